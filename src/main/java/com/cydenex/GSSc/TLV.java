@@ -1,0 +1,56 @@
+package com.cydenex.GSSc;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * One type-length-value field of a GSSc frame. In VERSION.ONE frames the type and the length take
+ * one byte each, in VERSION.TWO frames two big-endian bytes each. An int value is written as four
+ * big-endian bytes, a string as its UTF-8 bytes and a 0 terminator. Type 0xfe is the end mark of a
+ * frame and is written as that single byte.
+ */
+public class TLV {
+
+    public enum VERSION { ONE, TWO }
+
+    public static final int END = 0xfe;
+
+    private final int type;
+    private final byte[] buffer;
+    private final VERSION version;
+
+    public TLV(int type, byte[] value, VERSION version) {
+        this.type = type;
+        this.buffer = value == null ? new byte[0] : value;
+        this.version = version;
+    }
+
+    public TLV(int type, int value, VERSION version) {
+        this(type, ByteBuffer.allocate(4).putInt(value).array(), version);
+    }
+
+    public TLV(int type, String value, VERSION version) {
+        this(type, Arrays.copyOf(value.getBytes(StandardCharsets.UTF_8), value.getBytes(StandardCharsets.UTF_8).length + 1), version);
+    }
+
+    public int getType() { return type; }
+
+    public byte[] getBuffer() { return buffer; }
+
+    public int getLength() { return buffer.length; }
+
+    public VERSION getVersion() { return version; }
+
+    public byte[] toByteArray() {
+        if (type == END) return new byte[]{(byte) END};
+        int size = version == VERSION.ONE ? 1 : 2;
+        ByteBuffer out = ByteBuffer.allocate(2 * size + buffer.length);
+        if (size == 1) {
+            out.put((byte) type).put((byte) buffer.length);
+        } else {
+            out.putShort((short) type).putShort((short) buffer.length);
+        }
+        return out.put(buffer).array();
+    }
+}

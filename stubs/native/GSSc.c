@@ -1,0 +1,296 @@
+/*
+ * Stand-in for libGSSc.so. The real library is the device side of the app (the P2P link to the
+ * cameras and Z-Wave gateways, video and audio); it is not part of this project and is not rebuilt.
+ *
+ * Every native method of com.cydenex.GSSc.NativeGSSc is here with a neutral answer (0, false,
+ * empty); the ourCodec encode and decode calls hand their bytes back unchanged. entryPoint() runs
+ * until endThread() or native_end(), and native_get_thread_status() is 1 while it runs.
+ *
+ * While entryPoint() runs, a stand-in device answers the command frames sent to UDP
+ * 127.0.0.1:6037 (AB CD, length, version, type, fields, FE; fields are one-byte type and length
+ * in version 1 frames, two-byte in others). Each frame gets one reply in the version 1 layout:
+ * type + 1, field 1 (the channel), field 9 = 0 and the settings last set for the frame's camera
+ * id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
+ * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
+ * and is answered with all that camera's settings. A frame that does not parse, or names no
+ * camera, is refused: field 9 = 1, field 10 = 1. Nothing is sent on ports 6038 and 6039.
+ */
+#include <jni.h>
+#include <arpa/inet.h>
+#include <netinet/in.h>
+#include <poll.h>
+#include <pthread.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/socket.h>
+#include <unistd.h>
+
+#define FN(ret, name) JNIEXPORT ret JNICALL Java_com_cydenex_GSSc_NativeGSSc_##name
+#define MAX_FRAME 65536
+#define MAX_FIELDS 1024
+
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static int running, ending;
+
+/* What the device keeps per camera id: top-level fields (nested 0) and 0xf9 fields (nested 1). */
+struct setting { int nested, type, len; unsigned char *val; struct setting *next; };
+struct camera { char *id; struct setting *settings; struct camera *next; };
+static struct camera *cameras;
+
+struct field { int type, len; const unsigned char *val; };
+
+static struct camera *camera_for(const unsigned char *id, int len) {
+    struct camera *c;
+    for (c = cameras; c; c = c->next)
+        if ((int) strlen(c->id) == len && memcmp(c->id, id, len) == 0) return c;
+    c = calloc(1, sizeof *c);
+    c->id = calloc(1, len + 1);
+    memcpy(c->id, id, len);
+    c->next = cameras;
+    return cameras = c;
+}
+
+static struct setting *find(struct camera *c, int nested, int type) {
+    struct setting *s;
+    for (s = c->settings; s; s = s->next)
+        if (s->nested == nested && s->type == type) return s;
+    return NULL;
+}
+
+static void set(struct camera *c, int nested, const struct field *f) {
+    struct setting *s = find(c, nested, f->type), **end;
+    if (!s) {
+        s = calloc(1, sizeof *s);
+        s->nested = nested;
+        s->type = f->type;
+        for (end = &c->settings; *end; end = &(*end)->next) ;
+        *end = s;
+    }
+    free(s->val);
+    s->val = malloc(f->len + 1);
+    memcpy(s->val, f->val, f->len);
+    s->len = f->len;
+}
+
+/* Splits n bytes into fields of w-byte type and length. Returns the count, or -1 when a field
+   runs past the bytes, or when until_end is set and no 0xfe end mark follows the fields. */
+static int parse(const unsigned char *p, int n, int w, int until_end, struct field *out) {
+    int pos = 0, count = 0;
+    while (pos < n) {
+        if (until_end && p[pos] == 0xfe) return count;
+        if (pos + 2 * w > n || count == MAX_FIELDS) return -1;
+        out[count].type = w == 1 ? p[pos] : (p[pos] << 8 | p[pos + 1]);
+        out[count].len = w == 1 ? p[pos + 1] : (p[pos + 2] << 8 | p[pos + 3]);
+        out[count].val = p + pos + 2 * w;
+        pos += 2 * w + out[count].len;
+        if (pos > n) return -1;
+        count++;
+    }
+    return until_end ? -1 : count;
+}
+
+static int put(unsigned char *out, int at, int type, const unsigned char *val, int len) {
+    if (type > 0xff || len > 0xff || at + 3 + len >= MAX_FRAME) return at;
+    out[at] = type;
+    out[at + 1] = len;
+    memcpy(out + at + 2, val, len);
+    return at + 2 + len;
+}
+
+static int is_envelope(int type) {
+    return type == 1 || type == 2 || type == 3 || type == 0x0b || type == 0x0e || type == 0x0f
+        || type == 0xf8 || type == 0xf9;
+}
+
+/* Builds the reply to one request frame into out; returns its size, 0 for no reply. */
+static int answer(const unsigned char *req, int n, unsigned char *out) {
+    static struct field fields[MAX_FIELDS], nested[MAX_FIELDS];
+    const struct field *id = NULL, *kind = NULL, *f9 = NULL;
+    unsigned char channel = 0, code, block[0xff];
+    struct camera *cam;
+    struct setting *s;
+    int count, subs = 0, i, at, idlen = 0, used;
+
+    if (n < 6 || req[0] != 0xab || req[1] != 0xcd) return 0;
+    count = parse(req + 6, n - 6, req[4] == 1 ? 1 : 2, 1, fields);
+    for (i = 0; i < count; i++) {
+        if (fields[i].type == 1 && fields[i].len > 0) channel = fields[i].val[fields[i].len - 1];
+        if (fields[i].type == 2 && !id) id = &fields[i];
+        if (fields[i].type == 0xf8) kind = &fields[i];
+        if (fields[i].type == 0xf9 && !f9) f9 = &fields[i];
+    }
+    if (id) for (idlen = id->len; idlen > 0 && id->val[idlen - 1] == 0; idlen--) ;
+    if (kind && f9) subs = parse(f9->val, f9->len, 2, 0, nested);
+    code = count < 0 || idlen == 0 || subs < 0;
+
+    memcpy(out, "\xab\xcd\0\0\x01", 5);
+    out[5] = req[5] + 1;
+    at = put(out, 6, 1, &channel, 1);
+    at = put(out, at, 9, &code, 1);
+    if (code) {
+        at = put(out, at, 10, &code, 1);
+    } else if (kind) {
+        cam = camera_for(id->val, idlen);
+        used = 0;
+        for (i = 0; i < subs; i++) {
+            if (kind->len > 0 && kind->val[0] != 0) set(cam, 1, &nested[i]);
+            s = find(cam, 1, nested[i].type);
+            if (!s || 4 + s->len > (int) sizeof block) continue;
+            if (used + 4 + s->len > (int) sizeof block) {
+                at = put(out, at, 0xf9, block, used);
+                used = 0;
+            }
+            block[used] = s->type >> 8;
+            block[used + 1] = s->type;
+            block[used + 2] = s->len >> 8;
+            block[used + 3] = s->len;
+            memcpy(block + used + 4, s->val, s->len);
+            used += 4 + s->len;
+        }
+        if (used) at = put(out, at, 0xf9, block, used);
+    } else {
+        cam = camera_for(id->val, idlen);
+        for (i = 0; i < count; i++)
+            if (!is_envelope(fields[i].type)) set(cam, 0, &fields[i]);
+        for (s = cam->settings; s; s = s->next)
+            if (!s->nested) at = put(out, at, s->type, s->val, s->len);
+    }
+    out[at++] = 0xfe;
+    /* The app's reply parsers walk the fields from byte 6 up to this value: the whole size. */
+    out[2] = at >> 8;
+    out[3] = at;
+    return at;
+}
+
+static int is_ending(void) {
+    int e;
+    pthread_mutex_lock(&lock);
+    e = ending;
+    pthread_mutex_unlock(&lock);
+    return e;
+}
+
+FN(jint, entryPoint)(JNIEnv *env, jclass cls) {
+    static unsigned char req[MAX_FRAME], reply[MAX_FRAME];
+    struct sockaddr_in addr, from;
+    socklen_t fromlen;
+    struct pollfd pfd;
+    int fd = -1, n;
+
+    pthread_mutex_lock(&lock);
+    running = 1;
+    ending = 0;
+    pthread_mutex_unlock(&lock);
+    memset(&addr, 0, sizeof addr);
+    addr.sin_family = AF_INET;
+    addr.sin_port = htons(6037);
+    addr.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+    while (!is_ending()) {
+        if (fd < 0) {
+            /* The port may still be held by another process; try again until ended. */
+            fd = socket(AF_INET, SOCK_DGRAM, 0);
+            if (fd >= 0 && bind(fd, (struct sockaddr *) &addr, sizeof addr) != 0) {
+                close(fd);
+                fd = -1;
+            }
+            if (fd < 0) {
+                poll(NULL, 0, 100);
+                continue;
+            }
+        }
+        pfd.fd = fd;
+        pfd.events = POLLIN;
+        if (poll(&pfd, 1, 100) <= 0) continue;
+        fromlen = sizeof from;
+        n = recvfrom(fd, req, sizeof req, 0, (struct sockaddr *) &from, &fromlen);
+        if (n > 0 && (n = answer(req, n, reply)) > 0)
+            sendto(fd, reply, n, 0, (struct sockaddr *) &from, fromlen);
+    }
+    if (fd >= 0) close(fd);
+    pthread_mutex_lock(&lock);
+    running = 0;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static void end_run(void) {
+    pthread_mutex_lock(&lock);
+    if (running) ending = 1;
+    pthread_mutex_unlock(&lock);
+}
+
+FN(jint, endThread)(JNIEnv *env, jclass cls, jint status) { end_run(); return 0; }
+FN(void, native_1end)(JNIEnv *env, jclass cls) { end_run(); }
+
+FN(jint, native_1get_1thread_1status)(JNIEnv *env, jclass cls) {
+    int r;
+    pthread_mutex_lock(&lock);
+    r = running;
+    pthread_mutex_unlock(&lock);
+    return r;
+}
+
+FN(jbyteArray, native_1encode_1UTF8_1To_1ourCodec)(JNIEnv *env, jclass cls, jstring detail, jint isH264) {
+    jclass string = (*env)->FindClass(env, "java/lang/String");
+    jmethodID getBytes = (*env)->GetMethodID(env, string, "getBytes", "(Ljava/lang/String;)[B");
+    return (jbyteArray) (*env)->CallObjectMethod(env, detail, getBytes, (*env)->NewStringUTF(env, "UTF-8"));
+}
+
+FN(jbyteArray, native_1decode_1ourCodec_1To_1UTF8)(JNIEnv *env, jclass cls, jbyteArray h264, jint length) {
+    jbyteArray copy = (*env)->NewByteArray(env, length);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, h264, NULL);
+    (*env)->SetByteArrayRegion(env, copy, 0, length, bytes);
+    (*env)->ReleaseByteArrayElements(env, h264, bytes, JNI_ABORT);
+    return copy;
+}
+
+FN(jstring, native_1get_1information)(JNIEnv *env, jclass cls, jint type, jstring url) { return (*env)->NewStringUTF(env, ""); }
+FN(jstring, native_1getDoorbellPlaybackUrl)(JNIEnv *env, jclass cls, jstring path) { return (*env)->NewStringUTF(env, ""); }
+FN(jbyteArray, native_1get_1auth_1token_1by_1id_1password)(JNIEnv *env, jclass cls, jstring id, jstring account, jstring pass) { return (*env)->NewByteArray(env, 0); }
+FN(jboolean, native_1checkCameraIsInLan)(JNIEnv *env, jclass cls, jstring cam_id) { return JNI_FALSE; }
+FN(jfloat, native_1get_1x_1shift)(JNIEnv *env, jclass cls) { return 0; }
+FN(jfloat, native_1get_1y_1shift)(JNIEnv *env, jclass cls) { return 0; }
+
+#define ZERO(name) FN(jint, name)(JNIEnv *env, jclass cls) { return 0; }
+#define ZERO1(name) FN(jint, name)(JNIEnv *env, jclass cls, jint a) { return 0; }
+ZERO(native_1collect_1packets_1result)
+ZERO(native_1gl_1local_1playback_1render)
+ZERO(native_1get_1network_1connection)
+ZERO(native_1get_1viewer_1nat_1type)
+ZERO(native_1get_1camera_1nat_1type)
+ZERO(native_1get_1viewer_1upnp_1status)
+ZERO(native_1get_1width)
+ZERO(native_1get_1height)
+ZERO(native_1get_1jitter_1debug_1buffer_1status)
+ZERO(native_1get_1jitter_1debug_1fps)
+ZERO(native_1get_1jitter_1decode_1status)
+ZERO(native_1get_1sdcardplay_1alredayDecodePtsms)
+ZERO(native_1get_1sdcardplay_1firstFramePtss)
+ZERO(native_1get_1sdcardplay_1currentInsertPtsms)
+ZERO1(native_1get_1jitter_1debug_1buffer_1status_1WithChannel)
+ZERO1(native_1get_1jitter_1debug_1fps_1WithChannel)
+ZERO1(native_1get_1sdcardplay_1keyframe)
+FN(jint, saveRGB565ToDisk)(JNIEnv *env, jclass cls, jstring rgb) { return 0; }
+
+#define NOTHING(name, ...) FN(void, name)(JNIEnv *env, jclass cls, ##__VA_ARGS__) { }
+NOTHING(native_1to_1gssc_1audio_1ptsms_1time, jlong ptsms)
+NOTHING(native_1set_1close_1op_1to_1GSSc, jint isClose)
+NOTHING(native_1start)
+NOTHING(native_1start_1callback)
+NOTHING(stop)
+NOTHING(native_1set_1local_1finish_1status, jint status)
+NOTHING(native_1set_1h264, jint isH264)
+NOTHING(native_1gl_1create)
+NOTHING(native_1gl_1reInit)
+NOTHING(native_1gl_1reInit_1for_1resume)
+NOTHING(native_1gl_1set_1local_1playback, jint isPlayback)
+NOTHING(native_1gl_1move, jfloat startx, jfloat starty)
+NOTHING(native_1gl_1scale, jfloat scale)
+NOTHING(native_1gl_1resize, jint width, jint height)
+NOTHING(native_1playback_1command, jint command, jint start, jint lengthOfPtss)
+NOTHING(native_1set_1local_1keyframeNo, jint keyframe, jint index)
+NOTHING(native_1set_1live_1full_1screen, jint isfull)
+NOTHING(native_1to_1gssc_1playback_1command_1for_1thread, jint command, jstring path)
+NOTHING(dropbox_1temp_1path, jstring files, jstring solt)
+NOTHING(native_1live_1temp_1path, jstring solt, jstring files)
+NOTHING(native_1chage_1network_1for_1sdcard, jint network)
