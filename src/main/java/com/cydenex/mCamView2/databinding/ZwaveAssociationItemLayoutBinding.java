@@ -1,0 +1,54 @@
+package com.cydenex.mCamView2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cydenex.mCamView2.R;
+
+/**
+ * Binding for R.layout.zwave_association_item_layout. No view of it is reached through the binding.
+ */
+public abstract class ZwaveAssociationItemLayoutBinding extends ViewDataBinding {
+  protected ZwaveAssociationItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ZwaveAssociationItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ZwaveAssociationItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ZwaveAssociationItemLayoutBinding>inflateInternal(inflater, R.layout.zwave_association_item_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ZwaveAssociationItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ZwaveAssociationItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ZwaveAssociationItemLayoutBinding>inflateInternal(inflater, R.layout.zwave_association_item_layout, null, false, component);
+  }
+
+  public static ZwaveAssociationItemLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ZwaveAssociationItemLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ZwaveAssociationItemLayoutBinding)bind(component, view, R.layout.zwave_association_item_layout);
+  }
+}
