@@ -84,7 +84,7 @@ public class SeekArc extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (listener != null) listener.onStartTrackingTouch(this);
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the touch point sets the progress too
             case MotionEvent.ACTION_MOVE:
                 double angle = Math.toDegrees(Math.atan2(ev.getY() - getHeight() / 2f, ev.getX() - getWidth() / 2f));

@@ -161,7 +161,7 @@ public class CrystalRangeSeekbar extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressed = Math.abs(value - selectedMin) <= Math.abs(value - selectedMax) ? 1 : 2;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the touch point moves the thumb too
             case MotionEvent.ACTION_MOVE:
                 if (pressed == 1) selectedMin = Math.round(clamp(value, minValue, selectedMax - g));

@@ -1,7 +1,6 @@
 // Stand-in for mCalendarView: a calendar day (month 1-12), equal to any other DateData of the same day.
+// Plain Java: Robolectric never loads sun.* classes into its sandbox, so this must not touch Android.
 package sun.bob.mcalendarview.vo;
-
-import android.util.Log;
 
 import java.util.Locale;
 
@@ -28,7 +27,7 @@ public class DateData {
     }
 
     public void printDataToString() {
-        Log.d("DateData", getDateDataDate());
+        System.out.println("DateData " + getDateDataDate());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class DiscreteSeekBar extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) listener.onStartTrackingTouch(this);
                 // fall through: the touch point sets the value too
             case MotionEvent.ACTION_MOVE:
