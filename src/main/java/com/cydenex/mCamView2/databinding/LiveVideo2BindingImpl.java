@@ -127,7 +127,7 @@ public class LiveVideo2BindingImpl extends LiveVideo2Binding {
             , (android.widget.TextView) bindings[31]
             , (android.widget.RelativeLayout) bindings[32]
             , (android.widget.RelativeLayout) bindings[33]
-            , (android.widget.RelativeLayout) bindings[34]
+            , (android.widget.LinearLayout) bindings[34]
             , (android.widget.RelativeLayout) bindings[35]
             , (android.widget.TextView) bindings[36]
             , (android.widget.TextView) bindings[37]
