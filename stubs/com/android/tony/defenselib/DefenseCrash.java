@@ -15,6 +15,10 @@ public final class DefenseCrash {
     private static Thread.UncaughtExceptionHandler platformHandler;
     private static IExceptionHandler handler;
     private static boolean repeated;
+    private static final Thread.UncaughtExceptionHandler DEFENSE = (thread, e) -> {
+        if (thread == mainLooper.getThread()) keepMainThreadAlive(thread, e);
+        else new Handler(mainLooper).post(() -> report(thread, e, false));
+    };
 
     private DefenseCrash() {
     }
@@ -22,15 +26,13 @@ public final class DefenseCrash {
     /** Remembers the main thread and the platform's handler; call before install. */
     public static void initialize(Context context) {
         mainLooper = context.getMainLooper();
-        platformHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != DEFENSE) platformHandler = current;
     }
 
     public static void install(IExceptionHandler exceptionHandler) {
         handler = exceptionHandler;
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (thread == mainLooper.getThread()) keepMainThreadAlive(thread, e);
-            else new Handler(mainLooper).post(() -> report(thread, e, false));
-        });
+        Thread.setDefaultUncaughtExceptionHandler(DEFENSE);
     }
 
     private static boolean report(Thread thread, Throwable e, boolean isMainThread) {
