@@ -4,7 +4,7 @@
 set -euo pipefail
 base=$1; target=$2
 aar_dir=$target/aar; mkdir -p "$aar_dir" "$target/classes" "$target/test-classes"
-res_args=(); pkgs=(com.warkiz.widget)
+res_args=(); pkgs=(com.warkiz.widget com.brivetor.CameraIppatsu2)
 unpack() {  # $1 aar, $2 classes folder
   local d=$aar_dir/$(basename "$1" .aar)
   if [ ! -d "$d" ]; then
