@@ -34,21 +34,24 @@ public class NewHomeMainPageZwaveBindingImpl extends NewHomeMainPageZwaveBinding
         sViewsWithIds.put(R.id.fragment_top_layout, 15);
         sViewsWithIds.put(R.id.home_btn, 16);
         sViewsWithIds.put(R.id.home_layout, 17);
-        sViewsWithIds.put(R.id.house_mode_relative_layout, 18);
-        sViewsWithIds.put(R.id.menu_btn, 19);
-        sViewsWithIds.put(R.id.playback_bt, 20);
-        sViewsWithIds.put(R.id.room_btn, 21);
-        sViewsWithIds.put(R.id.room_circul, 22);
-        sViewsWithIds.put(R.id.room_txt, 23);
-        sViewsWithIds.put(R.id.scene_btn, 24);
-        sViewsWithIds.put(R.id.scene_circul, 25);
-        sViewsWithIds.put(R.id.scene_txt, 26);
-        sViewsWithIds.put(R.id.show_away_mode_textview, 27);
-        sViewsWithIds.put(R.id.show_home_mode_textview, 28);
-        sViewsWithIds.put(R.id.show_house_mode_textview, 29);
-        sViewsWithIds.put(R.id.show_sleep_mode_textview, 30);
-        sViewsWithIds.put(R.id.tip_btn, 31);
+        sViewsWithIds.put(R.id.home_txt, 18);
+        sViewsWithIds.put(R.id.house_mode_relative_layout, 19);
+        sViewsWithIds.put(R.id.menu_btn, 20);
+        sViewsWithIds.put(R.id.playback_bt, 21);
+        sViewsWithIds.put(R.id.room_btn, 22);
+        sViewsWithIds.put(R.id.room_circul, 23);
+        sViewsWithIds.put(R.id.room_txt, 24);
+        sViewsWithIds.put(R.id.scene_btn, 25);
+        sViewsWithIds.put(R.id.scene_circul, 26);
+        sViewsWithIds.put(R.id.scene_txt, 27);
+        sViewsWithIds.put(R.id.show_away_mode_textview, 28);
+        sViewsWithIds.put(R.id.show_home_mode_textview, 29);
+        sViewsWithIds.put(R.id.show_house_mode_textview, 30);
+        sViewsWithIds.put(R.id.show_sleep_mode_textview, 31);
+        sViewsWithIds.put(R.id.tip_btn, 32);
     }
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public NewHomeMainPageZwaveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
@@ -71,25 +74,26 @@ public class NewHomeMainPageZwaveBindingImpl extends NewHomeMainPageZwaveBinding
             , (android.widget.RelativeLayout) bindings[15]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[16]
             , (android.widget.RelativeLayout) bindings[17]
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.RelativeLayout) bindings[18]
-            , (android.widget.Button) bindings[19]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.RelativeLayout) bindings[19]
             , (android.widget.Button) bindings[20]
-            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.Button) bindings[21]
-            , (android.widget.ImageView) bindings[22]
-            , (android.widget.TextView) bindings[23]
-            , (android.widget.Button) bindings[24]
-            , (android.widget.ImageView) bindings[25]
-            , (android.widget.TextView) bindings[26]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.Button) bindings[22]
+            , (android.widget.ImageView) bindings[23]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.Button) bindings[25]
+            , (android.widget.ImageView) bindings[26]
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[28]
             , (android.widget.TextView) bindings[29]
             , (android.widget.TextView) bindings[30]
-            , (android.widget.Button) bindings[31]
+            , (android.widget.TextView) bindings[31]
+            , (android.widget.Button) bindings[32]
             );
         this.relayout.setTag(null);
-        this.homeTxt.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -170,7 +174,7 @@ public class NewHomeMainPageZwaveBindingImpl extends NewHomeMainPageZwaveBinding
             if (viewmodelCamName != null) {
                 viewmodelCamNameGet = viewmodelCamName.get();
             }
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.homeTxt, viewmodelCamNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewmodelCamNameGet);
         }
     }
     // dirty flag
