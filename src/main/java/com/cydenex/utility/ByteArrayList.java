@@ -90,12 +90,20 @@ public class ByteArrayList {
     }
 
     /**
-     * The version 2 number of a version 1 field type. Types below 0x80 keep their number; the
-     * one-byte types 0x80-0xff are numbered 0x180-0x1ff in version 2 sub-lists, above the types
-     * that version 2 added (0x100-0x17f).
+     * Runs of {version 1 type (GSS_VAR_...), version 2 type (Enumerations.Gss2Type ordinal), count}:
+     * the same setting under its two numbers, e.g. GSS_VAR_CLOUD_SELECT 229 is TYPE_CLOUD_SELECT 89.
      */
+    private static final int[][] GSS_TO_TLV = {
+            {109, 3, 2}, {111, 6, 12}, {90, 18, 7}, {123, 25, 20}, {143, 45, 18}, {162, 63, 1},
+            {163, 2, 1}, {167, 64, 10}, {179, 74, 14}, {228, 88, 16}, {245, 104, 1}, {218, 105, 1},
+            {220, 112, 1}};
+
+    /** The version 2 type of a version 1 type; a type that kept its number is returned as it is. */
     public static int TlvGss2TlvType(int gssType) {
-        return gssType < 0x80 ? gssType : 0x100 + (gssType & 0xff);
+        for (int[] run : GSS_TO_TLV) {
+            if (gssType >= run[0] && gssType < run[0] + run[2]) return run[1] + gssType - run[0];
+        }
+        return gssType;
     }
 
     private static byte[] cString(String value) {

@@ -2,11 +2,13 @@ package com.cydenex.utility;
 
 import com.cydenex.GSSc.GSScMessage;
 import com.cydenex.GSSc.TLV;
+import com.cydenex.mCamView2.Enumerations;
 
 /**
  * A camera's or gateway's reply frame, read: the response code (TLV 9, 0 = success) and the fail
  * reason (TLV 10), with the whole message for the callers that read its other fields. A reply
- * without a response code counts as failed (-1).
+ * without a response code counts as failed (-1). A failed reply that carries a fail code
+ * (GSS_VAR_FAIL_CODE, see FailCodeConverter) has hasFailCode set and that code as failReason.
  */
 public class CameraFailReasonParseData {
     public byte[] rxMsg;
@@ -19,9 +21,11 @@ public class CameraFailReasonParseData {
         this.rxMsg = rxMsg;
         GSScMessage = new GSScMessage(rxMsg);
         for (TLV tlv : GSScMessage.getTlvs()) {
-            if (tlv.getType() == 9) {
+            if (tlv.getType() == Enumerations.GSS_VAR_RESPONSE_CODE) {
                 responseCode = value(tlv.getBuffer());
-            } else if (tlv.getType() == 10) {
+            } else if (tlv.getType() == Enumerations.GSS_VAR_FAILED_REASON && !hasFailCode) {
+                failReason = value(tlv.getBuffer());
+            } else if (tlv.getType() == Enumerations.GSS_VAR_FAIL_CODE) {
                 failReason = value(tlv.getBuffer());
                 hasFailCode = true;
             }
