@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_direction_page1. No view of it is reached through the binding.
+ * Binding for R.layout.abus_direction_page1.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusDirectionPage1Binding extends ViewDataBinding {
   protected AbusDirectionPage1Binding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AbusDirectionPage1Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage1Binding>inflateInternal(inflater, R.layout.abus_direction_page1, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AbusDirectionPage1Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusDirectionPage1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage1Binding>inflateInternal(inflater, R.layout.abus_direction_page1, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_direction_page3. No view of it is reached through the binding.
+ * Binding for R.layout.abus_direction_page3.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusDirectionPage3Binding extends ViewDataBinding {
   protected AbusDirectionPage3Binding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AbusDirectionPage3Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage3Binding>inflateInternal(inflater, R.layout.abus_direction_page3, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AbusDirectionPage3Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusDirectionPage3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage3Binding>inflateInternal(inflater, R.layout.abus_direction_page3, null, false, component);
   }
 

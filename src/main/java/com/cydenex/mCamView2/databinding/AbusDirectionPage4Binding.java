@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_direction_page4. No view of it is reached through the binding.
+ * Binding for R.layout.abus_direction_page4.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusDirectionPage4Binding extends ViewDataBinding {
   protected AbusDirectionPage4Binding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AbusDirectionPage4Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage4Binding>inflateInternal(inflater, R.layout.abus_direction_page4, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AbusDirectionPage4Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusDirectionPage4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusDirectionPage4Binding>inflateInternal(inflater, R.layout.abus_direction_page4, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.abus_direction_page5. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.abus_direction_page5.
+ * It binds no expressions, so it only finds the views.
  */
 public class AbusDirectionPage5BindingImpl extends AbusDirectionPage5Binding {
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_home_page_layout. No view of it is reached through the binding.
+ * Binding for R.layout.abus_home_page_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusHomePageLayoutBinding extends ViewDataBinding {
   protected AbusHomePageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AbusHomePageLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusHomePageLayoutBinding>inflateInternal(inflater, R.layout.abus_home_page_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AbusHomePageLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusHomePageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusHomePageLayoutBinding>inflateInternal(inflater, R.layout.abus_home_page_layout, null, false, component);
   }
 

@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_other_admin_select. Each public field holds one view of that layout.
+ * Binding for R.layout.abus_other_admin_select.
+ * Each public field holds one view of that layout.
  */
 public abstract class AbusOtherAdminSelectBinding extends ViewDataBinding {
   @NonNull
@@ -44,7 +45,10 @@ public abstract class AbusOtherAdminSelectBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout upgradeLayout;
 
-  protected AbusOtherAdminSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout backupLayout, Button cancelBt, RelativeLayout ledLayout, RelativeLayout loginLayout, RelativeLayout rebootLayout, RelativeLayout relayout, RelativeLayout resetLayout, RelativeLayout timeLayout, RelativeLayout upgradeLayout) {
+  protected AbusOtherAdminSelectBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout backupLayout, Button cancelBt, RelativeLayout ledLayout,
+      RelativeLayout loginLayout, RelativeLayout rebootLayout, RelativeLayout relayout,
+      RelativeLayout resetLayout, RelativeLayout timeLayout, RelativeLayout upgradeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backupLayout = backupLayout;
     this.cancelBt = cancelBt;
@@ -58,15 +62,15 @@ public abstract class AbusOtherAdminSelectBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusOtherAdminSelectBinding>inflateInternal(inflater, R.layout.abus_other_admin_select, root, attachToRoot, component);
   }
 
@@ -77,7 +81,8 @@ public abstract class AbusOtherAdminSelectBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusOtherAdminSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusOtherAdminSelectBinding>inflateInternal(inflater, R.layout.abus_other_admin_select, null, false, component);
   }
 

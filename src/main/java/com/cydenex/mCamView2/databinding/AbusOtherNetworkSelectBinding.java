@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_other_network_select. No view of it is reached through the binding.
+ * Binding for R.layout.abus_other_network_select.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusOtherNetworkSelectBinding extends ViewDataBinding {
-  protected AbusOtherNetworkSelectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected AbusOtherNetworkSelectBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusOtherNetworkSelectBinding>inflateInternal(inflater, R.layout.abus_other_network_select, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class AbusOtherNetworkSelectBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusOtherNetworkSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusOtherNetworkSelectBinding>inflateInternal(inflater, R.layout.abus_other_network_select, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_scene_if_than_when. No view of it is reached through the binding.
+ * Binding for R.layout.abus_scene_if_than_when.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusSceneIfThanWhenBinding extends ViewDataBinding {
   protected AbusSceneIfThanWhenBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AbusSceneIfThanWhenBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusSceneIfThanWhenBinding>inflateInternal(inflater, R.layout.abus_scene_if_than_when, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AbusSceneIfThanWhenBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusSceneIfThanWhenBinding>inflateInternal(inflater, R.layout.abus_scene_if_than_when, null, false, component);
   }
 

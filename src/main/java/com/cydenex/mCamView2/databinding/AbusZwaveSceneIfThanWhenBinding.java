@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.abus_zwave_scene_if_than_when. No view of it is reached through the binding.
+ * Binding for R.layout.abus_zwave_scene_if_than_when.
+ * No view of it is reached through the binding.
  */
 public abstract class AbusZwaveSceneIfThanWhenBinding extends ViewDataBinding {
-  protected AbusZwaveSceneIfThanWhenBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected AbusZwaveSceneIfThanWhenBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AbusZwaveSceneIfThanWhenBinding>inflateInternal(inflater, R.layout.abus_zwave_scene_if_than_when, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class AbusZwaveSceneIfThanWhenBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AbusZwaveSceneIfThanWhenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AbusZwaveSceneIfThanWhenBinding>inflateInternal(inflater, R.layout.abus_zwave_scene_if_than_when, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_abus_camera_list. No view of it is reached through the binding.
+ * Binding for R.layout.activity_abus_camera_list.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityAbusCameraListBinding extends ViewDataBinding {
-  protected ActivityAbusCameraListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAbusCameraListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityAbusCameraListBinding>inflateInternal(inflater, R.layout.activity_abus_camera_list, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityAbusCameraListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityAbusCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityAbusCameraListBinding>inflateInternal(inflater, R.layout.activity_abus_camera_list, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_backup_restore. No view of it is reached through the binding.
+ * Binding for R.layout.activity_backup_restore.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityBackupRestoreBinding extends ViewDataBinding {
-  protected ActivityBackupRestoreBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityBackupRestoreBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityBackupRestoreBinding>inflateInternal(inflater, R.layout.activity_backup_restore, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityBackupRestoreBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityBackupRestoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityBackupRestoreBinding>inflateInternal(inflater, R.layout.activity_backup_restore, null, false, component);
   }
 

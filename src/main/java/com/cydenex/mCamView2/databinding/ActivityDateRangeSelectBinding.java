@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_date_range_select. No view of it is reached through the binding.
+ * Binding for R.layout.activity_date_range_select.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityDateRangeSelectBinding extends ViewDataBinding {
-  protected ActivityDateRangeSelectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityDateRangeSelectBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityDateRangeSelectBinding>inflateInternal(inflater, R.layout.activity_date_range_select, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityDateRangeSelectBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityDateRangeSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityDateRangeSelectBinding>inflateInternal(inflater, R.layout.activity_date_range_select, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_house_mode_with_hotkey. No view of it is reached through the binding.
+ * Binding for R.layout.activity_house_mode_with_hotkey.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityHouseModeWithHotkeyBinding extends ViewDataBinding {
-  protected ActivityHouseModeWithHotkeyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityHouseModeWithHotkeyBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityHouseModeWithHotkeyBinding>inflateInternal(inflater, R.layout.activity_house_mode_with_hotkey, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityHouseModeWithHotkeyBinding extends ViewDataBinding
 
   @NonNull
   @Deprecated
-  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityHouseModeWithHotkeyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityHouseModeWithHotkeyBinding>inflateInternal(inflater, R.layout.activity_house_mode_with_hotkey, null, false, component);
   }
 

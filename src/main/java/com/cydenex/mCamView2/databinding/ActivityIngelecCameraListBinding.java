@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_ingelec_camera_list. No view of it is reached through the binding.
+ * Binding for R.layout.activity_ingelec_camera_list.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityIngelecCameraListBinding extends ViewDataBinding {
-  protected ActivityIngelecCameraListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityIngelecCameraListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityIngelecCameraListBinding>inflateInternal(inflater, R.layout.activity_ingelec_camera_list, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityIngelecCameraListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityIngelecCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityIngelecCameraListBinding>inflateInternal(inflater, R.layout.activity_ingelec_camera_list, null, false, component);
   }
 

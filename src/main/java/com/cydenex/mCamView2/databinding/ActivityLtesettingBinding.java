@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_ltesetting. No view of it is reached through the binding.
+ * Binding for R.layout.activity_ltesetting.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityLtesettingBinding extends ViewDataBinding {
   protected ActivityLtesettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class ActivityLtesettingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityLtesettingBinding>inflateInternal(inflater, R.layout.activity_ltesetting, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class ActivityLtesettingBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityLtesettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityLtesettingBinding>inflateInternal(inflater, R.layout.activity_ltesetting, null, false, component);
   }
 

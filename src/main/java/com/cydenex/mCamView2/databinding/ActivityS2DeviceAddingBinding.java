@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_s2_device_adding. No view of it is reached through the binding.
+ * Binding for R.layout.activity_s2_device_adding.
+ * No view of it is reached through the binding.
  */
 public abstract class ActivityS2DeviceAddingBinding extends ViewDataBinding {
-  protected ActivityS2DeviceAddingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityS2DeviceAddingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityS2DeviceAddingBinding>inflateInternal(inflater, R.layout.activity_s2_device_adding, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ActivityS2DeviceAddingBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivityS2DeviceAddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityS2DeviceAddingBinding>inflateInternal(inflater, R.layout.activity_s2_device_adding, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.activity_s2_device_adding. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.activity_s2_device_adding.
+ * It binds no expressions, so it only finds the views.
  */
 public class ActivityS2DeviceAddingBindingImpl extends ActivityS2DeviceAddingBinding {
 

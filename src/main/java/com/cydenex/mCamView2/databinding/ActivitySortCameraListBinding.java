@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.activity_sort_camera_list. Each public field holds one view of that layout.
+ * Binding for R.layout.activity_sort_camera_list.
+ * Each public field holds one view of that layout.
  */
 public abstract class ActivitySortCameraListBinding extends ViewDataBinding {
   @NonNull
@@ -32,7 +33,9 @@ public abstract class ActivitySortCameraListBinding extends ViewDataBinding {
   @NonNull
   public final Button settingBtn;
 
-  protected ActivitySortCameraListBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addCameraBtn, Button camlistFirstAdd, Button informationBtn, RecyclerView recyclerView, Button settingBtn) {
+  protected ActivitySortCameraListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, Button addCameraBtn, Button camlistFirstAdd, Button informationBtn,
+      RecyclerView recyclerView, Button settingBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addCameraBtn = addCameraBtn;
     this.camlistFirstAdd = camlistFirstAdd;
@@ -42,15 +45,15 @@ public abstract class ActivitySortCameraListBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivitySortCameraListBinding>inflateInternal(inflater, R.layout.activity_sort_camera_list, root, attachToRoot, component);
   }
 
@@ -61,7 +64,8 @@ public abstract class ActivitySortCameraListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ActivitySortCameraListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivitySortCameraListBinding>inflateInternal(inflater, R.layout.activity_sort_camera_list, null, false, component);
   }
 

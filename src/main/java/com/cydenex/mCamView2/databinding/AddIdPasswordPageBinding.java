@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.add_id_password_page. No view of it is reached through the binding.
+ * Binding for R.layout.add_id_password_page.
+ * No view of it is reached through the binding.
  */
 public abstract class AddIdPasswordPageBinding extends ViewDataBinding {
   protected AddIdPasswordPageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AddIdPasswordPageBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AddIdPasswordPageBinding>inflateInternal(inflater, R.layout.add_id_password_page, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AddIdPasswordPageBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AddIdPasswordPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AddIdPasswordPageBinding>inflateInternal(inflater, R.layout.add_id_password_page, null, false, component);
   }
 

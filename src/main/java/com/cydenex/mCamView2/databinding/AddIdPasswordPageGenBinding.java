@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.add_id_password_page_gen. No view of it is reached through the binding.
+ * Binding for R.layout.add_id_password_page_gen.
+ * No view of it is reached through the binding.
  */
 public abstract class AddIdPasswordPageGenBinding extends ViewDataBinding {
-  protected AddIdPasswordPageGenBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected AddIdPasswordPageGenBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AddIdPasswordPageGenBinding>inflateInternal(inflater, R.layout.add_id_password_page_gen, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class AddIdPasswordPageGenBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AddIdPasswordPageGenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AddIdPasswordPageGenBinding>inflateInternal(inflater, R.layout.add_id_password_page_gen, null, false, component);
   }
 

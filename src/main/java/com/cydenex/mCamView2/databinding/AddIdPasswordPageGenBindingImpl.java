@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.add_id_password_page_gen. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.add_id_password_page_gen.
+ * It binds no expressions, so it only finds the views.
  */
 public class AddIdPasswordPageGenBindingImpl extends AddIdPasswordPageGenBinding {
 

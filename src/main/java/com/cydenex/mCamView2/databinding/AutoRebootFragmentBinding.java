@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.auto_reboot_fragment. No view of it is reached through the binding.
+ * Binding for R.layout.auto_reboot_fragment.
+ * No view of it is reached through the binding.
  */
 public abstract class AutoRebootFragmentBinding extends ViewDataBinding {
   protected AutoRebootFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AutoRebootFragmentBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AutoRebootFragmentBinding>inflateInternal(inflater, R.layout.auto_reboot_fragment, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AutoRebootFragmentBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AutoRebootFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AutoRebootFragmentBinding>inflateInternal(inflater, R.layout.auto_reboot_fragment, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.avir_extender_panel. No view of it is reached through the binding.
+ * Binding for R.layout.avir_extender_panel.
+ * No view of it is reached through the binding.
  */
 public abstract class AvirExtenderPanelBinding extends ViewDataBinding {
   protected AvirExtenderPanelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class AvirExtenderPanelBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AvirExtenderPanelBinding>inflateInternal(inflater, R.layout.avir_extender_panel, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class AvirExtenderPanelBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static AvirExtenderPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<AvirExtenderPanelBinding>inflateInternal(inflater, R.layout.avir_extender_panel, null, false, component);
   }
 

@@ -18,7 +18,8 @@ import com.cydenex.mCamView2.R;
 import sun.bob.mcalendarview.views.ExpCalendarView;
 
 /**
- * Binding for R.layout.calendarz_new. Each public field holds one view of that layout.
+ * Binding for R.layout.calendarz_new.
+ * Each public field holds one view of that layout.
  */
 public abstract class CalendarzNewBinding extends ViewDataBinding {
   @NonNull
@@ -45,7 +46,9 @@ public abstract class CalendarzNewBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTxt;
 
-  protected CalendarzNewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button back, ExpCalendarView calendarExp, Button editBtn, ImageView mainExpandIV, TextView mainYYMMTv, RecyclerView recyclerView, RelativeLayout relayout, TextView titleTxt) {
+  protected CalendarzNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button back, ExpCalendarView calendarExp, Button editBtn, ImageView mainExpandIV,
+      TextView mainYYMMTv, RecyclerView recyclerView, RelativeLayout relayout, TextView titleTxt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
     this.calendarExp = calendarExp;
@@ -58,15 +61,15 @@ public abstract class CalendarzNewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CalendarzNewBinding>inflateInternal(inflater, R.layout.calendarz_new, root, attachToRoot, component);
   }
 
@@ -77,7 +80,8 @@ public abstract class CalendarzNewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CalendarzNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CalendarzNewBinding>inflateInternal(inflater, R.layout.calendarz_new, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.camera_group_detail_item. No view of it is reached through the binding.
+ * Binding for R.layout.camera_group_detail_item.
+ * No view of it is reached through the binding.
  */
 public abstract class CameraGroupDetailItemBinding extends ViewDataBinding {
-  protected CameraGroupDetailItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected CameraGroupDetailItemBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CameraGroupDetailItemBinding>inflateInternal(inflater, R.layout.camera_group_detail_item, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class CameraGroupDetailItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CameraGroupDetailItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CameraGroupDetailItemBinding>inflateInternal(inflater, R.layout.camera_group_detail_item, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.camera_list_fragment_layout. No view of it is reached through the binding.
+ * Binding for R.layout.camera_list_fragment_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class CameraListFragmentLayoutBinding extends ViewDataBinding {
-  protected CameraListFragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected CameraListFragmentLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CameraListFragmentLayoutBinding>inflateInternal(inflater, R.layout.camera_list_fragment_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class CameraListFragmentLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CameraListFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CameraListFragmentLayoutBinding>inflateInternal(inflater, R.layout.camera_list_fragment_layout, null, false, component);
   }
 

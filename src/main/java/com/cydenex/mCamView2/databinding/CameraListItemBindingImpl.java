@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.camera_list_item. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.camera_list_item.
+ * It binds no expressions, so it only finds the views.
  */
 public class CameraListItemBindingImpl extends CameraListItemBinding {
 

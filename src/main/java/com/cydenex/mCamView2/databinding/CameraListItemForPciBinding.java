@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.camera_list_item_for_pci. No view of it is reached through the binding.
+ * Binding for R.layout.camera_list_item_for_pci.
+ * No view of it is reached through the binding.
  */
 public abstract class CameraListItemForPciBinding extends ViewDataBinding {
-  protected CameraListItemForPciBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected CameraListItemForPciBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CameraListItemForPciBinding>inflateInternal(inflater, R.layout.camera_list_item_for_pci, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class CameraListItemForPciBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CameraListItemForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CameraListItemForPciBinding>inflateInternal(inflater, R.layout.camera_list_item_for_pci, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.camera_list_layout. No view of it is reached through the binding.
+ * Binding for R.layout.camera_list_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class CameraListLayoutBinding extends ViewDataBinding {
   protected CameraListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class CameraListLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CameraListLayoutBinding>inflateInternal(inflater, R.layout.camera_list_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class CameraListLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CameraListLayoutBinding>inflateInternal(inflater, R.layout.camera_list_layout, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.camera_list_tab_wave. No view of it is reached through the binding.
+ * Binding for R.layout.camera_list_tab_wave.
+ * No view of it is reached through the binding.
  */
 public abstract class CameraListTabWaveBinding extends ViewDataBinding {
   protected CameraListTabWaveBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class CameraListTabWaveBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CameraListTabWaveBinding>inflateInternal(inflater, R.layout.camera_list_tab_wave, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class CameraListTabWaveBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CameraListTabWaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CameraListTabWaveBinding>inflateInternal(inflater, R.layout.camera_list_tab_wave, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.configuration_pill_button_item. No view of it is reached through the binding.
+ * Binding for R.layout.configuration_pill_button_item.
+ * No view of it is reached through the binding.
  */
 public abstract class ConfigurationPillButtonItemBinding extends ViewDataBinding {
-  protected ConfigurationPillButtonItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ConfigurationPillButtonItemBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ConfigurationPillButtonItemBinding>inflateInternal(inflater, R.layout.configuration_pill_button_item, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ConfigurationPillButtonItemBinding extends ViewDataBinding
 
   @NonNull
   @Deprecated
-  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ConfigurationPillButtonItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ConfigurationPillButtonItemBinding>inflateInternal(inflater, R.layout.configuration_pill_button_item, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.configuration_setting_list. No view of it is reached through the binding.
+ * Binding for R.layout.configuration_setting_list.
+ * No view of it is reached through the binding.
  */
 public abstract class ConfigurationSettingListBinding extends ViewDataBinding {
-  protected ConfigurationSettingListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ConfigurationSettingListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ConfigurationSettingListBinding>inflateInternal(inflater, R.layout.configuration_setting_list, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ConfigurationSettingListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ConfigurationSettingListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ConfigurationSettingListBinding>inflateInternal(inflater, R.layout.configuration_setting_list, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.configuration_silder_item. No view of it is reached through the binding.
+ * Binding for R.layout.configuration_silder_item.
+ * No view of it is reached through the binding.
  */
 public abstract class ConfigurationSilderItemBinding extends ViewDataBinding {
-  protected ConfigurationSilderItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ConfigurationSilderItemBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ConfigurationSilderItemBinding>inflateInternal(inflater, R.layout.configuration_silder_item, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ConfigurationSilderItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ConfigurationSilderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ConfigurationSilderItemBinding>inflateInternal(inflater, R.layout.configuration_silder_item, null, false, component);
   }
 

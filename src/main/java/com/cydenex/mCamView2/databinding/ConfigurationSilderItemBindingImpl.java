@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.configuration_silder_item. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.configuration_silder_item.
+ * It binds no expressions, so it only finds the views.
  */
 public class ConfigurationSilderItemBindingImpl extends ConfigurationSilderItemBinding {
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.confio_main_page. No view of it is reached through the binding.
+ * Binding for R.layout.confio_main_page.
+ * No view of it is reached through the binding.
  */
 public abstract class ConfioMainPageBinding extends ViewDataBinding {
   protected ConfioMainPageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class ConfioMainPageBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ConfioMainPageBinding>inflateInternal(inflater, R.layout.confio_main_page, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class ConfioMainPageBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ConfioMainPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ConfioMainPageBinding>inflateInternal(inflater, R.layout.confio_main_page, null, false, component);
   }
 

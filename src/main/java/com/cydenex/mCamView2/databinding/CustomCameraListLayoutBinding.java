@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.custom_camera_list_layout. No view of it is reached through the binding.
+ * Binding for R.layout.custom_camera_list_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class CustomCameraListLayoutBinding extends ViewDataBinding {
-  protected CustomCameraListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected CustomCameraListLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<CustomCameraListLayoutBinding>inflateInternal(inflater, R.layout.custom_camera_list_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class CustomCameraListLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static CustomCameraListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<CustomCameraListLayoutBinding>inflateInternal(inflater, R.layout.custom_camera_list_layout, null, false, component);
   }
 

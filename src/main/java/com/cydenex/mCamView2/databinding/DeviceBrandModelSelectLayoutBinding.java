@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.device_brand_model_select_layout. No view of it is reached through the binding.
+ * Binding for R.layout.device_brand_model_select_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class DeviceBrandModelSelectLayoutBinding extends ViewDataBinding {
-  protected DeviceBrandModelSelectLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DeviceBrandModelSelectLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DeviceBrandModelSelectLayoutBinding>inflateInternal(inflater, R.layout.device_brand_model_select_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class DeviceBrandModelSelectLayoutBinding extends ViewDataBindin
 
   @NonNull
   @Deprecated
-  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DeviceBrandModelSelectLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DeviceBrandModelSelectLayoutBinding>inflateInternal(inflater, R.layout.device_brand_model_select_layout, null, false, component);
   }
 

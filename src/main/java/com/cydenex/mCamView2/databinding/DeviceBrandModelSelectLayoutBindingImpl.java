@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.device_brand_model_select_layout. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.device_brand_model_select_layout.
+ * It binds no expressions, so it only finds the views.
  */
 public class DeviceBrandModelSelectLayoutBindingImpl extends DeviceBrandModelSelectLayoutBinding {
 

@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.device_data_trans_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.device_data_trans_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class DeviceDataTransLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -31,7 +32,8 @@ public abstract class DeviceDataTransLayoutBinding extends ViewDataBinding {
   @NonNull
   public final Button sendBtn;
 
-  protected DeviceDataTransLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backBtn, Button backupBtn, Button receiveBtn, Button restoreBtn, Button sendBtn) {
+  protected DeviceDataTransLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button backBtn, Button backupBtn, Button receiveBtn, Button restoreBtn, Button sendBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backBtn = backBtn;
     this.backupBtn = backupBtn;
@@ -41,15 +43,15 @@ public abstract class DeviceDataTransLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DeviceDataTransLayoutBinding>inflateInternal(inflater, R.layout.device_data_trans_layout, root, attachToRoot, component);
   }
 
@@ -60,7 +62,8 @@ public abstract class DeviceDataTransLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DeviceDataTransLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DeviceDataTransLayoutBinding>inflateInternal(inflater, R.layout.device_data_trans_layout, null, false, component);
   }
 

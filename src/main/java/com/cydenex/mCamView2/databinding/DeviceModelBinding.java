@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.device_model. No view of it is reached through the binding.
+ * Binding for R.layout.device_model.
+ * No view of it is reached through the binding.
  */
 public abstract class DeviceModelBinding extends ViewDataBinding {
   protected DeviceModelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class DeviceModelBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DeviceModelBinding>inflateInternal(inflater, R.layout.device_model, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class DeviceModelBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DeviceModelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DeviceModelBinding>inflateInternal(inflater, R.layout.device_model, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.dialog_custom_layout. No view of it is reached through the binding.
+ * Binding for R.layout.dialog_custom_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class DialogCustomLayoutBinding extends ViewDataBinding {
   protected DialogCustomLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class DialogCustomLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DialogCustomLayoutBinding>inflateInternal(inflater, R.layout.dialog_custom_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class DialogCustomLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DialogCustomLayoutBinding>inflateInternal(inflater, R.layout.dialog_custom_layout, null, false, component);
   }
 

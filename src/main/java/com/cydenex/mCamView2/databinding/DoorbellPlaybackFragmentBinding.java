@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.doorbell_playback_fragment. No view of it is reached through the binding.
+ * Binding for R.layout.doorbell_playback_fragment.
+ * No view of it is reached through the binding.
  */
 public abstract class DoorbellPlaybackFragmentBinding extends ViewDataBinding {
-  protected DoorbellPlaybackFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DoorbellPlaybackFragmentBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackFragmentBinding>inflateInternal(inflater, R.layout.doorbell_playback_fragment, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class DoorbellPlaybackFragmentBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DoorbellPlaybackFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackFragmentBinding>inflateInternal(inflater, R.layout.doorbell_playback_fragment, null, false, component);
   }
 

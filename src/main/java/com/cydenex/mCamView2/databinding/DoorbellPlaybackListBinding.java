@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.doorbell_playback_list. No view of it is reached through the binding.
+ * Binding for R.layout.doorbell_playback_list.
+ * No view of it is reached through the binding.
  */
 public abstract class DoorbellPlaybackListBinding extends ViewDataBinding {
-  protected DoorbellPlaybackListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DoorbellPlaybackListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackListBinding>inflateInternal(inflater, R.layout.doorbell_playback_list, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class DoorbellPlaybackListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DoorbellPlaybackListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackListBinding>inflateInternal(inflater, R.layout.doorbell_playback_list, null, false, component);
   }
 

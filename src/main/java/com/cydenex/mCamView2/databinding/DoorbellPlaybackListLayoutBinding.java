@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.doorbell_playback_list_layout. No view of it is reached through the binding.
+ * Binding for R.layout.doorbell_playback_list_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class DoorbellPlaybackListLayoutBinding extends ViewDataBinding {
-  protected DoorbellPlaybackListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DoorbellPlaybackListLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackListLayoutBinding>inflateInternal(inflater, R.layout.doorbell_playback_list_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class DoorbellPlaybackListLayoutBinding extends ViewDataBinding 
 
   @NonNull
   @Deprecated
-  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static DoorbellPlaybackListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<DoorbellPlaybackListLayoutBinding>inflateInternal(inflater, R.layout.doorbell_playback_list_layout, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.event_log_item. No view of it is reached through the binding.
+ * Binding for R.layout.event_log_item.
+ * No view of it is reached through the binding.
  */
 public abstract class EventLogItemBinding extends ViewDataBinding {
   protected EventLogItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class EventLogItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<EventLogItemBinding>inflateInternal(inflater, R.layout.event_log_item, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class EventLogItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static EventLogItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<EventLogItemBinding>inflateInternal(inflater, R.layout.event_log_item, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.event_log_item. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.event_log_item.
+ * It binds no expressions, so it only finds the views.
  */
 public class EventLogItemBindingImpl extends EventLogItemBinding {
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fan_controller_layout. No view of it is reached through the binding.
+ * Binding for R.layout.fan_controller_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class FanControllerLayoutBinding extends ViewDataBinding {
   protected FanControllerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FanControllerLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FanControllerLayoutBinding>inflateInternal(inflater, R.layout.fan_controller_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FanControllerLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FanControllerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FanControllerLayoutBinding>inflateInternal(inflater, R.layout.fan_controller_layout, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fermax_hd_gateway_list. No view of it is reached through the binding.
+ * Binding for R.layout.fermax_hd_gateway_list.
+ * No view of it is reached through the binding.
  */
 public abstract class FermaxHdGatewayListBinding extends ViewDataBinding {
   protected FermaxHdGatewayListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FermaxHdGatewayListBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FermaxHdGatewayListBinding>inflateInternal(inflater, R.layout.fermax_hd_gateway_list, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FermaxHdGatewayListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FermaxHdGatewayListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FermaxHdGatewayListBinding>inflateInternal(inflater, R.layout.fermax_hd_gateway_list, null, false, component);
   }
 

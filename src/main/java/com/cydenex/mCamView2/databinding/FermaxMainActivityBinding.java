@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fermax_main_activity. No view of it is reached through the binding.
+ * Binding for R.layout.fermax_main_activity.
+ * No view of it is reached through the binding.
  */
 public abstract class FermaxMainActivityBinding extends ViewDataBinding {
   protected FermaxMainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FermaxMainActivityBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FermaxMainActivityBinding>inflateInternal(inflater, R.layout.fermax_main_activity, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FermaxMainActivityBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FermaxMainActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FermaxMainActivityBinding>inflateInternal(inflater, R.layout.fermax_main_activity, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fragment_camera_group_list. No view of it is reached through the binding.
+ * Binding for R.layout.fragment_camera_group_list.
+ * No view of it is reached through the binding.
  */
 public abstract class FragmentCameraGroupListBinding extends ViewDataBinding {
-  protected FragmentCameraGroupListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentCameraGroupListBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentCameraGroupListBinding>inflateInternal(inflater, R.layout.fragment_camera_group_list, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class FragmentCameraGroupListBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FragmentCameraGroupListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FragmentCameraGroupListBinding>inflateInternal(inflater, R.layout.fragment_camera_group_list, null, false, component);
   }
 

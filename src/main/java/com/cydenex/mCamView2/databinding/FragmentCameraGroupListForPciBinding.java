@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fragment_camera_group_list_for_pci. No view of it is reached through the binding.
+ * Binding for R.layout.fragment_camera_group_list_for_pci.
+ * No view of it is reached through the binding.
  */
 public abstract class FragmentCameraGroupListForPciBinding extends ViewDataBinding {
-  protected FragmentCameraGroupListForPciBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentCameraGroupListForPciBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentCameraGroupListForPciBinding>inflateInternal(inflater, R.layout.fragment_camera_group_list_for_pci, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class FragmentCameraGroupListForPciBinding extends ViewDataBindi
 
   @NonNull
   @Deprecated
-  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FragmentCameraGroupListForPciBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FragmentCameraGroupListForPciBinding>inflateInternal(inflater, R.layout.fragment_camera_group_list_for_pci, null, false, component);
   }
 

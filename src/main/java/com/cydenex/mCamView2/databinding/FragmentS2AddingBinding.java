@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fragment_s2_adding. No view of it is reached through the binding.
+ * Binding for R.layout.fragment_s2_adding.
+ * No view of it is reached through the binding.
  */
 public abstract class FragmentS2AddingBinding extends ViewDataBinding {
   protected FragmentS2AddingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FragmentS2AddingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentS2AddingBinding>inflateInternal(inflater, R.layout.fragment_s2_adding, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FragmentS2AddingBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FragmentS2AddingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FragmentS2AddingBinding>inflateInternal(inflater, R.layout.fragment_s2_adding, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.fragment_s2_adding. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.fragment_s2_adding.
+ * It binds no expressions, so it only finds the views.
  */
 public class FragmentS2AddingBindingImpl extends FragmentS2AddingBinding {
 

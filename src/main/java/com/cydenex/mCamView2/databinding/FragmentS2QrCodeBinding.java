@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fragment_s2_qr_code. No view of it is reached through the binding.
+ * Binding for R.layout.fragment_s2_qr_code.
+ * No view of it is reached through the binding.
  */
 public abstract class FragmentS2QrCodeBinding extends ViewDataBinding {
   protected FragmentS2QrCodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FragmentS2QrCodeBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentS2QrCodeBinding>inflateInternal(inflater, R.layout.fragment_s2_qr_code, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FragmentS2QrCodeBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FragmentS2QrCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FragmentS2QrCodeBinding>inflateInternal(inflater, R.layout.fragment_s2_qr_code, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.fragment_s2_qr_code. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.fragment_s2_qr_code.
+ * It binds no expressions, so it only finds the views.
  */
 public class FragmentS2QrCodeBindingImpl extends FragmentS2QrCodeBinding {
 

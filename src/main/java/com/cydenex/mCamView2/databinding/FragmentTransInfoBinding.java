@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.fragment_trans_info. No view of it is reached through the binding.
+ * Binding for R.layout.fragment_trans_info.
+ * No view of it is reached through the binding.
  */
 public abstract class FragmentTransInfoBinding extends ViewDataBinding {
   protected FragmentTransInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class FragmentTransInfoBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentTransInfoBinding>inflateInternal(inflater, R.layout.fragment_trans_info, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class FragmentTransInfoBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static FragmentTransInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<FragmentTransInfoBinding>inflateInternal(inflater, R.layout.fragment_trans_info, null, false, component);
   }
 

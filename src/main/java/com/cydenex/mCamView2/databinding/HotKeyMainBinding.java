@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.hot_key_main. No view of it is reached through the binding.
+ * Binding for R.layout.hot_key_main.
+ * No view of it is reached through the binding.
  */
 public abstract class HotKeyMainBinding extends ViewDataBinding {
   protected HotKeyMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class HotKeyMainBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HotKeyMainBinding>inflateInternal(inflater, R.layout.hot_key_main, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class HotKeyMainBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static HotKeyMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<HotKeyMainBinding>inflateInternal(inflater, R.layout.hot_key_main, null, false, component);
   }
 

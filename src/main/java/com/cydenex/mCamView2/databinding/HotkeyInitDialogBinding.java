@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.hotkey_init_dialog. No view of it is reached through the binding.
+ * Binding for R.layout.hotkey_init_dialog.
+ * No view of it is reached through the binding.
  */
 public abstract class HotkeyInitDialogBinding extends ViewDataBinding {
   protected HotkeyInitDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class HotkeyInitDialogBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HotkeyInitDialogBinding>inflateInternal(inflater, R.layout.hotkey_init_dialog, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class HotkeyInitDialogBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static HotkeyInitDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<HotkeyInitDialogBinding>inflateInternal(inflater, R.layout.hotkey_init_dialog, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.house_mode_with_hotkey_fragment. No view of it is reached through the binding.
+ * Binding for R.layout.house_mode_with_hotkey_fragment.
+ * No view of it is reached through the binding.
  */
 public abstract class HouseModeWithHotkeyFragmentBinding extends ViewDataBinding {
-  protected HouseModeWithHotkeyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected HouseModeWithHotkeyFragmentBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HouseModeWithHotkeyFragmentBinding>inflateInternal(inflater, R.layout.house_mode_with_hotkey_fragment, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class HouseModeWithHotkeyFragmentBinding extends ViewDataBinding
 
   @NonNull
   @Deprecated
-  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static HouseModeWithHotkeyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<HouseModeWithHotkeyFragmentBinding>inflateInternal(inflater, R.layout.house_mode_with_hotkey_fragment, null, false, component);
   }
 

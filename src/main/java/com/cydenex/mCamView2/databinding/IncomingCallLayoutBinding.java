@@ -19,7 +19,8 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 /**
- * Binding for R.layout.incoming_call_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.incoming_call_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class IncomingCallLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -61,7 +62,11 @@ public abstract class IncomingCallLayoutBinding extends ViewDataBinding {
   @NonNull
   public final SeekBar volumeSeekBar;
 
-  protected IncomingCallLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, RealtimeBlurView blurview, ImageView callLeave, ImageView callMic, ImageView callRecording, ImageView callSnapshot, RelativeLayout controlPanelLayout, ImageView doorLockBtn, TextureView liveVideoView, SpinKitView loading, RelativeLayout maskView, RelativeLayout relayout, TextView showtimer, SeekBar volumeSeekBar) {
+  protected IncomingCallLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RealtimeBlurView blurview, ImageView callLeave, ImageView callMic, ImageView callRecording,
+      ImageView callSnapshot, RelativeLayout controlPanelLayout, ImageView doorLockBtn,
+      TextureView liveVideoView, SpinKitView loading, RelativeLayout maskView,
+      RelativeLayout relayout, TextView showtimer, SeekBar volumeSeekBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blurview = blurview;
     this.callLeave = callLeave;
@@ -79,15 +84,15 @@ public abstract class IncomingCallLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<IncomingCallLayoutBinding>inflateInternal(inflater, R.layout.incoming_call_layout, root, attachToRoot, component);
   }
 
@@ -98,7 +103,8 @@ public abstract class IncomingCallLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static IncomingCallLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<IncomingCallLayoutBinding>inflateInternal(inflater, R.layout.incoming_call_layout, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.incoming_call_ringing. No view of it is reached through the binding.
+ * Binding for R.layout.incoming_call_ringing.
+ * No view of it is reached through the binding.
  */
 public abstract class IncomingCallRingingBinding extends ViewDataBinding {
   protected IncomingCallRingingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class IncomingCallRingingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<IncomingCallRingingBinding>inflateInternal(inflater, R.layout.incoming_call_ringing, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class IncomingCallRingingBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static IncomingCallRingingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<IncomingCallRingingBinding>inflateInternal(inflater, R.layout.incoming_call_ringing, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.ingelec_camera_list_item_ui. No view of it is reached through the binding.
+ * Binding for R.layout.ingelec_camera_list_item_ui.
+ * No view of it is reached through the binding.
  */
 public abstract class IngelecCameraListItemUiBinding extends ViewDataBinding {
-  protected IngelecCameraListItemUiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected IngelecCameraListItemUiBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<IngelecCameraListItemUiBinding>inflateInternal(inflater, R.layout.ingelec_camera_list_item_ui, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class IngelecCameraListItemUiBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static IngelecCameraListItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<IngelecCameraListItemUiBinding>inflateInternal(inflater, R.layout.ingelec_camera_list_item_ui, null, false, component);
   }
 

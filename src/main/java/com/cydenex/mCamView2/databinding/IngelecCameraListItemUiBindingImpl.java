@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.ingelec_camera_list_item_ui. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.ingelec_camera_list_item_ui.
+ * It binds no expressions, so it only finds the views.
  */
 public class IngelecCameraListItemUiBindingImpl extends IngelecCameraListItemUiBinding {
 

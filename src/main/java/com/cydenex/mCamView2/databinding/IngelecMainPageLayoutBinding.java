@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.ingelec_main_page_layout. No view of it is reached through the binding.
+ * Binding for R.layout.ingelec_main_page_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class IngelecMainPageLayoutBinding extends ViewDataBinding {
-  protected IngelecMainPageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected IngelecMainPageLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<IngelecMainPageLayoutBinding>inflateInternal(inflater, R.layout.ingelec_main_page_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class IngelecMainPageLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static IngelecMainPageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<IngelecMainPageLayoutBinding>inflateInternal(inflater, R.layout.ingelec_main_page_layout, null, false, component);
   }
 

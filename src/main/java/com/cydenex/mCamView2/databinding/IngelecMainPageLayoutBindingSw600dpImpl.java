@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.ingelec_main_page_layout. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.ingelec_main_page_layout.
+ * It binds no expressions, so it only finds the views.
  */
 public class IngelecMainPageLayoutBindingSw600dpImpl extends IngelecMainPageLayoutBinding {
 

@@ -17,7 +17,8 @@ import com.cydenex.mCamView2.R;
 import com.github.mikephil.charting.charts.LineChart;
 
 /**
- * Binding for R.layout.layout1. Each public field holds one view of that layout.
+ * Binding for R.layout.layout1.
+ * Each public field holds one view of that layout.
  */
 public abstract class Layout1Binding extends ViewDataBinding {
   @NonNull
@@ -53,7 +54,11 @@ public abstract class Layout1Binding extends ViewDataBinding {
   @NonNull
   public final TextView valueDisplayText;
 
-  protected Layout1Binding(Object _bindingComponent, View _root, int _localFieldCount, TextView CelsiusFahrenheit, RelativeLayout RelativeLayout1, Button TemperatureChartLive, TextView TemperatureSupportLiveVideo, ImageView dayOrHourLive, LineChart lineChart, Button livePartol, RelativeLayout patrolPanel, RelativeLayout tempChart, Button tempChartLeave, TextView valueDisplayText) {
+  protected Layout1Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView CelsiusFahrenheit, RelativeLayout RelativeLayout1, Button TemperatureChartLive,
+      TextView TemperatureSupportLiveVideo, ImageView dayOrHourLive, LineChart lineChart,
+      Button livePartol, RelativeLayout patrolPanel, RelativeLayout tempChart,
+      Button tempChartLeave, TextView valueDisplayText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.CelsiusFahrenheit = CelsiusFahrenheit;
     this.RelativeLayout1 = RelativeLayout1;
@@ -69,15 +74,15 @@ public abstract class Layout1Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static Layout1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static Layout1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static Layout1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static Layout1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<Layout1Binding>inflateInternal(inflater, R.layout.layout1, root, attachToRoot, component);
   }
 
@@ -88,7 +93,8 @@ public abstract class Layout1Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static Layout1Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static Layout1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<Layout1Binding>inflateInternal(inflater, R.layout.layout1, null, false, component);
   }
 

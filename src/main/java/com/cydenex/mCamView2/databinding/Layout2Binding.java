@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.layout2. Each public field holds one view of that layout.
+ * Binding for R.layout.layout2.
+ * Each public field holds one view of that layout.
  */
 public abstract class Layout2Binding extends ViewDataBinding {
   @NonNull
@@ -32,7 +33,9 @@ public abstract class Layout2Binding extends ViewDataBinding {
   @NonNull
   public final TextView videoFpsLiveVideo;
 
-  protected Layout2Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout connectionInfoLayout, LinearLayout layout2, TextView panTiltSupportLiveVideo, TextView resolutionLiveVideo, TextView videoFpsLiveVideo) {
+  protected Layout2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout connectionInfoLayout, LinearLayout layout2, TextView panTiltSupportLiveVideo,
+      TextView resolutionLiveVideo, TextView videoFpsLiveVideo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.connectionInfoLayout = connectionInfoLayout;
     this.layout2 = layout2;
@@ -42,15 +45,15 @@ public abstract class Layout2Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static Layout2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static Layout2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static Layout2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static Layout2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<Layout2Binding>inflateInternal(inflater, R.layout.layout2, root, attachToRoot, component);
   }
 
@@ -61,7 +64,8 @@ public abstract class Layout2Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static Layout2Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static Layout2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<Layout2Binding>inflateInternal(inflater, R.layout.layout2, null, false, component);
   }
 

@@ -15,7 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.live_function_control_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_function_control_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveFunctionControlLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -39,7 +40,10 @@ public abstract class LiveFunctionControlLayoutBinding extends ViewDataBinding {
   @NonNull
   public final SeekBar volumeSeekBar;
 
-  protected LiveFunctionControlLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView alarm, ImageView mic, ImageView recording, RelativeLayout relayout, RelativeLayout seekbarLayout, ImageView snapshot, SeekBar volumeSeekBar) {
+  protected LiveFunctionControlLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView alarm, ImageView mic, ImageView recording,
+      RelativeLayout relayout, RelativeLayout seekbarLayout, ImageView snapshot,
+      SeekBar volumeSeekBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.alarm = alarm;
     this.mic = mic;
@@ -51,15 +55,15 @@ public abstract class LiveFunctionControlLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionControlLayoutBinding>inflateInternal(inflater, R.layout.live_function_control_layout, root, attachToRoot, component);
   }
 
@@ -70,7 +74,8 @@ public abstract class LiveFunctionControlLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveFunctionControlLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionControlLayoutBinding>inflateInternal(inflater, R.layout.live_function_control_layout, null, false, component);
   }
 

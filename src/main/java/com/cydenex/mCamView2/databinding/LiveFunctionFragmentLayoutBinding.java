@@ -15,7 +15,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ViewPagerListen;
 
 /**
- * Binding for R.layout.live_function_fragment_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_function_fragment_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveFunctionFragmentLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -27,7 +28,9 @@ public abstract class LiveFunctionFragmentLayoutBinding extends ViewDataBinding 
   @NonNull
   public final ViewPagerListen viewpager;
 
-  protected LiveFunctionFragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout dotLayout, RelativeLayout injectedLayout, ViewPagerListen viewpager) {
+  protected LiveFunctionFragmentLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout dotLayout, RelativeLayout injectedLayout,
+      ViewPagerListen viewpager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dotLayout = dotLayout;
     this.injectedLayout = injectedLayout;
@@ -35,15 +38,15 @@ public abstract class LiveFunctionFragmentLayoutBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionFragmentLayoutBinding>inflateInternal(inflater, R.layout.live_function_fragment_layout, root, attachToRoot, component);
   }
 
@@ -54,7 +57,8 @@ public abstract class LiveFunctionFragmentLayoutBinding extends ViewDataBinding 
 
   @NonNull
   @Deprecated
-  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveFunctionFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionFragmentLayoutBinding>inflateInternal(inflater, R.layout.live_function_fragment_layout, null, false, component);
   }
 

@@ -13,27 +13,29 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.live_function_motiondetector_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_function_motiondetector_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveFunctionMotiondetectorLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView motionDetector;
 
-  protected LiveFunctionMotiondetectorLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView motionDetector) {
+  protected LiveFunctionMotiondetectorLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView motionDetector) {
     super(_bindingComponent, _root, _localFieldCount);
     this.motionDetector = motionDetector;
   }
 
   @NonNull
-  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionMotiondetectorLayoutBinding>inflateInternal(inflater, R.layout.live_function_motiondetector_layout, root, attachToRoot, component);
   }
 
@@ -44,7 +46,8 @@ public abstract class LiveFunctionMotiondetectorLayoutBinding extends ViewDataBi
 
   @NonNull
   @Deprecated
-  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveFunctionMotiondetectorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionMotiondetectorLayoutBinding>inflateInternal(inflater, R.layout.live_function_motiondetector_layout, null, false, component);
   }
 

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.cydenex.mCamView2.R;
 
 /**
- * Concrete binding for R.layout.live_function_motiondetector_layout. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.live_function_motiondetector_layout.
+ * It binds no expressions, so it only finds the views.
  */
 public class LiveFunctionMotiondetectorLayoutBindingImpl extends LiveFunctionMotiondetectorLayoutBinding {
 

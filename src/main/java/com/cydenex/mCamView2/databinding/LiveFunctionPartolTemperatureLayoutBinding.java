@@ -17,7 +17,8 @@ import com.cydenex.mCamView2.R;
 import com.github.mikephil.charting.charts.LineChart;
 
 /**
- * Binding for R.layout.live_function_partol_temperature_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_function_partol_temperature_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveFunctionPartolTemperatureLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -53,7 +54,11 @@ public abstract class LiveFunctionPartolTemperatureLayoutBinding extends ViewDat
   @NonNull
   public final TextView valueDisplayText;
 
-  protected LiveFunctionPartolTemperatureLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView CelsiusFahrenheit, RelativeLayout RelativeLayout1, Button TemperatureChartLive, TextView TemperatureSupportLiveVideo, ImageView dayOrHourLive, LineChart lineChart, Button livePartol, RelativeLayout patrolPanel, RelativeLayout tempChart, Button tempChartLeave, TextView valueDisplayText) {
+  protected LiveFunctionPartolTemperatureLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView CelsiusFahrenheit, RelativeLayout RelativeLayout1,
+      Button TemperatureChartLive, TextView TemperatureSupportLiveVideo, ImageView dayOrHourLive,
+      LineChart lineChart, Button livePartol, RelativeLayout patrolPanel, RelativeLayout tempChart,
+      Button tempChartLeave, TextView valueDisplayText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.CelsiusFahrenheit = CelsiusFahrenheit;
     this.RelativeLayout1 = RelativeLayout1;
@@ -69,15 +74,15 @@ public abstract class LiveFunctionPartolTemperatureLayoutBinding extends ViewDat
   }
 
   @NonNull
-  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionPartolTemperatureLayoutBinding>inflateInternal(inflater, R.layout.live_function_partol_temperature_layout, root, attachToRoot, component);
   }
 
@@ -88,7 +93,8 @@ public abstract class LiveFunctionPartolTemperatureLayoutBinding extends ViewDat
 
   @NonNull
   @Deprecated
-  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveFunctionPartolTemperatureLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionPartolTemperatureLayoutBinding>inflateInternal(inflater, R.layout.live_function_partol_temperature_layout, null, false, component);
   }
 

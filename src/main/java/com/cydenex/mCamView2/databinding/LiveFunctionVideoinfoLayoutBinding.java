@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.live_function_videoinfo_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_function_videoinfo_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveFunctionVideoinfoLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -29,7 +30,9 @@ public abstract class LiveFunctionVideoinfoLayoutBinding extends ViewDataBinding
   @NonNull
   public final TextView videoFpsLiveVideo;
 
-  protected LiveFunctionVideoinfoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout layout2, TextView panTiltSupportLiveVideo, TextView resolutionLiveVideo, TextView videoFpsLiveVideo) {
+  protected LiveFunctionVideoinfoLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout layout2, TextView panTiltSupportLiveVideo,
+      TextView resolutionLiveVideo, TextView videoFpsLiveVideo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layout2 = layout2;
     this.panTiltSupportLiveVideo = panTiltSupportLiveVideo;
@@ -38,15 +41,15 @@ public abstract class LiveFunctionVideoinfoLayoutBinding extends ViewDataBinding
   }
 
   @NonNull
-  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionVideoinfoLayoutBinding>inflateInternal(inflater, R.layout.live_function_videoinfo_layout, root, attachToRoot, component);
   }
 
@@ -57,7 +60,8 @@ public abstract class LiveFunctionVideoinfoLayoutBinding extends ViewDataBinding
 
   @NonNull
   @Deprecated
-  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveFunctionVideoinfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveFunctionVideoinfoLayoutBinding>inflateInternal(inflater, R.layout.live_function_videoinfo_layout, null, false, component);
   }
 

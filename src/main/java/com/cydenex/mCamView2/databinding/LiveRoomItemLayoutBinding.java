@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.live_room_item_layout. No view of it is reached through the binding.
+ * Binding for R.layout.live_room_item_layout.
+ * No view of it is reached through the binding.
  */
 public abstract class LiveRoomItemLayoutBinding extends ViewDataBinding {
   protected LiveRoomItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class LiveRoomItemLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveRoomItemLayoutBinding>inflateInternal(inflater, R.layout.live_room_item_layout, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class LiveRoomItemLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveRoomItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveRoomItemLayoutBinding>inflateInternal(inflater, R.layout.live_room_item_layout, null, false, component);
   }
 

@@ -22,7 +22,8 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 /**
- * Binding for R.layout.live_video2. Each public field holds one view of that layout.
+ * Binding for R.layout.live_video2.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveVideo2Binding extends ViewDataBinding {
   @NonNull
@@ -235,7 +236,31 @@ public abstract class LiveVideo2Binding extends ViewDataBinding {
   @NonNull
   public final ImageView zoomInoutLandspace;
 
-  protected LiveVideo2Binding(Object _bindingComponent, View _root, int _localFieldCount, ImageView LiveView, ImageView LiveViewLandspace, ImageView animPanTilt, RealtimeBlurView blurview, RealtimeBlurView blurview2, RealtimeBlurView blurview3, RealtimeBlurView blurview4, RelativeLayout buttonlayout, RelativeLayout buttonlayoutLandspace, TextView camera1Name, RelativeLayout camera1Relayout, ImageView camera1Select, ImageView camera1Status, TextView camera2Name, RelativeLayout camera2Relayout, ImageView camera2Select, ImageView camera2Status, TextView camera3Name, RelativeLayout camera3Relayout, ImageView camera3Select, ImageView camera3Status, TextView camera4Name, RelativeLayout camera4Relayout, ImageView camera4Select, ImageView camera4Status, TextView camname, TextView camnameLandspace, Button disconnect, Button disconnectLandspace, LinearLayout dotLayout, TextView fpsNumber, RelativeLayout iconAndSeekbarLayout, RelativeLayout iconAndSeekbarLayoutLandspace, LinearLayout iconLayout, RelativeLayout leftLayout, TextView live1disconnect, TextView live2disconnect, TextView live3disconnect, TextView live4disconnect, TextureView liveVideoView, TextureView liveVideoView2, TextureView liveVideoView3, TextureView liveVideoView4, SpinKitView loading, SpinKitView loading2, SpinKitView loading3, SpinKitView loading4, LinearLayout mainLayoutSubLive, RelativeLayout maskView, RelativeLayout maskView2, RelativeLayout maskView3, RelativeLayout maskView4, ImageView recordingNormal, ImageView recordingNormalLandspace, RelativeLayout relayout, RelativeLayout rightLayout, RelativeLayout seekbarLayout, RelativeLayout seekbarLayoutLandspace, TextView showtimer, TextView showtimer2, TextView showtimer3, TextView showtimer4, ImageView snapshotLiveVideo, ImageView snapshotLiveVideoLandspace, View splitView, ViewPagerListen viewpager, RelativeLayout viewpagerLayout, SeekBar volumeSeekBar, SeekBar volumeSeekBarLandspace, ImageView zoomInoutLandspace) {
+  protected LiveVideo2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView LiveView, ImageView LiveViewLandspace, ImageView animPanTilt,
+      RealtimeBlurView blurview, RealtimeBlurView blurview2, RealtimeBlurView blurview3,
+      RealtimeBlurView blurview4, RelativeLayout buttonlayout, RelativeLayout buttonlayoutLandspace,
+      TextView camera1Name, RelativeLayout camera1Relayout, ImageView camera1Select,
+      ImageView camera1Status, TextView camera2Name, RelativeLayout camera2Relayout,
+      ImageView camera2Select, ImageView camera2Status, TextView camera3Name,
+      RelativeLayout camera3Relayout, ImageView camera3Select, ImageView camera3Status,
+      TextView camera4Name, RelativeLayout camera4Relayout, ImageView camera4Select,
+      ImageView camera4Status, TextView camname, TextView camnameLandspace, Button disconnect,
+      Button disconnectLandspace, LinearLayout dotLayout, TextView fpsNumber,
+      RelativeLayout iconAndSeekbarLayout, RelativeLayout iconAndSeekbarLayoutLandspace,
+      LinearLayout iconLayout, RelativeLayout leftLayout, TextView live1disconnect,
+      TextView live2disconnect, TextView live3disconnect, TextView live4disconnect,
+      TextureView liveVideoView, TextureView liveVideoView2, TextureView liveVideoView3,
+      TextureView liveVideoView4, SpinKitView loading, SpinKitView loading2, SpinKitView loading3,
+      SpinKitView loading4, LinearLayout mainLayoutSubLive, RelativeLayout maskView,
+      RelativeLayout maskView2, RelativeLayout maskView3, RelativeLayout maskView4,
+      ImageView recordingNormal, ImageView recordingNormalLandspace, RelativeLayout relayout,
+      RelativeLayout rightLayout, RelativeLayout seekbarLayout,
+      RelativeLayout seekbarLayoutLandspace, TextView showtimer, TextView showtimer2,
+      TextView showtimer3, TextView showtimer4, ImageView snapshotLiveVideo,
+      ImageView snapshotLiveVideoLandspace, View splitView, ViewPagerListen viewpager,
+      RelativeLayout viewpagerLayout, SeekBar volumeSeekBar, SeekBar volumeSeekBarLandspace,
+      ImageView zoomInoutLandspace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.LiveView = LiveView;
     this.LiveViewLandspace = LiveViewLandspace;
@@ -310,15 +335,15 @@ public abstract class LiveVideo2Binding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveVideo2Binding>inflateInternal(inflater, R.layout.live_video2, root, attachToRoot, component);
   }
 
@@ -329,7 +354,8 @@ public abstract class LiveVideo2Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveVideo2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveVideo2Binding>inflateInternal(inflater, R.layout.live_video2, null, false, component);
   }
 

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.cydenex.mCamView2.R;
 
 /**
- * Concrete binding for R.layout.live_video2. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.live_video2.
+ * It binds no expressions, so it only finds the views.
  */
 public class LiveVideo2BindingImpl extends LiveVideo2Binding {
 

@@ -19,7 +19,8 @@ import com.cydenex.mCamView2.ViewPagerListen;
 import com.cydenex.svplayer.SVLivePlayer;
 
 /**
- * Binding for R.layout.live_video_fragment_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_video_fragment_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveVideoFragmentLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -118,7 +119,18 @@ public abstract class LiveVideoFragmentLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView zoomLap;
 
-  protected LiveVideoFragmentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView CelsiusFahrenheit, TextView TemperatureSupportLiveVideo, ImageView alarm, ImageView alarmLap, Button backBtn, Button backBtnLap, RelativeLayout backgroundLayout, TextView cameraNameText, TextView cameraNameTextLap, RelativeLayout controlFunctionLayout, RelativeLayout controlFunctionLayoutLap, TextView debugText, TextView debugText2, TextView debugText3, ImageView fpsCountImg, ImageView fpsCountImgLap, RelativeLayout functionLayout, ViewPagerListen functionPager, SVLivePlayer livePlayer, ImageView mic, ImageView micLap, ImageView recordingNormal, ImageView recordingNormalLap, RelativeLayout seekbarLayout, RelativeLayout seekbarLayoutLap, ImageView snapshotLiveVideo, ImageView snapshotLiveVideoLap, RelativeLayout titleLayout, RelativeLayout titleLayoutLap, SeekBar volumeSeekBar, SeekBar volumeSeekBarLap, ImageView zoomLap) {
+  protected LiveVideoFragmentLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView CelsiusFahrenheit, TextView TemperatureSupportLiveVideo,
+      ImageView alarm, ImageView alarmLap, Button backBtn, Button backBtnLap,
+      RelativeLayout backgroundLayout, TextView cameraNameText, TextView cameraNameTextLap,
+      RelativeLayout controlFunctionLayout, RelativeLayout controlFunctionLayoutLap,
+      TextView debugText, TextView debugText2, TextView debugText3, ImageView fpsCountImg,
+      ImageView fpsCountImgLap, RelativeLayout functionLayout, ViewPagerListen functionPager,
+      SVLivePlayer livePlayer, ImageView mic, ImageView micLap, ImageView recordingNormal,
+      ImageView recordingNormalLap, RelativeLayout seekbarLayout, RelativeLayout seekbarLayoutLap,
+      ImageView snapshotLiveVideo, ImageView snapshotLiveVideoLap, RelativeLayout titleLayout,
+      RelativeLayout titleLayoutLap, SeekBar volumeSeekBar, SeekBar volumeSeekBarLap,
+      ImageView zoomLap) {
     super(_bindingComponent, _root, _localFieldCount);
     this.CelsiusFahrenheit = CelsiusFahrenheit;
     this.TemperatureSupportLiveVideo = TemperatureSupportLiveVideo;
@@ -155,15 +167,15 @@ public abstract class LiveVideoFragmentLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveVideoFragmentLayoutBinding>inflateInternal(inflater, R.layout.live_video_fragment_layout, root, attachToRoot, component);
   }
 
@@ -174,7 +186,8 @@ public abstract class LiveVideoFragmentLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveVideoFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveVideoFragmentLayoutBinding>inflateInternal(inflater, R.layout.live_video_fragment_layout, null, false, component);
   }
 

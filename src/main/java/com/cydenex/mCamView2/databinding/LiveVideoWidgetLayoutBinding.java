@@ -16,7 +16,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.svplayer.SVLivePlayer;
 
 /**
- * Binding for R.layout.live_video_widget_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.live_video_widget_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class LiveVideoWidgetLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -37,7 +38,9 @@ public abstract class LiveVideoWidgetLayoutBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout titleLayout;
 
-  protected LiveVideoWidgetLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backBtn, TextView cameraNameText, SVLivePlayer livePlayer, Button pipModeBtn, Button snapshotBtn, RelativeLayout titleLayout) {
+  protected LiveVideoWidgetLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button backBtn, TextView cameraNameText, SVLivePlayer livePlayer, Button pipModeBtn,
+      Button snapshotBtn, RelativeLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backBtn = backBtn;
     this.cameraNameText = cameraNameText;
@@ -48,15 +51,15 @@ public abstract class LiveVideoWidgetLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LiveVideoWidgetLayoutBinding>inflateInternal(inflater, R.layout.live_video_widget_layout, root, attachToRoot, component);
   }
 
@@ -67,7 +70,8 @@ public abstract class LiveVideoWidgetLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LiveVideoWidgetLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LiveVideoWidgetLayoutBinding>inflateInternal(inflater, R.layout.live_video_widget_layout, null, false, component);
   }
 

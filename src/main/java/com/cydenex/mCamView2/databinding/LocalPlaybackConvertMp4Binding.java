@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.local_playback_convert_mp4. Each public field holds one view of that layout.
+ * Binding for R.layout.local_playback_convert_mp4.
+ * Each public field holds one view of that layout.
  */
 public abstract class LocalPlaybackConvertMp4Binding extends ViewDataBinding {
   @NonNull
@@ -23,22 +24,23 @@ public abstract class LocalPlaybackConvertMp4Binding extends ViewDataBinding {
   @NonNull
   public final TextureView textureView;
 
-  protected LocalPlaybackConvertMp4Binding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout relayout, TextureView textureView) {
+  protected LocalPlaybackConvertMp4Binding(Object _bindingComponent, View _root,
+      int _localFieldCount, RelativeLayout relayout, TextureView textureView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.relayout = relayout;
     this.textureView = textureView;
   }
 
   @NonNull
-  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LocalPlaybackConvertMp4Binding>inflateInternal(inflater, R.layout.local_playback_convert_mp4, root, attachToRoot, component);
   }
 
@@ -49,7 +51,8 @@ public abstract class LocalPlaybackConvertMp4Binding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LocalPlaybackConvertMp4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LocalPlaybackConvertMp4Binding>inflateInternal(inflater, R.layout.local_playback_convert_mp4, null, false, component);
   }
 

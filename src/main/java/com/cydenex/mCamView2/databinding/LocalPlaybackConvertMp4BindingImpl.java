@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.cydenex.mCamView2.R;
 
 /**
- * Concrete binding for R.layout.local_playback_convert_mp4. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.local_playback_convert_mp4.
+ * It binds no expressions, so it only finds the views.
  */
 public class LocalPlaybackConvertMp4BindingImpl extends LocalPlaybackConvertMp4Binding {
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.local_search_view. No view of it is reached through the binding.
+ * Binding for R.layout.local_search_view.
+ * No view of it is reached through the binding.
  */
 public abstract class LocalSearchViewBinding extends ViewDataBinding {
   protected LocalSearchViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class LocalSearchViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<LocalSearchViewBinding>inflateInternal(inflater, R.layout.local_search_view, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class LocalSearchViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static LocalSearchViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<LocalSearchViewBinding>inflateInternal(inflater, R.layout.local_search_view, null, false, component);
   }
 

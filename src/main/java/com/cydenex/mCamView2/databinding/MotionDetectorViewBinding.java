@@ -18,7 +18,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.utility.rectangleLayoutSeries.ContainerRectangleRelativeLayout;
 
 /**
- * Binding for R.layout.motion_detector_view. Each public field holds one view of that layout.
+ * Binding for R.layout.motion_detector_view.
+ * Each public field holds one view of that layout.
  */
 public abstract class MotionDetectorViewBinding extends ViewDataBinding {
   @NonNull
@@ -51,7 +52,11 @@ public abstract class MotionDetectorViewBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout titleLayout;
 
-  protected MotionDetectorViewBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomFrameLayout, TextView cameraNameTextLap, TextView camname, ContainerRectangleRelativeLayout containerRectangleRelativeLayout, Button disconnect, Button disconnectLap, Button motionSave, Button snapshotGet, ImageView snapshotView, RelativeLayout titleLayout) {
+  protected MotionDetectorViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout bottomFrameLayout, TextView cameraNameTextLap, TextView camname,
+      ContainerRectangleRelativeLayout containerRectangleRelativeLayout, Button disconnect,
+      Button disconnectLap, Button motionSave, Button snapshotGet, ImageView snapshotView,
+      RelativeLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomFrameLayout = bottomFrameLayout;
     this.cameraNameTextLap = cameraNameTextLap;
@@ -66,15 +71,15 @@ public abstract class MotionDetectorViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<MotionDetectorViewBinding>inflateInternal(inflater, R.layout.motion_detector_view, root, attachToRoot, component);
   }
 
@@ -85,7 +90,8 @@ public abstract class MotionDetectorViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static MotionDetectorViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<MotionDetectorViewBinding>inflateInternal(inflater, R.layout.motion_detector_view, null, false, component);
   }
 

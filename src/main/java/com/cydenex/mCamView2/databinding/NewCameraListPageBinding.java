@@ -16,7 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.new_camera_list_page. Each public field holds one view of that layout.
+ * Binding for R.layout.new_camera_list_page.
+ * Each public field holds one view of that layout.
  */
 public abstract class NewCameraListPageBinding extends ViewDataBinding {
   @NonNull
@@ -37,7 +38,9 @@ public abstract class NewCameraListPageBinding extends ViewDataBinding {
   @NonNull
   public final Button removeCameraBtn;
 
-  protected NewCameraListPageBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addCameraBtn, TextView cameraList, FrameLayout fargmentPage, TextView groupList, ImageView infoBtn, Button removeCameraBtn) {
+  protected NewCameraListPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button addCameraBtn, TextView cameraList, FrameLayout fargmentPage, TextView groupList,
+      ImageView infoBtn, Button removeCameraBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addCameraBtn = addCameraBtn;
     this.cameraList = cameraList;
@@ -48,15 +51,15 @@ public abstract class NewCameraListPageBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<NewCameraListPageBinding>inflateInternal(inflater, R.layout.new_camera_list_page, root, attachToRoot, component);
   }
 
@@ -67,7 +70,8 @@ public abstract class NewCameraListPageBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static NewCameraListPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<NewCameraListPageBinding>inflateInternal(inflater, R.layout.new_camera_list_page, null, false, component);
   }
 

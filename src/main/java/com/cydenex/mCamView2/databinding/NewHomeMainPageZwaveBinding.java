@@ -19,7 +19,8 @@ import com.cydenex.viewmodel.NewHomeMainPageViewModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binding for R.layout.new_home_main_page_zwave. Each public field holds one view of that layout.
+ * Binding for R.layout.new_home_main_page_zwave.
+ * Each public field holds one view of that layout.
  */
 public abstract class NewHomeMainPageZwaveBinding extends ViewDataBinding {
   @NonNull
@@ -121,7 +122,17 @@ public abstract class NewHomeMainPageZwaveBinding extends ViewDataBinding {
   @Bindable
   protected NewHomeMainPageViewModel mViewmodel;
 
-  protected NewHomeMainPageZwaveBinding(Object _bindingComponent, View _root, int _localFieldCount, Button alarmBtn, Button backBtn, Button cameraBtn, TextView cameraTxt, Button chooseAwayModeBtn, Button chooseHomeModeBtn, Button chooseHouseModeBtn, Button chooseSleepModeBtn, Button customfunctionBtn, Button deviceBtn, ImageView deviceCircul, TextView deviceTxt, RelativeLayout foreLayout, RelativeLayout fragmentTopLayout, CircleImageView homeBtn, RelativeLayout homeLayout, TextView homeTxt, RelativeLayout houseModeRelativeLayout, Button menuBtn, Button playbackBt, RelativeLayout relayout, Button roomBtn, ImageView roomCircul, TextView roomTxt, Button sceneBtn, ImageView sceneCircul, TextView sceneTxt, TextView showAwayModeTextview, TextView showHomeModeTextview, TextView showHouseModeTextview, TextView showSleepModeTextview, Button tipBtn) {
+  protected NewHomeMainPageZwaveBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button alarmBtn, Button backBtn, Button cameraBtn, TextView cameraTxt,
+      Button chooseAwayModeBtn, Button chooseHomeModeBtn, Button chooseHouseModeBtn,
+      Button chooseSleepModeBtn, Button customfunctionBtn, Button deviceBtn, ImageView deviceCircul,
+      TextView deviceTxt, RelativeLayout foreLayout, RelativeLayout fragmentTopLayout,
+      CircleImageView homeBtn, RelativeLayout homeLayout, TextView homeTxt,
+      RelativeLayout houseModeRelativeLayout, Button menuBtn, Button playbackBt,
+      RelativeLayout relayout, Button roomBtn, ImageView roomCircul, TextView roomTxt,
+      Button sceneBtn, ImageView sceneCircul, TextView sceneTxt, TextView showAwayModeTextview,
+      TextView showHomeModeTextview, TextView showHouseModeTextview, TextView showSleepModeTextview,
+      Button tipBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.alarmBtn = alarmBtn;
     this.backBtn = backBtn;
@@ -165,15 +176,15 @@ public abstract class NewHomeMainPageZwaveBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<NewHomeMainPageZwaveBinding>inflateInternal(inflater, R.layout.new_home_main_page_zwave, root, attachToRoot, component);
   }
 
@@ -184,7 +195,8 @@ public abstract class NewHomeMainPageZwaveBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static NewHomeMainPageZwaveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<NewHomeMainPageZwaveBinding>inflateInternal(inflater, R.layout.new_home_main_page_zwave, null, false, component);
   }
 

@@ -8,7 +8,9 @@ import androidx.annotation.Nullable;
 import com.cydenex.mCamView2.R;
 
 /**
- * Concrete binding for R.layout.new_home_main_page_zwave. Dirty bits: one per bound observable, then one per variable, then a full rebind.
+ * Concrete binding for R.layout.new_home_main_page_zwave.
+ * Dirty bits: one per bound observable, then one per variable, then a full
+ * rebind.
  */
 public class NewHomeMainPageZwaveBindingImpl extends NewHomeMainPageZwaveBinding {
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.other_settings_aws_setting. No view of it is reached through the binding.
+ * Binding for R.layout.other_settings_aws_setting.
+ * No view of it is reached through the binding.
  */
 public abstract class OtherSettingsAwsSettingBinding extends ViewDataBinding {
-  protected OtherSettingsAwsSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected OtherSettingsAwsSettingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsAwsSettingBinding>inflateInternal(inflater, R.layout.other_settings_aws_setting, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class OtherSettingsAwsSettingBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static OtherSettingsAwsSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsAwsSettingBinding>inflateInternal(inflater, R.layout.other_settings_aws_setting, null, false, component);
   }
 

@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.other_settings_aws_setting. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.other_settings_aws_setting.
+ * It binds no expressions, so it only finds the views.
  */
 public class OtherSettingsAwsSettingBindingImpl extends OtherSettingsAwsSettingBinding {
 

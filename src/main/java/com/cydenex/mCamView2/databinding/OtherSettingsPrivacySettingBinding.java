@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.other_settings_privacy_setting. No view of it is reached through the binding.
+ * Binding for R.layout.other_settings_privacy_setting.
+ * No view of it is reached through the binding.
  */
 public abstract class OtherSettingsPrivacySettingBinding extends ViewDataBinding {
-  protected OtherSettingsPrivacySettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected OtherSettingsPrivacySettingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsPrivacySettingBinding>inflateInternal(inflater, R.layout.other_settings_privacy_setting, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class OtherSettingsPrivacySettingBinding extends ViewDataBinding
 
   @NonNull
   @Deprecated
-  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static OtherSettingsPrivacySettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsPrivacySettingBinding>inflateInternal(inflater, R.layout.other_settings_privacy_setting, null, false, component);
   }
 

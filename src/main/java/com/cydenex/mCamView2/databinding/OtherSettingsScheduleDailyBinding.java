@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.other_settings_schedule_daily. No view of it is reached through the binding.
+ * Binding for R.layout.other_settings_schedule_daily.
+ * No view of it is reached through the binding.
  */
 public abstract class OtherSettingsScheduleDailyBinding extends ViewDataBinding {
-  protected OtherSettingsScheduleDailyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected OtherSettingsScheduleDailyBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsScheduleDailyBinding>inflateInternal(inflater, R.layout.other_settings_schedule_daily, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class OtherSettingsScheduleDailyBinding extends ViewDataBinding 
 
   @NonNull
   @Deprecated
-  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static OtherSettingsScheduleDailyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<OtherSettingsScheduleDailyBinding>inflateInternal(inflater, R.layout.other_settings_schedule_daily, null, false, component);
   }
 

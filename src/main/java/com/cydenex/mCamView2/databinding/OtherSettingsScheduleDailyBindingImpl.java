@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.other_settings_schedule_daily. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.other_settings_schedule_daily.
+ * It binds no expressions, so it only finds the views.
  */
 public class OtherSettingsScheduleDailyBindingImpl extends OtherSettingsScheduleDailyBinding {
 

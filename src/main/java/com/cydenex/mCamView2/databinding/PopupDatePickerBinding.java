@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.popup_date_picker. No view of it is reached through the binding.
+ * Binding for R.layout.popup_date_picker.
+ * No view of it is reached through the binding.
  */
 public abstract class PopupDatePickerBinding extends ViewDataBinding {
   protected PopupDatePickerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class PopupDatePickerBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<PopupDatePickerBinding>inflateInternal(inflater, R.layout.popup_date_picker, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class PopupDatePickerBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static PopupDatePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<PopupDatePickerBinding>inflateInternal(inflater, R.layout.popup_date_picker, null, false, component);
   }
 

@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.push_event_log_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.push_event_log_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class PushEventLogLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -26,7 +27,8 @@ public abstract class PushEventLogLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ListView eventListView;
 
-  protected PushEventLogLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backBtn, Button cleanBtn, ListView eventListView) {
+  protected PushEventLogLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button backBtn, Button cleanBtn, ListView eventListView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backBtn = backBtn;
     this.cleanBtn = cleanBtn;
@@ -34,15 +36,15 @@ public abstract class PushEventLogLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<PushEventLogLayoutBinding>inflateInternal(inflater, R.layout.push_event_log_layout, root, attachToRoot, component);
   }
 
@@ -53,7 +55,8 @@ public abstract class PushEventLogLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static PushEventLogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<PushEventLogLayoutBinding>inflateInternal(inflater, R.layout.push_event_log_layout, null, false, component);
   }
 

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.cydenex.mCamView2.R;
 
 /**
- * Concrete binding for R.layout.push_event_log_layout. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.push_event_log_layout.
+ * It binds no expressions, so it only finds the views.
  */
 public class PushEventLogLayoutBindingImpl extends PushEventLogLayoutBinding {
 

@@ -18,7 +18,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.svplayer.SVRemotePlaybackPlayer;
 
 /**
- * Binding for R.layout.push_remote_playback. Each public field holds one view of that layout.
+ * Binding for R.layout.push_remote_playback.
+ * Each public field holds one view of that layout.
  */
 public abstract class PushRemotePlaybackBinding extends ViewDataBinding {
   @NonNull
@@ -138,7 +139,20 @@ public abstract class PushRemotePlaybackBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout topView;
 
-  protected PushRemotePlaybackBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout bottomControlLayout, RelativeLayout bottomView, Button disconnect, RelativeLayout filenameLayout, TextView filenameText, Button lapDisconnect, RelativeLayout lapFilenameLayout, TextView lapFilenameText, RelativeLayout lapMainControlLayout, TextView lapPlayTime, ImageView lapPlayerFast, ImageView lapPlayerLiveVideo, TextView lapPlayerLiveVideoText, ImageView lapPlayerNext, ImageView lapPlayerPlay, ImageView lapPlayerPrev, SeekBar lapPlayerProgressBar, ImageView lapPlayerRewind, ImageView lapPlayerSnapshot, RelativeLayout lapPlayerTimeLayout, TextView lapRemainTime, ImageView loadingImage, SVRemotePlaybackPlayer localPlayer, RelativeLayout mainControlLayout, TextView playTime, ImageView playerFast, ImageView playerLiveVideo, TextView playerLiveVideoText, ImageView playerNext, ImageView playerPlay, ImageView playerPrev, SeekBar playerProgressBar, ImageView playerRewind, ImageView playerSnapshot, RelativeLayout playerTimeLayout, TextView remainTime, ImageView snapImage, RelativeLayout topFilenameLayout, RelativeLayout topView) {
+  protected PushRemotePlaybackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout bottomControlLayout, RelativeLayout bottomView, Button disconnect,
+      RelativeLayout filenameLayout, TextView filenameText, Button lapDisconnect,
+      RelativeLayout lapFilenameLayout, TextView lapFilenameText,
+      RelativeLayout lapMainControlLayout, TextView lapPlayTime, ImageView lapPlayerFast,
+      ImageView lapPlayerLiveVideo, TextView lapPlayerLiveVideoText, ImageView lapPlayerNext,
+      ImageView lapPlayerPlay, ImageView lapPlayerPrev, SeekBar lapPlayerProgressBar,
+      ImageView lapPlayerRewind, ImageView lapPlayerSnapshot, RelativeLayout lapPlayerTimeLayout,
+      TextView lapRemainTime, ImageView loadingImage, SVRemotePlaybackPlayer localPlayer,
+      RelativeLayout mainControlLayout, TextView playTime, ImageView playerFast,
+      ImageView playerLiveVideo, TextView playerLiveVideoText, ImageView playerNext,
+      ImageView playerPlay, ImageView playerPrev, SeekBar playerProgressBar, ImageView playerRewind,
+      ImageView playerSnapshot, RelativeLayout playerTimeLayout, TextView remainTime,
+      ImageView snapImage, RelativeLayout topFilenameLayout, RelativeLayout topView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomControlLayout = bottomControlLayout;
     this.bottomView = bottomView;
@@ -182,15 +196,15 @@ public abstract class PushRemotePlaybackBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<PushRemotePlaybackBinding>inflateInternal(inflater, R.layout.push_remote_playback, root, attachToRoot, component);
   }
 
@@ -201,7 +215,8 @@ public abstract class PushRemotePlaybackBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static PushRemotePlaybackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<PushRemotePlaybackBinding>inflateInternal(inflater, R.layout.push_remote_playback, null, false, component);
   }
 

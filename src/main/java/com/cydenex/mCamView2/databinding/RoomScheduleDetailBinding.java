@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.room_schedule_detail. No view of it is reached through the binding.
+ * Binding for R.layout.room_schedule_detail.
+ * No view of it is reached through the binding.
  */
 public abstract class RoomScheduleDetailBinding extends ViewDataBinding {
   protected RoomScheduleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class RoomScheduleDetailBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<RoomScheduleDetailBinding>inflateInternal(inflater, R.layout.room_schedule_detail, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class RoomScheduleDetailBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static RoomScheduleDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<RoomScheduleDetailBinding>inflateInternal(inflater, R.layout.room_schedule_detail, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.room_schedule_page_view. No view of it is reached through the binding.
+ * Binding for R.layout.room_schedule_page_view.
+ * No view of it is reached through the binding.
  */
 public abstract class RoomSchedulePageViewBinding extends ViewDataBinding {
-  protected RoomSchedulePageViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected RoomSchedulePageViewBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<RoomSchedulePageViewBinding>inflateInternal(inflater, R.layout.room_schedule_page_view, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class RoomSchedulePageViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static RoomSchedulePageViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<RoomSchedulePageViewBinding>inflateInternal(inflater, R.layout.room_schedule_page_view, null, false, component);
   }
 

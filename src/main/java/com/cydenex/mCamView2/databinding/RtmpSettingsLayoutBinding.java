@@ -16,7 +16,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.utility.ClearableEditText;
 
 /**
- * Binding for R.layout.rtmp_settings_layout. Each public field holds one view of that layout.
+ * Binding for R.layout.rtmp_settings_layout.
+ * Each public field holds one view of that layout.
  */
 public abstract class RtmpSettingsLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -49,7 +50,10 @@ public abstract class RtmpSettingsLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ClearableEditText urledit;
 
-  protected RtmpSettingsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout RelativeLayoutMicrophone, Button cancel, RelativeLayout keyLayout, ClearableEditText keyedit, ToggleButton microphoneToggleButton, RelativeLayout relayout, ToggleButton tbRtmp, Button update, RelativeLayout urlLayout, ClearableEditText urledit) {
+  protected RtmpSettingsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout RelativeLayoutMicrophone, Button cancel, RelativeLayout keyLayout,
+      ClearableEditText keyedit, ToggleButton microphoneToggleButton, RelativeLayout relayout,
+      ToggleButton tbRtmp, Button update, RelativeLayout urlLayout, ClearableEditText urledit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.RelativeLayoutMicrophone = RelativeLayoutMicrophone;
     this.cancel = cancel;
@@ -64,15 +68,15 @@ public abstract class RtmpSettingsLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<RtmpSettingsLayoutBinding>inflateInternal(inflater, R.layout.rtmp_settings_layout, root, attachToRoot, component);
   }
 
@@ -83,7 +87,8 @@ public abstract class RtmpSettingsLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static RtmpSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<RtmpSettingsLayoutBinding>inflateInternal(inflater, R.layout.rtmp_settings_layout, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.sd_card_info_view. No view of it is reached through the binding.
+ * Binding for R.layout.sd_card_info_view.
+ * No view of it is reached through the binding.
  */
 public abstract class SdCardInfoViewBinding extends ViewDataBinding {
   protected SdCardInfoViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class SdCardInfoViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SdCardInfoViewBinding>inflateInternal(inflater, R.layout.sd_card_info_view, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class SdCardInfoViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static SdCardInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SdCardInfoViewBinding>inflateInternal(inflater, R.layout.sd_card_info_view, null, false, component);
   }
 

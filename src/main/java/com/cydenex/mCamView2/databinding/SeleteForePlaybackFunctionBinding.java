@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.selete_fore_playback_function. No view of it is reached through the binding.
+ * Binding for R.layout.selete_fore_playback_function.
+ * No view of it is reached through the binding.
  */
 public abstract class SeleteForePlaybackFunctionBinding extends ViewDataBinding {
-  protected SeleteForePlaybackFunctionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected SeleteForePlaybackFunctionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SeleteForePlaybackFunctionBinding>inflateInternal(inflater, R.layout.selete_fore_playback_function, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class SeleteForePlaybackFunctionBinding extends ViewDataBinding 
 
   @NonNull
   @Deprecated
-  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static SeleteForePlaybackFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SeleteForePlaybackFunctionBinding>inflateInternal(inflater, R.layout.selete_fore_playback_function, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.signal_strength_mesh. No view of it is reached through the binding.
+ * Binding for R.layout.signal_strength_mesh.
+ * No view of it is reached through the binding.
  */
 public abstract class SignalStrengthMeshBinding extends ViewDataBinding {
   protected SignalStrengthMeshBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class SignalStrengthMeshBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<SignalStrengthMeshBinding>inflateInternal(inflater, R.layout.signal_strength_mesh, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class SignalStrengthMeshBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static SignalStrengthMeshBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<SignalStrengthMeshBinding>inflateInternal(inflater, R.layout.signal_strength_mesh, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.usercode_serch_item. No view of it is reached through the binding.
+ * Binding for R.layout.usercode_serch_item.
+ * No view of it is reached through the binding.
  */
 public abstract class UsercodeSerchItemBinding extends ViewDataBinding {
   protected UsercodeSerchItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class UsercodeSerchItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<UsercodeSerchItemBinding>inflateInternal(inflater, R.layout.usercode_serch_item, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class UsercodeSerchItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static UsercodeSerchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<UsercodeSerchItemBinding>inflateInternal(inflater, R.layout.usercode_serch_item, null, false, component);
   }
 

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zmote_air_scene_dialog. No view of it is reached through the binding.
+ * Binding for R.layout.zmote_air_scene_dialog.
+ * No view of it is reached through the binding.
  */
 public abstract class ZmoteAirSceneDialogBinding extends ViewDataBinding {
   protected ZmoteAirSceneDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class ZmoteAirSceneDialogBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZmoteAirSceneDialogBinding>inflateInternal(inflater, R.layout.zmote_air_scene_dialog, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class ZmoteAirSceneDialogBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZmoteAirSceneDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZmoteAirSceneDialogBinding>inflateInternal(inflater, R.layout.zmote_air_scene_dialog, null, false, component);
   }
 

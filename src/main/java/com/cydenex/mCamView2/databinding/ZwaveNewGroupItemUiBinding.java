@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_new_group_item_ui. No view of it is reached through the binding.
+ * Binding for R.layout.zwave_new_group_item_ui.
+ * No view of it is reached through the binding.
  */
 public abstract class ZwaveNewGroupItemUiBinding extends ViewDataBinding {
   protected ZwaveNewGroupItemUiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class ZwaveNewGroupItemUiBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewGroupItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_group_item_ui, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class ZwaveNewGroupItemUiBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveNewGroupItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewGroupItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_group_item_ui, null, false, component);
   }
 

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_new_info_view. Each public field holds one view of that layout.
+ * Binding for R.layout.zwave_new_info_view.
+ * Each public field holds one view of that layout.
  */
 public abstract class ZwaveNewInfoViewBinding extends ViewDataBinding {
   @NonNull
@@ -58,7 +59,12 @@ public abstract class ZwaveNewInfoViewBinding extends ViewDataBinding {
   @NonNull
   public final Button zwaveRemove;
 
-  protected ZwaveNewInfoViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addDeviceHalfScreen, RelativeLayout bigAddLayout, RelativeLayout deviceHalfScreenLayout, Button deviceRemoveBt, TextView pwErrorWarning, TextView pwErrorWarningHalfScreen, RecyclerView recyclerView, RelativeLayout relayout, Button removeDeviceHalfScreen, RelativeLayout titleLayout, Button zwaveAdd, Button zwaveBack, Button zwaveRemove) {
+  protected ZwaveNewInfoViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button addDeviceHalfScreen, RelativeLayout bigAddLayout,
+      RelativeLayout deviceHalfScreenLayout, Button deviceRemoveBt, TextView pwErrorWarning,
+      TextView pwErrorWarningHalfScreen, RecyclerView recyclerView, RelativeLayout relayout,
+      Button removeDeviceHalfScreen, RelativeLayout titleLayout, Button zwaveAdd, Button zwaveBack,
+      Button zwaveRemove) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addDeviceHalfScreen = addDeviceHalfScreen;
     this.bigAddLayout = bigAddLayout;
@@ -76,15 +82,15 @@ public abstract class ZwaveNewInfoViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewInfoViewBinding>inflateInternal(inflater, R.layout.zwave_new_info_view, root, attachToRoot, component);
   }
 
@@ -95,7 +101,8 @@ public abstract class ZwaveNewInfoViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveNewInfoViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewInfoViewBinding>inflateInternal(inflater, R.layout.zwave_new_info_view, null, false, component);
   }
 

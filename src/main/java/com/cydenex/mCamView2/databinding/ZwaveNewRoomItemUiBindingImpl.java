@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Concrete binding for R.layout.zwave_new_room_item_ui. It binds no expressions, so it only finds the views.
+ * Concrete binding for R.layout.zwave_new_room_item_ui.
+ * It binds no expressions, so it only finds the views.
  */
 public class ZwaveNewRoomItemUiBindingImpl extends ZwaveNewRoomItemUiBinding {
 

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_new_room_view. Each public field holds one view of that layout.
+ * Binding for R.layout.zwave_new_room_view.
+ * Each public field holds one view of that layout.
  */
 public abstract class ZwaveNewRoomViewBinding extends ViewDataBinding {
   @NonNull
@@ -71,7 +72,13 @@ public abstract class ZwaveNewRoomViewBinding extends ViewDataBinding {
   @NonNull
   public final Button zwaveRemoveRoom;
 
-  protected ZwaveNewRoomViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addRoomHalfScreen, Button bigAddGroup, RelativeLayout bigAddLayout, LinearLayout buttonlayoutRoom, TextView gotogroup, TextView gotoroom, TextView pwErrorWarning, TextView pwErrorWarningHalfScreen, RecyclerView recyclerGroupView, RecyclerView recyclerRoomView, RelativeLayout relayout, Button removeRoomHalfScreen, RelativeLayout roomHalfScreenLayout, TextView textView1, Button zwaveAddRoom, Button zwaveBack, Button zwaveRemoveRoom) {
+  protected ZwaveNewRoomViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button addRoomHalfScreen, Button bigAddGroup, RelativeLayout bigAddLayout,
+      LinearLayout buttonlayoutRoom, TextView gotogroup, TextView gotoroom, TextView pwErrorWarning,
+      TextView pwErrorWarningHalfScreen, RecyclerView recyclerGroupView,
+      RecyclerView recyclerRoomView, RelativeLayout relayout, Button removeRoomHalfScreen,
+      RelativeLayout roomHalfScreenLayout, TextView textView1, Button zwaveAddRoom,
+      Button zwaveBack, Button zwaveRemoveRoom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addRoomHalfScreen = addRoomHalfScreen;
     this.bigAddGroup = bigAddGroup;
@@ -93,15 +100,15 @@ public abstract class ZwaveNewRoomViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewRoomViewBinding>inflateInternal(inflater, R.layout.zwave_new_room_view, root, attachToRoot, component);
   }
 
@@ -112,7 +119,8 @@ public abstract class ZwaveNewRoomViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveNewRoomViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewRoomViewBinding>inflateInternal(inflater, R.layout.zwave_new_room_view, null, false, component);
   }
 

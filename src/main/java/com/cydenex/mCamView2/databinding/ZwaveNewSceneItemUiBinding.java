@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_new_scene_item_ui. No view of it is reached through the binding.
+ * Binding for R.layout.zwave_new_scene_item_ui.
+ * No view of it is reached through the binding.
  */
 public abstract class ZwaveNewSceneItemUiBinding extends ViewDataBinding {
   protected ZwaveNewSceneItemUiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -20,15 +21,15 @@ public abstract class ZwaveNewSceneItemUiBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewSceneItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_scene_item_ui, root, attachToRoot, component);
   }
 
@@ -39,7 +40,8 @@ public abstract class ZwaveNewSceneItemUiBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveNewSceneItemUiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewSceneItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_scene_item_ui, null, false, component);
   }
 

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_new_scene_view. Each public field holds one view of that layout.
+ * Binding for R.layout.zwave_new_scene_view.
+ * Each public field holds one view of that layout.
  */
 public abstract class ZwaveNewSceneViewBinding extends ViewDataBinding {
   @NonNull
@@ -55,7 +56,12 @@ public abstract class ZwaveNewSceneViewBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout sceneTitleLayout;
 
-  protected ZwaveNewSceneViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addSceneHalfScreen, RelativeLayout bigAddLayout, TextView pwErrorWarning, TextView pwErrorWarningHalfScreen, RecyclerView recyclerView, RelativeLayout relayout, Button removeSceneHalfScreen, Button sceneAddButton, Button sceneBackButton, RelativeLayout sceneHalfScreenLayout, Button sceneRemoveButton, RelativeLayout sceneTitleLayout) {
+  protected ZwaveNewSceneViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button addSceneHalfScreen, RelativeLayout bigAddLayout, TextView pwErrorWarning,
+      TextView pwErrorWarningHalfScreen, RecyclerView recyclerView, RelativeLayout relayout,
+      Button removeSceneHalfScreen, Button sceneAddButton, Button sceneBackButton,
+      RelativeLayout sceneHalfScreenLayout, Button sceneRemoveButton,
+      RelativeLayout sceneTitleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addSceneHalfScreen = addSceneHalfScreen;
     this.bigAddLayout = bigAddLayout;
@@ -72,15 +78,15 @@ public abstract class ZwaveNewSceneViewBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewSceneViewBinding>inflateInternal(inflater, R.layout.zwave_new_scene_view, root, attachToRoot, component);
   }
 
@@ -91,7 +97,8 @@ public abstract class ZwaveNewSceneViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveNewSceneViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveNewSceneViewBinding>inflateInternal(inflater, R.layout.zwave_new_scene_view, null, false, component);
   }
 

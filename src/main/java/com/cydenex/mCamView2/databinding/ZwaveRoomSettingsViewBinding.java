@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_room_settings_view. No view of it is reached through the binding.
+ * Binding for R.layout.zwave_room_settings_view.
+ * No view of it is reached through the binding.
  */
 public abstract class ZwaveRoomSettingsViewBinding extends ViewDataBinding {
-  protected ZwaveRoomSettingsViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ZwaveRoomSettingsViewBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveRoomSettingsViewBinding>inflateInternal(inflater, R.layout.zwave_room_settings_view, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ZwaveRoomSettingsViewBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveRoomSettingsViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveRoomSettingsViewBinding>inflateInternal(inflater, R.layout.zwave_room_settings_view, null, false, component);
   }
 

@@ -12,23 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import com.cydenex.mCamView2.R;
 
 /**
- * Binding for R.layout.zwave_room_settings_view_function. No view of it is reached through the binding.
+ * Binding for R.layout.zwave_room_settings_view_function.
+ * No view of it is reached through the binding.
  */
 public abstract class ZwaveRoomSettingsViewFunctionBinding extends ViewDataBinding {
-  protected ZwaveRoomSettingsViewFunctionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ZwaveRoomSettingsViewFunctionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ZwaveRoomSettingsViewFunctionBinding>inflateInternal(inflater, R.layout.zwave_room_settings_view_function, root, attachToRoot, component);
   }
 
@@ -39,7 +41,8 @@ public abstract class ZwaveRoomSettingsViewFunctionBinding extends ViewDataBindi
 
   @NonNull
   @Deprecated
-  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static ZwaveRoomSettingsViewFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ZwaveRoomSettingsViewFunctionBinding>inflateInternal(inflater, R.layout.zwave_room_settings_view_function, null, false, component);
   }
 
