@@ -190,9 +190,10 @@ public class ZwaveAllInfoData implements Serializable {
                 c.sensor_type_value = b0 & 0x1f;
                 c.power_meter_value_size = p.length > 1 ? p[1] & 0x07 : 0;
                 c.live_str = reading(p, 1);
-                int meterScale = p.length > 1 ? (p[1] >> 3) & 0x03 : 0;
-                c.scale_str = new String[]{"kWh", "kVAh", "W", "Pulse"}[meterScale];
-                c.parse_str = "Power Meter";
+                // Scale: bits 3-4 of the second byte, with bit 7 of the first as its third bit.
+                int meterScale = (p.length > 1 ? (p[1] >> 3) & 0x03 : 0) | ((b0 >> 5) & 0x04);
+                c.scale_str = meterScale < 6 ? new String[]{"kWh", "kVAh", "W", "Pulse", "V", "A"}[meterScale] : "";
+                c.parse_str = (b0 & 0x1f) == 3 ? "Water Meter" : (b0 & 0x1f) == 2 ? "Gas Meter" : "Power Meter";
                 break;
             case SWITCH_COLOR:
                 // Supported components: bit 0 warm white, 1 cold white, 2 red, 3 green, 4 blue.
@@ -219,7 +220,7 @@ public class ZwaveAllInfoData implements Serializable {
                 c.isControllble = 1;
                 c.sensor_type_value = b0 & 0x0f;
                 c.live_str = reading(p, 1);
-                c.scale_str = p.length > 1 && ((p[1] >> 3) & 0x03) == 1 ? "F" : "C";
+                c.scale_str = p.length > 1 && ((p[1] >> 3) & 0x03) == 1 ? "\u00b0F" : "\u00b0C";
                 c.parse_str = "Setpoint";
                 temperature_str_Thermostat = c.live_str;
                 temperature_scale_Thermostat = c.scale_str;
@@ -323,7 +324,7 @@ public class ZwaveAllInfoData implements Serializable {
             case 1:
                 c.support_temperature = 1;
                 c.parse_str = "Temperature";
-                c.scale_str = scale == 1 ? "F" : "C";
+                c.scale_str = scale == 1 ? "\u00b0F" : "\u00b0C";
                 temperature_str = c.live_str;
                 temperature_scale = c.scale_str;
                 break;

@@ -18,6 +18,8 @@ public class ZwaveSceneAllInfoData implements Serializable {
         public int camera_value;
         public int remain_sec;
         public int trigger_sec;
+        /** The reading as text; scenes keep it as stored. */
+        public String live_str = "";
     }
 
     public int sceneID;
@@ -41,4 +43,26 @@ public class ZwaveSceneAllInfoData implements Serializable {
     public int fanPower, airStatus;
     public ArrayList<CmdStatus> event_cmd_Status_list = new ArrayList<>();
     public ArrayList<CmdStatus> action_cmd_Status_list = new ArrayList<>();
+
+    /**
+     * Adds one event (isAction 0) or action (isAction 1) of the scene; the command's report bytes
+     * are read as for a node's command.
+     */
+    public void create_event_action_obj(int room_id, int node_id, int and_or, int camera_value, int remain_sec,
+                                        int compare, int trigger_sec, int cmdLen, int cmd_class, int cmd,
+                                        byte[] parameters, int isAction) {
+        CmdStatus c = new CmdStatus();
+        ZwaveAllInfoData node = new ZwaveAllInfoData();
+        node.node_id = node_id;
+        node.read(c, cmdLen, cmd_class, cmd, parameters, 0, 0, 0, 0);
+        c.room_id = room_id;
+        c.and_or = and_or;
+        c.camera_value = camera_value;
+        c.remain_sec = remain_sec;
+        c.compare = compare;
+        c.trigger_sec = trigger_sec;
+        double v = ((ZwaveAllInfoData.CmdStatus) c).live_str;
+        c.live_str = v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+        (isAction == 0 ? event_cmd_Status_list : action_cmd_Status_list).add(c);
+    }
 }
