@@ -25,6 +25,11 @@ public class ActivityController {
         activities.remove(activity);
     }
 
+    /** The activity opened last, or null when none is open. */
+    public synchronized Activity getActivityLast() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     public synchronized int getActivityListSize() {
         return activities.size();
     }
