@@ -1,0 +1,12 @@
+package com.cydenex.viewmodel.models;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm model; its fields are the ones that Migration and the app's code name.
+ */
+public class ZwavePushInfo extends RealmObject {
+
+    public int pushType;
+    public int pushId;
+}

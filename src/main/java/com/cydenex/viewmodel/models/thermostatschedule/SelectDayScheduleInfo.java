@@ -1,0 +1,11 @@
+package com.cydenex.viewmodel.models.thermostatschedule;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm model; its fields are the ones that Migration and the app's code name.
+ */
+public class SelectDayScheduleInfo extends RealmObject {
+
+    public DayScheduleInfo selectedDayScheduleInfo;
+}
