@@ -34,6 +34,7 @@ public class ZwaveAllInfoData implements Serializable {
     public int support_other_type = -1;
     public int support_irController = -1;
 
+    public AnotherGatewayType device_type = AnotherGatewayType.NORMAL;
     public SpecialZwaveDeviceType zwaveDeviceType = SpecialZwaveDeviceType.NORMAL;
 
     public int is_Red, is_Green, is_Blue, is_WarmWhite, is_CoolWhite;
