@@ -29,6 +29,11 @@ public class EventMessage {
         return data.containsKey(key) ? data.getBoolean(key) : null;
     }
 
+    /** The value, or -999 when the message doesn't carry the key. */
+    public int getInt(String key) {
+        return data.getInt(key, -999);
+    }
+
     public void putBundle(String key, Bundle value) {
         data.putBundle(key, value);
     }

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -37,6 +40,7 @@ public class SVFragment extends Fragment {
     private boolean finishing;
     private LoadingDialog loadingDialog;
     private int loadingCount;
+    private LoadingDialog invisibleLoadingDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -56,6 +60,7 @@ public class SVFragment extends Fragment {
     @Override
     public void onDestroy() {
         dismissAllLoadingDialog();
+        dismissInVisibleLoadingDialog();
         unregisterBackPressedEvent();
         unregisterKeyDownEvent();
         super.onDestroy();
@@ -127,13 +132,40 @@ public class SVFragment extends Fragment {
     }
 
     /** The view with the id in this page's view (the one given to setSVFragmentView, else getView()). */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View root = svFragmentView != null ? svFragmentView : getView();
-        return root == null ? null : root.findViewById(id);
+        return root == null ? null : root.<T>findViewById(id);
     }
 
     public Bundle getFragmentBundle() {
         return getArguments() != null ? getArguments() : new Bundle();
+    }
+
+    /** Watches every text field under the view: an edit calls onShowUpdate(true). */
+    public void setSVTextWatch(View view) {
+        if (view instanceof EditText) {
+            ((EditText) view).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    onShowUpdate(true);
+                }
+            });
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) setSVTextWatch(group.getChildAt(i));
+        }
+    }
+
+    /** A watched field was edited (true): pages show their save button here. */
+    public void onShowUpdate(boolean show) {
     }
 
     /** Gives every text under the view the app's font. */
@@ -166,6 +198,20 @@ public class SVFragment extends Fragment {
     public void dismissAllLoadingDialog() {
         loadingCount = 0;
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+    }
+
+    /** Blocks input while something runs, without a spinner. */
+    public void showInvisibleLoadingDialog() {
+        if (getActivity() == null) return;
+        if (invisibleLoadingDialog == null) {
+            invisibleLoadingDialog = new LoadingDialog(getActivity(), Gravity.CENTER);
+            invisibleLoadingDialog.setAnimatorStartDelay(Integer.MAX_VALUE);
+        }
+        if (!invisibleLoadingDialog.isShowing()) invisibleLoadingDialog.show();
+    }
+
+    public void dismissInVisibleLoadingDialog() {
+        if (invisibleLoadingDialog != null && invisibleLoadingDialog.isShowing()) invisibleLoadingDialog.dismiss();
     }
 
     /** Tells that the page's settings could not be read; OK runs the action (such as finish). */

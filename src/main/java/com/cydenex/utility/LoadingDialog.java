@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ProgressBar;
 
 /**
@@ -17,6 +19,7 @@ import android.widget.ProgressBar;
 public class LoadingDialog extends Dialog {
     private static final int DEFAULT_START_DELAY_MS = 500;
     private final ProgressBar spinner;
+    private final TextView message;
     private int startDelay = DEFAULT_START_DELAY_MS;
     private final Runnable reveal = new Runnable() {
         @Override
@@ -29,8 +32,13 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner = new ProgressBar(context);
-        FrameLayout root = new FrameLayout(context);
+        message = new TextView(context);
+        message.setVisibility(View.GONE);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
         root.addView(spinner);
+        root.addView(message);
         setContentView(root);
         Window window = getWindow();
         if (window != null) {
@@ -39,6 +47,12 @@ public class LoadingDialog extends Dialog {
         }
         setCancelable(false);
         setCanceledOnTouchOutside(false);
+    }
+
+    /** A line of text under the spinner. */
+    public void setMessage(String text) {
+        message.setText(text);
+        message.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void setAnimatorStartDelay(int delayMs) {

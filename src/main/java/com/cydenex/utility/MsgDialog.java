@@ -13,6 +13,10 @@ import com.cydenex.utility.Dialog.AlertCustomDialog;
 public class MsgDialog {
     private final AlertCustomDialog dialog;
 
+    /** A button's listener. */
+    public interface OnClickListener extends DialogInterface.OnClickListener {
+    }
+
     public MsgDialog(Context context, int messageId) {
         this(context, -1, context.getString(messageId), true, R.string.ok, null);
     }
@@ -40,6 +44,10 @@ public class MsgDialog {
         dialog = new AlertCustomDialog(context);
         if (titleId != -1) dialog.setTitle(titleId);
         dialog.setMessage(message).setCancelable(cancelable).setPositiveButton(buttonTextId, listener).create();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 
     public void Show() {
