@@ -17,7 +17,8 @@ import java.util.Arrays;
  * <li>218 (all rooms): 3 request bytes, the number of rooms, then per room: room id, temperature,
  * humidity and luminance node ids, reserved, a 20-byte name, the number of nodes and their ids.</li>
  * </ul>
- * Several node records may follow each other in one field, and several fields in one reply.
+ * Record 227 (all scenes) is read as {@link ZwaveSceneParseData} tells. Several node records may
+ * follow each other in one field, and several fields in one reply.
  */
 public class ZwaveParseData implements Runnable {
 
@@ -87,6 +88,8 @@ public class ZwaveParseData implements Runnable {
                 while (at + 4 + 8 + NAME_LEN <= body.length) at = readNode(body, at);
             } else if (type == ALL_ROOMS && body.length > 3) {
                 ZwaveRoomAllInfoDataArray.addAll(ZwaveRoomInfoData.readRooms(body));
+            } else if (type == ZwaveSceneParseData.ALL_SCENES && body.length > 3) {
+                ZwaveSceneAllInfoDataArray.addAll(ZwaveSceneParseData.readScenes(body));
             }
             k += 4 + len;
         }
