@@ -9,8 +9,8 @@
  * While entryPoint() runs, a stand-in device answers the command frames sent to UDP
  * 127.0.0.1:6037 (AB CD, length, version, type, fields, FE; fields are one-byte type and length
  * in version 1 frames, two-byte in others). Each frame gets one reply in the version 1 layout:
- * type + 1, field 1 (the channel), field 9 = 0 and the settings last set for the frame's camera
- * id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
+ * type + 1, field 1 (the channel), fields 9 and 10 (response code, failure reason) = 0 and the
+ * settings last set for the frame's camera id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
  * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
  * and is answered with all that camera's settings. A frame that does not parse, or names no
  * camera, is refused: field 9 = 1, field 10 = 1. Nothing is sent on ports 6038 and 6039.
@@ -127,9 +127,8 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
     out[5] = req[5] + 1;
     at = put(out, 6, 1, &channel, 1);
     at = put(out, at, 9, &code, 1);
-    if (code) {
-        at = put(out, at, 10, &code, 1);
-    } else if (kind) {
+    at = put(out, at, 10, &code, 1);
+    if (!code && kind) {
         cam = camera_for(id->val, idlen);
         used = 0;
         for (i = 0; i < subs; i++) {
@@ -148,7 +147,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
             used += 4 + s->len;
         }
         if (used) at = put(out, at, 0xf9, block, used);
-    } else {
+    } else if (!code) {
         cam = camera_for(id->val, idlen);
         for (i = 0; i < count; i++)
             if (!is_envelope(fields[i].type)) set(cam, 0, &fields[i]);
