@@ -1,14 +1,18 @@
 package com.cydenex.GSSc;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
  * A whole GSSc frame: 0xab 0xcd, the big-endian length of what follows those four bytes, the
  * format version (1 or 2), the one-byte message type, then the TLV fields up to the 0xfe end mark.
- * A reply's type is the request's type + 1.
+ * A reply's type is the request's type + 1. In the list of fields, the one of type 0xfe stands
+ * for the end mark and is written as that single byte.
  */
 public class GSScMessage {
+
+    static final int END = 0xfe;
 
     private final byte type;
     private final TLV.VERSION version;
@@ -33,7 +37,7 @@ public class GSScMessage {
         type = framed ? data[5] : 0;
         version = framed && data[4] == 1 ? TLV.VERSION.ONE : TLV.VERSION.TWO;
         int end = framed ? Math.min(data.length, 4 + (((data[2] & 0xff) << 8) | (data[3] & 0xff))) : 0;
-        tlvs = framed ? new TLVArray(data, 6, end, version) : new TLVArray();
+        tlvs = framed ? new TLVArray(data, 6, end, version, true) : new TLVArray();
     }
 
     public byte getType() { return type; }
@@ -43,7 +47,12 @@ public class GSScMessage {
     public List<TLV> getTlvs() { return tlvs; }
 
     public byte[] toByteArray() {
-        byte[] body = tlvs.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (TLV tlv : tlvs) {
+            byte[] bytes = tlv.getType() == END ? new byte[]{(byte) END} : tlv.toByteArray();
+            out.write(bytes, 0, bytes.length);
+        }
+        byte[] body = out.toByteArray();
         return ByteBuffer.allocate(6 + body.length)
                 .putShort((short) 0xabcd)
                 .putShort((short) (2 + body.length))

@@ -7,14 +7,11 @@ import java.util.Arrays;
 /**
  * One type-length-value field of a GSSc frame. In VERSION.ONE frames the type and the length take
  * one byte each, in VERSION.TWO frames two big-endian bytes each. An int value is written as four
- * big-endian bytes, a string as its UTF-8 bytes and a 0 terminator. Type 0xfe is the end mark of a
- * frame and is written as that single byte.
+ * big-endian bytes, a string as its UTF-8 bytes and a 0 terminator.
  */
 public class TLV {
 
     public enum VERSION { ONE, TWO }
-
-    public static final int END = 0xfe;
 
     private final int type;
     private final byte[] buffer;
@@ -43,7 +40,6 @@ public class TLV {
     public VERSION getVersion() { return version; }
 
     public byte[] toByteArray() {
-        if (type == END) return new byte[]{(byte) END};
         int size = version == VERSION.ONE ? 1 : 2;
         ByteBuffer out = ByteBuffer.allocate(2 * size + buffer.length);
         if (size == 1) {

@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * An ordered list of TLV fields, written back to back, or read from such bytes. Reading stops at
- * the 0xfe end mark, or before a field that runs past the end of the bytes.
+ * An ordered list of TLV fields, written back to back, or read from such bytes. Reading stops
+ * before a field that runs past the end of the bytes, and in a frame at its 0xfe end mark.
  */
 public class TLVArray extends ArrayList<TLV> {
 
@@ -13,13 +13,13 @@ public class TLVArray extends ArrayList<TLV> {
     }
 
     public TLVArray(byte[] data, TLV.VERSION version) {
-        this(data, 0, data == null ? 0 : data.length, version);
+        this(data, 0, data == null ? 0 : data.length, version, false);
     }
 
-    TLVArray(byte[] data, int from, int to, TLV.VERSION version) {
+    TLVArray(byte[] data, int from, int to, TLV.VERSION version, boolean frame) {
         int size = version == TLV.VERSION.ONE ? 1 : 2;
         int pos = from;
-        while (pos + 2 * size <= to && (data[pos] & 0xff) != TLV.END) {
+        while (pos + 2 * size <= to && !(frame && (data[pos] & 0xff) == GSScMessage.END)) {
             int type = read(data, pos, size);
             int length = read(data, pos + size, size);
             int start = pos + 2 * size;
