@@ -1,11 +1,12 @@
 package com.cydenex.viewmodel.models;
 
+import com.cydenex.Fragments.IntegrationCameraList.CameraInterationType;
 import io.realm.RealmObject;
 import java.util.Random;
 
 /**
- * Realm model of one entry of the integrated camera list: a camera or a camera group, its type
- * ("CAMERA" or "GROUP"), id and place.
+ * Realm model of one entry of the integrated camera list: a camera or a camera group, its type (a
+ * CameraInterationType name), id and place.
  */
 public class CameraIntegrationInfo extends RealmObject {
 
@@ -22,7 +23,7 @@ public class CameraIntegrationInfo extends RealmObject {
     public CameraIntegrationInfo(CameraInfo cameraInfo, int indexPosition) {
         this.cameraInfo = cameraInfo;
         this.indexPosition = indexPosition;
-        this.type = "CAMERA";
+        this.type = CameraInterationType.CAMERA.toString();
         this.id = new Random().nextInt();
     }
 
@@ -30,8 +31,12 @@ public class CameraIntegrationInfo extends RealmObject {
     public CameraIntegrationInfo(CameraGroupInfo cameraGroupInfo, int indexPosition) {
         this.cameraGroupInfo = cameraGroupInfo;
         this.indexPosition = indexPosition;
-        this.type = "GROUP";
+        this.type = CameraInterationType.GROUP.toString();
         this.id = new Random().nextInt();
+    }
+
+    public CameraInterationType getType() {
+        return CameraInterationType.valueOf(type);
     }
 
     public void setIndexPosition(int indexPosition) {

@@ -1,5 +1,8 @@
 package com.cydenex.viewmodel.models.device;
 
+import com.cydenex.utility.ZwaveAllInfoData;
+import com.cydenex.utility.ZwaveParseData;
+import com.cydenex.viewmodel.models.GatewayRecord;
 import com.cydenex.viewmodel.models.MultiChannelDataMap;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -54,6 +57,49 @@ public class DeviceInfo extends RealmObject {
     public int is_WarmWhite;
     public int is_CoolWhite;
     public int wakeupTime;
+
+    /**
+     * Fills this device from one node record of a gateway reply (record 207, read as ZwaveParseData
+     * reads it): node fields, the security byte as number_of_end_point, and one CmdClassInfo per
+     * command. A record without a node leaves the device unchanged.
+     */
+    public void parseData(byte[] record) {
+        ZwaveParseData reply = new ZwaveParseData();
+        reply.Parse(GatewayRecord.reply(ZwaveParseData.ALL_NODES, record));
+        if (reply.ZwaveAllInfoDataArray.isEmpty()) {
+            return;
+        }
+        ZwaveAllInfoData node = reply.ZwaveAllInfoDataArray.get(0);
+        node_id = node.node_id;
+        node_name = node.node_name;
+        capability = node.capability;
+        number_of_end_point = node.security;
+        inactive_hours = node.inactive_hours;
+        basic = node.basic;
+        generic = node.generic;
+        specific = node.specific;
+        num_cmds = node.num_cmds;
+        support_switch_type = node.support_switch_type;
+        support_sensor_type = node.support_sensor_type;
+        support_notification_type = node.support_notification_type;
+        support_routing_sensor_binary = node.support_routing_sensor_binary;
+        support_other_type = node.support_other_type;
+        cmdClassList = new RealmList<>();
+        for (ZwaveAllInfoData.CmdStatus status : node.cmd_Status_list) {
+            CmdClassInfo cmd = new CmdClassInfo();
+            cmd.setCmdLen(status.cmdLen);
+            cmd.setCmdLen_sensor(status.cmdLen_sensor);
+            cmd.setCmd_class(status.cmd_class);
+            cmd.setCmd(status.cmd);
+            cmd.setParameters(status.parameters);
+            cmd.setGeneric(status.generic);
+            cmd.setSpecific(status.specific);
+            cmd.setRouting_sensor_binary(status.routing_sensor_binary);
+            cmd.setDevice_support_type(status.device_support_type);
+            cmd.setCmd_on_off_status(status.cmd_on_off_status);
+            cmdClassList.add(cmd);
+        }
+    }
 
     public int getNode_id() {
         return node_id;

@@ -1,5 +1,8 @@
 package com.cydenex.viewmodel.models.room;
 
+import com.cydenex.utility.ZwaveParseData;
+import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.viewmodel.models.GatewayRecord;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -18,6 +21,37 @@ public class RoomInfo extends RealmObject {
     public int reserved;
     public int room_count;
     public RealmList<RoomNodeIdArray> room_node_id;
+
+    public RoomInfo() {
+    }
+
+    /**
+     * The first room of a room record of a gateway reply (record 218, read as ZwaveRoomInfoData
+     * reads it), with its member nodes; an empty record gives a room without fields.
+     */
+    public RoomInfo(byte[] record) {
+        ZwaveRoomInfoData reply = new ZwaveRoomInfoData();
+        reply.Parse(GatewayRecord.reply(ZwaveParseData.ALL_ROOMS, record));
+        room_node_id = new RealmList<>();
+        if (reply.ZwaveRoomAllInfoDataArray.isEmpty()) {
+            return;
+        }
+        ZwaveRoomInfoData room = reply.ZwaveRoomAllInfoDataArray.get(0);
+        room_id = room.room_id;
+        room_name = room.room_name;
+        cam_id = room.cam_id;
+        temp_node_id = room.temp_node_id;
+        humi_node_id = room.humi_node_id;
+        lux_node_id = room.lux_node_id;
+        reserved = room.reserved;
+        num_nodes = room.num_nodes;
+        room_count = room.room_count;
+        for (int nodeId : room.room_node_id) {
+            RoomNodeIdArray node = new RoomNodeIdArray();
+            node.setNode_id(nodeId);
+            room_node_id.add(node);
+        }
+    }
 
     public int getRoom_id() {
         return room_id;

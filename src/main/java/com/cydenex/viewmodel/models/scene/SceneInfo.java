@@ -1,5 +1,8 @@
 package com.cydenex.viewmodel.models.scene;
 
+import com.cydenex.utility.ZwaveSceneAllInfoData;
+import com.cydenex.utility.ZwaveSceneParseData;
+import com.cydenex.viewmodel.models.GatewayRecord;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -50,6 +53,59 @@ public class SceneInfo extends RealmObject {
     public RealmList<SceneCmdClass> action_cmd_Status_list;
     public RealmList<SceneEventInfo> events_list;
     public RealmList<SceneActionInfo> actions_list;
+
+    public SceneInfo() {
+    }
+
+    /**
+     * The first scene of a scene record of a gateway reply (record 227, read as ZwaveSceneParseData
+     * reads it); with withCommands its events and actions become SceneCmdClass entries.
+     */
+    public SceneInfo(byte[] record, boolean withCommands) {
+        ZwaveSceneParseData reply = new ZwaveSceneParseData();
+        reply.Parse(GatewayRecord.reply(ZwaveSceneParseData.ALL_SCENES, record));
+        event_cmd_Status_list = new RealmList<>();
+        action_cmd_Status_list = new RealmList<>();
+        if (reply.ZwaveSceneAllInfoData.isEmpty()) {
+            return;
+        }
+        ZwaveSceneAllInfoData scene = reply.ZwaveSceneAllInfoData.get(0);
+        sceneID = scene.sceneID;
+        sceneName = scene.sceneName;
+        num_event = scene.num_event;
+        num_action = scene.num_action;
+        disable = scene.disable;
+        scene_status = scene.scene_status;
+        time_weekday_flag = scene.time_weekday_flag;
+        schedule_method = scene.schedule_method;
+        houseMode = scene.houseMode;
+        start_time = scene.start_time;
+        end_time = scene.end_time;
+        if (withCommands) {
+            for (ZwaveSceneAllInfoData.CmdStatus event : scene.event_cmd_Status_list) {
+                event_cmd_Status_list.add(command(event));
+            }
+            for (ZwaveSceneAllInfoData.CmdStatus action : scene.action_cmd_Status_list) {
+                action_cmd_Status_list.add(command(action));
+            }
+        }
+    }
+
+    private static SceneCmdClass command(ZwaveSceneAllInfoData.CmdStatus status) {
+        SceneCmdClass cmd = new SceneCmdClass();
+        cmd.setRoom_id(status.room_id);
+        cmd.setNode_id(status.node_id);
+        cmd.setAnd_or(status.and_or);
+        cmd.setCamera_value(status.camera_value);
+        cmd.setRemain_sec(status.remain_sec);
+        cmd.setCompare(status.compare);
+        cmd.setTrigger_sec(status.trigger_sec);
+        cmd.setCmdLen(status.cmdLen);
+        cmd.setCmd_class(status.cmd_class);
+        cmd.setCmd(status.cmd);
+        cmd.setParameters(status.parameters);
+        return cmd;
+    }
 
     public int getSceneID() {
         return sceneID;
