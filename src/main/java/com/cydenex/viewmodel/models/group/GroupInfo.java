@@ -1,5 +1,8 @@
 package com.cydenex.viewmodel.models.group;
 
+import com.cydenex.utility.ZwaveParseData;
+import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.viewmodel.models.GatewayRecord;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -22,6 +25,36 @@ public class GroupInfo extends RealmObject {
     public int room_count;
     public boolean device_on;
     public RealmList<DeviceInfo> devices;
+
+    public GroupInfo() {
+    }
+
+    /**
+     * The first group of a group record of a gateway reply (record 244). A group record has the
+     * layout of a room record (see ZwaveParseData): group id, sensor node ids, reserved, name and
+     * member node ids; index is the group's place in the record.
+     */
+    public GroupInfo(byte[] record) {
+        ZwaveRoomInfoData reply = new ZwaveRoomInfoData();
+        reply.Parse(GatewayRecord.reply(ZwaveParseData.ALL_ROOMS, record));
+        if (reply.ZwaveRoomAllInfoDataArray.isEmpty()) {
+            return;
+        }
+        ZwaveRoomInfoData group = reply.ZwaveRoomAllInfoDataArray.get(0);
+        group_id = group.room_id;
+        room_name = group.room_name;
+        cam_id = group.cam_id;
+        temp_node_id = group.temp_node_id;
+        humi_node_id = group.humi_node_id;
+        lux_node_id = group.lux_node_id;
+        reserved = group.reserved;
+        num_nodes = group.num_nodes;
+        room_count = group.room_count;
+        node_id = new byte[num_nodes];
+        for (int i = 0; i < num_nodes; i++) {
+            node_id[i] = (byte) group.room_node_id[i];
+        }
+    }
 
     public int getGroup_id() {
         return group_id;
