@@ -16,7 +16,7 @@ public class CamIDOnlineStatusData {
     public String camID = "";
     public byte cam_color;
     public int Online_modelID;
-    public byte[] function_bits = new byte[8];
+    public byte[] function_bits = new byte[7];
     public int function_version;
     public int function_usage;
     public int firmware_version;
@@ -46,7 +46,7 @@ public class CamIDOnlineStatusData {
                     Online_modelID = number(v);
                     break;
                 case FUNCTION_BITS:
-                    function_bits = Arrays.copyOf(v, Math.max(len, 8));
+                    function_bits = Arrays.copyOf(v, Math.max(len, 7));
                     break;
                 case FUNCTION_VERSION:
                     function_version = number(v);
