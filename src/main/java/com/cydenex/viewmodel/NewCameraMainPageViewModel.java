@@ -42,9 +42,14 @@ public class NewCameraMainPageViewModel extends ViewModel {
      * on the main thread. No reply in 10 s ends it with an error.
      */
     static Observable<CameraFailReasonParseData> request(byte[] req) {
+        return request(req, 10000);
+    }
+
+    /** The same with its own wait for the reply, e.g. the longer one of a video connection. */
+    static Observable<CameraFailReasonParseData> request(byte[] req, int timeoutMs) {
         return Observable.using(() -> {
                     DatagramSocket sock = new DatagramSocket();
-                    sock.setSoTimeout(10000);
+                    sock.setSoTimeout(timeoutMs);
                     return sock;
                 }, sock -> GSScSenderObservable.create(sock, 6037, req), DatagramSocket::close)
                 .map(CameraFailReasonParseData::new)
