@@ -6,14 +6,16 @@
  * empty); the ourCodec encode and decode calls hand their bytes back unchanged. entryPoint() runs
  * until endThread() or native_end(), and native_get_thread_status() is 1 while it runs.
  *
- * While entryPoint() runs, a stand-in device answers the command frames sent to UDP
- * 127.0.0.1:6037 (AB CD, length, version, type, fields, FE; fields are one-byte type and length
- * in version 1 frames, two-byte in others). Each frame gets one reply in the version 1 layout:
- * type + 1, field 1 (the channel), fields 9 and 10 (response code, failure reason) = 0 and the
- * settings last set for the frame's camera id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
+ * While entryPoint() runs, a stand-in device answers the command frames sent from this machine
+ * to UDP port 6037 (127.0.0.1 or the host's own address). A frame is AB CD, length, version,
+ * type, fields, FE; its fields have a one-byte type and length in version 1 frames, two-byte ones
+ * in others. Each frame gets one reply in the version 1 layout: type + 1, field 1 (the channel),
+ * fields 9 and 10 (response code, failure reason) = 0 and the settings last set for the frame's
+ * camera id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
  * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
- * and is answered with all that camera's settings. A frame that does not parse, or names no
- * camera, is refused: field 9 = 1, field 10 = 1. Nothing is sent on ports 6038 and 6039.
+ * and is answered with all that camera's settings. There are no per-command answers. A frame
+ * that does not parse, or names no camera, is refused: field 9 = 1, field 10 = 1. Nothing is
+ * sent on ports 6038 and 6039.
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -161,6 +163,19 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
     return at;
 }
 
+/* The app sends to 127.0.0.1 and to InetAddress.getLocalHost(): frames are taken from this
+   machine's own addresses only, the ones a socket can bind to. */
+static int is_local(const struct sockaddr_in *from) {
+    struct sockaddr_in probe = *from;
+    int fd, local;
+    if ((ntohl(from->sin_addr.s_addr) >> 24) == 127) return 1;
+    probe.sin_port = 0;
+    fd = socket(AF_INET, SOCK_DGRAM, 0);
+    local = fd >= 0 && bind(fd, (struct sockaddr *) &probe, sizeof probe) == 0;
+    if (fd >= 0) close(fd);
+    return local;
+}
+
 static int is_ending(void) {
     int e;
     pthread_mutex_lock(&lock);
@@ -169,40 +184,44 @@ static int is_ending(void) {
     return e;
 }
 
+static int open_port(void) {
+    struct sockaddr_in addr;
+    int fd = socket(AF_INET, SOCK_DGRAM, 0);
+    memset(&addr, 0, sizeof addr);
+    addr.sin_family = AF_INET;
+    addr.sin_port = htons(6037);
+    addr.sin_addr.s_addr = htonl(INADDR_ANY);
+    if (fd >= 0 && bind(fd, (struct sockaddr *) &addr, sizeof addr) != 0) {
+        close(fd);
+        fd = -1;
+    }
+    return fd;
+}
+
 FN(jint, entryPoint)(JNIEnv *env, jclass cls) {
     static unsigned char req[MAX_FRAME], reply[MAX_FRAME];
-    struct sockaddr_in addr, from;
+    struct sockaddr_in from;
     socklen_t fromlen;
     struct pollfd pfd;
-    int fd = -1, n;
+    int fd = open_port(), n;
 
     pthread_mutex_lock(&lock);
     running = 1;
     ending = 0;
     pthread_mutex_unlock(&lock);
-    memset(&addr, 0, sizeof addr);
-    addr.sin_family = AF_INET;
-    addr.sin_port = htons(6037);
-    addr.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
     while (!is_ending()) {
         if (fd < 0) {
-            /* The port may still be held by another process; try again until ended. */
-            fd = socket(AF_INET, SOCK_DGRAM, 0);
-            if (fd >= 0 && bind(fd, (struct sockaddr *) &addr, sizeof addr) != 0) {
-                close(fd);
-                fd = -1;
-            }
-            if (fd < 0) {
-                poll(NULL, 0, 100);
-                continue;
-            }
+            /* Another process (such as a second test JVM) holds the port: take it when freed. */
+            poll(NULL, 0, 10);
+            fd = open_port();
+            continue;
         }
         pfd.fd = fd;
         pfd.events = POLLIN;
         if (poll(&pfd, 1, 100) <= 0) continue;
         fromlen = sizeof from;
         n = recvfrom(fd, req, sizeof req, 0, (struct sockaddr *) &from, &fromlen);
-        if (n > 0 && (n = answer(req, n, reply)) > 0)
+        if (n > 0 && is_local(&from) && (n = answer(req, n, reply)) > 0)
             sendto(fd, reply, n, 0, (struct sockaddr *) &from, fromlen);
     }
     if (fd >= 0) close(fd);
