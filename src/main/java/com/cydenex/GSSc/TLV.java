@@ -27,8 +27,14 @@ public class TLV {
         this(type, ByteBuffer.allocate(4).putInt(value).array(), version);
     }
 
+    /** A null string is written as an empty one. */
     public TLV(int type, String value, VERSION version) {
-        this(type, Arrays.copyOf(value.getBytes(StandardCharsets.UTF_8), value.getBytes(StandardCharsets.UTF_8).length + 1), version);
+        this(type, cString(value), version);
+    }
+
+    private static byte[] cString(String value) {
+        byte[] bytes = value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8);
+        return Arrays.copyOf(bytes, bytes.length + 1);
     }
 
     public int getType() { return type; }
@@ -36,8 +42,6 @@ public class TLV {
     public byte[] getBuffer() { return buffer; }
 
     public int getLength() { return buffer.length; }
-
-    public VERSION getVersion() { return version; }
 
     public byte[] toByteArray() {
         int size = version == VERSION.ONE ? 1 : 2;
