@@ -121,7 +121,7 @@ public class HelpforGen extends Activity implements DirctionsMyViewFlipper.OnVie
     public void finishHelpPage(View v)
     {
     	if(isFirstInstall)
-    		startActivity(new Intent(this,NewCameraListIntegrationPage.class));
+    		startActivity(new Intent(this,NewCameraListPage.class));
     	else
     		finish();
     }

@@ -414,7 +414,7 @@ public class SplashScreen extends Activity
                 intent.setClass(SplashScreen.this, HelpforGen.class);
                 startActivity(intent);
             }else {
-                startActivity(new Intent(SplashScreen.this, NewCameraListIntegrationPage.class));
+                startActivity(new Intent(SplashScreen.this, NewCameraListPage.class));
             }
 			finish();
 		}
