@@ -131,7 +131,7 @@ public class IncomingCallPageViewModel extends ViewModel {
 
     /** A live update of a gateway's device: its stored state follows. */
     public void updateDeviceStatus(String camId, ZwaveAllInfoData.CmdStatus status) {
-        NewDevicePageViewModel.saveCmdStatus(camId, status.node_id, status);
+        NewCameraMainPageViewModel.saveCmdStatus(camId, status.node_id, status);
     }
 
     /**
@@ -155,7 +155,7 @@ public class IncomingCallPageViewModel extends ViewModel {
                 status.cmd_class = DOOR_LOCK;
                 status.parameters = new byte[]{(byte) value};
                 status.cmd_on_off_status = open ? 1 : 0;
-                NewDevicePageViewModel.saveCmdStatus(camId, nodeId, status);
+                NewCameraMainPageViewModel.saveCmdStatus(camId, nodeId, status);
             }
             sendCmdStatusEvent.setValue(reply.responseCode == 0 ? SendCmdStatus.SUCCESS : SendCmdStatus.FAIL);
             sendCmdStatusEvent.setValue(SendCmdStatus.IDEL);

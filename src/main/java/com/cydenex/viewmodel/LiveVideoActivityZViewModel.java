@@ -59,7 +59,7 @@ public class LiveVideoActivityZViewModel extends LiveVideoActivityViewModel {
                     ZwaveParseData parsed = new ZwaveParseData();
                     if (reply.responseCode == 0) {
                         parsed.Parse(reply.rxMsg);
-                        NewDevicePageViewModel.saveDevices(cd.camId, reply);
+                        NewCameraMainPageViewModel.saveDevices(cd.camId, reply, new java.util.ArrayList<>(), true);
                     }
                     zwaveParseData = parsed;
                     getZwaveInfoDoneEvent.call();

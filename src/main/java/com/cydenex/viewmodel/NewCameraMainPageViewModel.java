@@ -5,19 +5,27 @@ import android.util.Log;
 import androidx.lifecycle.ViewModel;
 
 import com.cydenex.GSSc.GSScSenderObservable;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.CameraInfoConverter;
+import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
+import com.cydenex.viewmodel.models.device.CmdClassInfo;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The camera main page: reads the selected camera from Realm, saves its edits and keeps the
@@ -107,6 +115,62 @@ public class NewCameraMainPageViewModel extends ViewModel {
             c.setAction_auto_upgrade(cameraData.action_auto_upgrade);
         });
         return true;
+    }
+
+    /**
+     * Stores the devices of a gateway's device reply (TLV 249 holding node records 207 or 240)
+     * under the gateway's camera: a node seen again replaces its stored record and a new node is
+     * added. Their ids are added to nodeIds. With dropOthers, a stored node that nodeIds doesn't
+     * hold is deleted, unless nodeIds is empty (a reply without node records changes nothing).
+     */
+    static void saveDevices(String camId, CameraFailReasonParseData reply, List<Integer> nodeIds, boolean dropOthers) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo cameraInfo = cameraInfoByCamId(r, camId);
+            if (cameraInfo == null) return;
+            if (cameraInfo.realmGet$deviceInfoList() == null) cameraInfo.realmSet$deviceInfoList(new RealmList<>());
+            RealmList<DeviceInfo> devices = cameraInfo.realmGet$deviceInfoList();
+            for (TLV tlv : reply.GSScMessage.getTlvs()) {
+                if (tlv.getType() != 249) continue;
+                for (TLV child : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
+                    if (child.getType() != 207 && child.getType() != 240) continue;
+                    DeviceInfo parsed = new DeviceInfo();
+                    parsed.parseData(child.getBuffer());
+                    nodeIds.add(parsed.getNode_id());
+                    removeDevice(devices, parsed.getNode_id());
+                    devices.add(r.copyToRealm(parsed));
+                }
+            }
+            if (!dropOthers || nodeIds.isEmpty()) return;
+            for (DeviceInfo device : new ArrayList<>(devices)) {
+                if (!nodeIds.contains(device.getNode_id())) removeDevice(devices, device.getNode_id());
+            }
+        });
+        realm.close();
+    }
+
+    static void removeDevice(RealmList<DeviceInfo> devices, int nodeId) {
+        DeviceInfo old = devices.where().equalTo("node_id", nodeId).findFirst();
+        if (old != null) {
+            devices.remove(old);
+            old.deleteFromRealm();
+        }
+    }
+
+    /** Writes a reported command state (a live update, or a command that succeeded) to the stored device. */
+    static void saveCmdStatus(String camId, int nodeId, ZwaveAllInfoData.CmdStatus status) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo cameraInfo = cameraInfoByCamId(r, camId);
+            DeviceInfo device = cameraInfo == null || cameraInfo.realmGet$deviceInfoList() == null ? null
+                    : cameraInfo.realmGet$deviceInfoList().where().equalTo("node_id", nodeId).findFirst();
+            if (device == null) return;
+            CmdClassInfo cmdClass = device.realmGet$cmdClassList().where().equalTo("cmd_class", status.cmd_class).findFirst();
+            if (cmdClass == null) return;
+            cmdClass.setParameters(status.parameters);
+            cmdClass.setCmd_on_off_status(status.cmd_on_off_status);
+        });
+        realm.close();
     }
 
     public CameraData getCurrentCameraDataFromRealm() {
