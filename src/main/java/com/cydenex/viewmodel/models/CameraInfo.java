@@ -219,6 +219,10 @@ public class CameraInfo extends RealmObject {
         this.houseModeType = houseModeType;
     }
 
+    public int getIsPrivacy() {
+        return isPrivacy;
+    }
+
     public void setIsPrivacy(int isPrivacy) {
         this.isPrivacy = isPrivacy;
     }
