@@ -1,0 +1,116 @@
+package com.cydenex.Fragments.CameraGroupList;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.databinding.FragmentCameraGroupListForPciBinding;
+import com.cydenex.viewmodel.NewCameraListPageViewModel;
+import com.cydenex.viewmodel.models.CameraGroupInfo;
+
+/**
+ * Group tab of the camera list page: the camera groups by name, in their order. A tap opens the
+ * group's multi-channel live video; in delete mode each group has a box that marks it for the
+ * page's remove confirmation. The list shares the page's view model.
+ */
+public class CameraGroupListFragment extends Fragment {
+    private NewCameraListPageViewModel viewModel;
+    private final RecyclerView.Adapter<Holder> adapter = new GroupAdapter();
+    private final Observable.OnPropertyChangedCallback deleteModeChanged = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentCameraGroupListForPciBinding binding = FragmentCameraGroupListForPciBinding.inflate(inflater, container, false);
+        viewModel = new ViewModelProvider(requireActivity()).get(NewCameraListPageViewModel.class);
+        RecyclerView list = new RecyclerView(requireContext());
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setAdapter(adapter);
+        ((ViewGroup) binding.getRoot()).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
+        viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
+        viewModel.getIsDeleteMode().addOnPropertyChangedCallback(deleteModeChanged);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden)
+            adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.getIsDeleteMode().removeOnPropertyChangedCallback(deleteModeChanged);
+        super.onDestroyView();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final CheckBox box;
+        final TextView name;
+
+        Holder(LinearLayout row, CheckBox box, TextView name) {
+            super(row);
+            this.box = box;
+            this.name = name;
+        }
+    }
+
+    private class GroupAdapter extends RecyclerView.Adapter<Holder> {
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
+            row.setPadding(pad, pad, pad, pad);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            CheckBox box = new CheckBox(parent.getContext());
+            TextView name = new TextView(parent.getContext());
+            name.setTextSize(18);
+            row.addView(box);
+            row.addView(name);
+            return new Holder(row, box, name);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            CameraGroupInfo group = viewModel.getGroupList().get(position);
+            boolean deleteMode = viewModel.getIsDeleteMode().get();
+            holder.name.setText(group.getName());
+            holder.box.setOnCheckedChangeListener(null);
+            holder.box.setChecked(deleteMode && viewModel.getWaitDeleteGroups().contains(group));
+            holder.box.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+            holder.box.setOnCheckedChangeListener((box, checked) -> viewModel.selectGroupForDelete(group, checked));
+            holder.itemView.setOnClickListener(v -> {
+                if (viewModel.getIsDeleteMode().get())
+                    holder.box.toggle();
+                else
+                    viewModel.setLive4ChEvent(group);
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return viewModel == null ? 0 : viewModel.getGroupList().size();
+        }
+    }
+}

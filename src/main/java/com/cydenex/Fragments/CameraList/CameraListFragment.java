@@ -1,0 +1,121 @@
+package com.cydenex.Fragments.CameraList;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.CameraListFragmentLayoutBinding;
+import com.cydenex.mCamView2.databinding.CameraListItemForPciBinding;
+import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.viewmodel.NewCameraListPageViewModel;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+/**
+ * Camera tab of the camera list page: the cameras stored in Realm, by name, in their order. A tap
+ * opens the camera's live video, a long press its main page; in delete mode a tap asks to delete
+ * the camera. The list shares the page's view model.
+ */
+public class CameraListFragment extends Fragment {
+    private NewCameraListPageViewModel viewModel;
+    private CameraListFragmentLayoutBinding binding;
+    private final RecyclerView.Adapter<Holder> adapter = new CameraAdapter();
+    private final Observable.OnPropertyChangedCallback deleteModeChanged = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CameraListFragmentLayoutBinding.inflate(inflater, container, false);
+        viewModel = new ViewModelProvider(requireActivity()).get(NewCameraListPageViewModel.class);
+        RecyclerView list = new RecyclerView(requireContext());
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setAdapter(adapter);
+        ((ViewGroup) binding.getRoot()).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        viewModel.getRefreshCameraListEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
+        viewModel.getDeleteCameraEvent().observe(getViewLifecycleOwner(), this::confirmDelete);
+        viewModel.getIsDeleteMode().addOnPropertyChangedCallback(deleteModeChanged);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.getIsDeleteMode().removeOnPropertyChangedCallback(deleteModeChanged);
+        super.onDestroyView();
+    }
+
+    private void confirmDelete(CameraInfo camera) {
+        String camId = camera.getCamId();
+        new AlertCustomDialog(requireContext())
+                .setTitle(R.string.do_you_wanna_delete_this_home)
+                .setMessage(camera.getName())
+                .setPositiveButton(R.string.ok, (dialog, which) -> viewModel.deleteCameraInfoFromRealm(camId))
+                .setNegativeButton(R.string.cancel, null)
+                .create()
+                .show();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        Holder(View itemView, TextView name) {
+            super(itemView);
+            this.name = name;
+        }
+    }
+
+    private class CameraAdapter extends RecyclerView.Adapter<Holder> {
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            CameraListItemForPciBinding item = CameraListItemForPciBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            item.getRoot().setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView name = new TextView(parent.getContext());
+            name.setTextSize(18);
+            int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
+            name.setPadding(pad, pad, pad, pad);
+            ((ViewGroup) item.getRoot()).addView(name);
+            return new Holder(item.getRoot(), name);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            CameraInfo camera = viewModel.getCameraList().get(position);
+            holder.name.setText(camera.getName());
+            holder.itemView.setOnClickListener(v -> {
+                if (viewModel.getIsDeleteMode().get())
+                    viewModel.setDeleteCameraEvent(camera);
+                else
+                    viewModel.setGotoPlayLiveVideoEvent(camera);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                viewModel.setGoToCameraMainPage(camera);
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return viewModel == null ? 0 : viewModel.getCameraList().size();
+        }
+    }
+}
