@@ -27,11 +27,13 @@ public class Realm {
 
     final RealmStore store;
     private final RealmConfiguration configuration;
+    private final Map<String, Realm> thread;
     private int references;
 
-    private Realm(RealmStore store, RealmConfiguration configuration) {
+    private Realm(RealmStore store, RealmConfiguration configuration, Map<String, Realm> thread) {
         this.store = store;
         this.configuration = configuration;
+        this.thread = thread;
     }
 
     public static synchronized void init(Context appContext) {
@@ -72,7 +74,7 @@ public class Realm {
         Map<String, Realm> open = OPEN.get();
         Realm realm = open.get(configuration.path);
         if (realm == null) {
-            realm = new Realm(RealmStore.get(configuration, false), configuration);
+            realm = new Realm(RealmStore.get(configuration, false), configuration, open);
             open.put(configuration.path, realm);
             synchronized (realm.store) {
                 realm.store.instances++;
@@ -89,7 +91,7 @@ public class Realm {
 
     public void close() {
         if (references > 0 && --references == 0) {
-            OPEN.get().remove(store.path);
+            thread.remove(store.path, this);
             synchronized (store) {
                 store.instances--;
             }
@@ -148,7 +150,10 @@ public class Realm {
         return store.copy(object, new java.util.IdentityHashMap<>());
     }
 
-    /** Runs the transaction under the file's write lock; other threads' writes wait for it. */
+    /**
+     * Runs the transaction under the file's write lock; other threads' writes wait for it. When it
+     * throws, its changes are undone and the exception is passed on.
+     */
     public void executeTransaction(Transaction transaction) {
         checkOpen();
         if (store.writeLock.isHeldByCurrentThread()) {
@@ -156,7 +161,13 @@ public class Realm {
         }
         store.writeLock.lock();
         try {
-            transaction.execute(this);
+            store.begin();
+            try {
+                transaction.execute(this);
+            } catch (RuntimeException | Error e) {
+                store.rollback();
+                throw e;
+            }
             store.commit();
         } finally {
             store.writeLock.unlock();

@@ -47,6 +47,8 @@ final class RealmStore {
     int instances;
     private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
     private final Set<Class<?>> verified = new HashSet<>();
+    private Map<Class<?>, List<RealmObject>> tablesBefore;
+    private Map<RealmObject, Object[]> valuesBefore;
 
     private RealmStore(String path, long version, byte[] key) {
         this.path = path;
@@ -265,6 +267,59 @@ final class RealmStore {
             if (s != null) {
                 s.checkInTransaction();
                 s.delete((RealmObject) e);
+            }
+        }
+    }
+
+    /** The start of a write transaction: what a rollback puts back. */
+    synchronized void begin() {
+        adopt();
+        tablesBefore = new LinkedHashMap<>();
+        valuesBefore = new IdentityHashMap<>();
+        for (Map.Entry<Class<?>, List<RealmObject>> e : tables.entrySet()) {
+            tablesBefore.put(e.getKey(), new ArrayList<>(e.getValue()));
+            for (RealmObject o : e.getValue()) {
+                List<Object> values = new ArrayList<>();
+                for (Field f : fields(o.getClass()).values()) {
+                    Object v = read(f, o);
+                    values.add(v);
+                    values.add(v instanceof RealmList ? new ArrayList<>((RealmList<?>) v) : v instanceof byte[] ? ((byte[]) v).clone() : null);
+                }
+                valuesBefore.put(o, values.toArray());
+            }
+        }
+    }
+
+    /**
+     * A failed write transaction: the stored objects, their values and lists are as they were when it
+     * began, and the objects it created are no longer valid.
+     */
+    @SuppressWarnings("unchecked")
+    synchronized void rollback() {
+        adopt();
+        for (List<RealmObject> table : tables.values()) {
+            for (RealmObject o : table) {
+                if (!valuesBefore.containsKey(o)) {
+                    o.store = null;
+                    o.deleted = true;
+                }
+            }
+        }
+        tables.clear();
+        tables.putAll(tablesBefore);
+        for (Map.Entry<RealmObject, Object[]> e : valuesBefore.entrySet()) {
+            RealmObject o = e.getKey();
+            o.store = this;
+            o.deleted = false;
+            int i = 0;
+            for (Field f : fields(o.getClass()).values()) {
+                Object v = e.getValue()[i++];
+                Object copy = e.getValue()[i++];
+                if (v instanceof RealmList) {
+                    ((RealmList<Object>) v).clear();
+                    ((RealmList<Object>) v).addAll((List<Object>) copy);
+                }
+                write(f, o, v instanceof byte[] ? copy : v);
             }
         }
     }
