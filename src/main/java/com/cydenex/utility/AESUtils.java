@@ -13,9 +13,10 @@ import javax.crypto.spec.SecretKeySpec;
  * AES with the app's own keys, for the data the app keeps or hands to its sister apps.
  * <p>
  * encryptDecryptString works both ways: the same call turns a stored account or password into its
- * plain form and a typed one into its stored form. Each character is combined with an AES-CTR key
- * stream, 7 bits at a time, so text stays valid text (plain ASCII stays ASCII) and the String
- * round-trips through the getBytes() calls of its callers. encryptDecryptStringForStart does the
+ * plain form and a typed one into its stored form. Each character is reflected by a byte of an
+ * AES-CTR key stream within its range (printable ASCII, or its block of 128 characters), so text
+ * stays valid text without 0 bytes (printable ASCII stays printable ASCII) and the String
+ * round-trips through the getBytes() calls of its callers and the frames it is sent in. encryptDecryptStringForStart does the
  * same with the key that MyApplication uses for its one-time conversion of the stored gateways.
  * <p>
  * encryptAndBase64Encode / decryptBase64EncodeData carry bytes as Base64 text of AES/CBC data.
@@ -54,7 +55,17 @@ public class AESUtils {
         char[] chars = text.toCharArray();
         byte[] stream = crypt(Cipher.ENCRYPT_MODE, "AES/CTR/NoPadding", key, new byte[chars.length]);
         for (int i = 0; i < chars.length; i++) {
-            chars[i] ^= (char) (stream[i] & 0x7f);
+            int k = stream[i] & 0xff;
+            char c = chars[i];
+            if (c >= 0x20 && c < 0x7f) {
+                // Printable ASCII reflected within itself (k - x, mod 95): never a 0 byte.
+                chars[i] = (char) (0x20 + Math.floorMod(k - (c - 0x20), 95));
+            } else if (c >= 0x80) {
+                // Other characters reflected within their block of 128, so that surrogate pairs
+                // stay pairs.
+                int base = c & 0xff80;
+                chars[i] = (char) (base + ((k - (c - base)) & 0x7f));
+            }
         }
         return new String(chars);
     }

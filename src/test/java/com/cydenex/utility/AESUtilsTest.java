@@ -3,6 +3,7 @@ package com.cydenex.utility;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class AESUtilsTest {
         assertNotEquals("secret12", stored);
         assertNotEquals(stored, AESUtils.encryptDecryptStringForStart("secret12".getBytes()));
         assertEquals("secret12", AESUtils.encryptDecryptString(stored));
+
+        // Stored accounts travel in 0-terminated frame fields: printable text stays printable.
+        String longName = new String(new char[200]).replace('\0', 'a');
+        for (char c : AESUtils.encryptDecryptString(longName).toCharArray()) {
+            assertTrue(c >= 0x20 && c < 0x7f);
+        }
     }
 
     @Test
