@@ -169,6 +169,10 @@ public class NewRoomPageViewModel extends ViewModel {
     }
 
     public ZwaveRoomInfoData convertToRoomData(RoomInfo roomInfo) {
+        return roomData(roomInfo);
+    }
+
+    static ZwaveRoomInfoData roomData(RoomInfo roomInfo) {
         ZwaveRoomInfoData roomData = new ZwaveRoomInfoData();
         roomData.room_id = roomInfo.getRoom_id();
         roomData.room_name = roomInfo.getRoom_name();
