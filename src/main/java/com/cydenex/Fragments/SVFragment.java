@@ -63,6 +63,7 @@ public class SVFragment extends Fragment {
         dismissInVisibleLoadingDialog();
         unregisterBackPressedEvent();
         unregisterKeyDownEvent();
+        SVFragmentManager.getInstance().forget(this);
         super.onDestroy();
     }
 

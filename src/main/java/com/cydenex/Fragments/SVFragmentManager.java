@@ -32,6 +32,11 @@ public class SVFragmentManager {
         }
     }
 
+    /** A page that is gone with its activity is no longer open. */
+    void forget(SVFragment fragment) {
+        fragments.remove(fragment);
+    }
+
     public boolean hasTargetFragment(Class<?> cls) {
         for (SVFragment f : fragments) {
             if (f.getClass() == cls) return true;
