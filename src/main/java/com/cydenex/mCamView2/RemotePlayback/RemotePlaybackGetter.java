@@ -2,6 +2,14 @@ package com.cydenex.mCamView2.RemotePlayback;
 
 import android.content.Context;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import sun.bob.mcalendarview.vo.DateData;
+
 /**
  * Singleton of the remote (SD card) playback lists. Its thumbnail download runs in the
  * background while the playback pages are open; live and playback pages pause it while they
@@ -43,5 +51,25 @@ public class RemotePlaybackGetter {
     public void stopDownloadIcons() {
         hasCallDestroy = true;
         pauseGetIconProcess = false;
+    }
+
+    /**
+     * One recording on the camera's SD card, known by its start time (camera time in epoch
+     * seconds): its day and its "HH:mm:ss" title.
+     */
+    public static class PlaybackData {
+        public final long time;
+        public final DateData recordDateData;
+        public final String recordFileTitle;
+
+        public PlaybackData(long time) {
+            this.time = time;
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+            cal.setTimeInMillis(time * 1000);
+            recordDateData = new DateData(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+            SimpleDateFormat title = new SimpleDateFormat("HH:mm:ss", Locale.US);
+            title.setTimeZone(TimeZone.getTimeZone("UTC"));
+            recordFileTitle = title.format(new Date(time * 1000));
+        }
     }
 }
