@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * The camera main page: reads the selected camera from Realm, saves its edits and keeps the
- * firmware reminder flag. The static helpers are shared with the other view models of this
- * package that read the selected camera.
+ * firmware reminder flag. The static helpers (the selected camera, a request to the local GSSc
+ * port, a gateway's devices kept in Realm) are shared with the other view models of this package.
  */
 public class NewCameraMainPageViewModel extends ViewModel {
     private static final String TAG = "NewCameraMainPageVM";
@@ -119,8 +119,8 @@ public class NewCameraMainPageViewModel extends ViewModel {
 
     /**
      * Stores the devices of a gateway's device reply (TLV 249 holding node records 207 or 240)
-     * under the gateway's camera: a node seen again replaces its stored record and a new node is
-     * added. Their ids are added to nodeIds. With dropOthers, a stored node that nodeIds doesn't
+     * under the gateway's camera: a node seen again takes the reported fields and commands, and a
+     * new node is added. Their ids are added to nodeIds. With dropOthers, a stored node that nodeIds doesn't
      * hold is deleted, unless nodeIds is empty (a reply without node records changes nothing).
      */
     static void saveDevices(String camId, CameraFailReasonParseData reply, List<Integer> nodeIds, boolean dropOthers) {
@@ -137,8 +137,26 @@ public class NewCameraMainPageViewModel extends ViewModel {
                     DeviceInfo parsed = new DeviceInfo();
                     parsed.parseData(child.getBuffer());
                     nodeIds.add(parsed.getNode_id());
-                    removeDevice(devices, parsed.getNode_id());
-                    devices.add(r.copyToRealm(parsed));
+                    DeviceInfo stored = devices.where().equalTo("node_id", parsed.getNode_id()).findFirst();
+                    if (stored == null) {
+                        devices.add(r.copyToRealm(parsed));
+                        continue;
+                    }
+                    // What the app keeps of its own (set point, wake-up, channels) stays.
+                    stored.setNode_name(parsed.getNode_name());
+                    stored.setCapability(parsed.getCapability());
+                    stored.setNumber_of_end_point(parsed.getNumber_of_end_point());
+                    stored.setInactive_hours(parsed.getInactive_hours());
+                    stored.setBasic(parsed.getBasic());
+                    stored.setGeneric(parsed.getGeneric());
+                    stored.setSpecific(parsed.getSpecific());
+                    stored.setNum_cmds(parsed.getNum_cmds());
+                    stored.setSupport_switch_type(parsed.getSupport_switch_type());
+                    stored.setSupport_sensor_type(parsed.getSupport_sensor_type());
+                    stored.setSupport_notification_type(parsed.getSupport_notification_type());
+                    stored.setSupport_routing_sensor_binary(parsed.getSupport_routing_sensor_binary());
+                    stored.setSupport_other_type(parsed.getSupport_other_type());
+                    stored.realmSet$cmdClassList(parsed.realmGet$cmdClassList());
                 }
             }
             if (!dropOthers || nodeIds.isEmpty()) return;

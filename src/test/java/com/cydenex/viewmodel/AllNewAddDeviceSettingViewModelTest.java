@@ -10,6 +10,7 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
 
 import io.realm.Realm;
 
@@ -67,6 +68,11 @@ public class AllNewAddDeviceSettingViewModelTest {
         return new GSScMessage((byte) 0xfe, tlvs).toByteArray();
     }
 
+    private DeviceInfo siren() {
+        return realm.where(CameraInfo.class).equalTo("camId", "G1").findFirst().realmGet$deviceInfoList()
+                .where().equalTo("node_name", "Siren").findFirst();
+    }
+
     private ArrayList<Integer> storedIds(AllNewAddDeviceSettingViewModel viewModel) {
         ArrayList<Integer> ids = new ArrayList<>();
         for (ZwaveAllInfoData device : viewModel.getCurrentDeviceInfoFromRealm()) ids.add(device.node_id);
@@ -88,7 +94,9 @@ public class AllNewAddDeviceSettingViewModelTest {
         assertTrue(viewModel.checkHasTheSameDeviceName("Siren"));
         assertFalse(viewModel.checkHasTheSameDeviceName("Plug"));
         assertTrue(viewModel.checkHasCmds("Siren"));
+        realm.executeTransaction(r -> siren().setThemostatSetpointTempValue(22));
         viewModel.initDevice(reply(node(5, "Siren", 0)), true);
-        assertFalse("a node seen again replaces its record", viewModel.checkHasCmds("Siren"));
+        assertFalse("a node seen again takes its reported commands", viewModel.checkHasCmds("Siren"));
+        assertEquals("what the app keeps of its own stays", 22, siren().themostatSetpointTempValue);
     }
 }
