@@ -8,10 +8,14 @@ import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * The calendar of the recordings kept on the phone: the camera they belong to, the list's edit
@@ -87,10 +91,12 @@ public class CalendarLocalPlaybackViewModel extends ViewModel {
         return checked;
     }
 
-    /** The names of the checked recordings of the list, one a line. */
+    /** The start times (HH:mm:ss, as the recordings' times are read) of the checked recordings, one a line. */
     public String getCheckedItemsFileName(List<LocalPlaybackGetter.PlaybackData> list) {
+        SimpleDateFormat title = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        title.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder names = new StringBuilder();
-        for (LocalPlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.append(data.fileName).append('\n');
+        for (LocalPlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.append(title.format(new Date(data.time * 1000))).append('\n');
         return names.toString().trim();
     }
 

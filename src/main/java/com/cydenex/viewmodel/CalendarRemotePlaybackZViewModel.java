@@ -69,17 +69,17 @@ public class CalendarRemotePlaybackZViewModel extends ViewModel {
         return checked;
     }
 
-    /** The names of the checked recordings of the list, one a line. */
+    /** The titles (start times) of the checked recordings of the list, one a line. */
     public String getCheckedItemsFileName(List<RemotePlaybackGetter.PlaybackData> list) {
         StringBuilder names = new StringBuilder();
-        for (RemotePlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.append(data.fileName).append('\n');
+        for (RemotePlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.append(data.recordFileTitle).append('\n');
         return names.toString().trim();
     }
 
-    /** The checked recordings' names, for the downloader. */
+    /** The checked recordings' titles (start times), for the downloader. */
     public ArrayList<String> getCheckedItemsFileNameForDownload(List<RemotePlaybackGetter.PlaybackData> list) {
         ArrayList<String> names = new ArrayList<>();
-        for (RemotePlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.add(data.fileName);
+        for (RemotePlaybackGetter.PlaybackData data : getCheckedItemsFileList(list)) names.add(data.recordFileTitle);
         return names;
     }
 
