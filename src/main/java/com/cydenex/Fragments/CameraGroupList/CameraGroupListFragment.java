@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +29,13 @@ import com.cydenex.viewmodel.models.CameraGroupInfo;
 public class CameraGroupListFragment extends Fragment {
     private NewCameraListPageViewModel viewModel;
     private final RecyclerView.Adapter<Holder> adapter = new GroupAdapter();
+    // The list has no change notice of its own: it is drawn again when the page gets the focus back,
+    // e.g. after the page's dialog created a group.
+    private final ViewTreeObserver.OnWindowFocusChangeListener focusBack = hasFocus -> {
+        if (hasFocus)
+            adapter.notifyDataSetChanged();
+    };
+    private View root;
     private final Observable.OnPropertyChangedCallback deleteModeChanged = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
@@ -47,7 +55,9 @@ public class CameraGroupListFragment extends Fragment {
         viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
         viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
         viewModel.getIsDeleteMode().addOnPropertyChangedCallback(deleteModeChanged);
-        return binding.getRoot();
+        root = binding.getRoot();
+        root.getViewTreeObserver().addOnWindowFocusChangeListener(focusBack);
+        return root;
     }
 
     @Override
@@ -60,6 +70,7 @@ public class CameraGroupListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         viewModel.getIsDeleteMode().removeOnPropertyChangedCallback(deleteModeChanged);
+        root.getViewTreeObserver().removeOnWindowFocusChangeListener(focusBack);
         super.onDestroyView();
     }
 
