@@ -283,7 +283,7 @@ public class NewRoomPageViewModel extends ViewModel {
 
     /**
      * Reads the gateway's groups into Realm (a group seen again is updated, one no longer there
-     * deleted); the page hears of the end or of a failure.
+     * deleted when the reply holds groups); the page hears of the end or of a failure.
      */
     public void getAllGroupInfoIntoRealm(String camId) {
         CameraData cd = CameraInfoConverter.convertToCameraData(getSelectedCameraInfo(camId));
@@ -311,7 +311,8 @@ public class NewRoomPageViewModel extends ViewModel {
                                 stored.add(r.copyToRealm(received));
                             }
                         }
-                        for (GroupInfo group : new ArrayList<>(stored)) {
+                        // As on the home page, stale groups go only when the reply held groups.
+                        for (GroupInfo group : ids.isEmpty() ? new ArrayList<GroupInfo>() : new ArrayList<>(stored)) {
                             if (!ids.contains(group.getGroup_id())) {
                                 stored.remove(group);
                                 group.deleteFromRealm();
@@ -325,7 +326,10 @@ public class NewRoomPageViewModel extends ViewModel {
                 }));
     }
 
-    /** A new group of this name, with the next free id, is stored under the gateway. */
+    /**
+     * A new group of this name, with the next free id, is stored under the gateway. The first
+     * commit names no request that adds a group on the gateway, so it is kept in Realm.
+     */
     public void AddGroupInfoWithName(String name, String camId) {
         mRealm.executeTransaction(r -> {
             RealmList<GroupInfo> groups = getGroupInfo(camId);
