@@ -10,8 +10,6 @@ import java.util.Locale;
  * read its app-wide switches and push keys.
  */
 public class NewHomeListPage extends Activity {
-    private static final String _TAG = "NewHomeListPage";
-
     public static String app_name = "";
     public static boolean Debug_only = false;
     public static boolean Debug_remote_logger = false;
