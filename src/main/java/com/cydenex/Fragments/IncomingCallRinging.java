@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.cydenex.mCamView2.IncomingCallPage;
 import com.cydenex.mCamView2.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +57,7 @@ public class IncomingCallRinging extends Fragment {
     }
 
     void answer(boolean accept) {
-        EventMessage message = new EventMessage(getClass().getName(), IncomingCallPage.class.getName());
+        EventMessage message = new EventMessage(getClass().getName(), "com.cydenex.mCamView2.IncomingCallPage");
         message.putBoolean("callStatus", accept);
         EventBus.getDefault().post(message);
     }
