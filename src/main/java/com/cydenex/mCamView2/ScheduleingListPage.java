@@ -1,0 +1,90 @@
+package com.cydenex.mCamView2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.utility.OtherSettingsscheduleingData;
+import com.cydenex.utility.SupportModelData;
+import com.cydenex.viewmodel.models.SelectCameraInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import io.realm.Realm;
+
+/**
+ * The camera's recording schedules by name. "Add" asks for a name: not empty, not one that is
+ * there already (ignoring case and spaces around it) and at most 16 bytes with its ending 0.
+ */
+public class ScheduleingListPage extends Fragment {
+    /** The schedules being edited, null until a page has loaded them. */
+    public static OtherSettingsscheduleingData ossd;
+    public static SupportModelData smd;
+    /** Set when the page is opened from the camera's page, where the admin account is known. */
+    public static boolean is_do_not_inpust_admin = false;
+
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (ossd == null) ossd = new OtherSettingsscheduleingData();
+        ListView listView = new ListView(inflater.getContext());
+        listView.setBackgroundColor(0xff202020);
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        listView.setAdapter(adapter);
+        refresh();
+        return listView;
+    }
+
+    private void refresh() {
+        adapter.clear();
+        for (OtherSettingsscheduleingData.Schedule s : OtherSettingsscheduleingData.schedule_list) adapter.add(s.name);
+    }
+
+    /** Asks for the new schedule's name and adds it in the camera's schedule format. */
+    public void addSchedule() {
+        if (getActivity() == null) return;
+        EditText nameEdit = new EditText(getActivity());
+        new AlertCustomDialog(getActivity()).setTitle(R.string.schedule_schedule_add_schedule).setView(nameEdit)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    int error = checkName(nameEdit.getText().toString());
+                    if (error != 0) {
+                        new AlertCustomDialog(getActivity()).setTitle(error).setPositiveButton(R.string.ok, null)
+                                .setCancelButtonGone().create().show();
+                        return;
+                    }
+                    OtherSettingsscheduleingData.add_schedule(scheduleVersion(), nameEdit.getText().toString().trim());
+                    refresh();
+                }).setNegativeButton(R.string.cancel, null).create().show();
+    }
+
+    /** 0 when the name can be taken, else the message that tells why not. */
+    static int checkName(String name) {
+        name = name.trim();
+        if (name.isEmpty()) return R.string.schedule_cannot_be_empty;
+        for (OtherSettingsscheduleingData.Schedule s : OtherSettingsscheduleingData.schedule_list)
+            if (s.name.trim().equalsIgnoreCase(name)) return R.string.schedule_name_cannot_be_the_same;
+        if ((name + "\0").getBytes(StandardCharsets.UTF_8).length > 16)
+            return name.length() < 16 ? R.string.schedule_jp_name_exceeds_max_length : R.string.schedule_name_exceeds_max_length;
+        return 0;
+    }
+
+    private int scheduleVersion() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            SelectCameraInfo selected = realm.where(SelectCameraInfo.class).findFirst();
+            return selected == null || selected.getCameraInfo() == null ? 0 : selected.getCameraInfo().support_schedule_v2;
+        } finally {
+            realm.close();
+        }
+    }
+}
