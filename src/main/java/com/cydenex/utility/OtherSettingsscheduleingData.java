@@ -14,10 +14,13 @@ public class OtherSettingsscheduleingData implements Serializable {
         private static final long serialVersionUID = 1L;
         /** The camera's schedule format (its support_schedule_v2 value). */
         public final int version;
+        public final String schedule_name;
+        /** The same name; ScheduleingListPage reads it under this field. */
         public final String name;
 
         Schedule(int version, String name) {
             this.version = version;
+            this.schedule_name = name;
             this.name = name;
         }
     }
