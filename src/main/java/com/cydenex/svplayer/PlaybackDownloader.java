@@ -11,6 +11,7 @@ import android.util.Log;
 import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.SVAsyncTask;
+import com.cydenex.utility.AppErrorReporter;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.Dialog.StateProcessDialog;
 import com.cydenex.utility.PlaybackDownloadDBHelper;
@@ -443,5 +444,10 @@ public class PlaybackDownloader implements VideoObserver{
             }
             return null;
         }
+    }
+
+    /** Logs a command sent to the GSSc port: its kind and message type. */
+    private void recordLog(byte kind, byte msgType) {
+        AppErrorReporter.reportLog(String.format("cmd 0x%02x 0x%02x", kind, msgType));
     }
 }

@@ -17,6 +17,7 @@ import com.cydenex.GSSc.TLV;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SVAsyncTask;
+import com.cydenex.utility.AppErrorReporter;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.CameraTask.StopCameraConnecttion;
 import com.cydenex.utility.CameraUtils;
@@ -866,5 +867,10 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
 				}.start();
 			}
 		});
+	}
+
+	/** Logs a command sent to the GSSc port: its kind and message type. */
+	private void recordLog(byte kind, byte msgType) {
+		AppErrorReporter.reportLog(String.format("cmd 0x%02x 0x%02x", kind, msgType));
 	}
 }
