@@ -9,7 +9,7 @@ import java.util.Arrays;
  * of scenes, then per scene: scene id, disabled flag, status, schedule method, house mode, weekday
  * flags, start and end time (two bytes each), a 20-byte name, the number of events and of actions,
  * then each event and action in 36 bytes: room id, node id, and/or, compare, camera value, remaining
- * seconds and trigger seconds (two bytes each), command length, command class, command and 25 bytes
+ * seconds and trigger seconds (two bytes each), command length, command class, command and 24 bytes
  * of its report.
  */
 public class ZwaveSceneParseData {
