@@ -1,0 +1,90 @@
+package com.cydenex.mCamView2.ZwaveReset;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.ZwaveApi.ZwaveResetRequestDataFactory;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.SelectCameraInfo;
+
+import io.reactivex.disposables.Disposable;
+import io.realm.Realm;
+
+/**
+ * Resets the Z-Wave network of the selected gateway to factory state, after the user confirms,
+ * with the gateway's saved admin account.
+ */
+public class ZwaveResetFragment extends SVFragment {
+    private Disposable request;
+
+    public static ZwaveResetFragment newInstance(Bundle bundle) {
+        ZwaveResetFragment f = new ZwaveResetFragment();
+        f.setArguments(bundle);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        root.setBackgroundColor(0xff202020);
+        TextView title = new TextView(inflater.getContext());
+        title.setText(R.string.othersetting_zwave_reset);
+        title.setTextSize(20);
+        root.addView(title);
+        Button reset = new Button(inflater.getContext());
+        reset.setText(R.string.othersetting_zwave_reset);
+        reset.setOnClickListener(v -> new AlertCustomDialog(getActivity()).setMessage(R.string.othersetting_zwave_reset)
+                .setPositiveButton(R.string.ok, (d, w) -> reset()).setNegativeButton(R.string.cancel, null).create().show());
+        root.addView(reset);
+        Button cancel = new Button(inflater.getContext());
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(v -> finish());
+        root.addView(cancel);
+        return root;
+    }
+
+    void reset() {
+        String camId, account, password;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            SelectCameraInfo selected = realm.where(SelectCameraInfo.class).findFirst();
+            if (selected == null || selected.getCameraInfo() == null) return;
+            CameraInfo info = selected.getCameraInfo();
+            camId = info.getCamId();
+            account = AESUtils.encryptDecryptString(info.getSave_account());
+            password = AESUtils.encryptDecryptString(info.getSave_password());
+        } finally {
+            realm.close();
+        }
+        showLoadingDialog();
+        request = SettingPageActivity.request(ZwaveResetRequestDataFactory.getResetReqData(camId, account, password))
+                .subscribe(reply -> done(reply.responseCode == 0), error -> done(false));
+    }
+
+    private void done(boolean success) {
+        dismissAllLoadingDialog();
+        if (getActivity() == null) return;
+        Toast.makeText(getActivity(), success ? R.string.success : R.string.failed, Toast.LENGTH_SHORT).show();
+        if (success) finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (request != null) request.dispose();
+        super.onDestroy();
+    }
+}
