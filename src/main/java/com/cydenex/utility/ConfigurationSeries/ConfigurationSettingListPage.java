@@ -1,0 +1,143 @@
+package com.cydenex.utility.ConfigurationSeries;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.GSSc.GSScSenderObservable;
+import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
+import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.R;
+import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.ToastUtil;
+import com.cydenex.viewmodel.ZwaveEventListViewModel;
+
+import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The configuration parameters of the selected device, as the device page read them into its view
+ * model (ZwaveEventListViewModel): one row a parameter with its name, range and value. "OK" sends
+ * each changed value that lies in its range to the node (CONFIGURATION_SET,
+ * ZwaveRequestDataFactory.setZwaveCnfiguration, to GSSc on UDP 127.0.0.1:6037).
+ */
+public class ConfigurationSettingListPage extends SVFragment {
+    private final String modelName;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public ConfigurationSettingListPage(String modelName) {
+        this.modelName = modelName;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewModelStoreOwner owner = getParentFragment() != null ? getParentFragment() : requireActivity();
+        ZwaveEventListViewModel viewModel = new ViewModelProvider(owner).get(ZwaveEventListViewModel.class);
+        ArrayList<ConfigurationData> dataArray = viewModel.getConfigurationDataArray();
+        CameraData cd = viewModel.getCurrentCameraDataFromRealm();
+        int nodeId = viewModel.getSelectDeviceInfoFromRealm().node_id;
+
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setPadding(32, 32, 32, 32);
+        TextView title = new TextView(getContext());
+        title.setText(modelName);
+        list.addView(title);
+        List<EditText> fields = new ArrayList<>();
+        for (ConfigurationData data : dataArray) {
+            TextView name = new TextView(getContext());
+            name.setText(data.parameterNumber + ". " + (data.name == null ? "" : data.name)
+                    + " (" + data.minValue + " - " + data.maxValue + ")");
+            EditText value = new EditText(getContext());
+            value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            value.setText(String.valueOf(data.value));
+            list.addView(name);
+            list.addView(value);
+            fields.add(value);
+        }
+        Button ok = new Button(getContext());
+        ok.setText(R.string.ok);
+        ok.setOnClickListener(v -> send(cd, nodeId, dataArray, fields));
+        list.addView(ok);
+        Button cancel = new Button(getContext());
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(v -> finish());
+        list.addView(cancel);
+        ScrollView root = new ScrollView(getContext());
+        root.setBackgroundColor(0xFFFFFFFF);
+        root.addView(list);
+        return root;
+    }
+
+    private void send(CameraData cd, int nodeId, ArrayList<ConfigurationData> dataArray, List<EditText> fields) {
+        List<byte[]> requests = new ArrayList<>();
+        List<ConfigurationData> changed = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
+        for (int i = 0; i < dataArray.size(); i++) {
+            ConfigurationData data = dataArray.get(i);
+            int value;
+            try {
+                value = Integer.parseInt(fields.get(i).getText().toString().trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (value == data.value) continue;
+            if (value < data.minValue || value > data.maxValue) {
+                ToastUtil.getInstance().showToast(getContext(), R.string.settings_updated_failed);
+                return;
+            }
+            requests.add(ZwaveRequestDataFactory.setZwaveCnfiguration(cd.camId, cd.save_account, cd.save_password,
+                    nodeId, data.parameterNumber, data.size, value));
+            changed.add(data);
+            values.add(value);
+        }
+        if (requests.isEmpty()) return;
+        showLoadingDialog();
+        disposables.add(Observable.fromIterable(requests)
+                .concatMap(req -> Observable.using(() -> {
+                    DatagramSocket sock = new DatagramSocket();
+                    sock.setSoTimeout(10000);
+                    return sock;
+                }, sock -> GSScSenderObservable.create(sock, 6037, req), DatagramSocket::close))
+                .map(CameraFailReasonParseData::new)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(replies -> {
+                    dismissLoadingDialog();
+                    boolean all = true;
+                    for (int i = 0; i < replies.size(); i++) {
+                        if (replies.get(i).responseCode == 0) changed.get(i).value = values.get(i);
+                        else all = false;
+                    }
+                    ToastUtil.getInstance().showToast(getContext(), all ? R.string.success : R.string.settings_updated_failed);
+                }, e -> {
+                    dismissLoadingDialog();
+                    ToastUtil.getInstance().showToast(getContext(), R.string.settings_updated_failed);
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}
