@@ -14,9 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** One call of the Dropbox HTTP API (JSON in, JSON out) with the account's access token. */
-class DropboxRpc {
+public class DropboxRpc {
     static final String API = "https://api.dropboxapi.com/2/";
-    static String apiBase = API;
+    /** Where the API is called; a setting may point it at another server. */
+    public static String apiBase = API;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /** Runs the call; a body of null sends none. An HTTP error or a non-JSON answer throws. */
