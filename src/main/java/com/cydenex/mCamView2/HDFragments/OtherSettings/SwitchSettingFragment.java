@@ -17,12 +17,15 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.CameraInfoConverter;
+import com.cydenex.viewmodel.models.SelectCameraInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.realm.Realm;
 
 /**
- * A settings page of one on/off value of the camera, kept in one record under field 249: read
- * when the page opens, sent with OK.
+ * A settings page of one on/off value of the camera (the one given, else the one whose page is
+ * open), kept in one record under field 249: read when the page opens, sent with OK.
  */
 public abstract class SwitchSettingFragment extends SVFragment {
     private final CompositeDisposable requests = new CompositeDisposable();
@@ -41,6 +44,7 @@ public abstract class SwitchSettingFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = (CameraData) getArguments().getSerializable("CameraData");
+        if (cd == null) cd = selectedCamera();
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xff202020);
@@ -58,6 +62,17 @@ public abstract class SwitchSettingFragment extends SVFragment {
         root.addView(cancel);
         send(getRequest(cd.camId, account(), password()), false);
         return root;
+    }
+
+    /** The camera whose page is open, for pages opened without one. */
+    static CameraData selectedCamera() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            SelectCameraInfo selected = realm.where(SelectCameraInfo.class).findFirst();
+            return CameraInfoConverter.convertToCameraData(selected.getCameraInfo());
+        } finally {
+            realm.close();
+        }
     }
 
     private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
