@@ -11,7 +11,7 @@
  * type, fields, FE; its fields have a one-byte type and length in version 1 frames, two-byte ones
  * in others. Each frame gets one reply in the version 1 layout: type + 1, field 1 (the channel),
  * fields 9 and 10 (response code, failure reason) = 0 and the settings last set for the frame's
- * camera id (field 2). A frame with 0xf8 (first byte 1 = set, 0 = get) sets or reads the two-byte
+ * camera id (field 2). A frame with 0xf8 (first byte 0 = get, else set) sets or reads the two-byte
  * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
  * and is answered with all that camera's settings. There are no per-command answers. A frame
  * that does not parse, or names no camera, is refused: field 9 = 1, field 10 = 1. Nothing is
@@ -134,7 +134,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
         cam = camera_for(id->val, idlen);
         used = 0;
         for (i = 0; i < subs; i++) {
-            if (kind->len > 0 && kind->val[0] != 0) set(cam, 1, &nested[i]);
+            if (kind->len == 0 || kind->val[0] != 0) set(cam, 1, &nested[i]);
             s = find(cam, 1, nested[i].type);
             if (!s || 4 + s->len > (int) sizeof block) continue;
             if (used + 4 + s->len > (int) sizeof block) {
