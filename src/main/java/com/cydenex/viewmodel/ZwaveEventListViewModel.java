@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
+import com.cydenex.Confio.ZwaveItemData;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.utility.CameraFailReasonParseData;
@@ -82,6 +83,26 @@ public class ZwaveEventListViewModel extends ViewModel {
 
     public ZwaveAllInfoData getSelectDeviceInfoFromRealm() {
         return DeviceInfoConverter.SingleDeviceInfoConverter(selectedDevice());
+    }
+
+    /**
+     * The rows of the selected multi-channel device: a row for the whole device (switch or
+     * dimmer, its level as the one status byte), then a row a channel, as a multi-channel
+     * report of it: end point, 0, command class, report, level.
+     */
+    public ArrayList<ZwaveItemData> getCurrentDeviceInfoToZwaveItem() {
+        ZwaveAllInfoData device = getSelectDeviceInfoFromRealm();
+        ArrayList<ZwaveItemData> items = new ArrayList<>();
+        for (ZwaveAllInfoData.CmdStatus status : device.cmd_Status_list) {
+            if (status.cmd_class == 0x25 || status.cmd_class == 0x26)
+                items.add(new ZwaveItemData(device, new byte[]{(byte) status.cmd_on_off_status},
+                        status.cmd_class == 0x25 ? ZwaveItemData.masterType.SWITCH : ZwaveItemData.masterType.MULTILEVEL));
+        }
+        for (int i = 0; i < device.multi_status.length; i++)
+            items.add(new ZwaveItemData(device, new byte[]{(byte) (i + 1), 0, 0x25, 0x03, (byte) (device.multi_status[i] ? 0xff : 0)}, ZwaveItemData.masterType.NON));
+        for (int i = 0; i < device.multi_level_status.length; i++)
+            items.add(new ZwaveItemData(device, new byte[]{(byte) (i + 1), 0, 0x26, 0x03, (byte) device.multi_level_status[i]}, ZwaveItemData.masterType.NON));
+        return items;
     }
 
     public ArrayList<ZwaveAllInfoData> getCurrentDeviceInfoFromRealm() {
@@ -273,6 +294,10 @@ public class ZwaveEventListViewModel extends ViewModel {
     }
 
     /** The configuration read from the device, kept for the configuration page. */
+    public ArrayList<ConfigurationData> getConfigurationDataArray() {
+        return configurationDataArray;
+    }
+
     public void setConfigurationDataArray(ArrayList<ConfigurationData> configurationDataArray) {
         this.configurationDataArray = configurationDataArray;
     }

@@ -3,6 +3,7 @@ package com.cydenex.mCamView2.RemotePlayback;
 import android.content.Context;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -16,10 +17,17 @@ import sun.bob.mcalendarview.vo.DateData;
  * use the camera's link and resume it afterwards, and it stays ended once the pages stop it.
  */
 public class RemotePlaybackGetter {
+    /** Where the recordings are played from, as the remote player names it. */
+    public enum PlayType {SD_CARD}
+
     private static RemotePlaybackGetter instance;
     private Context context;
     private volatile boolean pauseGetIconProcess = false;
     private volatile boolean hasCallDestroy = true;
+    private final PlayType playType = PlayType.SD_CARD;
+    /** The camera's recordings, oldest first, and those of the day the calendar shows. */
+    private final ArrayList<PlaybackData> allPlayFileList = new ArrayList<>();
+    private final ArrayList<PlaybackData> currentPlayFileListArray = new ArrayList<>();
 
     public static synchronized RemotePlaybackGetter getInstance() {
         if (instance == null)
@@ -51,6 +59,38 @@ public class RemotePlaybackGetter {
     public void stopDownloadIcons() {
         hasCallDestroy = true;
         pauseGetIconProcess = false;
+    }
+
+    public PlayType getPlayType() {
+        return playType;
+    }
+
+    public ArrayList<PlaybackData> getAllPlayFileList() {
+        return allPlayFileList;
+    }
+
+    public ArrayList<PlaybackData> getCurrentPlayFileListArray() {
+        return currentPlayFileListArray;
+    }
+
+    /** The day's list becomes the recordings of the given day. */
+    public void updateCurrentPlayFileListArray(DateData date) {
+        currentPlayFileListArray.clear();
+        for (PlaybackData data : allPlayFileList)
+            if (data.recordDateData.getDateDataDate().equals(date.getDateDataDate()))
+                currentPlayFileListArray.add(data);
+    }
+
+    /** A recording deleted on the camera leaves both lists. */
+    public void removePlaybackFile(PlaybackData data) {
+        allPlayFileList.remove(data);
+        currentPlayFileListArray.remove(data);
+    }
+
+    /** The playback pages are done with the camera: its lists are dropped. */
+    public void unRegisterLiveUpdateState() {
+        allPlayFileList.clear();
+        currentPlayFileListArray.clear();
     }
 
     /**

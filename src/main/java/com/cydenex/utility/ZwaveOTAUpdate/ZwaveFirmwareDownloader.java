@@ -8,6 +8,7 @@ import android.util.Log;
 import com.cydenex.mCamView2.BuildConfig;
 import com.google.gson.Gson;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,6 +34,8 @@ public class ZwaveFirmwareDownloader {
     private final String fileName;
     private final Callback callback;
     private volatile ZwaveOTAUpdateData zwaveOTAUpdateData;
+    private volatile Call call;
+    private volatile boolean cancelled;
 
     /** The context is the caller's application context; the download needs none. */
     public ZwaveFirmwareDownloader(String fileName, Context context, Callback callback) {
@@ -48,7 +51,9 @@ public class ZwaveFirmwareDownloader {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ZwaveOTAUpdateData data = null;
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + fileName).build()).execute()) {
+            call = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + fileName).build());
+            if (cancelled) call.cancel();
+            try (Response response = call.execute()) {
                 if (response.isSuccessful() && response.body() != null) {
                     data = new Gson().fromJson(response.body().string(), ZwaveOTAUpdateData.class);
                 }
@@ -57,6 +62,7 @@ public class ZwaveFirmwareDownloader {
             }
             final ZwaveOTAUpdateData result = data;
             main.post(() -> {
+                if (cancelled) return;
                 if (result != null && result.getVersion() != null) {
                     zwaveOTAUpdateData = result;
                     callback.onDownloadFinished();
@@ -65,5 +71,12 @@ public class ZwaveFirmwareDownloader {
                 }
             });
         }).start();
+    }
+
+    /** Stops the download; its callback no longer runs. */
+    public void cancal() {
+        cancelled = true;
+        Call running = call;
+        if (running != null) running.cancel();
     }
 }
