@@ -20,7 +20,6 @@ public class ScheduleingListPageZ extends FragmentActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getSerializable("SupportModelData") != null)
             ScheduleingListPage.smd = (SupportModelData) extras.getSerializable("SupportModelData");
-        ScheduleingListPage.is_do_not_inpust_admin = extras != null && extras.getString("admin_account") != null;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Button add = new Button(this);
