@@ -19,12 +19,26 @@ public class AirNewControllPanel extends AirControllPanel {
         super(context, cameraData, theme);
     }
 
+    /** One Z-Wave command to the device, in the gateway's frame: 0, 0xCA, length, node, command length, command. */
+    protected int[] command(int... bytes) {
+        int[] frame = new int[6 + bytes.length];
+        frame[1] = 0xCA;
+        frame[3] = 2 + bytes.length;
+        frame[4] = zwaveData.node_id;
+        frame[5] = bytes.length;
+        System.arraycopy(bytes, 0, frame, 6, bytes.length);
+        return frame;
+    }
+
     @Override
     protected void onApply(int setTemperature, int airStatus, int fanPower) {
-        int node = zwaveData.node_id;
-        int[] cmd = {0, 0xCA, 0, 5, node, 3, 0x40, 0x01, airStatus,
-                0, 0xCA, 0, 7, node, 5, 0x43, 0x01, airStatus == 2 ? 0x02 : 0x01, 0x01, setTemperature,
-                0, 0xCA, 0, 5, node, 3, 0x44, 0x01, fanPower};
+        int[] mode = command(0x40, 0x01, airStatus);
+        int[] point = command(0x43, 0x01, airStatus == 2 ? 0x02 : 0x01, 0x01, setTemperature);
+        int[] fan = command(0x44, 0x01, fanPower);
+        int[] cmd = new int[mode.length + point.length + fan.length];
+        System.arraycopy(mode, 0, cmd, 0, mode.length);
+        System.arraycopy(point, 0, cmd, mode.length, point.length);
+        System.arraycopy(fan, 0, cmd, mode.length + point.length, fan.length);
         Context context = getContext();
         ZwaveDialogRequest.send(ZwaveRequestDataFactory.sendZwaveCmd(cameraData.camId, cameraData.save_account,
                 cameraData.save_password, cmd), (success, reply) -> {
