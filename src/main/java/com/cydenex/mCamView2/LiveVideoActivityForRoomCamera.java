@@ -1605,7 +1605,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		Log.i("LiveVideoForRoom","onCreate");
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		titleBarHeight = CameraList.statusBarHeight;
+		titleBarHeight = CameraListActivity.statusBarHeight;
 		// Each instance takes a new number from the static counter, so work started by an earlier
 		// instance can be told apart from this one's.
 		current_sessionID = ++sessionID;

@@ -3648,7 +3648,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
             }
         }
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        titleBarHeight = CameraList.statusBarHeight;
+        titleBarHeight = CameraListActivity.statusBarHeight;
         // Each new live view takes a fresh id from the static counter before super.onCreate runs.
         // Work started by an older instance can compare its own id against current_sessionID.
         current_sessionID = ++sessionID;

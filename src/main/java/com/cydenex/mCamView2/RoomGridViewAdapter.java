@@ -1,0 +1,116 @@
+package com.cydenex.mCamView2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page (four rooms) of the gateway live page's room grid: each room's name, its power and
+ * alarm switches (their states in the page's powerAlarmState_map: index 0 alarm, 1 power) and a
+ * wheel while a switch is being sent. Taps go to the view model's room events.
+ */
+public class RoomGridViewAdapter extends BaseAdapter {
+    private static final int ROOMS_PER_PAGE = 4;
+    private final LiveVideoActivityZ activity;
+    private final int page;
+    private final LiveVideoActivityZViewModel viewModel;
+    private final List<ProgressBar> wheels = new ArrayList<>();
+    private boolean clickable = true;
+
+    public RoomGridViewAdapter(LiveVideoActivityZ activity, int page, LiveVideoActivityZViewModel viewModel) {
+        this.activity = activity;
+        this.page = page;
+        this.viewModel = viewModel;
+    }
+
+    private List<ZwaveRoomInfoData> rooms() {
+        ArrayList<ZwaveRoomInfoData> all = viewModel.getZwaveRoomInfoDatas().ZwaveRoomAllInfoDataArray;
+        int from = Math.min(page * ROOMS_PER_PAGE, all.size());
+        return all.subList(from, Math.min(from + ROOMS_PER_PAGE, all.size()));
+    }
+
+    @Override
+    public int getCount() {
+        return rooms().size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return rooms().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return rooms().get(position).room_id;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ZwaveRoomInfoData room = rooms().get(position);
+        LinearLayout tile = new LinearLayout(activity);
+        tile.setOrientation(LinearLayout.VERTICAL);
+        tile.setGravity(Gravity.CENTER);
+        TextView name = new TextView(activity);
+        name.setText(room.room_name);
+        tile.addView(name);
+        Integer[] state = activity.powerAlarmState_map == null ? null : activity.powerAlarmState_map.get(room.room_id + "");
+        ToggleButton power = new ToggleButton(activity);
+        power.setChecked(state == null || state[1] != 0);
+        ToggleButton alarm = new ToggleButton(activity);
+        alarm.setChecked(state == null || state[0] != 0);
+        ProgressBar wheel = new ProgressBar(activity);
+        wheel.setVisibility(View.GONE);
+        wheels.add(wheel);
+        tile.addView(power);
+        tile.addView(alarm);
+        tile.addView(wheel);
+        tile.setOnClickListener(v -> {
+            if (clickable)
+                viewModel.getRoomInsideEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, false));
+        });
+        power.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
+            if (!clickable) return;
+            startSending(wheel);
+            viewModel.getRoomPowerChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
+        });
+        alarm.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
+            if (!clickable) return;
+            if (state != null) state[0] = checked ? 1 : 0;
+            startSending(wheel);
+            viewModel.getRoomAlarmChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
+        });
+        return tile;
+    }
+
+    /** While a switch is sent the grid takes no taps; the page ends it with stopProgressAnimation. */
+    private void startSending(ProgressBar wheel) {
+        clickable = false;
+        wheel.setVisibility(View.VISIBLE);
+    }
+
+    public void stopProgressAnimation() {
+        for (ProgressBar wheel : wheels) wheel.setVisibility(View.GONE);
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        wheels.clear();
+        super.notifyDataSetChanged();
+    }
+}
