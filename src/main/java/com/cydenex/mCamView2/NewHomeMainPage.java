@@ -54,6 +54,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import com.cydenex.Fragments.EventMessage;
+import com.cydenex.Fragments.CameraList.CameraListFragment;
 import com.cydenex.mCamView2.FermaxHd.GatewayMainPageActivity;
 import com.cydenex.utility.AppErrorReporter;
 import com.cydenex.utility.AuthorityUtils;
