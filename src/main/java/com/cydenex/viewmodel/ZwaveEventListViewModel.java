@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.cydenex.Confio.ZwaveItemData;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
+import com.cydenex.mCamView2.DevicePageUtils.DeviceCreater;
+import com.cydenex.mCamView2.DevicePageUtils.DeviceDetailIFace;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.CameraInfoConverter;
@@ -103,6 +105,41 @@ public class ZwaveEventListViewModel extends ViewModel {
         for (int i = 0; i < device.multi_level_status.length; i++)
             items.add(new ZwaveItemData(device, new byte[]{(byte) (i + 1), 0, 0x26, 0x03, (byte) device.multi_level_status[i]}, ZwaveItemData.masterType.NON));
         return items;
+    }
+
+    /**
+     * The same rows as detail rows of the device page: a whole-device row has the switch's or
+     * dimmer's command class (0x25, 0x26), a channel row the multi-channel class (0x60).
+     */
+    public ArrayList<DeviceDetailIFace> getSplitListForDevice() {
+        ArrayList<DeviceDetailIFace> rows = new ArrayList<>();
+        for (ZwaveItemData item : getCurrentDeviceInfoToZwaveItem()) {
+            rows.add(new DeviceDetailIFace() {
+                public int getNodeId() {
+                    return item.getNodeId();
+                }
+
+                public int getCommandClass() {
+                    return item.getMasterType() == ZwaveItemData.masterType.NON ? 0x60
+                            : item.getMasterType() == ZwaveItemData.masterType.SWITCH ? 0x25 : 0x26;
+                }
+
+                public byte[] getParameters() {
+                    return item.getMultiChannelStatus();
+                }
+
+                public void setCommandClassName(android.widget.TextView name) {
+                    String channelName = item.getzData().multi_channel_name.get(0);
+                    name.setText(channelName == null || channelName.trim().isEmpty() ? item.getzData().node_name : channelName);
+                }
+
+                public void setDetailIcon(android.widget.Button icon, android.widget.ImageView mask, android.widget.ImageView colorImage,
+                                          android.widget.TextView thermostatValue, CameraData cd) {
+                    DeviceCreater.parseMultiChannelIconForList(icon, colorImage, thermostatValue, item.getMultiChannelStatus(), item.getMasterType());
+                }
+            });
+        }
+        return rows;
     }
 
     public ArrayList<ZwaveAllInfoData> getCurrentDeviceInfoFromRealm() {
