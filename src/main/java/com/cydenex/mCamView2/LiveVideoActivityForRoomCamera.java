@@ -12289,7 +12289,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 }
                 return null;
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw new RuntimeException(thrown);
             }
         }
 
