@@ -3,6 +3,7 @@ package com.cydenex.svplayer.decorator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.TextureView;
 
@@ -77,6 +78,40 @@ public class PlayerChainTest {
             assertEquals(1, core.getAudioBuffSize());
         } finally {
             buffer.stop();
+        }
+    }
+
+    @Test
+    public void storedRecordingIsPlayedFromItsFirstKeyFrameWithinTheCut() {
+        // a recording as the downloaders store it: 4 s of video, key frames at 0 and 2 s
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("1700000000_Recording.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE Recording (ID INTEGER PRIMARY KEY AUTOINCREMENT, IsVideo INTEGER NOT NULL, PtsTimeMs INTEGER NOT NULL, Data Blob NOT NULL, isKeyFrame INTEGER NOT NULL, DataLen INTEGER NOT NULL, FrameNo INTEGER)");
+        db.execSQL("CREATE TABLE ESFrame (Width INTEGER, Height INTEGER)");
+        db.execSQL("INSERT INTO ESFrame VALUES (1280, 720)");
+        for (int pts = 1000; pts <= 5000; pts += 100) {
+            db.execSQL("INSERT INTO Recording (IsVideo, PtsTimeMs, Data, isKeyFrame, DataLen) VALUES (1, ?, ?, ?, 5)",
+                    new Object[]{pts, new byte[]{0, 0, 0, 1, 0x65}, (pts - 1000) % 2000 == 0 ? 1 : 0});
+        }
+        db.close();
+
+        CorePlayer core = new CorePlayer(new TextureView(RuntimeEnvironment.getApplication()));
+        // from second 2 to second 3 of the recording
+        DatabaseLoader loader = new DatabaseLoader(RuntimeEnvironment.getApplication(), file.getPath(), new G711UCodec(core), 2, 3);
+        try {
+            assertEquals(1280, loader.getVideoWidth());
+            assertEquals(720, loader.getVideoHeight());
+            assertEquals(1000, loader.getDurationMs());
+            long until = System.currentTimeMillis() + 5000;
+            while (core.getVideoBuffSize() < 11 && System.currentTimeMillis() < until) {
+                SystemClock.sleep(20);
+            }
+            SystemClock.sleep(200);
+            // the key frame at 3000 .. the frame at 4000: 11 frames, nothing after the cut
+            assertEquals(11, core.getVideoBuffSize());
+        } finally {
+            loader.stop();
         }
     }
 }
