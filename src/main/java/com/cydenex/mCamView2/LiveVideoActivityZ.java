@@ -10780,7 +10780,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         String key_id = cd.camId + "room";
         Map<String, Integer[]> nodeID_map = null;
         if(shareData.nodeID_map == null){
-            shareData.nodeID_map = new HashMap<String, Map<String, Integer[]>>();
+            shareData.nodeID_map = new HashMap<String, Map>();
         }
         nodeID_map = shareData.nodeID_map.get(key_id);
         if(nodeID_map == null) {

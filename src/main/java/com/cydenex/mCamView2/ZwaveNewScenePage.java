@@ -267,7 +267,7 @@ public class ZwaveNewScenePage extends SVFragment {
                 // already. A missing key deserializes to an empty map.
                 SharedPreferences ZWAVE_PUSH_SETTING_INFO = getActivity().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
                 try {
-                    shareData.nodeID_map = (Map<String, Map<String, String>>) ObjectSerializer.deserialize(ZWAVE_PUSH_SETTING_INFO.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, String>>())));
+                    shareData.nodeID_map = (Map<String, Map>) ObjectSerializer.deserialize(ZWAVE_PUSH_SETTING_INFO.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, String>>())));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -275,7 +275,7 @@ public class ZwaveNewScenePage extends SVFragment {
 
             // A failed deserialize leaves the map null, so it falls back to an empty map.
             if (shareData.nodeID_map == null)
-                shareData.nodeID_map = new HashMap<String, Map<String, String>>();
+                shareData.nodeID_map = new HashMap<String, Map>();
 
             if (shareData.nodeID_map.get(zwave_setting_new) == null) {
                 scene_alarm_map = new HashMap<String, String>();

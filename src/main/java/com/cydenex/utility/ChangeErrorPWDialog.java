@@ -28,7 +28,7 @@ public class ChangeErrorPWDialog {
         this.callback = callback;
     }
 
-    public void createDialog() {
+    public ChangeErrorPWDialog createDialog() {
         EditText password = new EditText(context);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setSingleLine(true);
@@ -39,6 +39,7 @@ public class ChangeErrorPWDialog {
                 .setPositiveButton(R.string.ok, (d, which) -> callback.onPositiveButton(password.getText().toString()))
                 .setNegativeButton(R.string.cancel, (d, which) -> callback.onNegativeButton())
                 .create();
+        return this;
     }
 
     public void show() {

@@ -14,8 +14,9 @@ import java.util.ArrayList;
 public class StopCameraConnecttion extends SVAsyncTask {
     private int channel;
 
-    public void setStopChannelNum(int channel) {
+    public StopCameraConnecttion setStopChannelNum(int channel) {
         this.channel = channel;
+        return this;
     }
 
     @Override
