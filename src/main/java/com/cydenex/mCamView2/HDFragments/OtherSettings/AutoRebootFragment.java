@@ -1,0 +1,122 @@
+package com.cydenex.mCamView2.HDFragments.OtherSettings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
+import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
+import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraFailReasonParseData;
+
+import java.util.Locale;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The camera's daily auto reboot: on/off (record 317) and the hour of the day it reboots at
+ * (record 318), read under field 249 when the page opens and sent with OK.
+ */
+public class AutoRebootFragment extends SVFragment {
+    private final CompositeDisposable requests = new CompositeDisposable();
+    private CameraData cd;
+    private Switch onOff;
+    private Spinner hour;
+
+    public static AutoRebootFragment newInstance(Bundle b) {
+        AutoRebootFragment f = new AutoRebootFragment();
+        f.setArguments(b);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        cd = (CameraData) getArguments().getSerializable("CameraData");
+        if (cd == null) cd = SwitchSettingFragment.selectedCamera();
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xff202020);
+        root.setClickable(true);
+        onOff = new Switch(inflater.getContext());
+        onOff.setText(R.string.auto_reboot);
+        onOff.setEnabled(false);
+        onOff.setOnCheckedChangeListener((b, on) -> hour.setVisibility(on ? View.VISIBLE : View.GONE));
+        root.addView(onOff);
+        String[] hours = new String[24];
+        for (int h = 0; h < 24; h++) hours[h] = String.format(Locale.US, "%02d:00", h);
+        hour = new Spinner(inflater.getContext());
+        hour.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item, hours));
+        hour.setVisibility(View.GONE);
+        root.addView(hour);
+        Button ok = new Button(inflater.getContext());
+        ok.setText(R.string.ok);
+        // Sent from this page, the state is one the user set by hand (record 319).
+        ok.setOnClickListener(v -> send(ZwaveRequestDataFactory.setCameraAutoRebootStatus(cd.camId, account(), password(),
+                onOff.isChecked(), hour.getSelectedItemPosition(), true), true));
+        root.addView(ok);
+        Button cancel = new Button(inflater.getContext());
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(v -> finish());
+        root.addView(cancel);
+        send(ZwaveRequestDataFactory.getCameraAutoRebootStatus(cd.camId, account(), password()), false);
+        return root;
+    }
+
+    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
+
+    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
+
+    private void send(byte[] request, boolean isSet) {
+        showLoadingDialog();
+        requests.add(SettingPageActivity.request(request).subscribe(reply -> done(reply, isSet), e -> done(null, isSet)));
+    }
+
+    private void done(CameraFailReasonParseData reply, boolean isSet) {
+        dismissAllLoadingDialog();
+        if (getActivity() == null) return;
+        boolean ok = reply != null && reply.responseCode == 0;
+        if (isSet) {
+            Toast.makeText(getActivity(), ok ? R.string.success : R.string.failed, Toast.LENGTH_SHORT).show();
+            if (ok) finish();
+        } else if (!ok) {
+            showGetSettingFailDialog(this::finish);
+        } else {
+            int h = record(reply, 318);
+            if (h >= 0 && h < 24) hour.setSelection(h);
+            onOff.setChecked(record(reply, 317) != 0);
+            onOff.setEnabled(true);
+        }
+    }
+
+    /** A record's value under field 249 of the reply, 0 when it is missing. */
+    private static int record(CameraFailReasonParseData reply, int type) {
+        for (TLV t : reply.GSScMessage.getTlvs()) {
+            if (t.getType() != 249) continue;
+            for (TLV r : new TLVArray(t.getBuffer(), TLV.VERSION.TWO)) {
+                if (r.getType() != type) continue;
+                int v = 0;
+                for (byte b : r.getBuffer()) v = (v << 8) | (b & 0xff);
+                return v;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
+    }
+}
