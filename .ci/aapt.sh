@@ -27,7 +27,10 @@ for a in "$target"/aars-test/*.aar; do  # test-only AARs (androidx.test)
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx 'com.cydenex.mCamView2' | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
+# As Android's build does: the apk and its resources under the application id, R in the app's package.
+mkdir -p "$target/aapt-manifest"
+sed 's/package="com.cydenex.mCamView2"/package="com.brivetor.CameraIppatsu2"/' "$base/src/main/AndroidManifest.xml" > "$target/aapt-manifest/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay --no-version-vectors --custom-package com.cydenex.mCamView2 \
+  -M "$target/aapt-manifest/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --rename-manifest-package com.brivetor.CameraIppatsu2 -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"
+  -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"
