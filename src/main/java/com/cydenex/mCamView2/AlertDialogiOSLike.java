@@ -1,6 +1,6 @@
 package com.cydenex.mCamView2;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 
 /**
