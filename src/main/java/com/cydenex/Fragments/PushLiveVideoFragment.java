@@ -343,7 +343,7 @@ public class PushLiveVideoFragment extends DialogFragment implements
             ptzModel.setChannel(binding.livePlayer.getPlayChannel());
             ptzModel.CallGetPTZXY();
 
-            ptzView.setOnFixedPresetClickListener((int value0, int value1, int value2) -> {
+            ptzView.setOnFixedPresetClickListener((String value0, String value1, String value2) -> {
                 onFixedPresetClick(ptzView, value0, value1, value2);
             });
         });
@@ -352,7 +352,7 @@ public class PushLiveVideoFragment extends DialogFragment implements
     /**
      * Currently does nothing, so tapping a fixed preset sends no request.
      */
-    private void onFixedPresetClick(PTZView ptzView, int value0, int value1, int value2) {
+    private void onFixedPresetClick(PTZView ptzView, String value0, String value1, String value2) {
     }
 
     private void setFixedPreset(String camId, String admPass, String presetName, FixedPresetSettingDialog fixedPresetSettingDialog,

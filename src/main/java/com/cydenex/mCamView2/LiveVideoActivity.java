@@ -5622,7 +5622,7 @@ public class LiveVideoActivity extends FragmentActivity implements
 
     }
 
-    private void _lambda$setPartolListener$13(PTZView mv, int one, int two, int three) {
+    private void _lambda$setPartolListener$13(PTZView mv, String one, String two, String three) {
     }
 
     private class GetOtherSettingsScheduleSpeakerAlarmTask extends AsyncTask<String, Void, byte[]> {
