@@ -2577,8 +2577,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                 // the activity is closing; everything after the check reads view-model data and
                 // builds views.
                 case -1:
-                    GetMobileSettingsTask getMobileSettings = new GetMobileSettingsTask();
-                    getMobileSettings.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+                    new GetMobileSettingsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
                     if (isFinishing()) {
                         return;
                     }
