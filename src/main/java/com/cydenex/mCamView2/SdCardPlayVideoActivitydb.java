@@ -1858,4 +1858,9 @@ public class SdCardPlayVideoActivitydb extends Activity implements
 		return false;
 	}	
 
+
+	/** Logs a command sent to the GSSc port: its kind and message type. */
+	private void recordLog(byte kind, byte msgType) {
+		com.cydenex.utility.AppErrorReporter.reportLog(String.format("cmd 0x%02x 0x%02x", kind, msgType));
+	}
 }
