@@ -1,5 +1,6 @@
 package com.cydenex.utility;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
@@ -7,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.Fragments.SVFragmentManager;
+import com.cydenex.mCamView2.CheckInternet;
+import com.cydenex.mCamView2.INetworkAvailableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +17,27 @@ import java.util.List;
 /**
  * The activity that hosts SVFragment pages. The newest page registered for it gets the back key
  * (onKeyDown) and back presses (onBackPressed); with none registered the activity handles them.
+ * While alive it observes CheckInternet; pages override onNetworkAvailable/onNetworkUnavailable.
  */
-public class SVBaseActivity extends AppCompatActivity {
+public class SVBaseActivity extends AppCompatActivity implements INetworkAvailableObserver {
     private final List<SVFragment> backPressed = new ArrayList<>();
     private final List<SVFragment> keyDown = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private LoadingDialog invisibleLoadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CheckInternet.getInstance().addNetworkAvailablesObserver(this);
+    }
+
+    @Override
+    public void onNetworkAvailable() {
+    }
+
+    @Override
+    public void onNetworkUnavailable() {
+    }
 
     public void registerEvents(SVFragment fragment) {
         if (!backPressed.contains(fragment)) backPressed.add(fragment);
@@ -87,10 +105,15 @@ public class SVBaseActivity extends AppCompatActivity {
         if (invisibleLoadingDialog != null && invisibleLoadingDialog.isShowing()) invisibleLoadingDialog.dismiss();
     }
 
-    @Override
-    protected void onDestroy() {
+    public void dismissAllLoadingDialog() {
         dismissLoadingDialog();
         dismissInVisibleLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CheckInternet.getInstance().removeNetworkAvailableObserver(this);
+        dismissAllLoadingDialog();
         super.onDestroy();
     }
 }
