@@ -44,6 +44,21 @@ public class ByteArrayList {
         list.add((byte) v4);
     }
 
+    /** count bytes of the same value. */
+    public static void add(int type, int value, int count) {
+        list.add((byte) type);
+        list.add((byte) count);
+        for (int i = 0; i < count; i++) list.add((byte) value);
+    }
+
+    /** A char value: one byte when oneByte, else two bytes (big-endian). */
+    public static void add(int type, char value, boolean oneByte) {
+        list.add((byte) type);
+        list.add((byte) (oneByte ? 1 : 2));
+        if (!oneByte) list.add((byte) (value >> 8));
+        list.add((byte) value);
+    }
+
     /** The message type of a version 2 frame: one byte after the version. */
     public static void add2(int msgType) {
         list.add((byte) msgType);
@@ -73,6 +88,13 @@ public class ByteArrayList {
         byte[] b = new byte[count];
         for (int i = 0; i < count; i++) b[i] = (byte) values[i];
         addBytes2(type, b);
+    }
+
+    /** The byte arrays of the list (such as ZwaveEventObject.getEventArray) one after another. */
+    public static void add2(int type, ArrayList<?> arrays) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (Object a : arrays) out.write((byte[]) a, 0, ((byte[]) a).length);
+        addBytes2(type, out.toByteArray());
     }
 
     /**

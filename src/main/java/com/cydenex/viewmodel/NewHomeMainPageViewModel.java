@@ -19,7 +19,6 @@ import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.ZwaveApi.ZwaveSetpointValueRequestDataFactory;
-import com.cydenex.groupApi.GroupRequestDataFactory;
 import com.cydenex.mCamView2.CamIDOnlineStatusData;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.SplashScreen;
@@ -2495,7 +2494,7 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
      */
     public void getAllGroupInfoIntoRealm(boolean isFirstSelectCamera) {
         groupId.clear();
-        Disposable disposable = GSScSenderObservable.create(sock, socketPort, GroupRequestDataFactory.getGroupAllInfo(cd.camId, cd.save_account, cd.save_password))
+        Disposable disposable = GSScSenderObservable.create(sock, socketPort, ZwaveRequestDataFactory.getGroupInfo(cd.camId, cd.save_account, cd.save_password))
                 .subscribeOn(Schedulers.io())
                 .map(GSScMessage::new)
                 .flatMap((GSScMessage gsScMessage) -> Observable.fromIterable(gsScMessage.getTlvs()))
