@@ -4893,6 +4893,14 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         });
     }
 
+    /** A fixed preset tapped on the patrol panel opens the preset dialog: set sends the preset, view moves the camera there. */
+    private void _lambda$onCreate$10(String camId, String account, String password) {
+        FixedPresetSettingDialog[] dialog = new FixedPresetSettingDialog[1];
+        dialog[0] = new FixedPresetSettingDialog(this, (presetA, presetB, presetC) -> setFixedPreset(dialog[0], presetA, presetB, presetC),
+                (channel, presetType, presetNumber) -> ptzModel.callViewFixedPresetPosition(channel, presetType, presetNumber), mCompositeDisposable);
+        dialog[0].show();
+    }
+
     private void setFixedPreset(FixedPresetSettingDialog settingDialog, int presetID, int pValue, int tValue) {
 		// Runs the preset request on an io thread and reports back on the main thread. Each id and
 		// angle is cast to a byte, so only the low 8 bits are sent, e.g. presetID 300 goes out as
