@@ -3721,7 +3721,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
 
         mViewPager = findViewById(R.id.viewpager);
-        mViewPager.setAdapter(new LiveVideoViewPagerAdapter(viewList));
+        mViewPager.setAdapter(new ScreenPagerAdapter(viewList));
 
         mViewPager.setCurrentItem(0);
 
