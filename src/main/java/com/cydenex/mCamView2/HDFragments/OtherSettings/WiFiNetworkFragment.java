@@ -1983,6 +1983,15 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
 
     Bundle bundle;
 
+    /** The bundle holds "CameraData", "admin_account" and "admin_pw". */
+    public static WiFiNetworkFragment newInstance(Bundle bundle) {
+        WiFiNetworkFragment fragment = new WiFiNetworkFragment();
+        fragment.setArguments(bundle);
+        fragment.bundle = bundle;
+        fragment.cd = (CameraData) bundle.getSerializable("CameraData");
+        return fragment;
+    }
+
     /**
      * Number of extra attempts left after a missing or rejected reply; 1 means the request is sent
      * at most twice.
