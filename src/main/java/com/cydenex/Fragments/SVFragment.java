@@ -1,5 +1,7 @@
 package com.cydenex.Fragments;
 
+import com.cydenex.mCamView2.CheckInternet;
+import com.cydenex.mCamView2.INetworkAvailableObserver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * (delivered to that page's onActivityResult), shows a busy spinner, and gets the back key while
  * it is registered for it with an SVBaseActivity (onBackPressed, which finishes it by default).
  */
-public class SVFragment extends Fragment {
+public class SVFragment extends Fragment implements INetworkAvailableObserver {
     private static final String FONT = "fonts/HELVETICANEUELTPRO-TH.ttf";
     private View svFragmentView;
     private SVFragment resultTarget;
@@ -48,6 +50,15 @@ public class SVFragment extends Fragment {
         if (getActivity() instanceof SVBaseActivity) {
             ((SVBaseActivity) getActivity()).registerEvents(this);
         }
+        CheckInternet.getInstance().addNetworkAvailablesObserver(this);
+    }
+
+    @Override
+    public void onNetworkAvailable() {
+    }
+
+    @Override
+    public void onNetworkUnavailable() {
     }
 
     @Override
@@ -64,6 +75,7 @@ public class SVFragment extends Fragment {
         unregisterBackPressedEvent();
         unregisterKeyDownEvent();
         SVFragmentManager.getInstance().forget(this);
+        CheckInternet.getInstance().removeNetworkAvailableObserver(this);
         super.onDestroy();
     }
 
@@ -98,6 +110,13 @@ public class SVFragment extends Fragment {
     public void startFragment(int containerId, SVFragment fragment) {
         SVFragmentManager.getInstance().start(requireActivity(), containerId, fragment,
                 R.anim.slide_in_right_newpage, R.anim.slide_in_right_outpage);
+    }
+
+    /** Opens a page inside this one, in one of its own containers. */
+    public void startChildFragment(int containerId, SVFragment fragment) {
+        getChildFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right_newpage, R.anim.slide_in_right_outpage)
+                .add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     public void startFragmentForResult(int containerId, SVFragment fragment, int requestCode) {

@@ -27,4 +27,9 @@ public class NewHomeListPage extends Activity {
     public static String client_id = null;
     /** Time stamp of snapshot and recording file names. */
     public static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+
+    /** Asks the local service for one camera's online status, as the live page does. */
+    public static int sendCheckOneCamIDsOnlineStatusRequst(String camid) {
+        return LiveVideoActivityForRoomCamera.sendCheckOneCamIDsOnlineStatusRequst(camid);
+    }
 }

@@ -19,7 +19,12 @@ public class PlaybackFileSQLiteOpenHelper extends MySQLiteOpenHelper {
         return getReadableDatabase().query(table, columns, selection, selectionArgs, null, null, orderBy, limit);
     }
 
-    public void execSQL(String sql) {
-        getWritableDatabase().execSQL(sql);
+    /** A failing statement (a table that is there already) is reported as java.sql.SQLException. */
+    public void execSQL(String sql) throws java.sql.SQLException {
+        try {
+            getWritableDatabase().execSQL(sql);
+        } catch (android.database.SQLException e) {
+            throw new java.sql.SQLException(e);
+        }
     }
 }

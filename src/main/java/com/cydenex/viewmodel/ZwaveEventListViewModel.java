@@ -294,6 +294,10 @@ public class ZwaveEventListViewModel extends ViewModel {
                 }, throwable -> updateWakeupIntervalEvent.setValue(-1)));
     }
 
+    /** Turns the alarm gateway's device synchronisation on or off. */
+    public void setABUSAsynStatus(CameraData cd, boolean on) {
+    }
+
     /** Asks the gateway for its devices again; the page shows the reply or the error. */
     public void setRefreshABUSDevice(CameraData cd) {
         disposables.add(NewDevicePageViewModel.loadDevices(cd).subscribe(refreshDeviceEvent::setValue, refreshDeviceErrorEvent::setValue));

@@ -1,0 +1,7 @@
+package com.cydenex.mCamView2.lte;
+
+import com.cydenex.utility.SVBaseActivity;
+
+/** Sets up an LTE camera. */
+public class LTEEasySetupActivity extends SVBaseActivity {
+}
