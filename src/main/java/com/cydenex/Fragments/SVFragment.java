@@ -91,6 +91,8 @@ public class SVFragment extends Fragment implements INetworkAvailableObserver {
         SVFragmentManager.getInstance().remove(this);
         if (resultTarget != null) {
             resultTarget.onActivityResult(requestCode, resultCode, resultData);
+        } else if (getActivity() instanceof com.cydenex.mCamView2.SettingPageActivity) {
+            getActivity().setResult(resultCode, resultData);
         }
     }
 

@@ -1,7 +1,14 @@
 package com.cydenex.mCamView2;
 
-import com.cydenex.utility.SVBaseActivity;
+import android.os.Bundle;
 
-/** The easy Wi-Fi setup of a custom camera. */
-public class WifiEasyEasySetupCustom extends SVBaseActivity {
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.mCamView2.HDFragments.NewSmartWifiSetup;
+
+/** The phone screen of the easy Wi-Fi setup of a custom camera (the tablet layout's page). */
+public class WifiEasyEasySetupCustom extends SettingPageActivity {
+    @Override
+    protected SVFragment newPage(Bundle args) {
+        return NewSmartWifiSetup.newInstance(args);
+    }
 }

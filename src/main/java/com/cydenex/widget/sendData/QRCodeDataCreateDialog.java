@@ -47,7 +47,7 @@ public class QRCodeDataCreateDialog {
     }
 
     /** The text as a size x size QR code (UTF-8), black on white; null if it can't be encoded. */
-    static Bitmap encode(String text, int size) {
+    public static Bitmap encode(String text, int size) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
