@@ -29,6 +29,8 @@ public class EventMessage {
         return data.containsKey(key) ? data.getBoolean(key) : null;
     }
 
+    public void putInt(String key, int value) { data.putInt(key, value); }
+
     /** The value, or -999 when the message doesn't carry the key. */
     public int getInt(String key) {
         return data.getInt(key, -999);

@@ -1,7 +1,13 @@
 package com.cydenex.mCamView2;
 
-import com.cydenex.utility.SVBaseActivity;
+import android.os.Bundle;
 
-/** The house mode screen with its hot keys. */
-public class HouseModeWithHotkey extends SVBaseActivity {
+import com.cydenex.Fragments.SVFragment;
+
+/** The phone screen of the house mode page with its hot keys. */
+public class HouseModeWithHotkey extends SettingPageActivity {
+    @Override
+    protected SVFragment newPage(Bundle args) {
+        return new HouseModeWithHotkeyFragment();
+    }
 }
