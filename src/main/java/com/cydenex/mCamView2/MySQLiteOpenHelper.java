@@ -29,7 +29,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        for (int t = 0; t < tables.length; t++) {
+        for (int t = 0; t < fieldNames.length; t++) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tables[t]).append(" (");
             for (int c = 0; c < fieldNames[t].length; c++) {
                 if (c > 0) sql.append(", ");
