@@ -8,7 +8,8 @@ import java.util.ArrayList;
  * a new {@link #list}, writes the header (0xab 0xcd, two length bytes, the format version), adds
  * the fields, writes the 0xfe end mark and the length, and sends {@link #getByteArray()}.
  * <p>
- * Version 1 fields ({@code add}): a type byte, a length byte, the value; an int is one byte.
+ * Version 1 fields ({@code add}): a type byte, a length byte, the value; an int is four bytes
+ * (big-endian, such as a fixed IP or a push event mask); a char is one or two bytes.
  * Version 2 fields ({@code add2}): a two-byte type, a two-byte length (big-endian), the value; an
  * int is four bytes. Strings are written with a 0 terminator, counted in the length.
  */
@@ -29,9 +30,7 @@ public class ByteArrayList {
     }
 
     public static void add(int type, int value) {
-        list.add((byte) type);
-        list.add((byte) 1);
-        list.add((byte) value);
+        add(type, value >> 24, value >> 16, value >> 8, value);
     }
 
     /** Four one-byte values, such as the parts of an IPv4 address. */

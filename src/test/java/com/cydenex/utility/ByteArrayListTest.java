@@ -41,7 +41,7 @@ public class ByteArrayListTest {
         assertArrayEquals("123456789\0".getBytes(), tlvs.get(1).getBuffer());
         assertArrayEquals("admin\0".getBytes(), tlvs.get(2).getBuffer());
         assertArrayEquals(new byte[]{0}, tlvs.get(3).getBuffer());
-        assertArrayEquals(new byte[]{3}, tlvs.get(4).getBuffer());
+        assertArrayEquals(new byte[]{0, 0, 0, 3}, tlvs.get(4).getBuffer());
         assertArrayEquals(new byte[]{(byte) 192, (byte) 168, 1, 10}, tlvs.get(5).getBuffer());
     }
 
