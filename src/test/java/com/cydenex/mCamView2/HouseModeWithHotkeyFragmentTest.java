@@ -37,7 +37,7 @@ public class HouseModeWithHotkeyFragmentTest {
         toldMode = msg.getInt("houseMode");
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +47,7 @@ public class HouseModeWithHotkeyFragmentTest {
     }
 
     /** Starts the stand-in device and selects a gateway as the gateway list does. */
-    static Realm selectGateway(String camId) throws InterruptedException {
+    public static Realm selectGateway(String camId) throws InterruptedException {
         GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
         GSScNativeManager.getInstance().startGSSc();
         waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
