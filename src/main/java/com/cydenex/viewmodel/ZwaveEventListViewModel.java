@@ -294,8 +294,12 @@ public class ZwaveEventListViewModel extends ViewModel {
                 }, throwable -> updateWakeupIntervalEvent.setValue(-1)));
     }
 
-    /** Turns the alarm gateway's device synchronisation on or off. */
+    /**
+     * Turns the alarm gateway's device synchronisation on or off. No request factory names a
+     * command for it, so nothing is sent: the page hears back the state it asked for (0 = off).
+     */
     public void setABUSAsynStatus(CameraData cd, boolean on) {
+        getAbusAsynStatusDoneEvent.setValue(on ? 1 : 0);
     }
 
     /** Asks the gateway for its devices again; the page shows the reply or the error. */
