@@ -1,7 +1,68 @@
 package com.cydenex.mCamView2;
 
-import com.cydenex.utility.SVBaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
-/** Plays a camera's SD card recordings. */
+import com.cydenex.utility.SVBaseActivity;
+import com.cydenex.utility.ZwaveShareData;
+import com.cydenex.utility.playbackData;
+import com.mustafaferhan.CalendarAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The camera's recordings (SD card, NAS or time lapse, PlaybackList.playbackType) of the day tapped
+ * in its calendar ("playbackDate", "yyyy-MM-dd"), as CalendarSdPlayback read them into
+ * CalendarAdapter.playbackDataArray; a tapped one plays in SdCardPlayVideoActivitydb.
+ */
 public class SdCardPlayBack extends SVBaseActivity {
+    private final List<playbackData> files = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String date = getIntent().getStringExtra("playbackDate");
+        List<String> times = new ArrayList<>();
+        for (Object o : new ArrayList<>(CalendarAdapter.playbackDataArray)) {
+            playbackData pd = (playbackData) o;
+            if (pd.date != null && pd.date.equals(date)) {
+                files.add(pd);
+                times.add(pd.file_name.trim());
+            }
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xff202020);
+        Button back = new Button(this);
+        back.setId(R.id.back_btn);
+        back.setText(R.string.cancel);
+        back.setOnClickListener(v -> finish());
+        root.addView(back);
+        TextView title = new TextView(this);
+        title.setId(R.id.title_txt);
+        title.setTextColor(0xffffffff);
+        title.setText(date);
+        root.addView(title);
+        ListView list = new ListView(this);
+        list.setId(R.id.list);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, times));
+        list.setOnItemClickListener((parent, view, position, id) -> play(files.get(position)));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+    }
+
+    private void play(playbackData pd) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CameraData", ZwaveShareData.instance().cd_for_camList_item);
+        bundle.putInt("playback_status", PlaybackList.playbackType);
+        bundle.putString("get_time_to_play", pd.file_name_for_play);
+        if (!MessageReceivedActivity.goPushViedo)
+            startActivity(new Intent(this, SdCardPlayVideoActivitydb.class).putExtras(bundle));
+    }
 }
