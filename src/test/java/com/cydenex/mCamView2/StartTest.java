@@ -1,0 +1,179 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.utility.AppUtils;
+import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.SelectSubCameraInfo;
+import com.cydenex.viewmodel.models.device.CmdClassInfo;
+import com.cydenex.viewmodel.models.scene.SceneCmdClass;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's start as Android runs it: MyApplication, then the launcher's SplashScreen, whose timers run and
+ * open the next screen. {@link #start()} is the README's start command: it prints the screen reached and its
+ * texts and saves its picture as target/start-first-run.png or target/start-later-run.png
+ * ({@code -Dstart.firstRun=false} for a later run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        GSScNativeManager.getInstance().stopGSSc();
+    }
+
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Opens the launcher's activity, then each activity that the shown one starts, letting the timers run. */
+    private Activity start(boolean firstRun) throws ClassNotFoundException {
+        if (!firstRun) AppUtils.saveFirstInstall(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity shown = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (Intent next; ; shown = open(next)) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
+        }
+    }
+
+    private static void visibleTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Draws the activity's window at 1080x1920 into a PNG; returns how many colours it shows. */
+    private static int picture(Activity activity, File png) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < 1920; y += 8) for (int x = 0; x < 1080; x += 8) colours.add(bitmap.getPixel(x, y));
+        return colours.size();
+    }
+
+    @Test
+    public void start() throws Exception {
+        boolean firstRun = Boolean.parseBoolean(System.getProperty("start.firstRun", "true"));
+        Activity shown = start(firstRun);
+        List<String> texts = new ArrayList<>();
+        visibleTexts(shown.getWindow().getDecorView(), texts);
+        // the build folder (target/ unless -Dbuild.dir says otherwise): test-classes/com/cydenex/mCamView2/ up 4
+        File target = new File(StartTest.class.getResource("StartTest.class").toURI()).getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+        File png = new File(target, firstRun ? "start-first-run.png" : "start-later-run.png");
+        int colours = picture(shown, png);
+
+        System.out.println("Start (" + (firstRun ? "first run" : "later run") + "): reached " + shown.getClass().getName());
+        for (String text : texts) System.out.println("  text: " + text);
+        System.out.println("  GSSc running: " + GSScNativeManager.getInstance().isRunning());
+        System.out.println("  picture: " + png + " (" + colours + " colours)");
+        assertEquals(firstRun ? HelpforGen.class : NewCameraListPage.class, shown.getClass());
+        assertTrue("the screen shows more than a blank", colours > 2);
+    }
+
+    @Test
+    public void aLaterRunListsTheCamerasStoredBeforeByName() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            for (String name : new String[]{"Front door", "Garden"}) {
+                CameraInfo camera = r.createObject(CameraInfo.class, "ID-" + name);
+                camera.setName(name);
+            }
+        });
+        realm.close();
+
+        Activity shown = start(false);
+
+        assertEquals(NewCameraListPage.class, shown.getClass());
+        List<String> texts = new ArrayList<>();
+        visibleTexts(shown.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Front door") && texts.contains("Garden"));
+    }
+
+    @Test
+    public void theSplashClearsTheLastRunsSelectionsAndKeepsTheRest() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.createObject(CameraInfo.class, "C1").setName("Hall");
+            r.createObject(CmdClassInfo.class);
+            r.createObject(SceneCmdClass.class);
+            r.createObject(SelectSubCameraInfo.class);
+        });
+
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+
+        assertEquals(0, realm.where(CmdClassInfo.class).findAll().size());
+        assertEquals(0, realm.where(SceneCmdClass.class).findAll().size());
+        assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
+        assertEquals("Hall", realm.where(CameraInfo.class).equalTo("camId", "C1").findFirst().getName());
+        realm.close();
+    }
+
+    @Test
+    public void aDeniedStoragePermissionShowsTheWarning() throws Exception {
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(app.getString(R.string.warning), shadowOf(warning).getTitle().toString());
+        assertEquals(app.getString(R.string.permission_msg), shadowOf(warning).getMessage().toString());
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; )
+            assertNull("only Android's permission request opens, no screen of the app", started.getComponent());
+    }
+}
