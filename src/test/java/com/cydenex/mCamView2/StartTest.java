@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,14 +60,23 @@ import java.util.concurrent.TimeUnit;
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** The user leaves the app: its screens end, and the process goes to the background. */
     @After
     public void tearDown() {
-        GSScNativeManager.getInstance().stopGSSc();
+        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
+        // as Android does, the screen that finished to open this one ends once this one shows
+        for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
+            if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** Opens the launcher's activity, then each activity that the shown one starts, letting the timers run. */
@@ -118,6 +128,7 @@ public class StartTest {
         System.out.println("  GSSc running: " + GSScNativeManager.getInstance().isRunning());
         System.out.println("  picture: " + png + " (" + colours + " colours)");
         assertEquals(firstRun ? HelpforGen.class : NewCameraListPage.class, shown.getClass());
+        assertTrue("MyApplication starts GSSc when the app comes to the foreground", GSScNativeManager.getInstance().isRunning());
         assertTrue("the screen shows more than a blank", colours > 2);
     }
 
