@@ -1,7 +1,14 @@
 package com.cydenex.mCamView2;
 
-import com.cydenex.utility.SVBaseActivity;
+import android.os.Bundle;
 
-/** The if-then-when scene screen. */
-public class ZwaveSceneIfThenWhen extends SVBaseActivity {
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.mCamView2.HDFragments.SceneIfThenWhenFragment;
+
+/** The phone screen of the if-then-when scene page. */
+public class ZwaveSceneIfThenWhen extends SettingPageActivity {
+    @Override
+    protected SVFragment newPage(Bundle args) {
+        return SceneIfThenWhenFragment.newInstance(args);
+    }
 }
