@@ -13,7 +13,8 @@
  * fields 9 and 10 (response code, failure reason) = 0 and the settings last set for the frame's
  * camera id (field 2). A frame with 0xf8 (first byte 0 = get, else set) sets or reads the two-byte
  * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
- * and is answered with all that camera's settings. There are no per-command answers. A frame
+ * (unless they all hold zeros: the app asks for fields by sending them empty) and is answered
+ * with all that camera's settings. There are no per-command answers. A frame
  * that does not parse, or names no camera, is refused: field 9 = 1, field 10 = 1. Nothing is
  * sent on ports 6038 and 6039.
  */
@@ -99,6 +100,13 @@ static int put(unsigned char *out, int at, int type, const unsigned char *val, i
     return at + 2 + len;
 }
 
+static int is_zero(const struct field *f) {
+    int i;
+    for (i = 0; i < f->len; i++)
+        if (f->val[i]) return 0;
+    return 1;
+}
+
 static int is_envelope(int type) {
     return type == 1 || type == 2 || type == 3 || type == 0x0b || type == 0x0e || type == 0x0f
         || type == 0xf8 || type == 0xf9;
@@ -111,7 +119,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
     unsigned char channel = 0, code, block[0xff];
     struct camera *cam;
     struct setting *s;
-    int count, subs = 0, i, at, idlen = 0, used;
+    int count, subs = 0, i, at, idlen = 0, used, asks = 1;
 
     if (n < 6 || req[0] != 0xab || req[1] != 0xcd) return 0;
     count = parse(req + 6, n - 6, req[4] == 1 ? 1 : 2, 1, fields);
@@ -152,6 +160,8 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
     } else if (!code) {
         cam = camera_for(id->val, idlen);
         for (i = 0; i < count; i++)
+            if (!is_envelope(fields[i].type) && !is_zero(&fields[i])) asks = 0;
+        for (i = 0; i < count && !asks; i++)
             if (!is_envelope(fields[i].type)) set(cam, 0, &fields[i]);
         for (s = cam->settings; s; s = s->next)
             if (!s->nested) at = put(out, at, s->type, s->val, s->len);
