@@ -1,7 +1,14 @@
 package com.cydenex.mCamView2;
 
-import com.cydenex.utility.SVBaseActivity;
+import android.os.Bundle;
 
-/** The city (time zone) choice screen. */
-public class CitiesActivity extends SVBaseActivity {
+import com.cydenex.Fragments.SVFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettings.CitySettingFragment;
+
+/** The phone screen of the city (time zone) choice page; RESULT_OK when the camera took the new zone. */
+public class CitiesActivity extends SettingPageActivity {
+    @Override
+    protected SVFragment newPage(Bundle args) {
+        return CitySettingFragment.newInstance(args);
+    }
 }

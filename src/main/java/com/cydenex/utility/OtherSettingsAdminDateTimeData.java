@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * A camera's clock, read from the reply to the date and time request (fields 112-116 asked for):
- * 113 time zone code (1-51), 114 the time now as text "yy-m-d-h-m-s", 115 seconds since start.
+ * 112 time zone code (1-51), 116 the time now as text "yy-m-d-h-m-s", 115 seconds since start.
  */
 public class OtherSettingsAdminDateTimeData implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -20,8 +20,8 @@ public class OtherSettingsAdminDateTimeData implements Serializable {
         for (TLV t : new GSScMessage(pkt).getTlvs()) {
             if (t.getLength() == 0) continue;
             switch (t.getType()) {
-                case 113: time_zone = MobileSettingsData.value(t); break;
-                case 114: currrent_time = OtherSettingsNetworkWiFiScanData.text(t.getBuffer(), 0); break;
+                case 112: time_zone = MobileSettingsData.value(t); break;
+                case 116: currrent_time = OtherSettingsNetworkWiFiScanData.text(t.getBuffer(), 0); break;
                 case 115: system_up_time = MobileSettingsData.value(t); break;
             }
         }

@@ -55,7 +55,7 @@ public class SystemTimeSettingFragment extends SVFragment {
     boolean isFromSubcam = false;
     private boolean needAddFixedIp = false;
     // Display names indexed by (time_zone - 1)
-    private String[] countries = {"(GMT-12:00) Kwajalein", "(GMT-11:00) Midway Island, Samoa", "(GMT-10:00) Hawaii",
+    static final String[] countries = {"(GMT-12:00) Kwajalein", "(GMT-11:00) Midway Island, Samoa", "(GMT-10:00) Hawaii",
             "(GMT-09:00) Alaska", "(GMT-08:00) Pacific Time (USA & Canada)", "(GMT-07:00) Arizona",
             "(GMT-07:00) Mountain Time (USA & Canada)", "(GMT-06:00) Mexico", "(GMT-06:00) Central Time (USA & Canada)",
             "(GMT-05:00) Indiana East, Colombia, Panama", "(GMT-05:00) Eastern Time (USA & Canada)",
