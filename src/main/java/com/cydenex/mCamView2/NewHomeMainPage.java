@@ -3878,6 +3878,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 	}
 	
 	private void doZwaveFiemwareUpgradeProcess() {
+		mHandler.sendEmptyMessage(HAS_NETWORK_AND_START_UPGRADE);
 	}
 
 	/**
