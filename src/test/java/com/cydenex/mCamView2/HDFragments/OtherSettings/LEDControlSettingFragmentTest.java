@@ -35,7 +35,7 @@ public class LEDControlSettingFragmentTest {
         waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
