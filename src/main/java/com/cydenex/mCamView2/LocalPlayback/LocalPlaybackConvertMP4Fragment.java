@@ -146,7 +146,7 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
         viewModel = new ViewModelProvider(this).get(CalendarLocalPlaybackViewModel.class);
         if (bundle != null) {
             selete_camid = bundle.getString("selete_camid");
-            selete_name = bundle.getString("selete_name");
+            selete_name = bundle.getString("selete_camname");
             play_time_epoch = bundle.getLong("play_time_epoch");
             total_time_epoch = bundle.getLong("total_time_epoch", 0);
             // total_time_epoch is raised by 1 after being read, so a missing value becomes 1.

@@ -68,7 +68,7 @@ public class LocalPlaybackForReviewFragmentTest {
                     .findFragmentByTag(LocalPlaybackForReviewFragment.class.getName());
             assertEquals(file.getPath(), review.getArguments().getString("file_path"));
             String title = ((TextView) review.getView().findViewById(R.id.title_txt)).getText().toString();
-            assertTrue(title, title.endsWith("00:16"));
+            assertTrue(title, title.startsWith("Door ") && title.endsWith("00:16"));
 
             review.getView().findViewById(R.id.back).performClick();
             shadowOf(Looper.getMainLooper()).idle();
