@@ -123,6 +123,9 @@ public class StartTest {
         File png = new File(target, firstRun ? "start-first-run.png" : "start-later-run.png");
         int colours = picture(shown, png);
 
+        // GSSc comes up on a thread of its own
+        for (long end = System.currentTimeMillis() + 10000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
         System.out.println("Start (" + (firstRun ? "first run" : "later run") + "): reached " + shown.getClass().getName());
         for (String text : texts) System.out.println("  text: " + text);
         System.out.println("  GSSc running: " + GSScNativeManager.getInstance().isRunning());
