@@ -26,8 +26,10 @@ public class CameraRequestDataFactoryTest {
     /** What the night mode screen writes it reads back, through the running GSSc. */
     @Test
     public void forceIrSettingsWrittenAreReadBack() throws Exception {
-        GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
-        GSScNativeManager.getInstance().startGSSc();
+        // MyApplication may have started it already.
+        GSScNativeManager manager = GSScNativeManager.getInstance();
+        manager.setApplicationContext(RuntimeEnvironment.getApplication());
+        if (!manager.isRunning() || manager.isWaitClose()) manager.startGSSc();
         long end = System.currentTimeMillis() + 10000;
         while (NativeGSSc.native_get_thread_status() == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
 

@@ -30,8 +30,10 @@ public class GetOtherSettingsSupportTaskTest {
 
     @Before
     public void startGSSc() throws InterruptedException {
-        GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
-        GSScNativeManager.getInstance().startGSSc();
+        // MyApplication may have started it already.
+        GSScNativeManager manager = GSScNativeManager.getInstance();
+        manager.setApplicationContext(RuntimeEnvironment.getApplication());
+        if (!manager.isRunning() || manager.isWaitClose()) manager.startGSSc();
         long end = System.currentTimeMillis() + 10000;
         while (NativeGSSc.native_get_thread_status() == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
         assertTrue(GSScNativeManager.getInstance().isRunning());
