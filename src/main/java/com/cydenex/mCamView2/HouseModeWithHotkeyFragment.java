@@ -69,6 +69,7 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
         showHouseMode();
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(list);
+        binding.getRoot().setBackgroundColor(0xffffffff);
         ((ViewGroup) binding.getRoot()).addView(scroll);
         return binding.getRoot();
     }

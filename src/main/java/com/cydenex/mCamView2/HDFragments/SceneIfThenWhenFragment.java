@@ -106,6 +106,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
         page.addView(ok);
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(page);
+        binding.getRoot().setBackgroundColor(0xffffffff);
         ((ViewGroup) binding.getRoot()).addView(scroll);
         return binding.getRoot();
     }

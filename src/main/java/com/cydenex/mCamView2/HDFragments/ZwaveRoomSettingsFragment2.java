@@ -62,6 +62,7 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment {
             save.setOnClickListener(v -> save(selected, name.getText().toString()));
             page.addView(save);
         }
+        binding.getRoot().setBackgroundColor(0xffffffff);
         ((ViewGroup) binding.getRoot()).addView(page);
         return binding.getRoot();
     }
