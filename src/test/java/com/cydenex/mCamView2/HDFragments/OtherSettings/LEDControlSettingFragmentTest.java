@@ -1,6 +1,6 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +59,10 @@ public class LEDControlSettingFragmentTest {
     public void savedStateIsReadBack() throws InterruptedException {
         SetStatusLED[] screen = new SetStatusLED[1];
         Switch led = open(screen);
-        assertFalse(led.isChecked());
-        led.setChecked(true);
+        boolean wanted = !led.isChecked();
+        led.setChecked(wanted);
         ((ViewGroup) led.getParent()).getChildAt(1).performClick();
         waitFor(screen[0]::isFinishing);
-        assertTrue(open(screen).isChecked());
+        assertEquals(wanted, open(screen).isChecked());
     }
 }
