@@ -4,6 +4,8 @@ import static com.cydenex.mCamView2.HDFragments.OtherSettings.LEDControlSettingF
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydenex.GSSc.GSScMessage;
@@ -14,6 +16,7 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -29,44 +33,75 @@ import java.nio.charset.StandardCharsets;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-/** The user management screen, opened as the settings list opens it, lists the gateway's accounts and keeps them with the gateway. */
+/** The user management screen, opened as the settings list opens it, lists the gateway's accounts and adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagementFragmentTest {
 
-    @Test
-    public void gatewaysAccountsAreListedAndKept() throws InterruptedException {
+    private static CameraFailReasonParseData send(TLVArray tlv) throws InterruptedException {
+        tlv.add(0, new TLV(2, "GWUSERS01", TLV.VERSION.TWO));
+        tlv.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
+        CameraFailReasonParseData[] reply = new CameraFailReasonParseData[1];
+        SettingPageActivity.request(new GSScMessage((byte) 0xfd, tlv).toByteArray()).subscribe(r -> reply[0] = r);
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    private static TLVArray userField(int set, int type, byte[] value) {
+        TLVArray tlv = new TLVArray();
+        tlv.add(new TLV(0xf8, new byte[]{(byte) set, 0, 0, 0, 0}, TLV.VERSION.TWO));
+        tlv.add(new TLV(0xf9, new TLV(type, value, TLV.VERSION.TWO).toByteArray(), TLV.VERSION.TWO));
+        return tlv;
+    }
+
+    /** The user management screen of gateway GWUSERS01, selected, as the settings list opens it. */
+    private static ViewGroup open() throws InterruptedException {
         GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
         GSScNativeManager.getInstance().startGSSc();
         waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
         // The gateway holds one account: index 0, "anna", password, no user code, video and hotkey.
         ByteBuffer account = ByteBuffer.allocate(40).putInt(0).put("anna\0pw\0\0".getBytes(StandardCharsets.UTF_8)).putInt(9).put(new byte[2]).putInt(77);
-        TLVArray tlv = new TLVArray();
-        tlv.add(new TLV(2, "GWUSERS01", TLV.VERSION.TWO));
-        tlv.add(new TLV(0xf8, new byte[]{1, 0, 0, 0, 0}, TLV.VERSION.TWO));
-        tlv.add(new TLV(0xf9, new TLV(Enumerations.TYPE_USER_ACCOUNT_GET_ALL_INFO, account.array(), TLV.VERSION.TWO).toByteArray(), TLV.VERSION.TWO));
-        tlv.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
-        boolean[] seeded = new boolean[1];
-        SettingPageActivity.request(new GSScMessage((byte) 0xfd, tlv).toByteArray()).subscribe(r -> seeded[0] = true);
-        waitFor(() -> seeded[0]);
-
+        send(userField(1, Enumerations.TYPE_USER_ACCOUNT_GET_ALL_INFO, account.array()));
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(41L).build());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             r.delete(SelectCameraInfo.class);
-            CameraInfo gateway = r.createObject(CameraInfo.class, "GWUSERS01");
+            CameraInfo gateway = r.where(CameraInfo.class).equalTo("camId", "GWUSERS01").findFirst();
+            if (gateway == null) gateway = r.createObject(CameraInfo.class, "GWUSERS01");
             gateway.setSave_account("admin");
             gateway.setSave_password("pw");
             r.createObject(SelectCameraInfo.class).setCameraInfo(gateway);
         });
-
+        realm.close();
         UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.rightFrameLayout)).getChildAt(0);
-        ListView list = (ListView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-        waitFor(() -> list.getCount() == 1);
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rightFrameLayout)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> ((ListView) page.getChildAt(0)).getCount() == 1);
+        return page;
+    }
+
+    @Test
+    public void gatewaysAccountsAreListedAndKept() throws InterruptedException {
+        ListView list = (ListView) open().getChildAt(0);
         assertEquals("anna", list.getAdapter().getItem(0));
+        Realm realm = Realm.getDefaultInstance();
         CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", "GWUSERS01").findFirst();
         assertEquals(77, gateway.getUserAccountList().get(0).userAccountId);
         realm.close();
+    }
+
+    @Test
+    public void addedUserReachesTheGateway() throws InterruptedException {
+        ViewGroup page = open();
+        ((EditText) page.getChildAt(1)).setText("bert");
+        ((EditText) page.getChildAt(2)).setText("secret");
+        ((CheckBox) page.getChildAt(3)).setChecked(true);
+        page.getChildAt(7).performClick();
+        waitFor(() -> "Success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        CameraFailReasonParseData held = send(userField(0, Enumerations.TYPE_USER_ACCOUNT_ADD, new byte[4]));
+        TLV added = new TLVArray(held.GSScMessage.getTlvs().get(3).getBuffer(), TLV.VERSION.TWO).get(0);
+        ByteBuffer b = ByteBuffer.wrap(added.getBuffer());
+        assertEquals(1, b.getInt());
+        assertEquals("bert\0secret\0\0", new String(added.getBuffer(), 4, 13, StandardCharsets.UTF_8));
+        assertEquals(Enumerations.USER_AUTHORITY_VIDEO, ByteBuffer.wrap(added.getBuffer(), 17, 4).getInt());
     }
 }
