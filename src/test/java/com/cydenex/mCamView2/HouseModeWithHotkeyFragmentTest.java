@@ -48,9 +48,11 @@ public class HouseModeWithHotkeyFragmentTest {
 
     /** Starts the stand-in device and selects a gateway as the gateway list does. */
     public static Realm selectGateway(String camId) throws InterruptedException {
-        GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
-        GSScNativeManager.getInstance().startGSSc();
-        waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
+        // MyApplication may have started it already.
+        GSScNativeManager manager = GSScNativeManager.getInstance();
+        manager.setApplicationContext(RuntimeEnvironment.getApplication());
+        if (!manager.isRunning() || manager.isWaitClose()) manager.startGSSc();
+        waitFor(() -> manager.isRunning() && !manager.isWaitClose() && NativeGSSc.native_get_thread_status() != 0);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo gateway = r.createObject(CameraInfo.class, camId);
