@@ -23,7 +23,8 @@ import java.net.InetSocketAddress;
  * firmware upgrade does: once the user agrees, the gateway gets the Z-Wave firmware upgrade
  * request (FWUpgradeRequestDataFactory.generateZwaveFirmwareUpgradeRequest, no reply) and reports
  * its progress on UDP 6038 (messages 26 and 27: field 0x1f the percentage, 0x1e a status, not 0
- * when it failed). The progress shows until 100 % or a failure; then onDone runs.
+ * when it failed), to this machine's loopback address. The progress shows until 100 % or a
+ * failure; then onDone runs.
  */
 public class ZwaveDeviceFWUpgradeHelper {
     private static final String TAG = "ZwaveDeviceFWUpgrade";
@@ -49,7 +50,7 @@ public class ZwaveDeviceFWUpgradeHelper {
         new Thread(() -> {
             try (DatagramSocket listen = new DatagramSocket(null); DatagramSocket send = new DatagramSocket()) {
                 listen.setReuseAddress(true);
-                listen.bind(new InetSocketAddress(6038));
+                listen.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 6038));
                 listen.setSoTimeout(100);
                 byte[] request = FWUpgradeRequestDataFactory.generateZwaveFirmwareUpgradeRequest(camId, account[0], account[1]);
                 send.send(new DatagramPacket(request, request.length, InetAddress.getLocalHost(), 6037));

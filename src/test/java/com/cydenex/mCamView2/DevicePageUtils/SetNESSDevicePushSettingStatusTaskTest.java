@@ -23,6 +23,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -64,18 +65,10 @@ public class SetNESSDevicePushSettingStatusTaskTest {
         CameraInfo gateway = realm.where(SelectCameraInfo.class).findFirst().getCameraInfo();
         assertTrue(DeviceUtil.checkNeedToSendPush(gateway, RuntimeEnvironment.getApplication()));
 
-        new SetNESSDevicePushSettingStatusTask(gateway, RuntimeEnvironment.getApplication()).execute(1);
+        new SetNESSDevicePushSettingStatusTask(gateway, RuntimeEnvironment.getApplication()).execute(1).get(40, TimeUnit.SECONDS);
 
-        byte[][] events = new byte[1][];
-        HouseModeWithHotkeyFragmentTest.waitFor(() -> {
-            try {
-                return (events[0] = storedEvents()) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
         // node 9, form 0, class 254, command 3, compare 0, two parameters, the first set to 0xff
-        assertArrayEquals(new byte[]{9, 0, (byte) 254, 3, 0, 2, (byte) 0xff, 2}, events[0]);
+        assertArrayEquals(new byte[]{9, 0, (byte) 254, 3, 0, 2, (byte) 0xff, 2}, storedEvents());
         assertFalse(DeviceUtil.checkNeedToSendPush(gateway, RuntimeEnvironment.getApplication()));
     }
 }

@@ -68,9 +68,16 @@ public class ZwaveDeviceFWUpgradeHelperTest {
         // the gateway's progress report: message 27, percentage 100
         byte[] report = {(byte) 0xab, (byte) 0xcd, 0, 9, 1, 27, 0x1f, 1, 100, (byte) 0xfe};
         try (DatagramSocket s = new DatagramSocket()) {
-            s.send(new DatagramPacket(report, report.length, InetAddress.getByName("127.0.0.1"), 6038));
+            // sent until taken: the helper listens from just before its request
+            HouseModeWithHotkeyFragmentTest.waitFor(() -> {
+                try {
+                    s.send(new DatagramPacket(report, report.length, InetAddress.getByName("127.0.0.1"), 6038));
+                } catch (Exception e) {
+                    return false;
+                }
+                return done[0];
+            });
         }
-        HouseModeWithHotkeyFragmentTest.waitFor(() -> done[0]);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
     }
 }
