@@ -1,6 +1,6 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +44,12 @@ public class LEDControlSettingFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static Switch open(SetStatusLED[] screen) throws InterruptedException {
+    /** A camera of its own, new to the stand-in device (which other test runs on this machine may share). */
+    private final String camId = String.format("%09d", System.nanoTime() % 1000000000L);
+
+    private Switch open(SetStatusLED[] screen) throws InterruptedException {
         CameraData cd = new CameraData();
-        cd.camId = "CAMLED001";
+        cd.camId = camId;
         Intent intent = new Intent().putExtra("CameraData", cd).putExtra("admin_account", "admin").putExtra("admin_pw", "pw");
         screen[0] = Robolectric.buildActivity(SetStatusLED.class, intent).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) screen[0].findViewById(R.id.rightFrameLayout)).getChildAt(0);
@@ -59,10 +62,10 @@ public class LEDControlSettingFragmentTest {
     public void savedStateIsReadBack() throws InterruptedException {
         SetStatusLED[] screen = new SetStatusLED[1];
         Switch led = open(screen);
-        boolean wanted = !led.isChecked();
-        led.setChecked(wanted);
+        assertFalse(led.isChecked());
+        led.setChecked(true);
         ((ViewGroup) led.getParent()).getChildAt(1).performClick();
         waitFor(screen[0]::isFinishing);
-        assertEquals(wanted, open(screen).isChecked());
+        assertTrue(open(screen).isChecked());
     }
 }
