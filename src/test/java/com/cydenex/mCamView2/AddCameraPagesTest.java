@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.utility.TCPThread;
 
 import org.junit.Test;
@@ -125,10 +126,24 @@ public class AddCameraPagesTest {
         } finally {
             answer.join(2000);
             camera.close();
+            // The app started its engine again when the page came up; it takes the port now.
+            await(() -> GSScNativeManager.getInstance().isRunning() && NativeGSSc.native_get_thread_status() > 0 && answers());
         }
     }
 
     /** The list in the page's root frame (its content: the list and the cancel button). */
+    private static boolean answers() {
+        byte[] ping = {(byte) 0xab, (byte) 0xcd, 0, 7, 1, 15, 2, 1, 'x', (byte) 0xfe};
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.setSoTimeout(300);
+            s.send(new DatagramPacket(ping, ping.length, InetAddress.getByName("127.0.0.1"), 6037));
+            s.receive(new DatagramPacket(new byte[512], 512));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private static ListView findList(Activity page) {
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (ListView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
