@@ -9,7 +9,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.firebase.FirebaseApp;
 
 /**
- * MyApplication as Android's process start hands it over (robolectric.properties names this class):
+ * MyApplication as Android's process start hands it over (Robolectric takes Test + the manifest's application
+ * name, from the same package, as the tests' application):
  * Android installs the content providers that the manifest declares (FirebaseInitProvider,
  * ProcessLifecycleOwnerInitializer) between attachBaseContext and onCreate; Robolectric installs none,
  * so this does it in that place. Robolectric keeps one JVM for many tests, each with a new application:
