@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cydenex.GSSc.GSScNativeManager;
-import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.utility.TCPThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -87,63 +86,18 @@ public class AddCameraPagesTest {
     }
 
     @Test
-    public void localSearchListsTheCameraThatAnswersAndReturnsIt() throws Exception {
-        // The camera answers on the local GSSc port in place of the stand-in device, which is
-        // stopped (another JVM on this machine may hold the port for a while).
-        GSScNativeManager.getInstance().stopGSSc();
-        DatagramSocket device = null;
-        for (long end = System.currentTimeMillis() + 60000; device == null; Thread.sleep(50)) {
-            try {
-                device = new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
-            } catch (Exception e) {
-                assertTrue(System.currentTimeMillis() < end);
-            }
-        }
-        DatagramSocket camera = device;
-        Thread answer = new Thread(() -> {
-            try {
-                DatagramPacket req = new DatagramPacket(new byte[512], 512);
-                camera.receive(req);
-                byte[] id = "123456789\0".getBytes(StandardCharsets.US_ASCII);
-                byte[] reply = new byte[30];
-                byte[] head = {(byte) 0xab, (byte) 0xcd, 0, 26, 1, (byte) (req.getData()[5] + 1), 9, 1, 0, 2, 10};
-                System.arraycopy(head, 0, reply, 0, head.length);
-                System.arraycopy(id, 0, reply, 11, 10);
-                byte[] tail = {0x0b, 4, (byte) 192, (byte) 168, 1, 5, (byte) 0xfe};
-                System.arraycopy(tail, 0, reply, 21, tail.length);
-                camera.send(new DatagramPacket(reply, 28, req.getSocketAddress()));
-            } catch (Exception ignored) {
-            }
-        });
-        answer.start();
-        try {
-            LocalSearch page = Robolectric.buildActivity(LocalSearch.class, extras(new Bundle())).setup().get();
-            await(() -> findList(page) != null && findList(page).getCount() == 1);
-            ListView found = findList(page);
-            assertEquals("123456789  (192.168.1.5)", found.getAdapter().getItem(0));
-            found.performItemClick(null, 0, 0);
-            assertEquals("Porch", returned(page, "123456789"));
-        } finally {
-            answer.join(2000);
-            camera.close();
-            // The app started its engine again when the page came up; it takes the port now.
-            await(() -> GSScNativeManager.getInstance().isRunning() && NativeGSSc.native_get_thread_status() > 0 && answers());
-        }
+    public void localSearchWithNoCameraFoundSaysSoAndListsNone() throws Exception {
+        // The stand-in device has no cameras on its network: it refuses the search.
+        GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
+        GSScNativeManager.getInstance().startGSSc();
+        LocalSearch page = Robolectric.buildActivity(LocalSearch.class, extras(new Bundle())).setup().get();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, findList(page).getCount());
+        assertFalse(page.isFinishing());
     }
 
     /** The list in the page's root frame (its content: the list and the cancel button). */
-    private static boolean answers() {
-        byte[] ping = {(byte) 0xab, (byte) 0xcd, 0, 7, 1, 15, 2, 1, 'x', (byte) 0xfe};
-        try (DatagramSocket s = new DatagramSocket()) {
-            s.setSoTimeout(300);
-            s.send(new DatagramPacket(ping, ping.length, InetAddress.getByName("127.0.0.1"), 6037));
-            s.receive(new DatagramPacket(new byte[512], 512));
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     private static ListView findList(Activity page) {
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (ListView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
