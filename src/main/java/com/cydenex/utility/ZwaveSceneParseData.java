@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Reads the scenes from a gateway's reply to SCENE_GET_ALL_INFO: fields as in
  * {@link ZwaveParseData}, with record 227 in field 0xF9. Its body holds 3 request bytes, the number
  * of scenes, then per scene: scene id, disabled flag, status, schedule method, house mode, weekday
- * flags, start and end time (two bytes each), a 20-byte name, the number of events and of actions,
+ * flags, start and end time (four bytes each, epoch seconds as the when pages set them), a 20-byte name, the number of events and of actions,
  * then each event and action in 36 bytes: room id, node id, and/or, compare, camera value, remaining
  * seconds and trigger seconds (two bytes each), command length, command class, command and 24 bytes
  * of its report.
@@ -32,7 +32,7 @@ public class ZwaveSceneParseData {
         ArrayList<ZwaveSceneAllInfoData> scenes = new ArrayList<>();
         int count = b.length > 3 ? Utility.toUnsigned(b[3]) : 0;
         int p = 4;
-        for (int n = 0; n < count && p + 12 + ZwaveParseData.NAME_LEN <= b.length; n++) {
+        for (int n = 0; n < count && p + 16 + ZwaveParseData.NAME_LEN <= b.length; n++) {
             ZwaveSceneAllInfoData s = new ZwaveSceneAllInfoData();
             s.sceneID = Utility.toUnsigned(b[p]);
             s.disable = Utility.toUnsigned(b[p + 1]);
@@ -40,10 +40,10 @@ public class ZwaveSceneParseData {
             s.schedule_method = Utility.toUnsigned(b[p + 3]);
             s.houseMode = Utility.toUnsigned(b[p + 4]);
             s.time_weekday_flag = Utility.toUnsigned(b[p + 5]);
-            s.start_time = (Utility.toUnsigned(b[p + 6]) << 8) + Utility.toUnsigned(b[p + 7]);
-            s.end_time = (Utility.toUnsigned(b[p + 8]) << 8) + Utility.toUnsigned(b[p + 9]);
-            s.sceneName = ZwaveParseData.name(b, p + 10);
-            p += 10 + ZwaveParseData.NAME_LEN;
+            s.start_time = java.nio.ByteBuffer.wrap(b, p + 6, 4).getInt();
+            s.end_time = java.nio.ByteBuffer.wrap(b, p + 10, 4).getInt();
+            s.sceneName = ZwaveParseData.name(b, p + 14);
+            p += 14 + ZwaveParseData.NAME_LEN;
             s.num_event = Utility.toUnsigned(b[p]);
             s.num_action = Utility.toUnsigned(b[p + 1]);
             p += 2;

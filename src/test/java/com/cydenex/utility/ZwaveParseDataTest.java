@@ -153,26 +153,26 @@ public class ZwaveParseDataTest {
 
     @Test
     public void sceneListReadsEachSceneWithItsEventsAndActions() {
-        byte[] b = new byte[4 + 32 + 2 * 36];
+        byte[] b = new byte[4 + 36 + 2 * 36];
         b[3] = 1;
         b[4] = 6;                                  // scene id
         b[7] = 1;                                  // schedule method
-        b[10] = 1;                                 // start 08:00 as minutes
-        b[11] = (byte) 0xe0;
-        System.arraycopy(name("Night"), 0, b, 14, 20);
-        b[34] = 1;                                 // one event
-        b[35] = 1;                                 // one action
+        b[12] = 0x70;                              // start 8 h after the epoch, in seconds
+        b[13] = (byte) 0x80;
+        System.arraycopy(name("Night"), 0, b, 18, 20);
+        b[38] = 1;                                 // one event
+        b[39] = 1;                                 // one action
         // event: node 7's door/window sensor opens
-        b[36] = 0; b[37] = 7; b[38] = 0; b[39] = 0; b[40] = 0; b[45] = 4; b[46] = 0x30; b[47] = 3; b[48] = (byte) 0xff; b[49] = 10;
+        b[40] = 0; b[41] = 7; b[42] = 0; b[43] = 0; b[44] = 0; b[49] = 4; b[50] = 0x30; b[51] = 3; b[52] = (byte) 0xff; b[53] = 10;
         // action: node 9's switch on after 30 s
-        b[73] = 9; b[80] = 30; b[81] = 3; b[82] = 0x25; b[83] = 1; b[84] = (byte) 0xff;
+        b[77] = 9; b[84] = 30; b[85] = 3; b[86] = 0x25; b[87] = 1; b[88] = (byte) 0xff;
         ZwaveSceneParseData scenes = new ZwaveSceneParseData();
         scenes.Parse(reply(254, f9(ZwaveSceneParseData.ALL_SCENES, b)));
 
         ZwaveSceneAllInfoData night = scenes.ZwaveSceneAllInfoData.get(0);
         assertEquals(6, night.sceneID);
         assertEquals("Night", night.sceneName);
-        assertEquals(480, night.start_time);
+        assertEquals(28800, night.start_time);
         ZwaveSceneAllInfoData.CmdStatus event = night.event_cmd_Status_list.get(0);
         assertEquals(7, event.node_id);
         assertEquals(1, event.support_window_door);
