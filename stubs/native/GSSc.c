@@ -23,26 +23,20 @@
 #include <netinet/in.h>
 #include <poll.h>
 #include <pthread.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <sys/socket.h>
 #include <unistd.h>
 
-#define FN(ret, name) JNIEXPORT ret JNICALL Java_com_cydenex_GSSc_NativeGSSc_##name
-#define MAX_FRAME 65536
-#define MAX_FIELDS 1024
+#include "device.h"
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static int running, ending;
 
-/* What the device keeps per camera id: top-level fields (nested 0) and 0xf9 fields (nested 1). */
-struct setting { int nested, type, len; unsigned char *val; struct setting *next; };
-struct camera { char *id; struct setting *settings; struct camera *next; };
 static struct camera *cameras;
 
-struct field { int type, len; const unsigned char *val; };
-
-static struct camera *camera_for(const unsigned char *id, int len) {
+struct camera *camera_for(const unsigned char *id, int len) {
     struct camera *c;
     for (c = cameras; c; c = c->next)
         if ((int) strlen(c->id) == len && memcmp(c->id, id, len) == 0) return c;
@@ -53,14 +47,14 @@ static struct camera *camera_for(const unsigned char *id, int len) {
     return cameras = c;
 }
 
-static struct setting *find(struct camera *c, int nested, int type) {
+struct setting *find(struct camera *c, int nested, int type) {
     struct setting *s;
     for (s = c->settings; s; s = s->next)
         if (s->nested == nested && s->type == type) return s;
     return NULL;
 }
 
-static void set(struct camera *c, int nested, const struct field *f) {
+void set(struct camera *c, int nested, const struct field *f) {
     struct setting *s = find(c, nested, f->type), **end;
     if (!s) {
         s = calloc(1, sizeof *s);
@@ -77,7 +71,7 @@ static void set(struct camera *c, int nested, const struct field *f) {
 
 /* Splits n bytes into fields of w-byte type and length. Returns the count, or -1 when a field
    runs past the bytes, or when until_end is set and no 0xfe end mark follows the fields. */
-static int parse(const unsigned char *p, int n, int w, int until_end, struct field *out) {
+int parse(const unsigned char *p, int n, int w, int until_end, struct field *out) {
     int pos = 0, count = 0;
     while (pos < n) {
         if (until_end && p[pos] == 0xfe) return count;
@@ -92,7 +86,7 @@ static int parse(const unsigned char *p, int n, int w, int until_end, struct fie
     return until_end ? -1 : count;
 }
 
-static int put(unsigned char *out, int at, int type, const unsigned char *val, int len) {
+int put(unsigned char *out, int at, int type, const unsigned char *val, int len) {
     if (type > 0xff || len > 0xff || at + 3 + len >= MAX_FRAME) return at;
     out[at] = type;
     out[at + 1] = len;
@@ -100,7 +94,7 @@ static int put(unsigned char *out, int at, int type, const unsigned char *val, i
     return at + 2 + len;
 }
 
-static int is_zero(const struct field *f) {
+int is_zero(const struct field *f) {
     int i;
     for (i = 0; i < f->len; i++)
         if (f->val[i]) return 0;
@@ -112,32 +106,67 @@ static int is_envelope(int type) {
         || type == 0xf8 || type == 0xf9;
 }
 
+static device_part_fn parts[32];
+static int part_count;
+
+void device_add_part(device_part_fn part) {
+    if (part_count < (int) (sizeof parts / sizeof parts[0])) parts[part_count++] = part;
+}
+
+int reply_start(const struct request *rq, unsigned char *out, int code) {
+    unsigned char c = code;
+    int at;
+    memcpy(out, "\xab\xcd\0\0\x01", 5);
+    out[5] = rq->type + 1;
+    at = put(out, 6, 1, &rq->channel, 1);
+    at = put(out, at, 9, &c, 1);
+    return put(out, at, 10, &c, 1);
+}
+
+int reply_end(unsigned char *out, int at) {
+    out[at++] = 0xfe;
+    /* The app's reply parsers walk the fields from byte 6 up to this value: the whole size. */
+    out[2] = at >> 8;
+    out[3] = at;
+    return at;
+}
+
 /* Builds the reply to one request frame into out; returns its size, 0 for no reply. */
 static int answer(const unsigned char *req, int n, unsigned char *out) {
     static struct field fields[MAX_FIELDS], nested[MAX_FIELDS];
     const struct field *id = NULL, *kind = NULL, *f9 = NULL;
-    unsigned char channel = 0, code, block[0xff];
+    unsigned char block[0xff];
+    struct request rq;
     struct camera *cam;
     struct setting *s;
-    int count, subs = 0, i, at, idlen = 0, used, asks = 1;
+    int count, subs = 0, i, at, idlen = 0, used, asks = 1, code;
 
     if (n < 6 || req[0] != 0xab || req[1] != 0xcd) return 0;
+    memset(&rq, 0, sizeof rq);
+    rq.frame = req;
+    rq.n = n;
+    rq.version = req[4];
+    rq.type = req[5];
     count = parse(req + 6, n - 6, req[4] == 1 ? 1 : 2, 1, fields);
     for (i = 0; i < count; i++) {
-        if (fields[i].type == 1 && fields[i].len > 0) channel = fields[i].val[fields[i].len - 1];
+        if (fields[i].type == 1 && fields[i].len > 0) rq.channel = fields[i].val[fields[i].len - 1];
         if (fields[i].type == 2 && !id) id = &fields[i];
         if (fields[i].type == 0xf8) kind = &fields[i];
         if (fields[i].type == 0xf9 && !f9) f9 = &fields[i];
     }
     if (id) for (idlen = id->len; idlen > 0 && id->val[idlen - 1] == 0; idlen--) ;
+    if (count >= 0) {
+        rq.fields = fields;
+        rq.count = count;
+        rq.id = idlen ? id->val : NULL;
+        rq.idlen = idlen;
+        for (i = 0; i < part_count; i++)
+            if ((at = parts[i](&rq, out)) != 0) return at < 0 ? 0 : at;
+    }
     if (kind && f9) subs = parse(f9->val, f9->len, 2, 0, nested);
     code = count < 0 || idlen == 0 || subs < 0;
 
-    memcpy(out, "\xab\xcd\0\0\x01", 5);
-    out[5] = req[5] + 1;
-    at = put(out, 6, 1, &channel, 1);
-    at = put(out, at, 9, &code, 1);
-    at = put(out, at, 10, &code, 1);
+    at = reply_start(&rq, out, code);
     if (!code && kind) {
         cam = camera_for(id->val, idlen);
         used = 0;
@@ -166,11 +195,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
         for (s = cam->settings; s; s = s->next)
             if (!s->nested) at = put(out, at, s->type, s->val, s->len);
     }
-    out[at++] = 0xfe;
-    /* The app's reply parsers walk the fields from byte 6 up to this value: the whole size. */
-    out[2] = at >> 8;
-    out[3] = at;
-    return at;
+    return reply_end(out, at);
 }
 
 /* The app sends to 127.0.0.1 and to InetAddress.getLocalHost(): frames are taken from this
@@ -194,6 +219,58 @@ static int is_ending(void) {
     return e;
 }
 
+static pthread_mutex_t data_lock = PTHREAD_MUTEX_INITIALIZER;
+void device_lock(void) { pthread_mutex_lock(&data_lock); }
+void device_unlock(void) { pthread_mutex_unlock(&data_lock); }
+
+int device_running(void) {
+    int r;
+    pthread_mutex_lock(&lock);
+    r = running && !ending;
+    pthread_mutex_unlock(&lock);
+    return r;
+}
+
+void device_report(int port, const unsigned char *frame, int n) {
+    struct sockaddr_in to;
+    int fd = socket(AF_INET, SOCK_DGRAM, 0);
+    if (fd < 0) return;
+    memset(&to, 0, sizeof to);
+    to.sin_family = AF_INET;
+    to.sin_port = htons(port);
+    to.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+    sendto(fd, frame, n, 0, (struct sockaddr *) &to, sizeof to);
+    close(fd);
+}
+
+JavaVM *device_vm;
+jclass device_class;
+
+JNIEnv *device_env(void) {
+    JNIEnv *env = NULL;
+    if (!device_vm) return NULL;
+    if ((*device_vm)->GetEnv(device_vm, (void **) &env, JNI_VERSION_1_6) == JNI_EDETACHED)
+        (*device_vm)->AttachCurrentThreadAsDaemon(device_vm, (void **) &env, NULL);
+    return env;
+}
+
+const char *standin_path(const char *name, char *buf, int size) {
+    JNIEnv *env = device_env();
+    const char *dir = NULL, *chars = NULL;
+    jstring value = NULL;
+    jclass system;
+    if (env) {
+        system = (*env)->FindClass(env, "java/lang/System");
+        value = (jstring) (*env)->CallStaticObjectMethod(env, system, (*env)->GetStaticMethodID(env, system,
+            "getProperty", "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, "standin.dir"));
+        if (value) dir = chars = (*env)->GetStringUTFChars(env, value, NULL);
+    }
+    if (!dir || !*dir) dir = getenv("STANDIN_DIR");
+    if (dir && *dir) snprintf(buf, size, "%s/device/%s", dir, name);
+    if (chars) (*env)->ReleaseStringUTFChars(env, value, chars);
+    return dir && *dir ? buf : NULL;
+}
+
 static int open_port(void) {
     struct sockaddr_in addr;
     int fd = socket(AF_INET, SOCK_DGRAM, 0);
@@ -215,6 +292,8 @@ FN(jint, entryPoint)(JNIEnv *env, jclass cls) {
     struct pollfd pfd;
     int fd = open_port(), n;
 
+    (*env)->GetJavaVM(env, &device_vm);
+    if (!device_class) device_class = (*env)->NewGlobalRef(env, cls);
     pthread_mutex_lock(&lock);
     running = 1;
     ending = 0;
@@ -231,8 +310,11 @@ FN(jint, entryPoint)(JNIEnv *env, jclass cls) {
         if (poll(&pfd, 1, 100) <= 0) continue;
         fromlen = sizeof from;
         n = recvfrom(fd, req, sizeof req, 0, (struct sockaddr *) &from, &fromlen);
-        if (n > 0 && is_local(&from) && (n = answer(req, n, reply)) > 0)
-            sendto(fd, reply, n, 0, (struct sockaddr *) &from, fromlen);
+        if (n <= 0 || !is_local(&from)) continue;
+        device_lock();
+        n = answer(req, n, reply);
+        device_unlock();
+        if (n > 0) sendto(fd, reply, n, 0, (struct sockaddr *) &from, fromlen);
     }
     if (fd >= 0) close(fd);
     pthread_mutex_lock(&lock);
