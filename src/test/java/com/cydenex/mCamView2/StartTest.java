@@ -14,11 +14,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cydenex.GSSc.GSScNativeManager;
-import com.cydenex.utility.AppUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectSubCameraInfo;
 import com.cydenex.viewmodel.models.device.CmdClassInfo;
@@ -29,9 +26,6 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -57,43 +50,20 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppUser user = new AppUser();
+    private final Application app = user.app;
 
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    /** The user leaves the app: its screens end, and the process goes to the background. */
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        user.leave();
     }
 
     private Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
-        // as Android does, the screen that finished to open this one ends once this one shows
-        for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
-            if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
-        opened.add(screen);
-        return screen.get();
+        return user.open(intent);
     }
 
-    /** Opens the launcher's activity, then each activity that the shown one starts, letting the timers run. */
     private Activity start(boolean firstRun) throws ClassNotFoundException {
-        if (!firstRun) AppUtils.saveFirstInstall(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity shown = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (Intent next; ; shown = open(next)) {
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-            if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
-        }
-    }
-
-    private static void visibleTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+        return user.start(firstRun);
     }
 
     /** Draws the activity's window at 1080x1920 into a PNG; returns how many colours it shows. */
@@ -115,16 +85,13 @@ public class StartTest {
     public void start() throws Exception {
         boolean firstRun = Boolean.parseBoolean(System.getProperty("start.firstRun", "true"));
         Activity shown = start(firstRun);
-        List<String> texts = new ArrayList<>();
-        visibleTexts(shown.getWindow().getDecorView(), texts);
+        List<String> texts = AppUser.texts(shown.getWindow().getDecorView());
         // the build folder (target/ unless -Dbuild.dir says otherwise): test-classes/com/cydenex/mCamView2/ up 4
         File target = new File(StartTest.class.getResource("StartTest.class").toURI()).getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
         File png = new File(target, firstRun ? "start-first-run.png" : "start-later-run.png");
         int colours = picture(shown, png);
 
-        // GSSc comes up on a thread of its own
-        for (long end = System.currentTimeMillis() + 10000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
-            Thread.sleep(20);
+        user.awaitGSSc();
         System.out.println("Start (" + (firstRun ? "first run" : "later run") + "): reached " + shown.getClass().getName());
         for (String text : texts) System.out.println("  text: " + text);
         System.out.println("  GSSc running: " + GSScNativeManager.getInstance().isRunning());
@@ -148,8 +115,7 @@ public class StartTest {
         Activity shown = start(false);
 
         assertEquals(NewCameraListPage.class, shown.getClass());
-        List<String> texts = new ArrayList<>();
-        visibleTexts(shown.getWindow().getDecorView(), texts);
+        List<String> texts = AppUser.texts(shown.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Front door") && texts.contains("Garden"));
     }
 

@@ -1,0 +1,97 @@
+package com.cydenex.mCamView2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.utility.AppUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A user of the app in a test: starts it from the launcher as Android does, opens each screen that the shown
+ * one starts, and leaves it at the end ({@link #leave()}, in the test's @After).
+ */
+public class AppUser {
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Opens the screen that the intent names, as Android does; the screen that finished to open it ends. */
+    public Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
+        for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
+            if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Lets the main looper's timers run, then opens each screen started since, until none is; returns the last shown. */
+    public Activity follow(Activity shown) throws ClassNotFoundException {
+        for (Intent next; ; shown = open(next)) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
+        }
+    }
+
+    /** Starts the app from the launcher (storage permissions granted, as a user would); returns the screen reached. */
+    public Activity start(boolean firstRun) throws ClassNotFoundException {
+        if (!firstRun) AppUtils.saveFirstInstall(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** Waits (10 s at most) until GSSc, which the app starts on a thread of its own, runs. */
+    public void awaitGSSc() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+    }
+
+    /** The texts that the view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        visibleTexts(view, texts);
+        return texts;
+    }
+
+    private static void visibleTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** A new stand-in folder (README: the system property standin.dir) for this test, with the named subfolder made. */
+    public static File standin(String sub) throws IOException {
+        File dir = Files.createTempDirectory("standin").toFile();
+        System.setProperty("standin.dir", dir.getPath());
+        File made = new File(dir, sub);
+        made.mkdirs();
+        return made;
+    }
+
+    /** The user leaves the app: its screens end, and the process goes to the background. */
+    public void leave() {
+        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
