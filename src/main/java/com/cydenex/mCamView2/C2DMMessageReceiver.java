@@ -779,7 +779,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 			if( playback.equals("0")) {
 				// PendingIntents with the same request code and an equal intent are shared. The
 				// random code keeps each notification's extras separate.
-				PendingIntent intent = PendingIntent.getActivity(context,current_time ,notify_intent, 0); //requestCode = current_time
+				PendingIntent intent = PendingIntent.getActivity(context,current_time ,notify_intent, PendingIntent.FLAG_IMMUTABLE); //requestCode = current_time
 				NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context,PLAYBACK_CHANNEL_ID);
 
@@ -814,7 +814,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
 				// On this path playback must parse as an integer, because it becomes the request
 				// code. Equal playback values share one PendingIntent.
-				PendingIntent intent = PendingIntent.getActivity(context, Integer.valueOf(playback) ,notify_intent, 0);
+				PendingIntent intent = PendingIntent.getActivity(context, Integer.valueOf(playback) ,notify_intent, PendingIntent.FLAG_IMMUTABLE);
 				NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context,LIVEVIEW_CHANNEL_ID);
 
@@ -841,7 +841,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 				notifier.notify(current_time + Integer.valueOf(camId), notification);
 			}
 		} else {
-			PendingIntent intent = PendingIntent.getActivity(context, current_time ,notify_intent, 0);
+			PendingIntent intent = PendingIntent.getActivity(context, current_time ,notify_intent, PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context,CHANNEL_ID);
 
@@ -973,7 +973,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
 		// Request code 0 and notification ID 999 are fixed, so a new ring replaces the previous
 		// call notification and its intents.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, callPage, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, callPage, PendingIntent.FLAG_IMMUTABLE);
 
 		//Pending intent cancel notification
 		Intent notificationIntent = new Intent(context, StopNotificationReceiver.class);

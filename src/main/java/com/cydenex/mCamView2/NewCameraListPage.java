@@ -78,6 +78,7 @@ public class NewCameraListPage extends SVBaseActivity {
             intent.setClass(this, Information.class);
             startActivityForResult(intent, 25);
         });
+        binding.infoBtn.setOnLongClickListener(this::handleLongClick);
 
         binding.addCameraBtn.setOnClickListener((v) -> {
             // The add button is shared by both tabs, so the currently selected page decides

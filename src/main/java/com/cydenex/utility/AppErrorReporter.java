@@ -2,9 +2,14 @@ package com.cydenex.utility;
 
 import android.util.Log;
 
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Date;
+
 /**
  * Diagnostic reports of the app (errors, live video timing, geofence and service events). They go
- * to the device log, each kind under its own tag.
+ * to the device log, each kind under its own tag; geofence and service events also go to the cache log file that
+ * the push log review (PushEventLogReviewFragment) lists, one "time=====> event" line each.
  */
 public class AppErrorReporter {
 
@@ -22,9 +27,19 @@ public class AppErrorReporter {
 
     public static void reportGeoLog(String msg) {
         Log.i("AppReportGeo", msg);
+        appendToCacheLog(msg);
     }
 
     public static void reportServiceLogInCache(String msg) {
         Log.i("AppReportService", msg);
+        appendToCacheLog(msg);
+    }
+
+    private static synchronized void appendToCacheLog(String msg) {
+        try (FileWriter log = new FileWriter("/data/data/com.brivetor.CameraIppatsu2/cache/touch2see2_test_log.sv", true)) {
+            log.write(new Date() + "=====> " + msg + "\n");
+        } catch (IOException e) {
+            Log.e("AppReportService", e.toString());
+        }
     }
 }

@@ -1,0 +1,126 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.Fragments.PushEventLogReviewFragment;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Pushes reach the app as Google's service delivers them; their notices open the camera's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final AppUser user = new AppUser();
+
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
+    /** A camera stored by an earlier run, its motion push (bit 1) on, registered with the token. */
+    static void storeCamera(String camId, String name, int model, String token) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo camera = r.createObject(CameraInfo.class, camId);
+            camera.setName(name);
+            camera.setModel_id(model);
+            camera.setRegisterId(token);
+            camera.setPush_event(1);
+        });
+        realm.close();
+    }
+
+    /** A motion push as Google's service broadcasts it to the app, with the app's data keys. */
+    static Intent motionPush(String camId, String playback, String token) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage("com.brivetor.CameraIppatsu2")
+                .putExtra("camID", camId).putExtra("msg", "alarm_triggered").putExtra("triggerEvents", "1")
+                .putExtra("camName", "x").putExtra("timestamp", "2026/12/14 10:00:00").putExtra("playback", playback)
+                .putExtra("token", token).putExtra("epoch", "" + System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * Android hands a broadcast to each receiver that the manifest declares for it. Robolectric reads the manifest
+     * from the resource apk and registers none of them, so the test hands it over as Android would.
+     */
+    static void deliver(Context app, Intent broadcast) throws Exception {
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(broadcast, 0))
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, broadcast);
+    }
+
+    static List<Notification> notices(Context app) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** The user taps the notice: returns the screen that the push page then opens. */
+    Activity tap(Notification notice) throws Exception {
+        notice.contentIntent.send();
+        return user.follow(user.open(shadowOf(user.app).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aGooglePushPostsTheNoticeAndItsTapOpensTheLiveVideo() throws Exception {
+        storeCamera("123456701", "Porch", 0, "token-a");
+        user.start(false);
+
+        deliver(user.app, motionPush("123456701", "0", "token-a"));
+
+        List<Notification> notices = notices(user.app);
+        assertEquals(1, notices.size());
+        assertEquals("Porch", notices.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(user.app.getString(R.string.alarm_triggered_mo), notices.get(0).extras.getString(Notification.EXTRA_TEXT));
+        Activity shown = tap(notices.get(0));
+        assertEquals(CameraLivePage.class, shown.getClass());
+    }
+
+    @Test
+    public void aPushForACameraNotStoredPostsNothing() throws Exception {
+        storeCamera("123456702", "Porch", 0, "token-a");
+        user.start(false);
+
+        deliver(user.app, motionPush("999999999", "0", "token-a"));
+
+        assertEquals(0, notices(user.app).size());
+    }
+
+    @Test
+    public void aLongPressOnTheInfoButtonReviewsTheLoggedServiceEvents() throws Exception {
+        new File("/data/data/com.brivetor.CameraIppatsu2/cache").mkdirs();
+        new File("/data/data/com.brivetor.CameraIppatsu2/cache/touch2see2_test_log.sv").delete();
+        Activity list = user.start(false);
+        // Android creates and ends the push service; it logs its end.
+        Robolectric.buildService(MqttBackgroundService.class).create().destroy();
+
+        list.findViewById(R.id.info_btn).performLongClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        DialogFragment review = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag(PushEventLogReviewFragment.class.getName());
+        List<String> texts = AppUser.texts(review.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("\nmqtt onDestroy...")));
+    }
+}
