@@ -376,8 +376,11 @@ public class MessageReceivedActivity extends Activity {
 				 // The playback page gets a "yyyyMMdd/HHmmss.crf" name built from the push time.
 				 push_bundle.putString("get_time_to_play", time + ".crf");
 				 push_bundle.putString("get_playback_time", playback_str);
+				 // A doorbell's recordings play as its playback calendar plays them (remote playback); other
+				 // cameras play the SD card's recording of that time.
 				 push_intent.setClass(MessageReceivedActivity.this,
-							PushRemotePlaybackActivity.class);
+							CameraUtils.isSupportDoorBell(push_camDataArray.get(selete_position).model_id)
+									? PushRemotePlaybackActivity.class : PushSdCardPlayVideoActivitydb.class);
 			}
 			
 			

@@ -98,6 +98,18 @@ public class PushTest {
     }
 
     @Test
+    public void aPlaybackPushOpensTheSdCardRecordingOfItsTime() throws Exception {
+        storeCamera("123456703", "Garage", 0, "token-a");
+        user.start(false);
+
+        deliver(user.app, motionPush("123456703", "1765706400", "token-a"));
+
+        Activity shown = tap(notices(user.app).get(0));
+        assertEquals(PushSdCardPlayVideoActivitydb.class, shown.getClass());
+        assertTrue(AppUser.texts(shown.getWindow().getDecorView()).contains("2025/12/14 10:00:00"));
+    }
+
+    @Test
     public void aPushForACameraNotStoredPostsNothing() throws Exception {
         storeCamera("123456702", "Porch", 0, "token-a");
         user.start(false);
