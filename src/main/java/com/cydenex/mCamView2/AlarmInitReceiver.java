@@ -8,12 +8,14 @@ import com.cydenex.utility.AppUtils;
 
 /**
  * Receives the repeating alarm that AppUtils.setTimerForKeepFCM sets ("Restart" extra) and
- * starts the keep-alive service again if it isn't running.
+ * starts the keep-alive service and the MQTT push service again if they aren't running.
  */
 public class AlarmInitReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getBooleanExtra("Restart", false))
+        if (intent.getBooleanExtra("Restart", false)) {
             AppUtils.startBackgroundService(context);
+            AppUtils.startMqttBackgroundService(context);
+        }
     }
 }

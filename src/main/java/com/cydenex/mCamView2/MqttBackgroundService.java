@@ -48,7 +48,8 @@ public class MqttBackgroundService extends Service {
     public static final String TAG = "MqttBackgroundService";
     private MqttAndroidClient mqttAndroidClient;
 
-    public String HOST = "ssl://203.0.113.10:8883";
+    // The broker: the setting mqtt.broker (a system property) names it, else the push server.
+    public String HOST = System.getProperty("mqtt.broker", "ssl://203.0.113.10:8883");
     public String USERNAME = "example_user";
     public String PASSWORD = "YOUR_MQTT_PASSWORD";
     public String PUBLISH_TOPIC = "svPush/android/";
