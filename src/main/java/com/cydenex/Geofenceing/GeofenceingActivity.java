@@ -22,7 +22,7 @@ import java.util.Collections;
 /**
  * A gateway's geofence ("bundleData" / "CameraData"): "done" puts a circle round the phone's
  * present place, named by the gateway id, so that leaving and coming back switch its house mode
- * (GeofenceTransitionsIntentService); "cancel" takes the circle away. Location permission is
+ * (GeofenceBroadcastReceiver, GeofenceTransitionsIntentService); "cancel" takes the circle away. Location permission is
  * asked for by the pages that open this one.
  */
 public class GeofenceingActivity extends SVBaseActivity {
@@ -79,8 +79,8 @@ public class GeofenceingActivity extends SVBaseActivity {
                     .setInitialTrigger(0)
                     .addGeofence(fence)
                     .build();
-            PendingIntent pending = PendingIntent.getService(this, 0,
-                    new Intent(this, GeofenceTransitionsIntentService.class),
+            PendingIntent pending = PendingIntent.getBroadcast(this, 0,
+                    new Intent(this, GeofenceBroadcastReceiver.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             geofencingClient.addGeofences(request, pending).addOnCompleteListener(t -> finish());
         });
