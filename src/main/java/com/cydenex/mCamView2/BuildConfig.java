@@ -12,7 +12,8 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.3.4";
   public static final String buildTime = "2022-04-25-10:38";
   public static final boolean disable_chash_handle = true;
-  public static final String firmware_link = "http://firmware.example/update/Touch2See/Touch2See.json";
+  // The firmware lists' addresses: a run may point them elsewhere (-Dfirmware_link, -Dmodule_link; README).
+  public static final String firmware_link = System.getProperty("firmware_link", "http://firmware.example/update/Touch2See/Touch2See.json");
   public static final boolean isInNoCamHome = false;
   public static final boolean isSupportMotionDetector = false;
   public static final boolean isSupportNewGSScEncrypt = true;
@@ -128,7 +129,7 @@ public final class BuildConfig {
   public static final boolean is_support_wifi_ir_device = false;
   public static final boolean is_support_zmote = false;
   public static final boolean is_toledo = false;
-  public static final String module_link = "http://modules.example/AutoUpgrade/UpgradeFilename.json";
+  public static final String module_link = System.getProperty("module_link", "http://modules.example/AutoUpgrade/UpgradeFilename.json");
   public static final boolean need_circular = false;
   public static final boolean need_show_Gateway_String = false;
   public static final int rate_delay_days = 1;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.cydenex.mCamView2.BuildConfig;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.LogUtils;
@@ -245,7 +246,7 @@ public class FirmwareUpgradeParser {
             Response response;
             OkHttpClient client = null;
             try {
-                String url = "https://updates.example/AutoUpgrade/UpgradeFilename.json";
+                String url = BuildConfig.module_link;
                 if (Build.VERSION.SDK_INT < 21) {
                     client = new OkHttpClient.Builder().connectionSpecs(Arrays.asList(ConnectionSpec.COMPATIBLE_TLS)).cache(null).build();
                 } else {
@@ -289,7 +290,7 @@ public class FirmwareUpgradeParser {
     }
 
     private void downloadJsonString() {
-        firmwareUpgradeParser.downloadJsonString("https://firmware.example/update/products.json");
+        firmwareUpgradeParser.downloadJsonString(BuildConfig.firmware_link);
     }
 
 
