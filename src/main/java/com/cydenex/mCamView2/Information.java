@@ -30,6 +30,7 @@ import com.cydenex.utility.CustomProgressDialog;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.MsgDialog;
 import com.cydenex.utility.ZwaveShareData;
+import com.cydenex.widget.sendData.DeviceDataTransActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -197,6 +198,8 @@ public class Information extends Activity {
 		});
 		findViewById(R.id.available).setOnClickListener(v -> {
 			int enable =(SplashScreen.enableTransData % 5) ;
+			if (enable == 0)
+				startActivity(new Intent(Information.this, DeviceDataTransActivity.class));
 		});
 		
 		findViewById(R.id.record_used_label).setOnClickListener(v -> {
@@ -204,6 +207,8 @@ public class Information extends Activity {
 		});
 		findViewById(R.id.total).setOnClickListener(v -> {
 			int enable =(SplashScreen.enableTransData % 5) ;
+			if (enable == 0)
+				startActivity(new Intent(Information.this, DeviceDataTransActivity.class));
 		});
 		getUsedMemorySize();
 		TextView available = (TextView)findViewById(R.id.available);
