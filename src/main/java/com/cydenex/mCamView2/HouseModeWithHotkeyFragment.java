@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cydenex.Fragments.EventMessage;
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.Geofenceing.ControlHouseModeTask;
+import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.FermaxHd.GatewayMainPageActivity;
 import com.cydenex.mCamView2.databinding.HouseModeWithHotkeyFragmentBinding;
 import com.cydenex.utility.AppUtils;
@@ -25,6 +26,7 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
 import com.cydenex.viewmodel.models.hotkey.HotkeyInfo;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 
 /**
@@ -36,6 +38,7 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
     private static final int[] MODES = {1, 2, 4};
     private final Button[] modeButtons = new Button[MODES.length];
     private CameraData cd;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int houseMode;
 
     @Override
@@ -62,6 +65,8 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
             for (HotkeyInfo hotkey : info.realmGet$hotkeyList()) {
                 TextView name = new TextView(getContext());
                 name.setText(hotkey.hotkeyName);
+                int sceneId = hotkey.hotkeyID;
+                name.setOnClickListener(v -> runHotkey(sceneId));
                 list.addView(name);
             }
         }
@@ -96,6 +101,25 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
                 main.post(() -> onHouseModeSet(mode, false));
             }
         }).excute(mode)).start();
+    }
+
+    /** Runs the hot key's scene on the gateway: the scene do-action record (229) with its id. */
+    private void runHotkey(int sceneId) {
+        showLoadingDialog();
+        disposables.add(SettingPageActivity.request(ZwaveRequestDataFactory.sendZwaveCmd(cd.camId, cd.save_account, cd.save_password,
+                new int[]{0, Enumerations.TYPE_ZWAVE_SCENE_DO_ACTION, 0, 4, 0, 0, 0, sceneId})).subscribe(reply -> {
+            dismissLoadingDialog();
+            if (reply.responseCode != 0) ToastUtil.getInstance().showToast(getActivity(), R.string.settings_updated_failed);
+        }, e -> {
+            dismissLoadingDialog();
+            ToastUtil.getInstance().showToast(getActivity(), R.string.settings_updated_failed);
+        }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void onHouseModeSet(int mode, boolean success) {

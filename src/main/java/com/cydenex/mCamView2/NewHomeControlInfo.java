@@ -149,6 +149,7 @@ public class NewHomeControlInfo extends SVBaseActivity {
                 update_bt.setVisibility(View.VISIBLE);
                 Intent intent=new Intent();
                 intent.setClass(NewHomeControlInfo.this , NewHomeCropImage.class);
+                intent.putExtra("CameraData", cd);
                 NewHomeControlInfo.this.startActivityForResult(intent, 20);
                 // The push settings map is written out before the crop screen returns, so the
                 // saved copy matches what was in memory when it opened.
@@ -413,6 +414,7 @@ public class NewHomeControlInfo extends SVBaseActivity {
             if (NewHomeListPage.support_temperatur_chart) {
                 if (1 == (cd.function_bits[1] & 1) ) {
                     Log.i(_TAG, "support Temperature chart!!");
+                    temp_layout.setVisibility(View.VISIBLE);
 
                 } else {
                     if (null != temp_layout) {

@@ -102,7 +102,7 @@ public class NewHomeCropImage extends Activity {
                 // The square crop is stretched to 320x240, so the saved icon is not square.
                 croppedImage = Bitmap.createScaledBitmap(croppedImage, 320, 240, true);
 
-                String imagePath =  NewCameraMainPage.cd.path + "/" + "cropIcon.png";
+                String imagePath =  ((CameraData) getIntent().getSerializableExtra("CameraData")).path + "/" + "cropIcon.png";
                 shareData.saveBitmap(imagePath, croppedImage);
 
                 Intent data = new Intent();

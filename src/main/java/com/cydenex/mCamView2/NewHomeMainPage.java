@@ -34,6 +34,7 @@ import com.cydenex.utility.SVBaseActivity;
 import com.cydenex.utility.TemperatureTestDialog;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
 import com.cydenex.utility.ZwaveFirmwareUpgrade.ZwaveDeviceFWUpgradeHelper;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.utility.ZwaveShareData;
 import com.cydenex.viewmodel.NewHomeMainPageViewModel;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
@@ -518,9 +519,9 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                     stopCircular();
                     break;
                 case HAS_NETWORK_AND_START_UPGRADE:
-                    // The helper is built only for its side effects, and its completion callback
-                    // does nothing.
-                    new ZwaveDeviceFWUpgradeHelper(NewHomeMainPage.this, cd.camId, () -> {});
+                    // Once upgraded, what the gateway reports again (record 312) clears its upgrade flag.
+                    new ZwaveDeviceFWUpgradeHelper(NewHomeMainPage.this, cd.camId,
+                            () -> new ViewModelProvider(NewHomeMainPage.this).get(NewHomeListPageViewModel.class).getGatewayDeviceInfo());
                     break;
                 default:
                     break;

@@ -736,7 +736,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                                                 } else if (oneTv.getType() == 218) {
                                                     saveRoomInfoToRealm(selectd_camera, oneTv.getBuffer(), realm);
                                                 } else if (oneTv.getType() == 227) {
-                                                    saveSceneInfoToRealm(selectd_camera, oneTv.getBuffer(), realm);
+                                                    for (SceneInfo scene : SceneInfo.all(oneTv.getBuffer(), true)) saveSceneInfoToRealm(selectd_camera, scene, realm);
                                                 }
                                             }
                                         }
@@ -883,11 +883,10 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
     /**
      * 分析 Scene info
      */
-    private void saveSceneInfoToRealm(CameraInfo selectedCameraInfo, byte[] tlvBytes, Realm mRealm) {
+    private void saveSceneInfoToRealm(CameraInfo selectedCameraInfo, SceneInfo scene_info, Realm mRealm) {
         if (selectedCameraInfo == null) {
             return;
         }
-        SceneInfo scene_info = new SceneInfo(tlvBytes, true);
         SceneInfo mInfo = selectedCameraInfo.realmGet$sceneInfoList().where().equalTo("sceneID", scene_info.getSceneID()).findFirst();
         if (mInfo != null) {
             if (mInfo.getSceneName() == null || !mInfo.getSceneName().equals(scene_info.getSceneName())) {

@@ -317,7 +317,7 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                                             saveRoomInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
                                         } else if (tlv_child.getType() == 227) {
                                             //GSC 紀錄場景資訊
-                                            saveSceneInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
+                                            for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) saveSceneInfoToRealm(cameraInfo, scene, realm1);
                                         } else if ((tlv_child.getType() == 205) && (tlv_child.getLength() == 4)) {
                                             // The length was checked to be 4, so this reads one
                                             // int in ByteBuffer's default big-endian order.
@@ -581,7 +581,7 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                                         saveRoomInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
                                     } else if (tlv_child.getType() == 227) {
                                         //GSC 紀錄場景資訊
-                                        saveSceneInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
+                                        for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) saveSceneInfoToRealm(cameraInfo, scene, realm1);
                                     } else if ((tlv_child.getType() == 205) && (tlv_child.getLength() == 4)) {
                                         ByteBuffer buffer1 = ByteBuffer.wrap(tlv_child.getBuffer());
                                         int device_size = buffer1.getInt(); //獲取Node總數
@@ -671,9 +671,8 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
      * field is copied only when it differs, and the event and action command lists are deleted and
      * replaced.
      */
-    private void saveSceneInfoToRealm(@NonNull CameraInfo cameraInfo, byte[] buffer, Realm realm) {
+    private void saveSceneInfoToRealm(@NonNull CameraInfo cameraInfo, SceneInfo receSceneInfo, Realm realm) {
         if (cameraInfo != null) {
-            SceneInfo receSceneInfo = new SceneInfo(buffer, true);
             // The id is recorded before the lookup, so checkNotExistScene keeps this scene.
             sceneIds.add(receSceneInfo.getSceneID());
             SceneInfo sceneInfo = cameraInfo.realmGet$sceneInfoList().where().equalTo("sceneID", receSceneInfo.getSceneID()).findFirst();

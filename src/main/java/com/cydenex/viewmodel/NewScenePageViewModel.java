@@ -82,10 +82,11 @@ public class NewScenePageViewModel extends ViewModel {
                             if (tlv.getType() != 249) continue;
                             for (TLV child : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
                                 if (child.getType() != 227) continue;
-                                SceneInfo received = new SceneInfo(child.getBuffer(), true);
-                                ids.add(received.getSceneID());
-                                removeScene(scenes, received.getSceneID());
-                                scenes.add(r.copyToRealm(received));
+                                for (SceneInfo received : SceneInfo.all(child.getBuffer(), true)) {
+                                    ids.add(received.getSceneID());
+                                    removeScene(scenes, received.getSceneID());
+                                    scenes.add(r.copyToRealm(received));
+                                }
                             }
                         }
                         for (SceneInfo scene : new ArrayList<>(scenes)) {

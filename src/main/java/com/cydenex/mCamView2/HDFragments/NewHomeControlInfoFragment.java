@@ -193,6 +193,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
                 update_bt.setVisibility(View.VISIBLE);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), NewHomeCropImage.class);
+                intent.putExtra("CameraData", cd);
                 // Request code 20 is handled in onActivityResult by reloading cropIcon.png into
                 // the icon view.
                 startActivityForResult(intent, 20);

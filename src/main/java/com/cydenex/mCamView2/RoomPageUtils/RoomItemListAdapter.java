@@ -1,13 +1,17 @@
 package com.cydenex.mCamView2.RoomPageUtils;
 
-import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
+import com.cydenex.utility.SingleLiveEvent;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
@@ -15,6 +19,8 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 
 import io.realm.Realm;
 import io.realm.RealmList;
+
+import java.util.Locale;
 
 /**
  * The gateway's rooms: a tap opens a room, or in remove mode asks to delete it.
@@ -32,11 +38,14 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
     }
 
     static class Holder extends AbstractDraggableItemViewHolder {
-        final TextView name;
+        final TextView name, temperature, humidity, luminance;
 
-        Holder(TextView name) {
-            super(name);
-            this.name = name;
+        Holder(View row) {
+            super(row);
+            name = row.findViewById(R.id.room_name);
+            temperature = row.findViewById(R.id.room_temperature);
+            humidity = row.findViewById(R.id.room_humidity);
+            luminance = row.findViewById(R.id.room_luminance);
         }
     }
 
@@ -48,23 +57,34 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView name = new TextView(parent.getContext());
-        name.setTextSize(18);
-        name.setTextColor(Color.WHITE);
-        name.setBackgroundColor(0xff2b2b2b);
-        name.setPadding(32, 36, 32, 36);
-        name.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(name);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zwave_room_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         RoomInfo item = items().get(position);
         holder.name.setText(item.getRoom_name());
-        holder.name.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (viewModel.getRemoveStatus().get()) viewModel.getDeleteRoomEvent().setValue(item);
             else viewModel.getGotoRoomDetailEvent().setValue(item);
         });
+        // the room's sensor readings; a tapped one shows its chart
+        DeviceInfo temp = sensor(item.getTemp_node_id()), humi = sensor(item.getHumi_node_id()), lux = sensor(item.getLux_node_id());
+        showReading(holder.temperature, temp, temp == null ? 0 : temp.temperature_str, temp == null ? null : temp.temperature_scale, viewModel.getShowTemperatureChart(), item);
+        showReading(holder.humidity, humi, humi == null ? 0 : humi.humidity_str, humi == null ? null : humi.humidity_scale, viewModel.getShowHumidityChart(), item);
+        showReading(holder.luminance, lux, lux == null ? 0 : lux.luminance_str, lux == null ? null : lux.luminance_scale, viewModel.getShowLuminanceChart(), item);
+    }
+
+    private DeviceInfo sensor(int nodeId) {
+        RealmList<DeviceInfo> devices = viewModel.getSelectedCameraInfo(camId).realmGet$deviceInfoList();
+        return nodeId == 0 || devices == null ? null : devices.where().equalTo("node_id", nodeId).findFirst();
+    }
+
+    private static void showReading(TextView view, DeviceInfo sensor, double value, String scale, SingleLiveEvent<RoomInfo> chart, RoomInfo room) {
+        view.setVisibility(sensor == null ? View.GONE : View.VISIBLE);
+        if (sensor == null) return;
+        view.setText(String.format(Locale.getDefault(), "%.1f%s", value, scale == null ? "" : scale));
+        view.setOnClickListener(v -> chart.setValue(room));
     }
 
     @Override

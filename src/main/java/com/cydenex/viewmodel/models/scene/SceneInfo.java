@@ -4,6 +4,8 @@ import com.cydenex.utility.ZwaveSceneAllInfoData;
 import com.cydenex.utility.ZwaveSceneParseData;
 import com.cydenex.viewmodel.models.GatewayRecord;
 import io.realm.RealmList;
+import java.util.ArrayList;
+import java.util.List;
 import io.realm.RealmObject;
 
 /**
@@ -58,18 +60,22 @@ public class SceneInfo extends RealmObject {
     }
 
     /**
-     * The first scene of a scene record of a gateway reply (record 227, read as ZwaveSceneParseData
-     * reads it); with withCommands its events and actions become SceneCmdClass entries.
+     * Every scene of a scene record of a gateway reply (record 227, read as ZwaveSceneParseData
+     * reads it); with withCommands their events and actions become SceneCmdClass entries.
      */
-    public SceneInfo(byte[] record, boolean withCommands) {
+    public static List<SceneInfo> all(byte[] record, boolean withCommands) {
         ZwaveSceneParseData reply = new ZwaveSceneParseData();
         reply.Parse(GatewayRecord.reply(ZwaveSceneParseData.ALL_SCENES, record));
+        List<SceneInfo> scenes = new ArrayList<>();
+        for (ZwaveSceneAllInfoData scene : reply.ZwaveSceneAllInfoData) {
+            scenes.add(new SceneInfo(scene, withCommands));
+        }
+        return scenes;
+    }
+
+    public SceneInfo(ZwaveSceneAllInfoData scene, boolean withCommands) {
         event_cmd_Status_list = new RealmList<>();
         action_cmd_Status_list = new RealmList<>();
-        if (reply.ZwaveSceneAllInfoData.isEmpty()) {
-            return;
-        }
-        ZwaveSceneAllInfoData scene = reply.ZwaveSceneAllInfoData.get(0);
         sceneID = scene.sceneID;
         sceneName = scene.sceneName;
         num_event = scene.num_event;
