@@ -25,6 +25,7 @@ import com.cydenex.mCamView2.databinding.NewCameraListPageBinding;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.AutoFirmwareUpgarde.ReflectBeforeFwUpgradeCameraStatus;
 import com.cydenex.utility.CameraInfoConverter;
+import com.cydenex.utility.CameraUtils;
 import com.cydenex.utility.CameraTask.UpdateNetworkInterfaceCard;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.SVBaseActivity;
@@ -199,6 +200,13 @@ public class NewCameraListPage extends SVBaseActivity {
         });
 
         viewModel.getGotoPlayLiveVideoEvent().observe(this, info -> {
+            // A gateway opens its home page (request 17), as ZwaveSortCameraListActivity.gotoNewHomeMainPage does.
+            if (CameraUtils.isSupportGateway(info.getModel_id())) {
+                viewModel.selectCameraInfo(info.getCamId());
+                startActivityForResult(new Intent(this, NewHomeMainPage.class), 17);
+                overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+                return;
+            }
             if (!CheckInternet.getInstance().getIsNetworkAvailable()) {
                 showNotInternetDialog();
                 return;

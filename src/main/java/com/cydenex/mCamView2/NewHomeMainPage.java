@@ -772,9 +772,9 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
     }
 
     private void registerCameraInfoCallback() {
-        // A zero first function byte means the camera's capabilities have not arrived yet, so a
-        // single online status check is requested again.
-        if(cd.function_bits[0] == 0) {
+        // Missing function bits or a zero first byte mean the camera's capabilities have not arrived
+        // yet, so a single online status check is requested again.
+        if(CameraUtils.isFunctionBitNull(cd.function_bits) || cd.function_bits[0] == 0) {
             //check one
             NewHomeListPage.sendCheckOneCamIDsOnlineStatusRequst(cd.camId);
             Log.i("DevTest", "registerCameraInfoCallback: functionbit is null, so check it again...");

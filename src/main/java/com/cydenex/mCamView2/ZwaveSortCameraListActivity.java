@@ -723,7 +723,7 @@ public class ZwaveSortCameraListActivity
                 }
             }
         }
-        // The intent has no target class set, so it only resolves if something else supplies one.
+        zwave_main_page.setClass(this, NewHomeMainPage.class);
         startActivityForResult(zwave_main_page, 17);
         this.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
     }

@@ -274,8 +274,8 @@ public class CameraUtils {
     }
 
     public static boolean isSupportUserManagement(CameraData mCamera) {
-        // Reads mCamera.function_bits with no null guard on either the camera or the array.
-        if (Utility.byteToBit(mCamera.function_bits[3]).get(6)) {
+        // Function bits not read yet count as no user management.
+        if (!isFunctionBitNull(mCamera.function_bits) && Utility.byteToBit(mCamera.function_bits[3]).get(6)) {
             return true;
         }
         return false;
