@@ -3,7 +3,16 @@ package com.cydenex.mCamView2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
 import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
@@ -28,16 +44,11 @@ public class ZwaveGatewayPagesTest {
         user.leave();
     }
 
-    static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        if (v.isShown()) System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v.isClickable() ? " [c]" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
-    }
 
     /** The gateway of this test: a camera id of its own, as the stand-in device keeps each gateway's state for the run. */
     private String gatewayId;
 
-    private Activity openHome(String id) throws Exception {
+    private Activity startWithGateway(String id) throws Exception {
         gatewayId = id;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
@@ -48,12 +59,33 @@ public class ZwaveGatewayPagesTest {
             gateway.setSave_admin(1);
             gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
+            gateway.setPath(user.app.getFileStreamPath(id).toString());
+            gateway.setTemperature_scale_is_Celsius(1);
+            // as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0)
+            gateway.setFunction_bits(new byte[]{0, 1, 0, 0, 0, 0, 0, 0});
         });
+        user.app.getFileStreamPath(id).mkdirs();
         realm.close();
         Activity list = user.start(false);
         user.awaitGSSc();
+        return list;
+    }
+
+    private Activity openHome(String id) throws Exception {
+        Activity list = startWithGateway(id);
         ZwaveHomeTest.tap(list, "Home");
         return user.follow(list);
+    }
+
+    /** The gateway's settings, as its camera page's menu opens them (a long press on it in the list). */
+    private NewHomeControlInfo openSettings(String id) throws Exception {
+        Activity list = startWithGateway(id);
+        View row = ZwaveHomeTest.shownText(list.getWindow().getDecorView(), "Home");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        Activity page = user.follow(list);
+        page.findViewById(R.id.menu_btn).performClick();
+        return (NewHomeControlInfo) user.follow(page);
     }
 
     /** Runs the main looper for the given seconds in steps, letting replies from other threads land. */
@@ -136,5 +168,64 @@ public class ZwaveGatewayPagesTest {
         assertEquals(home.getString(R.string.scene_name_can_not_empty),
                 org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle().toString());
         assertTrue(storedScenes().isEmpty());
+    }
+
+    @Test
+    public void theRoomPictureCroppedInSettingsLandsInTheGatewaysFolder() throws Exception {
+        NewHomeControlInfo settings = openSettings("GW0000104");
+        settings.findViewById(R.id.control_icon_imageView).performClick();
+        Intent cropping = shadowOf(user.app).getNextStartedActivity();
+        Activity crop = user.open(cropping);
+        // the gallery's part: the user picks a picture, which MediaStore finds by its file
+        Intent pick = shadowOf(user.app).getNextStartedActivity();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "garden.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = crop.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        String path;
+        try (Cursor c = crop.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        layOut(crop.getWindow().getDecorView());
+        crop.findViewById(R.id.Button_crop).performClick();
+        shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        assertTrue(new File(user.app.getFileStreamPath(gatewayId), "cropIcon.png").exists());
+        assertTrue(((ImageView) settings.findViewById(R.id.control_icon_imageView)).getDrawable() != null);
+    }
+
+    @Test
+    public void theTemperatureChartInSettingsShowsTheGatewaysReadings() throws Exception {
+        File device = AppUser.standin("device");
+        new File(device, "GW0000105").mkdirs();
+        StringBuilder day = new StringBuilder();
+        for (int i = 0; i < 24; i++) day.append(20 + i / 10.0).append('\n');
+        Files.write(new File(device, "GW0000105/temperature-day").toPath(), day.toString().getBytes());
+        NewHomeControlInfo settings = openSettings("GW0000105");
+        assertTrue(settings.findViewById(R.id.temperature_layout).isShown());
+        settings.findViewById(R.id.temperature_bt).performClick();
+        TemperatureChart chart = (TemperatureChart) user.follow(settings);
+        LineChart line = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; settle(0.2)) {
+            line = find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class);
+            if (line != null && line.getLineData() != null) break;
+        }
+        assertEquals(24, line.getLineData().getEntryCount());
+        assertEquals(22.3f, line.getLineData().getDataSetByIndex(0).getEntryForIndex(23).getY(), 0.01f);
+    }
+
+    static <T extends View> T find(ViewGroup group, Class<T> kind) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (kind.isInstance(child)) return kind.cast(child);
+            if (child instanceof ViewGroup && find((ViewGroup) child, kind) != null) return find((ViewGroup) child, kind);
+        }
+        return null;
     }
 }
