@@ -34,6 +34,7 @@ import com.cydenex.utility.SVBaseActivity;
 import com.cydenex.utility.TemperatureTestDialog;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
 import com.cydenex.utility.ZwaveFirmwareUpgrade.ZwaveDeviceFWUpgradeHelper;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.utility.ZwaveShareData;
 import com.cydenex.viewmodel.NewHomeMainPageViewModel;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
@@ -518,9 +519,9 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                     stopCircular();
                     break;
                 case HAS_NETWORK_AND_START_UPGRADE:
-                    // The helper is built only for its side effects, and its completion callback
-                    // does nothing.
-                    new ZwaveDeviceFWUpgradeHelper(NewHomeMainPage.this, cd.camId, () -> {});
+                    // Once upgraded, what the gateway reports again (record 312) clears its upgrade flag.
+                    new ZwaveDeviceFWUpgradeHelper(NewHomeMainPage.this, cd.camId,
+                            () -> new ViewModelProvider(NewHomeMainPage.this).get(NewHomeListPageViewModel.class).getGatewayDeviceInfo());
                     break;
                 default:
                     break;
@@ -772,9 +773,9 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
     }
 
     private void registerCameraInfoCallback() {
-        // A zero first function byte means the camera's capabilities have not arrived yet, so a
-        // single online status check is requested again.
-        if(cd.function_bits[0] == 0) {
+        // Missing function bits or a zero first byte mean the camera's capabilities have not arrived
+        // yet, so a single online status check is requested again.
+        if(CameraUtils.isFunctionBitNull(cd.function_bits) || cd.function_bits[0] == 0) {
             //check one
             NewHomeListPage.sendCheckOneCamIDsOnlineStatusRequst(cd.camId);
             Log.i("DevTest", "registerCameraInfoCallback: functionbit is null, so check it again...");

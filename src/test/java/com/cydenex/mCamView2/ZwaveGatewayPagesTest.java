@@ -1,0 +1,231 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cydenex.utility.AESUtils;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(AppTestRunner.class)
+public class ZwaveGatewayPagesTest {
+    private final AppUser user = new AppUser();
+
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
+
+    /** The gateway of this test: a camera id of its own, as the stand-in device keeps each gateway's state for the run. */
+    private String gatewayId;
+
+    private Activity startWithGateway(String id) throws Exception {
+        gatewayId = id;
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo gateway = r.createObject(CameraInfo.class, id);
+            gateway.setName("Home");
+            gateway.setHomeId(id);
+            gateway.setModel_id(61);
+            gateway.setSave_admin(1);
+            gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
+            gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
+            gateway.setPath(user.app.getFileStreamPath(id).toString());
+            gateway.setTemperature_scale_is_Celsius(1);
+            // as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0)
+            gateway.setFunction_bits(new byte[]{0, 1, 0, 0, 0, 0, 0, 0});
+        });
+        user.app.getFileStreamPath(id).mkdirs();
+        realm.close();
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        return list;
+    }
+
+    private Activity openHome(String id) throws Exception {
+        Activity list = startWithGateway(id);
+        ZwaveHomeTest.tap(list, "Home");
+        return user.follow(list);
+    }
+
+    /** The gateway's settings, as its camera page's menu opens them (a long press on it in the list). */
+    private NewHomeControlInfo openSettings(String id) throws Exception {
+        Activity list = startWithGateway(id);
+        View row = ZwaveHomeTest.shownText(list.getWindow().getDecorView(), "Home");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        Activity page = user.follow(list);
+        page.findViewById(R.id.menu_btn).performClick();
+        return (NewHomeControlInfo) user.follow(page);
+    }
+
+    /** Runs the main looper for the given seconds in steps, letting replies from other threads land. */
+    static void settle(double seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void addScene(Activity home, String name) throws Exception {
+        home.findViewById(R.id.scene_add_button).performClick();
+        settle(0.5);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.node_name)).setText(name);
+        dialog.findViewById(android.R.id.button1).performClick();
+        settle(3);
+    }
+
+    /** Lays a list out on a page of its own size, as a phone's screen shows it, so that its rows are made. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The names of the gateway's scenes that the app keeps. */
+    private java.util.List<String> storedScenes() {
+        Realm realm = Realm.getDefaultInstance();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.cydenex.viewmodel.models.scene.SceneInfo scene : realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList())
+            names.add(scene.getSceneName());
+        realm.close();
+        return names;
+    }
+
+    private Activity openSceneTab(String id) throws Exception {
+        Activity home = openHome(id);
+        settle(2);
+        home.findViewById(R.id.scene_btn).performClick();
+        settle(2);
+        return home;
+    }
+
+    @Test
+    public void aSceneAddedOnTheSceneTabOpensItsEditorWhichSavesIt() throws Exception {
+        Activity home = openSceneTab("GW0000101");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(com.cydenex.utility.HouseMode.HouseModeFactory.createHouseMode(4).getTextResID()));
+        ZwaveHomeTest.tap(home, home.getString(R.string.ok));
+        settle(2);
+        Realm realm = Realm.getDefaultInstance();
+        com.cydenex.viewmodel.models.scene.SceneInfo scene = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().first();
+        assertEquals("Evening", scene.getSceneName());
+        assertEquals(4, scene.getHouseMode());
+        realm.close();
+    }
+
+    @Test
+    public void removingASceneKeepsTheOtherScenes() throws Exception {
+        Activity home = openSceneTab("GW0000102");
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            addScene(home, name);
+            ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+            settle(1);
+        }
+        home.findViewById(R.id.scene_remove_button).performClick();
+        settle(1);
+        layOut(home.findViewById(R.id.recycler_view));
+        ZwaveHomeTest.tap(home, "Alpha");
+        settle(0.5);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(3);
+        assertEquals(java.util.Arrays.asList("Beta", "Gamma"), storedScenes());
+    }
+
+    @Test
+    public void aBlankSceneNameIsRefused() throws Exception {
+        Activity home = openSceneTab("GW0000103");
+        addScene(home, "   ");
+        assertEquals(home.getString(R.string.scene_name_can_not_empty),
+                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertTrue(storedScenes().isEmpty());
+    }
+
+    @Test
+    public void theRoomPictureCroppedInSettingsLandsInTheGatewaysFolder() throws Exception {
+        NewHomeControlInfo settings = openSettings("GW0000104");
+        settings.findViewById(R.id.control_icon_imageView).performClick();
+        Intent cropping = shadowOf(user.app).getNextStartedActivity();
+        Activity crop = user.open(cropping);
+        // the gallery's part: the user picks a picture, which MediaStore finds by its file
+        Intent pick = shadowOf(user.app).getNextStartedActivity();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "garden.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = crop.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        String path;
+        try (Cursor c = crop.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        layOut(crop.getWindow().getDecorView());
+        crop.findViewById(R.id.Button_crop).performClick();
+        shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        assertTrue(new File(user.app.getFileStreamPath(gatewayId), "cropIcon.png").exists());
+        assertTrue(((ImageView) settings.findViewById(R.id.control_icon_imageView)).getDrawable() != null);
+    }
+
+    @Test
+    public void theTemperatureChartInSettingsShowsTheGatewaysReadings() throws Exception {
+        File device = AppUser.standin("device");
+        new File(device, "GW0000105").mkdirs();
+        StringBuilder day = new StringBuilder();
+        for (int i = 0; i < 24; i++) day.append(20 + i / 10.0).append('\n');
+        Files.write(new File(device, "GW0000105/temperature-day").toPath(), day.toString().getBytes());
+        NewHomeControlInfo settings = openSettings("GW0000105");
+        assertTrue(settings.findViewById(R.id.temperature_layout).isShown());
+        settings.findViewById(R.id.temperature_bt).performClick();
+        TemperatureChart chart = (TemperatureChart) user.follow(settings);
+        LineChart line = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; settle(0.2)) {
+            line = find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class);
+            if (line != null && line.getLineData() != null) break;
+        }
+        assertEquals(24, line.getLineData().getEntryCount());
+        assertEquals(22.3f, line.getLineData().getDataSetByIndex(0).getEntryForIndex(23).getY(), 0.01f);
+    }
+
+    static <T extends View> T find(ViewGroup group, Class<T> kind) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (kind.isInstance(child)) return kind.cast(child);
+            if (child instanceof ViewGroup && find((ViewGroup) child, kind) != null) return find((ViewGroup) child, kind);
+        }
+        return null;
+    }
+}
