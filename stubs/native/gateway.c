@@ -9,7 +9,8 @@
  * temperature-month (one reading in degrees a line, oldest first) answer the temperature records
  * request (0x9E); room-<room id>-temperature, -humidity and -luminance ("<epoch seconds> <value>"
  * a line) answer the room history record (0x140). While the file zwave-firmware is there, the
- * gateway reports a new Z-Wave firmware (record 312 = 1) until an upgrade (message 25) is done:
+ * gateway reports a new Z-Wave firmware (record 312 = 1) until an upgrade (message 25 with field
+ * 246 = 0x99, where a camera's firmware upgrade names its version) is done:
  * then it reports its progress on UDP 6038 (message 26: 0x1e status 0, 0x1f percentage) to 100.
  */
 #include <pthread.h>
@@ -217,12 +218,14 @@ static int gateway_part(const struct request *rq, unsigned char *out) {
     struct camera *cam;
     struct field flag;
     unsigned char value[4];
-    int i, n, lists = 0, setting = 0;
+    int i, n, lists = 0, setting = 0, zwave = 0;
     pthread_t thread;
 
     if (!rq->id) return 0;
     if (rq->type == 0x9e && rq->version == 1) return temperatures(rq, out);
-    if (rq->type == 25 && rq->version == 1) {
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type == 246 && rq->fields[i].len == 1 && rq->fields[i].val[0] == 0x99) zwave = 1;
+    if (rq->type == 25 && rq->version == 1 && zwave) {
         struct upgrade *u = calloc(1, sizeof *u);
         memcpy(u->id, rq->id, rq->idlen < 63 ? rq->idlen : 63);
         if (pthread_create(&thread, NULL, upgrade_run, u) == 0) pthread_detach(thread);
