@@ -547,7 +547,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 		// fragment is chosen.
 		if (CameraUtils.isFunctionBitNull(cd.function_bits) || cd.model_id == 0)  {
 			Log.e("william", "reget model " + cd.model_id);
-			Log.e("william", "reget functuinBit[0] " + cd.function_bits[0]);
+			Log.e("william", "reget functuinBit " + java.util.Arrays.toString(cd.function_bits));
 			cd = viewModel.getCurrentCameraDataFromRealm();
 			cd = shareData.cd_for_camList_item = cd;
 		}
