@@ -973,6 +973,7 @@ public class NewCameraListPageViewModel extends ViewModel implements SVCameraOnl
             info.setCameraGroupId(randomGroupId());
             info.setName(groupName);
             info.setIndexPosition(maxId[0]);
+            refreshCameraGroupEvent.call();
         });
     }
 

@@ -114,4 +114,16 @@ public class CameraPagesTest {
         ListView schedules = (ListView) in(page, R.id.fragment_place).getView();
         await(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
     }
+
+    @Test
+    public void aNewGroupShowsInTheGroupTabAtOnce() throws Exception {
+        Activity list = user.start(false);
+        list.findViewById(R.id.group_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.add_camera_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.groupName)).setText("Outside");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
+    }
 }

@@ -29,8 +29,7 @@ import com.cydenex.viewmodel.models.CameraGroupInfo;
 public class CameraGroupListFragment extends Fragment {
     private NewCameraListPageViewModel viewModel;
     private final RecyclerView.Adapter<Holder> adapter = new GroupAdapter();
-    // The list has no change notice of its own: it is drawn again when the page gets the focus back,
-    // e.g. after the page's dialog created a group.
+    // The list is drawn again when the page gets the focus back.
     private final ViewTreeObserver.OnWindowFocusChangeListener focusBack = hasFocus -> {
         if (hasFocus)
             adapter.notifyDataSetChanged();
