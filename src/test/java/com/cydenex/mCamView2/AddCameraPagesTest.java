@@ -87,7 +87,7 @@ public class AddCameraPagesTest {
 
     @Test
     public void localSearchWithNoCameraFoundSaysSoAndListsNone() throws Exception {
-        // The stand-in device has no cameras on its network: it refuses the search.
+        // The stand-in device has no cameras on its network (no device/lan): the search finds none.
         GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
         GSScNativeManager.getInstance().startGSSc();
         LocalSearch page = Robolectric.buildActivity(LocalSearch.class, extras(new Bundle())).setup().get();

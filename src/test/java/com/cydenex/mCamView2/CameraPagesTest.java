@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
@@ -125,5 +133,38 @@ public class CameraPagesTest {
         ((EditText) ask.findViewById(R.id.groupName)).setText("Outside");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
+    }
+
+    @Test
+    public void localSearchListsTheLansCamerasAndTakesTheChosenOne() throws Exception {
+        Files.write(new File(AppUser.standin("device"), "lan").toPath(), "LAN0000001 127.0.0.1\nLAN0000002 127.0.0.2\n".getBytes());
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) user.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        list.findViewById(R.id.add_camera_btn).performClick();
+        Activity add = user.follow(list);
+        add.findViewById(R.id.local_search_button).performClick();
+        Activity search = user.follow(add);
+        ListView found = first(search.getWindow().getDecorView(), ListView.class);
+        await(() -> found.getCount() == 2);
+        assertEquals("LAN0000002  (127.0.0.2)", found.getItemAtPosition(1));
+        found.performItemClick(null, 1, 1);
+        Activity camera = user.follow(search);
+        assertEquals(IdPasswordSettings.class, camera.getClass());
+        assertEquals("LAN0000002", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    public void localSearchOffWifiSaysTheDeviceNeedsWifi() throws Exception {
+        Activity list = user.start(false);
+        list.findViewById(R.id.add_camera_btn).performClick();
+        Activity add = user.follow(list);
+        add.findViewById(R.id.local_search_button).performClick();
+        assertEquals(add, user.follow(add));
+        AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(said.isShowing());
+        assertEquals(add.getString(R.string.device_need_to_connect_wifi), shadowOf(said).getMessage().toString());
     }
 }
