@@ -878,8 +878,8 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 		if(!isGateway)
 			list3.add(getString(R.string.status_led_control));
 		list3.add(getString(R.string.admin_date_time));
-		// The result is discarded, so the backup entry is never added to the admin menu.
-		CameraUtils.isSupportBackupRestore(cd.function_bits);
+		if (CameraUtils.isSupportBackupRestore(cd.function_bits))
+			list3.add(getString(R.string.othersetting_backup_restore));
 		list3.add(getString(R.string.admin_upgrade));
 		list3.add(getString(R.string.menu_reboot));
 

@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cydenex.mCamView2.BackupRestore.BackupRestoreActivity;
 import com.cydenex.utility.PlaybackListHandler;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -30,12 +32,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The camera pages as a user reaches them from the camera list of a later run, two cameras stored. */
@@ -47,7 +52,8 @@ public class CameraPagesTest {
     public void twoCameras() {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            for (String name : new String[]{"Front door", "Garden"}) r.createObject(CameraInfo.class, "ID" + name.length()).setName(name);
+            r.createObject(CameraInfo.class, "FRONT0001").setName("Front door");
+            r.createObject(CameraInfo.class, "GARDEN001").setName("Garden");
         });
         realm.close();
     }
@@ -103,7 +109,7 @@ public class CameraPagesTest {
     @Test
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
         long start = System.currentTimeMillis() / 1000 - 3600;
-        new PlaybackListHandler(user.app).saveFileInfoToDB("ID6", start, start + 60, 100, "Garden", 1);
+        new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
         Activity page = cameraMainPage("Garden");
 
         page.findViewById(R.id.settings_btn).performClick();
@@ -166,5 +172,72 @@ public class CameraPagesTest {
         AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(said.isShowing());
         assertEquals(add.getString(R.string.device_need_to_connect_wifi), shadowOf(said).getMessage().toString());
+    }
+
+    private static byte[] functionBits(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().getFunction_bits();
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void settingsAdminBacksUpNowAndRestoresFromTheGivenAccount() throws Exception {
+        File device = AppUser.standin("device");
+        // The garden camera is online and can back up (function bits byte 3, bit 7); a backup server on this machine.
+        Files.write(new File(device, "online").toPath(), "GARDEN001 1 00000080000000\n".getBytes());
+        Files.write(new File(device, "backup").toPath(), "127.0.0.1 keeper s3cret\n".getBytes());
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        // The list asks for its cameras' status every 20 s.
+        await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            return functionBits("GARDEN001") != null && functionBits("GARDEN001")[3] != 0;
+        });
+        ((View) shown(list.getWindow().getDecorView(), "Garden").getParent()).performLongClick();
+        Activity page = user.follow(list);
+        page.findViewById(R.id.menu_btn).performClick();
+        Activity info = user.follow(page);
+        info.findViewById(R.id.camera_bt).performClick();
+        Activity settings = user.follow(info);
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("admin");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("1234");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ExpandableListView menu = first(settings.getWindow().getDecorView(), ExpandableListView.class);
+        await(() -> menu.getExpandableListAdapter() != null);
+        int admin = menu.getExpandableListAdapter().getGroupCount() - 1, item = 0;
+        while (!settings.getString(R.string.othersetting_backup_restore).equals(menu.getExpandableListAdapter().getChild(admin, item))) item++;
+        menu.expandGroup(admin);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, item)), item);
+        Activity backup = user.follow(settings);
+        assertEquals(BackupRestoreActivity.class, backup.getClass());
+
+        shown(backup.getWindow().getDecorView(), backup.getString(R.string.backup_now)).performClick();
+        String done = backup.getString(R.string.backup_progress, 100);
+        await(() -> shown(backup.getWindow().getDecorView(), done) != null);
+        assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+
+        View root = backup.getWindow().getDecorView();
+        String[] given = {"keeper", "s3cret", "127.0.0.1"};
+        int[] hints = {R.string.backup_account, R.string.backup_password, R.string.backup_host};
+        for (int i = 0; i < 3; i++) withHint(root, backup.getString(hints[i])).setText(given[i]);
+        ShadowToast.reset();
+        shown(root, backup.getString(R.string.backup_restore)).performClick();
+        await(() -> shown(root, backup.getString(R.string.backup_progress, 0)) != null);
+        await(() -> shown(root, done) != null);
+        assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static EditText withHint(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) return (EditText) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = withHint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

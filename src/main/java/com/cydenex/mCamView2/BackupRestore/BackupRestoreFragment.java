@@ -1,13 +1,39 @@
 package com.cydenex.mCamView2.BackupRestore;
 
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydenex.BackupRestoreApi.BackupRestoreRequestDataFactory;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.HDFragments.OtherSettings.SwitchSettingFragment;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraFailReasonParseData;
 
-/** The gateway's automatic backup of its settings, on or off (record 0x101). */
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The gateway's automatic backup of its settings, on or off (record 0x101); a backup now, and a
+ * restore from the backup account and host that the user gives, each followed until it is done
+ * (record 0x104, per cent).
+ */
 public class BackupRestoreFragment extends SwitchSettingFragment {
+    private final CompositeDisposable jobs = new CompositeDisposable();
+    private TextView progress;
+
     public static BackupRestoreFragment newInstance(Bundle bundle) {
         BackupRestoreFragment f = new BackupRestoreFragment();
         f.setArguments(bundle);
@@ -21,5 +47,88 @@ public class BackupRestoreFragment extends SwitchSettingFragment {
     }
     @Override protected byte[] setRequest(String camId, String account, String password, boolean enable) {
         return BackupRestoreRequestDataFactory.setAutoBackupStatus(camId, account, password, enable ? 1 : 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
+        Button backup = new Button(inflater.getContext());
+        backup.setText(R.string.backup_now);
+        backup.setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getBackupNowReqData(cd.camId, account(), password())));
+        root.addView(backup);
+        EditText account = field(root, R.string.backup_account, InputType.TYPE_CLASS_TEXT);
+        EditText password = field(root, R.string.backup_password, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        EditText host = field(root, R.string.backup_host, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
+        Button restore = new Button(inflater.getContext());
+        restore.setText(R.string.backup_restore);
+        restore.setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getRestoreReqData(cd.camId, account(), password(),
+                account.getText().toString(), password.getText().toString(), host.getText().toString())));
+        root.addView(restore);
+        progress = new TextView(inflater.getContext());
+        root.addView(progress);
+        return root;
+    }
+
+    private static EditText field(LinearLayout root, int hint, int type) {
+        EditText field = new EditText(root.getContext());
+        field.setHint(hint);
+        field.setInputType(type);
+        root.addView(field);
+        return field;
+    }
+
+    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
+
+    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
+
+    /** Sends the job; once the camera takes it, reads its progress every second until it is done. */
+    private void start(byte[] request) {
+        showLoadingDialog();
+        jobs.add(SettingPageActivity.request(request).subscribe(reply -> {
+            dismissAllLoadingDialog();
+            if (reply.responseCode != 0) {
+                done(false);
+                return;
+            }
+            progress.setText(getString(R.string.backup_progress, 0));
+            jobs.add(Observable.interval(1, TimeUnit.SECONDS)
+                    .concatMap(i -> SettingPageActivity.request(BackupRestoreRequestDataFactory.getProgressReqData(cd.camId, account(), password())))
+                    .takeUntil(r -> r.responseCode != 0 || percent(r) >= 100)
+                    .subscribe(r -> {
+                        if (r.responseCode != 0) {
+                            done(false);
+                            return;
+                        }
+                        progress.setText(getString(R.string.backup_progress, percent(r)));
+                        if (percent(r) >= 100) done(true);
+                    }, e -> done(false)));
+        }, e -> {
+            dismissAllLoadingDialog();
+            done(false);
+        }));
+    }
+
+    private void done(boolean ok) {
+        if (getActivity() != null) Toast.makeText(getActivity(), ok ? R.string.success : R.string.failed, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The progress record under field 249, 0 when it is missing. */
+    private static int percent(CameraFailReasonParseData reply) {
+        for (TLV t : reply.GSScMessage.getTlvs()) {
+            if (t.getType() != 249) continue;
+            for (TLV r : new TLVArray(t.getBuffer(), TLV.VERSION.TWO)) {
+                if (r.getType() != 0x0104) continue;
+                int v = 0;
+                for (byte b : r.getBuffer()) v = (v << 8) | (b & 0xff);
+                return v;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        jobs.dispose();
+        super.onDestroy();
     }
 }

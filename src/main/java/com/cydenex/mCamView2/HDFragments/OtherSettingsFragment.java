@@ -1802,7 +1802,8 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
         }
         list3.add(getString(R.string.admin_date_time));
 
-        CameraUtils.isSupportBackupRestore(cd.function_bits);
+        if (CameraUtils.isSupportBackupRestore(cd.function_bits))
+            list3.add(getString(R.string.othersetting_backup_restore));
         list3.add(getString(R.string.admin_upgrade));
         list3.add(getString(R.string.menu_reboot));
         children = new ArrayList<List<String>>();
