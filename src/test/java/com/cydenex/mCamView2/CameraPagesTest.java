@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.mCamView2.BackupRestore.BackupRestoreActivity;
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
+import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
 import com.cydenex.utility.PlaybackListHandler;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -40,6 +42,8 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -93,8 +97,8 @@ public class CameraPagesTest {
         return null;
     }
 
-    private Activity cameraMainPage(String name) throws Exception {
-        Activity list = user.start(false);
+    /** The camera's main page, opened from the list by a long press on its name. */
+    private Activity cameraMainPage(Activity list, String name) throws Exception {
         View row = (View) shown(list.getWindow().getDecorView(), name).getParent();
         row.performLongClick();
         Activity page = user.follow(list);
@@ -110,14 +114,14 @@ public class CameraPagesTest {
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
         long start = System.currentTimeMillis() / 1000 - 3600;
         new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
-        Activity page = cameraMainPage("Garden");
+        Activity page = cameraMainPage(user.start(false), "Garden");
 
         page.findViewById(R.id.settings_btn).performClick();
         await(() -> in(page, R.id.rightFrameLayout) != null);
-        assertEquals("NewHomeControlInfoFragment", in(page, R.id.rightFrameLayout).getClass().getSimpleName());
+        assertTrue(in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
 
         page.findViewById(R.id.local_playback_btn).performClick();
-        await(() -> in(page, R.id.rightFrameLayout).getClass().getSimpleName().equals("CalendarLocalPlaybackFragment"));
+        await(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
 
         page.findViewById(R.id.schedule_btn).performClick();
         await(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
@@ -155,8 +159,10 @@ public class CameraPagesTest {
         Activity search = user.follow(add);
         ListView found = first(search.getWindow().getDecorView(), ListView.class);
         await(() -> found.getCount() == 2);
-        assertEquals("LAN0000002  (127.0.0.2)", found.getItemAtPosition(1));
-        found.performItemClick(null, 1, 1);
+        List<Object> rows = Arrays.asList(found.getItemAtPosition(0), found.getItemAtPosition(1));
+        assertTrue(rows.toString(), rows.contains("LAN0000001  (127.0.0.1)"));
+        int chosen = rows.indexOf("LAN0000002  (127.0.0.2)");
+        found.performItemClick(null, chosen, chosen);
         Activity camera = user.follow(search);
         assertEquals(IdPasswordSettings.class, camera.getClass());
         assertEquals("LAN0000002", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
@@ -196,8 +202,7 @@ public class CameraPagesTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             return functionBits("GARDEN001") != null && functionBits("GARDEN001")[3] != 0;
         });
-        ((View) shown(list.getWindow().getDecorView(), "Garden").getParent()).performLongClick();
-        Activity page = user.follow(list);
+        Activity page = cameraMainPage(list, "Garden");
         page.findViewById(R.id.menu_btn).performClick();
         Activity info = user.follow(page);
         info.findViewById(R.id.camera_bt).performClick();
