@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.mCamView2.BackupRestore.BackupRestoreActivity;
+import com.cydenex.mCamView2.BackupRestore.BackupRestoreFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
 import com.cydenex.utility.PlaybackListHandler;
@@ -189,12 +191,9 @@ public class CameraPagesTest {
         }
     }
 
-    @Test
-    public void settingsAdminBacksUpNowAndRestoresFromTheGivenAccount() throws Exception {
-        File device = AppUser.standin("device");
-        // The garden camera is online and can back up (function bits byte 3, bit 7); a backup server on this machine.
+    /** The camera list, the garden camera online and able to back up (function bits byte 3, bit 7). */
+    private Activity listWithGardenOnline(File device) throws Exception {
         Files.write(new File(device, "online").toPath(), "GARDEN001 1 00000080000000\n".getBytes());
-        Files.write(new File(device, "backup").toPath(), "127.0.0.1 keeper s3cret\n".getBytes());
         Activity list = user.start(false);
         user.awaitGSSc();
         // The list asks for its cameras' status every 20 s.
@@ -202,21 +201,44 @@ public class CameraPagesTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             return functionBits("GARDEN001") != null && functionBits("GARDEN001")[3] != 0;
         });
-        Activity page = cameraMainPage(list, "Garden");
-        page.findViewById(R.id.menu_btn).performClick();
-        Activity info = user.follow(page);
-        info.findViewById(R.id.camera_bt).performClick();
-        Activity settings = user.follow(info);
+        return list;
+    }
+
+    /** Logs in to the camera's settings as its admin and chooses backup and restore in the admin menu. */
+    private static void chooseBackupRestore(View settings) throws Exception {
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) login.findViewById(R.id.username_edit)).setText("admin");
         ((EditText) login.findViewById(R.id.password_edit)).setText("1234");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ExpandableListView menu = first(settings.getWindow().getDecorView(), ExpandableListView.class);
+        ExpandableListView menu = first(settings, ExpandableListView.class);
         await(() -> menu.getExpandableListAdapter() != null);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1, item = 0;
-        while (!settings.getString(R.string.othersetting_backup_restore).equals(menu.getExpandableListAdapter().getChild(admin, item))) item++;
+        while (!settings.getContext().getString(R.string.othersetting_backup_restore).equals(menu.getExpandableListAdapter().getChild(admin, item))) item++;
         menu.expandGroup(admin);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, item)), item);
+    }
+
+    @Test
+    public void theSettingsButtonsAdminMenuOpensBackupAndRestore() throws Exception {
+        Activity page = cameraMainPage(listWithGardenOnline(AppUser.standin("device")), "Garden");
+        page.findViewById(R.id.settings_btn).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) != null);
+        in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
+        await(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
+    }
+
+    @Test
+    public void theMenusAdminMenuBacksUpNowAndRestoresFromTheGivenAccount() throws Exception {
+        File device = AppUser.standin("device");
+        Files.write(new File(device, "backup").toPath(), "127.0.0.1 keeper s3cret\n".getBytes());
+        Activity page = cameraMainPage(listWithGardenOnline(device), "Garden");
+        page.findViewById(R.id.menu_btn).performClick();
+        Activity info = user.follow(page);
+        info.findViewById(R.id.camera_bt).performClick();
+        Activity settings = user.follow(info);
+        chooseBackupRestore(settings.getWindow().getDecorView());
         Activity backup = user.follow(settings);
         assertEquals(BackupRestoreActivity.class, backup.getClass());
 
