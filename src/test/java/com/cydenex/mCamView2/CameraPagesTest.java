@@ -1,0 +1,270 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.mCamView2.BackupRestore.BackupRestoreActivity;
+import com.cydenex.mCamView2.BackupRestore.BackupRestoreFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
+import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
+import com.cydenex.utility.PlaybackListHandler;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The camera pages as a user reaches them from the camera list of a later run, two cameras stored. */
+@RunWith(AppTestRunner.class)
+public class CameraPagesTest {
+    private final AppUser user = new AppUser();
+
+    @Before
+    public void twoCameras() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.createObject(CameraInfo.class, "FRONT0001").setName("Front door");
+            r.createObject(CameraInfo.class, "GARDEN001").setName("Garden");
+        });
+        realm.close();
+    }
+
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The shown view whose text is the given one. */
+    static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static <T extends View> T first(View root, Class<T> kind) {
+        if (kind.isInstance(root)) return kind.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The camera's main page, opened from the list by a long press on its name. */
+    private Activity cameraMainPage(Activity list, String name) throws Exception {
+        View row = (View) shown(list.getWindow().getDecorView(), name).getParent();
+        row.performLongClick();
+        Activity page = user.follow(list);
+        assertEquals(NewCameraMainPage.class, page.getClass());
+        return page;
+    }
+
+    private static Fragment in(Activity page, int container) {
+        return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
+    }
+
+    @Test
+    public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
+        long start = System.currentTimeMillis() / 1000 - 3600;
+        new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
+        Activity page = cameraMainPage(user.start(false), "Garden");
+
+        page.findViewById(R.id.settings_btn).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) != null);
+        assertTrue(in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
+
+        page.findViewById(R.id.local_playback_btn).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
+
+        page.findViewById(R.id.schedule_btn).performClick();
+        await(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
+        page.findViewById(R.id.add_schedule_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        first(ask.getWindow().getDecorView(), EditText.class).setText("Nights");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView schedules = (ListView) in(page, R.id.fragment_place).getView();
+        await(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
+    }
+
+    @Test
+    public void aNewGroupShowsInTheGroupTabAtOnce() throws Exception {
+        Activity list = user.start(false);
+        list.findViewById(R.id.group_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.add_camera_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.groupName)).setText("Outside");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
+    }
+
+    @Test
+    public void localSearchListsTheLansCamerasAndTakesTheChosenOne() throws Exception {
+        Files.write(new File(AppUser.standin("device"), "lan").toPath(), "LAN0000001 127.0.0.1\nLAN0000002 127.0.0.2\n".getBytes());
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) user.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        list.findViewById(R.id.add_camera_btn).performClick();
+        Activity add = user.follow(list);
+        add.findViewById(R.id.local_search_button).performClick();
+        Activity search = user.follow(add);
+        ListView found = first(search.getWindow().getDecorView(), ListView.class);
+        await(() -> found.getCount() == 2);
+        List<Object> rows = Arrays.asList(found.getItemAtPosition(0), found.getItemAtPosition(1));
+        assertTrue(rows.toString(), rows.contains("LAN0000001  (127.0.0.1)"));
+        int chosen = rows.indexOf("LAN0000002  (127.0.0.2)");
+        found.performItemClick(null, chosen, chosen);
+        Activity camera = user.follow(search);
+        assertEquals(IdPasswordSettings.class, camera.getClass());
+        assertEquals("LAN0000002", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    public void localSearchOffWifiSaysTheDeviceNeedsWifi() throws Exception {
+        Activity list = user.start(false);
+        list.findViewById(R.id.add_camera_btn).performClick();
+        Activity add = user.follow(list);
+        add.findViewById(R.id.local_search_button).performClick();
+        assertEquals(add, user.follow(add));
+        AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(said.isShowing());
+        assertEquals(add.getString(R.string.device_need_to_connect_wifi), shadowOf(said).getMessage().toString());
+    }
+
+    private static byte[] functionBits(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().getFunction_bits();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The camera list, the garden camera online and able to back up (function bits byte 3, bit 7). */
+    private Activity listWithGardenOnline(File device) throws Exception {
+        Files.write(new File(device, "online").toPath(), "GARDEN001 1 00000080000000\n".getBytes());
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        // The list asks for its cameras' status every 20 s.
+        await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            return functionBits("GARDEN001") != null && functionBits("GARDEN001")[3] != 0;
+        });
+        return list;
+    }
+
+    /** Logs in to the camera's settings as its admin and chooses backup and restore in the admin menu. */
+    private static void chooseBackupRestore(View settings) throws Exception {
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) login.findViewById(R.id.username_edit)).setText("admin");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("1234");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ExpandableListView menu = first(settings, ExpandableListView.class);
+        await(() -> menu.getExpandableListAdapter() != null);
+        int admin = menu.getExpandableListAdapter().getGroupCount() - 1, item = 0;
+        while (!settings.getContext().getString(R.string.othersetting_backup_restore).equals(menu.getExpandableListAdapter().getChild(admin, item))) item++;
+        menu.expandGroup(admin);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, item)), item);
+    }
+
+    @Test
+    public void theSettingsButtonsAdminMenuOpensBackupAndRestore() throws Exception {
+        Activity page = cameraMainPage(listWithGardenOnline(AppUser.standin("device")), "Garden");
+        page.findViewById(R.id.settings_btn).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) != null);
+        in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
+        await(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
+        await(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
+    }
+
+    @Test
+    public void theMenusAdminMenuBacksUpNowAndRestoresFromTheGivenAccount() throws Exception {
+        File device = AppUser.standin("device");
+        Files.write(new File(device, "backup").toPath(), "127.0.0.1 keeper s3cret\n".getBytes());
+        Activity page = cameraMainPage(listWithGardenOnline(device), "Garden");
+        page.findViewById(R.id.menu_btn).performClick();
+        Activity info = user.follow(page);
+        info.findViewById(R.id.camera_bt).performClick();
+        Activity settings = user.follow(info);
+        chooseBackupRestore(settings.getWindow().getDecorView());
+        Activity backup = user.follow(settings);
+        assertEquals(BackupRestoreActivity.class, backup.getClass());
+
+        shown(backup.getWindow().getDecorView(), backup.getString(R.string.backup_now)).performClick();
+        String done = backup.getString(R.string.backup_progress, 100);
+        await(() -> shown(backup.getWindow().getDecorView(), done) != null);
+        assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+
+        View root = backup.getWindow().getDecorView();
+        String[] given = {"keeper", "s3cret", "127.0.0.1"};
+        int[] hints = {R.string.backup_account, R.string.backup_password, R.string.backup_host};
+        for (int i = 0; i < 3; i++) withHint(root, backup.getString(hints[i])).setText(given[i]);
+        ShadowToast.reset();
+        shown(root, backup.getString(R.string.backup_restore)).performClick();
+        await(() -> shown(root, backup.getString(R.string.backup_progress, 0)) != null);
+        await(() -> shown(root, done) != null);
+        assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static EditText withHint(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) return (EditText) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = withHint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
