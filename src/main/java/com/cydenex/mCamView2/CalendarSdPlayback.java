@@ -659,9 +659,9 @@ public class CalendarSdPlayback extends SVFragment implements NetworkStateReceiv
 				}
 				case 0x67: { // recorded file list
 					a_s_len = receive_data_len + 2;
-					// The walk stops at the 0x66 length or when fewer than four bytes remain, so a
+					// The walk stops after the 0x66 length or when fewer than four bytes remain, so a
 					// list tag with no preceding length tag reads nothing.
-					while (a_8sc_position > a_s_len && a_s_len + 3 < buf.length) {
+					while (receive_data_len + 2 + a_8sc_position > a_s_len && a_s_len + 3 < buf.length) {
 						long listTime = 0;
 						// Little Endian
 						for (int j = a_s_len + 3; j >= a_s_len; j--) {

@@ -1,0 +1,136 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.viewmodel.models.CameraInfo;
+import com.mustafaferhan.MFCalendarView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+
+/**
+ * Camera list -> long press -> the camera's page -> playback -> SD card: the calendar lists the
+ * recordings on the camera's SD card (the stand-in device's sdcard folder), a day opens its list.
+ */
+@RunWith(AppTestRunner.class)
+public class SdCardPlaybackFromCameraPageTest {
+    private final AppUser user = new AppUser();
+
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void choose(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (label.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+    }
+
+    /** Opens the SD card calendar of a stored camera the app's way; returns the playback screen. */
+    private FragmentActivity openSdCardCalendar(String camId) throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo camera = r.createObject(CameraInfo.class, camId);
+            camera.setName("Porch " + camId);
+            camera.setPassword("pw");
+            camera.setSave_password("pw");
+            camera.setModel_id(5);
+            camera.setFunction_bits(new byte[8]);
+            camera.setPath(user.app.getFilesDir() + "/" + camId);
+        });
+        realm.close();
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        ((View) withText(list.getWindow().getDecorView(), "Porch " + camId).getParent()).performLongClick();
+        Activity cameraPage = user.follow(list);
+        assertEquals(NewCameraMainPage.class, cameraPage.getClass());
+        cameraPage.findViewById(R.id.playback_bt).performClick();
+        FragmentActivity choices = (FragmentActivity) user.follow(cameraPage);
+        assertEquals(SeleteForePlaybackFunction.class, choices.getClass());
+        choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.calendar_sdcard));
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
+        choose((ListView) shown.get(shown.size() - 1).getView(), choices.getString(R.string.calendar_sdcard));
+        ShadowLooper.idleMainLooper();
+        return choices;
+    }
+
+    @Test
+    public void theSdCardsRecordingsAreListedByDay() throws Exception {
+        File sdcard = new File(AppUser.standin("device"), "SDCAM0001/sdcard");
+        sdcard.mkdirs();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.set(Calendar.DAY_OF_MONTH, 2);
+        for (int[] hms : new int[][]{{8, 15, 0}, {9, 30, 10}}) {
+            day.set(Calendar.HOUR_OF_DAY, hms[0]);
+            day.set(Calendar.MINUTE, hms[1]);
+            day.set(Calendar.SECOND, hms[2]);
+            new File(sdcard, day.getTimeInMillis() / 1000 + ".crf").createNewFile();
+        }
+        FragmentActivity choices = openSdCardCalendar("SDCAM0001");
+        MFCalendarView cv = choices.findViewById(R.id.calenderview);
+        waitFor(() -> cv.calendaradapter.dbStringList.size() == 1);
+
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        ((GridView) cv.getChildAt(2)).performItemClick(null, first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + 1, 0);
+        Activity dayList = user.follow(choices);
+        assertEquals(SdCardPlayBack.class, dayList.getClass());
+        ListView recordings = dayList.findViewById(R.id.list);
+        assertEquals(2, recordings.getAdapter().getCount());
+        assertEquals("09:30:10", recordings.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void aCameraWithNoRecordingsSaysSo() throws Exception {
+        AppUser.standin("device");
+        openSdCardCalendar("SDCAM0002");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains(user.app.getString(R.string.no_recorded_files)));
+    }
+}
