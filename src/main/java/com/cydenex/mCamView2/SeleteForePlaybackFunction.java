@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.cydenex.mCamView2.RemotePlayback.RemotePlaybackGetter;
 import com.cydenex.utility.CameraInfoConverter;
+import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.viewmodel.SeleteForePlaybackFunctionViewModel;
 
 import java.util.ArrayList;
@@ -76,7 +78,19 @@ public class SeleteForePlaybackFunction extends FragmentActivity {
             case DOORBELL:
                 Bundle b = new Bundle();
                 b.putSerializable("CameraData", CameraInfoConverter.convertToCameraData(viewModel.getSelectedCameraInfo()));
-                startActivity(new Intent().setClassName(this, "com.cydenex.mCamView2.RemotePlayback.CalendarRemotePlaybackZ").putExtras(b));
+                // the calendar opens on the camera's recordings, and only when it has any
+                RemotePlaybackGetter.getInstance().getPlayFileList((CameraData) b.getSerializable("CameraData"), new RemotePlaybackGetter.Callback() {
+                    @Override
+                    public void loadSuccess() {
+                        if (!isFinishing()) startActivity(new Intent().setClassName(SeleteForePlaybackFunction.this, "com.cydenex.mCamView2.RemotePlayback.CalendarRemotePlaybackZ").putExtras(b));
+                    }
+
+                    @Override
+                    public void noFile() {
+                        if (!isFinishing()) new AlertCustomDialog(SeleteForePlaybackFunction.this).setMessage(R.string.no_recorded_files)
+                                .setPositiveButton(R.string.ok, null).setCancelButtonGone().create().show();
+                    }
+                });
                 break;
             default:
                 startActivity(new Intent().setClassName(this, "com.cydenex.mCamView2.DropBoxStart"));

@@ -47,7 +47,7 @@ public class SdCardPlaybackFromCameraPageTest {
         user.leave();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -55,7 +55,7 @@ public class SdCardPlaybackFromCameraPageTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -65,20 +65,20 @@ public class SdCardPlaybackFromCameraPageTest {
         return null;
     }
 
-    private static void choose(ListView list, String label) {
+    static void choose(ListView list, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (label.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
     }
 
-    /** Opens the SD card calendar of a stored camera the app's way; returns the playback screen. */
-    private FragmentActivity openSdCardCalendar(String camId) throws Exception {
+    /** Stores a camera, starts the app and opens the camera's playback choices the app's way. */
+    static FragmentActivity openPlaybackChoices(AppUser user, String camId, int model) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo camera = r.createObject(CameraInfo.class, camId);
             camera.setName("Porch " + camId);
             camera.setPassword("pw");
             camera.setSave_password("pw");
-            camera.setModel_id(5);
+            camera.setModel_id(model);
             camera.setFunction_bits(new byte[8]);
             camera.setPath(user.app.getFilesDir() + "/" + camId);
         });
@@ -91,6 +91,12 @@ public class SdCardPlaybackFromCameraPageTest {
         cameraPage.findViewById(R.id.playback_bt).performClick();
         FragmentActivity choices = (FragmentActivity) user.follow(cameraPage);
         assertEquals(SeleteForePlaybackFunction.class, choices.getClass());
+        return choices;
+    }
+
+    /** Opens the SD card calendar of a stored camera the app's way; returns the playback screen. */
+    private FragmentActivity openSdCardCalendar(String camId) throws Exception {
+        FragmentActivity choices = openPlaybackChoices(user, camId, 5);
         choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.calendar_sdcard));
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
