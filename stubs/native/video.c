@@ -1,0 +1,231 @@
+/*
+ * Stand-in device part (see GSSc.c, device.h): live video. After the live setup frame (type 3) the
+ * device streams the asked channel: callbackVideoMetadataWithChannel with the stream's size (read
+ * from its SPS), then one callbackVideoDataWithChannel a picture (its NAL units with start codes,
+ * SPS/PPS joined to the next picture), 15 a second, from the H.264 Annex B file device/video.h264
+ * of the stand-in folder, over and over, until the stop frame (type 9) for that channel or the end
+ * of the run. It reports (6038) that the camera can pan and tilt (type 31, field 43), takes the
+ * pan/tilt frame (type 32, fields 41/42) and the talk frame (type 142, field 177), which carry no
+ * camera id, for the channel's connection: it keeps their fields with that camera's settings and
+ * answers talk with the audio control report (type 143, field 177). While a start-record frame
+ * (type 57, field 20 = 1) is in force, the streamed pictures are written to the file
+ * <field 68, the camera's folder>/<start, epoch seconds>.h264 until the stop frame.
+ */
+#include <pthread.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include <unistd.h>
+
+#include "device.h"
+
+struct live { char id[32]; int gen; FILE *record; };
+static struct live lives[16];
+static pthread_mutex_t live_lock = PTHREAD_MUTEX_INITIALIZER;
+
+struct bits { const unsigned char *p; int n, at; };
+
+static int bit(struct bits *b) {
+    int v = b->at / 8 < b->n ? (b->p[b->at / 8] >> (7 - b->at % 8)) & 1 : 0;
+    b->at++;
+    return v;
+}
+
+static unsigned bitsn(struct bits *b, int n) {
+    unsigned v = 0;
+    while (n-- > 0) v = v << 1 | bit(b);
+    return v;
+}
+
+static unsigned ue(struct bits *b) {
+    int zeros = 0;
+    while (!bit(b) && zeros < 32) zeros++;
+    return (1u << zeros) - 1 + bitsn(b, zeros);
+}
+
+/* The picture size from an SPS NAL unit (header byte included, emulation bytes removed). */
+static void sps_size(const unsigned char *nal, int n, int *width, int *height) {
+    unsigned char raw[512];
+    struct bits b;
+    int i, m = 0, profile, chroma = 1, frames_only, w, h, crop[4] = {0, 0, 0, 0};
+    for (i = 1; i < n && m < (int) sizeof raw; i++)
+        if (!(i >= 3 && nal[i] == 3 && nal[i - 1] == 0 && nal[i - 2] == 0)) raw[m++] = nal[i];
+    b.p = raw; b.n = m; b.at = 0;
+    profile = bitsn(&b, 8);
+    bitsn(&b, 16);
+    ue(&b);
+    if (profile == 100 || profile == 110 || profile == 122 || profile == 244 || profile == 44 || profile == 83
+        || profile == 86 || profile == 118 || profile == 128) {
+        if ((chroma = ue(&b)) == 3) bit(&b);
+        ue(&b); ue(&b); bit(&b);
+        if (bit(&b))
+            for (i = 0; i < (chroma == 3 ? 12 : 8); i++)
+                if (bit(&b)) {
+                    int size = i < 6 ? 16 : 64, last = 8, next = 8, j;
+                    for (j = 0; j < size && next; j++) {
+                        int code = ue(&b), delta = code & 1 ? (code + 1) / 2 : -(code / 2);
+                        next = (last + delta + 256) % 256;
+                        last = next ? next : last;
+                    }
+                }
+    }
+    ue(&b);
+    i = ue(&b);
+    if (i == 0) ue(&b);
+    else if (i == 1) {
+        int cycle;
+        bit(&b); ue(&b); ue(&b);
+        for (cycle = ue(&b); cycle > 0 && b.at < 8 * m; cycle--) ue(&b);
+    }
+    ue(&b); bit(&b);
+    w = ue(&b) + 1;
+    h = ue(&b) + 1;
+    frames_only = bit(&b);
+    if (!frames_only) bit(&b);
+    bit(&b);
+    if (bit(&b)) for (i = 0; i < 4; i++) crop[i] = ue(&b);
+    *width = w * 16 - 2 * (crop[0] + crop[1]);
+    *height = (2 - frames_only) * h * 16 - 2 * (2 - frames_only) * (crop[2] + crop[3]);
+}
+
+/* The next NAL unit at or after *at: its start (start code included) and end. */
+static int next_nal(const unsigned char *p, int n, int *at, int *start, int *end) {
+    int i = *at, code;
+    while (i + 3 <= n && !(p[i] == 0 && p[i + 1] == 0 && p[i + 2] == 1)) i++;
+    if (i + 3 > n) return 0;
+    *start = i > 0 && p[i - 1] == 0 ? i - 1 : i;
+    code = i + 3;
+    for (i = code; i + 3 <= n && !(p[i] == 0 && p[i + 1] == 0 && (p[i + 2] == 1 || (p[i + 2] == 0 && i + 3 < n && p[i + 3] == 1))); i++) ;
+    *end = i + 3 <= n ? i : n;
+    *at = *end;
+    return code < n;
+}
+
+static void report(int type, int channel, int field, int value) {
+    unsigned char out[32], ch = channel, v = value;
+    int at;
+    memcpy(out, "\xab\xcd\0\0\x01", 5);
+    out[5] = type;
+    at = put(out, 6, 1, &ch, 1);
+    at = put(out, at, field, &v, 1);
+    device_report(6038, out, reply_end(out, at));
+}
+
+struct stream { int channel, gen; };
+
+static int current(int channel, int gen) {
+    int now;
+    pthread_mutex_lock(&live_lock);
+    now = lives[channel].gen == gen;
+    pthread_mutex_unlock(&live_lock);
+    return now && device_running();
+}
+
+static void *stream(void *arg) {
+    struct stream s = *(struct stream *) arg;
+    char path[4096];
+    unsigned char *file = NULL;
+    long n = 0, pts = 0;
+    int width = 0, height = 0, at, start, end, unit = -1, key = 0, type;
+    JNIEnv *env = device_env();
+    jmethodID meta, data;
+    FILE *f;
+
+    free(arg);
+    if (!env || !standin_path("video.h264", path, sizeof path) || !(f = fopen(path, "rb"))) return NULL;
+    fseek(f, 0, SEEK_END);
+    n = ftell(f);
+    fseek(f, 0, SEEK_SET);
+    file = malloc(n > 0 ? n : 1);
+    n = fread(file, 1, n, f);
+    fclose(f);
+    for (at = 0; next_nal(file, n, &at, &start, &end);)
+        if (!width && (file[start + (file[start + 2] == 1 ? 3 : 4)] & 0x1f) == 7)
+            sps_size(file + start + (file[start + 2] == 1 ? 3 : 4), end - start, &width, &height);
+    meta = (*env)->GetStaticMethodID(env, device_class, "callbackVideoMetadataWithChannel", "(IIIII)V");
+    data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
+    if (width && current(s.channel, s.gen)) (*env)->CallStaticVoidMethod(env, device_class, meta, width, height, 1, 1, s.channel);
+    (*env)->ExceptionClear(env);
+    for (at = 0; width && current(s.channel, s.gen);) {
+        if (!next_nal(file, n, &at, &start, &end)) {
+            at = 0;
+            unit = -1;
+            continue;
+        }
+        if (unit < 0) unit = start;
+        type = file[start + (file[start + 2] == 1 ? 3 : 4)] & 0x1f;
+        key |= type == 5;
+        if (type < 1 || type > 5) continue;
+        /* One picture: the NAL units from unit to end. */
+        jbyteArray bytes = (*env)->NewByteArray(env, end - unit);
+        (*env)->SetByteArrayRegion(env, bytes, 0, end - unit, (const jbyte *) file + unit);
+        (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, s.channel);
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteLocalRef(env, bytes);
+        pthread_mutex_lock(&live_lock);
+        if (lives[s.channel].record) fwrite(file + unit, 1, end - unit, lives[s.channel].record);
+        pthread_mutex_unlock(&live_lock);
+        unit = -1;
+        key = 0;
+        pts += 66;
+        usleep(66000);
+    }
+    free(file);
+    return NULL;
+}
+
+static const struct field *field(const struct request *rq, int type) {
+    int i;
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type == type) return &rq->fields[i];
+    return NULL;
+}
+
+static int video_part(const struct request *rq, unsigned char *out) {
+    const struct field *f;
+    struct stream *s;
+    pthread_t thread;
+    char path[4096];
+    int ch = rq->channel % 16;
+    struct camera *cam;
+
+    if ((rq->type == 3 || rq->type == 9) && rq->id) {
+        pthread_mutex_lock(&live_lock);
+        lives[ch].gen++;
+        snprintf(lives[ch].id, sizeof lives[ch].id, "%.*s", rq->idlen, (const char *) rq->id);
+        if (rq->type == 9) lives[ch].id[0] = 0;
+        pthread_mutex_unlock(&live_lock);
+        if (rq->type == 3) {
+            s = malloc(sizeof *s);
+            s->channel = ch;
+            s->gen = lives[ch].gen;
+            if (pthread_create(&thread, NULL, stream, s) == 0) pthread_detach(thread);
+            else free(s);
+            report(31, ch, 43, 1);
+        }
+        return 0;
+    }
+    if (rq->type == 57 && rq->id && (f = field(rq, 20)) && f->len == 1) {
+        const struct field *dir = field(rq, 0x44);
+        pthread_mutex_lock(&live_lock);
+        if (lives[ch].record) fclose(lives[ch].record);
+        lives[ch].record = NULL;
+        if (f->val[0] && dir) {
+            snprintf(path, sizeof path, "%.*s/%ld.h264", dir->len, (const char *) dir->val, (long) time(NULL));
+            lives[ch].record = fopen(path, "wb");
+        }
+        pthread_mutex_unlock(&live_lock);
+        return 0;
+    }
+    if ((rq->type == 32 || rq->type == 142) && !rq->id && lives[ch].id[0]) {
+        cam = camera_for((const unsigned char *) lives[ch].id, strlen(lives[ch].id));
+        int i;
+        for (i = 0; i < rq->count; i++)
+            if (rq->fields[i].type != 1) set(cam, 0, &rq->fields[i]);
+        if (rq->type == 142 && (f = field(rq, 177)) && f->len == 1) report(143, ch, 177, f->val[0]);
+        return reply_end(out, reply_start(rq, out, 0));
+    }
+    return 0;
+}
+DEVICE_PART(video_part)
