@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -18,7 +19,7 @@ import java.nio.ByteBuffer;
  * Writes the video of a cut local recording (the frame database the players write: table
  * Recording with IsVideo, PtsTimeMs, Data, isKeyFrame; table ESFrame with Width and Height) into an
  * MP4 file, DCIM/(app name)/(camera id)/Video/(camera id)_(date)_(times).mp4, the folder the page
- * opens. The H.264 frames are in Annex B form; the first key frame's SPS and PPS describe the
+ * opens; without an ESFrame row, the size comes from the SPS. The H.264 frames are in Annex B form; the first key frame's SPS and PPS describe the
  * track. The progress dialog follows the frames written and is closed at the end.
  */
 public class ConvertToMp4 {
@@ -63,6 +64,51 @@ public class ConvertToMp4 {
         return null;
     }
 
+    /** Width and height from an SPS unit (start code, header, fields), {0, 0} when it can't be read. */
+    static int[] spsSize(byte[] sps) {
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int i = 5; i < sps.length; i++)
+            if (!(i >= 7 && sps[i] == 3 && sps[i - 1] == 0 && sps[i - 2] == 0)) raw.write(sps[i]);
+        int[] b = {0};
+        byte[] p = raw.toByteArray();
+        java.util.function.IntUnaryOperator u = n -> {
+            int v = 0;
+            for (; n > 0; n--, b[0]++) v = v << 1 | (b[0] / 8 < p.length ? p[b[0] / 8] >> (7 - b[0] % 8) & 1 : 0);
+            return v;
+        };
+        java.util.function.IntSupplier ue = () -> {
+            int zeros = 0;
+            while (u.applyAsInt(1) == 0 && zeros < 31) zeros++;
+            return (1 << zeros) - 1 + u.applyAsInt(zeros);
+        };
+        int profile = u.applyAsInt(8);
+        u.applyAsInt(16);
+        ue.getAsInt();
+        if (java.util.Arrays.asList(100, 110, 122, 244, 44, 83, 86, 118, 128).contains(profile)) {
+            if (ue.getAsInt() == 3) u.applyAsInt(1);
+            ue.getAsInt();
+            ue.getAsInt();
+            u.applyAsInt(1);
+            if (u.applyAsInt(1) == 1) return new int[]{0, 0};
+        }
+        ue.getAsInt();
+        int poc = ue.getAsInt();
+        if (poc == 0) ue.getAsInt();
+        if (poc == 1) {
+            u.applyAsInt(1);
+            ue.getAsInt();
+            ue.getAsInt();
+            for (int cycle = ue.getAsInt(); cycle > 0 && b[0] < 8 * p.length; cycle--) ue.getAsInt();
+        }
+        ue.getAsInt();
+        u.applyAsInt(1);
+        int w = ue.getAsInt() + 1, h = ue.getAsInt() + 1, framesOnly = u.applyAsInt(1), crop[] = new int[4];
+        if (framesOnly == 0) u.applyAsInt(1);
+        u.applyAsInt(1);
+        if (u.applyAsInt(1) == 1) for (int i = 0; i < 4; i++) crop[i] = ue.getAsInt();
+        return new int[]{w * 16 - 2 * (crop[0] + crop[1]), (2 - framesOnly) * 16 * h - 2 * (2 - framesOnly) * (crop[2] + crop[3])};
+    }
+
     static boolean convert(String dbPath, String outPath, Progress progress) {
         SQLiteDatabase db = null;
         MediaMuxer muxer = null;
@@ -74,8 +120,9 @@ public class ConvertToMp4 {
                     width = c.getInt(0);
                     height = c.getInt(1);
                 }
+            } catch (SQLiteException cut) {
+                // a cut range (the page's temp.db) holds the Recording table only: the SPS gives the size
             }
-            if (width <= 0 || height <= 0) return false;
             try (Cursor c = db.query("Recording", new String[]{"PtsTimeMs", "Data", "isKeyFrame"}, "IsVideo = ?",
                     new String[]{"1"}, null, null, "ID")) {
                 int track = -1, count = c.getCount(), n = 0;
@@ -87,6 +134,12 @@ public class ConvertToMp4 {
                     if (track < 0) {
                         byte[] sps = key ? nal(data, 7) : null, pps = key ? nal(data, 8) : null;
                         if (sps == null || pps == null) continue;
+                        if (width <= 0 || height <= 0) {
+                            int[] size = spsSize(sps);
+                            width = size[0];
+                            height = size[1];
+                        }
+                        if (width <= 0 || height <= 0) return false;
                         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
                         format.setByteBuffer("csd-0", ByteBuffer.wrap(sps));
                         format.setByteBuffer("csd-1", ByteBuffer.wrap(pps));

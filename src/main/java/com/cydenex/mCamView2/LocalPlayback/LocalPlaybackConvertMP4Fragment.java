@@ -80,7 +80,7 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
 
     @Override
     public void onBackPressed() {
-        File file = new File("/data/data/com.brivetor.CameraIppatsu2/files/" + selete_camid + "/temp.db");
+        File file = new File(requireContext().getFilesDir() + "/" + selete_camid + "/temp.db");
         if (file.exists()) {
             file.delete();
         }
@@ -161,8 +161,8 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
         }
 
         // Paths are built from selete_camid. If the bundle is missing, it is the text "null".
-        PlayBack_FILE_NAME = "/data/data/com.brivetor.CameraIppatsu2/files/" + selete_camid + "/" + play_time_epoch + "_" + this.PBTables[0] + ".db";
-        local_icon_path = "/data/data/com.brivetor.CameraIppatsu2/files/" + selete_camid + "/" + play_time_epoch + ".png";
+        PlayBack_FILE_NAME = requireContext().getFilesDir() + "/" + selete_camid + "/" + play_time_epoch + "_" + this.PBTables[0] + ".db";
+        local_icon_path = requireContext().getFilesDir() + "/" + selete_camid + "/" + play_time_epoch + ".png";
         PlayBack_Path = PlayBack_FILE_NAME;
 
         convertText = (TextView) findViewById(R.id.convert_text);
@@ -664,13 +664,13 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
                     }
                     // Any old temp.db is deleted before it is reopened, so rows from an earlier
                     // cut cannot mix into this one. onBackPressed deletes the same file.
-                    PlayBack_Path = "/data/data/com.brivetor.CameraIppatsu2/files/" + selete_camid + "/temp.db";
+                    PlayBack_Path = requireContext().getFilesDir() + "/" + selete_camid + "/temp.db";
                     File temp_db_file = new File(PlayBack_Path);
                     if (temp_db_file.exists()) {
                         temp_db_file.delete();
                     }
                     newPdFileHelper = new PlaybackFileSQLiteOpenHelper(getActivity(),
-                            "/data/data/com.brivetor.CameraIppatsu2/files/" + selete_camid + "/temp.db", null, version, PBTables, playBackfieldNames, playBackfieldTypes);
+                            requireContext().getFilesDir() + "/" + selete_camid + "/temp.db", null, version, PBTables, playBackfieldNames, playBackfieldTypes);
                     try {
                         // The table is created explicitly. If it already exists, the exception is
                         // only printed.

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ public class LocalPlaybackForReviewFragmentTest {
         });
         realm.close();
         // A recording as the downloaders leave it: 20 s of frames, a key frame every 2 s.
-        File dir = new File("/data/data/com.brivetor.CameraIppatsu2/files/REVIEW0001");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "REVIEW0001");
         File file = new File(dir, "1700000000_Recording.db");
         dir.mkdirs();
         try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
