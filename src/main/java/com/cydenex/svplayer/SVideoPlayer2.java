@@ -194,10 +194,8 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	private void checkLocalPlaybackVideoResolution(){
 		if(corePlayer instanceof DatabaseLoader){
 			if(((DatabaseLoader) corePlayer).getVideoHeight() > 0 && ((DatabaseLoader) corePlayer).getVideoWidth() > 0){
-				videoResolution = new VideoResolution(((DatabaseLoader) corePlayer).getVideoWidth(), ((DatabaseLoader) corePlayer).getVideoHeight());
-				if(scaler != null){
-					scaler.setVideoResolution(videoResolution);
-				}
+				// as the live video's size does, it sets up the decoder that the stored frames go to
+				onVideoResolution(((DatabaseLoader) corePlayer).getVideoWidth(), ((DatabaseLoader) corePlayer).getVideoHeight(), 0, 1);
 				LogUtils.i(TAG, "checkLocalPlaybackVideoResolution:" + videoResolution.toString());
 			}
 		}

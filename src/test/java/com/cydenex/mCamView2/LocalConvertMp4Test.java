@@ -65,6 +65,8 @@ public class LocalConvertMp4Test {
         dir.mkdirs();
         try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, start + "_Recording.db"), null)) {
             db.execSQL("CREATE TABLE Recording (ID INTEGER PRIMARY KEY AUTOINCREMENT, IsVideo INTEGER, PtsTimeMs INTEGER, Data Blob, isKeyFrame INTEGER, DataLen INTEGER, FrameNo INTEGER)");
+            db.execSQL("CREATE TABLE ESFrame (Width INTEGER, Height INTEGER)");
+            db.execSQL("INSERT INTO ESFrame VALUES (16, 16)");
             int n = 0;
             for (byte[] picture : pictures(frames)) {
                 ContentValues row = new ContentValues();
@@ -80,11 +82,9 @@ public class LocalConvertMp4Test {
         assertTrue(new PlaybackListHandler(RuntimeEnvironment.getApplication()).saveFileInfoToDB(camId, start, start + frames / 4, frames / 4, "Porch " + camId, 1));
     }
 
-    @Test
-    public void aConvertedRecordingIsWrittenAsMp4() throws Exception {
-        long start = 1709372700L;
-        record("MP4CAM001", start, 40);
-        FragmentActivity choices = openPlaybackChoices(user, "MP4CAM001", 5);
+    /** Opens the list of the camera's local recordings of their day the app's way. */
+    static Activity openLocalRecordings(AppUser user, String camId) throws Exception {
+        FragmentActivity choices = openPlaybackChoices(user, camId, 5);
         choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.mcamview2_show_video_local_dialog));
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
@@ -93,6 +93,13 @@ public class LocalConvertMp4Test {
         days.performItemClick(null, 0, 0);
         Activity files = user.follow(choices);
         assertEquals(LocalPlayBackFileZ.class, files.getClass());
+        return files;
+    }
+
+    @Test
+    public void aConvertedRecordingIsWrittenAsMp4() throws Exception {
+        record("MP4CAM001", 1709372700L, 40);
+        Activity files = openLocalRecordings(user, "MP4CAM001");
         ListView list = files.findViewById(R.id.list);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.convertbtn).performClick();

@@ -19,6 +19,7 @@ import com.cydenex.Fragments.SVFragment;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.svplayer.SVideoPlayer2;
+import com.cydenex.svplayer.softplayer.GLTextureView;
 import com.cydenex.viewmodel.CalendarLocalPlaybackViewModel;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class LocalPlaybackFragment extends SVFragment implements TextureView.Sur
         if (parent != null) calendar = new ViewModelProvider(parent).get(CalendarLocalPlaybackViewModel.class);
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.setBackgroundColor(Color.BLACK);
-        TextureView video = new TextureView(inflater.getContext());
+        TextureView video = new GLTextureView(inflater.getContext());
         video.setSurfaceTextureListener(this);
         root.addView(video);
         progress = new SeekBar(inflater.getContext());
