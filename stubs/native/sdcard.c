@@ -8,17 +8,149 @@
  * list's end), reported to the app's port 6038 and also sent back to the asking socket. A camera
  * with no recordings gets response code 1, reason 20 (no recorded files). The viewer's link
  * (native_get_network_connection) is up while the device runs.
+ *
+ * A recording's file holds its video, H.264 Annex B. The playback start request (0x50: field 0x69
+ * the recording, "YYYYMMDD/HHMMSS.crf" in UTC as the SD-card calendar names it, or its start time
+ * in epoch seconds) is answered (0x51) and the recording streamed on the request's channel, as the
+ * live video is: callbackVideoMetadataWithChannel with the size read from its SPS, one
+ * callbackVideoDataWithChannel a picture, 15 a second, then callbackFilefinish at its end. A new
+ * start, the playback stop (0x52) or the channel's stop (9) ends the stream.
  */
+#define _DEFAULT_SOURCE
 #include <dirent.h>
+#include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
+#include <unistd.h>
 
 #include "device.h"
 
 static int by_time(const void *a, const void *b) {
     unsigned long x = *(const unsigned long *) a, y = *(const unsigned long *) b;
     return x < y ? -1 : x > y;
+}
+
+static int gens[16];
+static pthread_mutex_t gen_lock = PTHREAD_MUTEX_INITIALIZER;
+
+struct play { int channel, gen; char path[1400]; };
+
+static int playing(const struct play *p) {
+    int now;
+    pthread_mutex_lock(&gen_lock);
+    now = gens[p->channel] == p->gen;
+    pthread_mutex_unlock(&gen_lock);
+    return now && device_running();
+}
+
+static int bit(const unsigned char *p, int n, int *at) {
+    int v = *at / 8 < n ? p[*at / 8] >> (7 - *at % 8) & 1 : 0;
+    (*at)++;
+    return v;
+}
+
+static unsigned bits(const unsigned char *p, int n, int *at, int count) {
+    unsigned v = 0;
+    while (count-- > 0) v = v << 1 | bit(p, n, at);
+    return v;
+}
+
+static unsigned ue(const unsigned char *p, int n, int *at) {
+    int zeros = 0;
+    while (!bit(p, n, at) && zeros < 31) zeros++;
+    return (1u << zeros) - 1 + bits(p, n, at, zeros);
+}
+
+/* The picture size from an SPS (its fields after the NAL header); 0 when it has scaling lists. */
+static void sps_size(const unsigned char *nal, int len, int *width, int *height) {
+    unsigned char p[512];
+    int i, n = 0, at = 0, profile, poc, w, h, frames, crop[4] = {0, 0, 0, 0};
+    for (i = 1; i < len && n < (int) sizeof p; i++)
+        if (!(i >= 3 && nal[i] == 3 && nal[i - 1] == 0 && nal[i - 2] == 0)) p[n++] = nal[i];
+    profile = bits(p, n, &at, 8);
+    bits(p, n, &at, 16);
+    ue(p, n, &at);
+    if (profile == 100 || profile == 110 || profile == 122 || profile == 244 || profile == 44 || profile == 83
+        || profile == 86 || profile == 118 || profile == 128) {
+        if (ue(p, n, &at) == 3) bit(p, n, &at);
+        ue(p, n, &at);
+        ue(p, n, &at);
+        bit(p, n, &at);
+        if (bit(p, n, &at)) return;
+    }
+    ue(p, n, &at);
+    if ((poc = ue(p, n, &at)) == 0) ue(p, n, &at);
+    if (poc == 1) {
+        bit(p, n, &at);
+        ue(p, n, &at);
+        ue(p, n, &at);
+        for (i = ue(p, n, &at); i > 0 && at < 8 * n; i--) ue(p, n, &at);
+    }
+    ue(p, n, &at);
+    bit(p, n, &at);
+    w = ue(p, n, &at) + 1;
+    h = ue(p, n, &at) + 1;
+    if (!(frames = bit(p, n, &at))) bit(p, n, &at);
+    bit(p, n, &at);
+    if (bit(p, n, &at)) for (i = 0; i < 4; i++) crop[i] = ue(p, n, &at);
+    *width = w * 16 - 2 * (crop[0] + crop[1]);
+    *height = (2 - frames) * (h * 16 - 2 * (crop[2] + crop[3]));
+}
+
+/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte. */
+static int nal_at(const unsigned char *f, int n, int at, int *body) {
+    for (; at + 3 <= n; at++)
+        if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
+            *body = at + 3;
+            return at > 0 && f[at - 1] == 0 ? at - 1 : at;
+        }
+    *body = n;
+    return n;
+}
+
+static void *stream(void *arg) {
+    struct play *p = arg;
+    JNIEnv *env = device_env();
+    FILE *file = fopen(p->path, "rb");
+    unsigned char *f = NULL;
+    long n = 0, pts = 0;
+    int width = 0, height = 0, at, body, next, nbody, picture = 0, key = 0, type;
+    if (env && file && fseek(file, 0, SEEK_END) == 0 && (n = ftell(file)) > 0 && (f = malloc(n))) {
+        fseek(file, 0, SEEK_SET);
+        n = fread(f, 1, n, file);
+        for (at = nal_at(f, n, 0, &body); at < n && !width; at = nal_at(f, n, body, &body))
+            if ((f[body] & 0x1f) == 7) sps_size(f + body, nal_at(f, n, body, &nbody) - body, &width, &height);
+        if (width > 0 && playing(p)) {
+            (*env)->CallStaticVoidMethod(env, device_class, (*env)->GetStaticMethodID(env, device_class,
+                "callbackVideoMetadataWithChannel", "(IIIII)V"), width, height, 1, 1, p->channel);
+            jmethodID data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
+            for (at = nal_at(f, n, 0, &body); at < n && playing(p); at = next, body = nbody) {
+                next = nal_at(f, n, body, &nbody);
+                type = f[body] & 0x1f;
+                key |= type == 5;
+                if (type < 1 || type > 5) continue;
+                /* one picture: the units from picture up to next */
+                jbyteArray bytes = (*env)->NewByteArray(env, next - picture);
+                (*env)->SetByteArrayRegion(env, bytes, 0, next - picture, (const jbyte *) f + picture);
+                (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, p->channel);
+                (*env)->ExceptionClear(env);
+                (*env)->DeleteLocalRef(env, bytes);
+                picture = next;
+                key = 0;
+                pts += 66;
+                usleep(66000);
+            }
+            if (playing(p)) (*env)->CallStaticVoidMethod(env, device_class,
+                (*env)->GetStaticMethodID(env, device_class, "callbackFilefinish", "(I)V"), 0);
+            (*env)->ExceptionClear(env);
+        }
+    }
+    if (file) fclose(file);
+    free(f);
+    free(p);
+    return NULL;
 }
 
 /* Fills times with the start times of the camera's recordings, oldest first; returns how many. */
@@ -38,6 +170,54 @@ static int recordings(const struct request *rq, unsigned long *times, int max) {
     qsort(times, n, sizeof *times, by_time);
     return n;
 }
+
+/* The start time that field 0x69 names: "YYYYMMDD/HHMMSS..." (UTC) or epoch seconds; 0 if none. */
+static unsigned long named(const struct request *rq) {
+    char name[64];
+    struct tm t;
+    int i;
+    for (i = 0; i < rq->count && rq->fields[i].type != 0x69; i++) ;
+    if (i == rq->count) return 0;
+    snprintf(name, sizeof name, "%.*s", rq->fields[i].len, (const char *) rq->fields[i].val);
+    memset(&t, 0, sizeof t);
+    if (sscanf(name, "%4d%2d%2d/%2d%2d%2d", &t.tm_year, &t.tm_mon, &t.tm_mday, &t.tm_hour, &t.tm_min, &t.tm_sec) == 6) {
+        t.tm_year -= 1900;
+        t.tm_mon -= 1;
+        return timegm(&t);
+    }
+    return strtoul(name, NULL, 10);
+}
+
+static int playback(const struct request *rq, unsigned char *out) {
+    char name[300], dir[1024];
+    unsigned long time;
+    struct play *p;
+    pthread_t thread;
+    struct dirent *e;
+    DIR *d;
+    int ch = rq->channel % 16, found = 0, gen;
+    if (rq->type != 0x50 && rq->type != 0x52 && rq->type != 9) return 0;
+    pthread_mutex_lock(&gen_lock);
+    gen = ++gens[ch];
+    pthread_mutex_unlock(&gen_lock);
+    if (rq->type != 0x50 || !rq->id) return 0;
+    time = named(rq);
+    snprintf(name, sizeof name, "%.*s/sdcard", rq->idlen, (const char *) rq->id);
+    if (time && standin_path(name, dir, sizeof dir) && (d = opendir(dir))) {
+        while (!found && (e = readdir(d)))
+            if (strtoul(e->d_name, NULL, 10) == time && (p = malloc(sizeof *p))) {
+                found = 1;
+                p->channel = ch;
+                p->gen = gen;
+                snprintf(p->path, sizeof p->path, "%s/%s", dir, e->d_name);
+                if (pthread_create(&thread, NULL, stream, p) == 0) pthread_detach(thread);
+                else free(p);
+            }
+        closedir(d);
+    }
+    return reply_end(out, reply_start(rq, out, found ? 0 : 1));
+}
+DEVICE_PART(playback)
 
 static int file_list(const struct request *rq, unsigned char *out) {
     static unsigned long times[4096];

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class RemotePlaybackCalendarTest {
         recordings.mkdirs();
         // Tuesday 5 and Wednesday 6 March 2024, one week in the calendar
         for (long time : new long[]{utc(2024, 3, 5, 12, 0), utc(2024, 3, 6, 10, 15), utc(2024, 3, 6, 11, 30)})
-            new File(recordings, time + ".crf").createNewFile();
+            CameraLivePageTest.videoFile(new File(recordings, time + ".crf"), 30);
         FragmentActivity choices = openPlaybackChoices(user, "BELL00001", 210);
         choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.calendar_access));
         waitFor(() -> MarkedDates.getInstance().getStyle(new DateData(2024, 3, 6)) != 0);
@@ -97,6 +98,8 @@ public class RemotePlaybackCalendarTest {
         RemotePlaybackFragment player = (RemotePlaybackFragment) ((FragmentActivity) calendar).getSupportFragmentManager()
                 .findFragmentByTag(RemotePlaybackFragment.class.getName());
         assertNotNull(player);
-        assertTrue(AppUser.texts(player.getView()).toString(), AppUser.texts(player.getView()).contains(calendar.getString(R.string.lvideo_connecting)));
+        View status = player.getView().findViewById(R.id.liveStatusText);
+        assertEquals(calendar.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
+        waitFor(() -> status.getVisibility() != View.VISIBLE);
     }
 }

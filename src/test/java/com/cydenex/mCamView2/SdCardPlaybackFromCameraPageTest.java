@@ -36,7 +36,8 @@ import io.realm.Realm;
 
 /**
  * Camera list -> long press -> the camera's page -> playback -> SD card: the calendar lists the
- * recordings on the camera's SD card (the stand-in device's sdcard folder), a day opens its list.
+ * recordings on the camera's SD card (the stand-in device's sdcard folder), a day opens its list,
+ * a tapped recording streams from the device and plays.
  */
 @RunWith(AppTestRunner.class)
 public class SdCardPlaybackFromCameraPageTest {
@@ -115,7 +116,7 @@ public class SdCardPlaybackFromCameraPageTest {
             day.set(Calendar.HOUR_OF_DAY, hms[0]);
             day.set(Calendar.MINUTE, hms[1]);
             day.set(Calendar.SECOND, hms[2]);
-            new File(sdcard, day.getTimeInMillis() / 1000 + ".crf").createNewFile();
+            CameraLivePageTest.videoFile(new File(sdcard, day.getTimeInMillis() / 1000 + ".crf"), 45);
         }
         FragmentActivity choices = openSdCardCalendar("SDCAM0001");
         MFCalendarView cv = choices.findViewById(R.id.calenderview);
@@ -129,6 +130,12 @@ public class SdCardPlaybackFromCameraPageTest {
         ListView recordings = dayList.findViewById(R.id.list);
         assertEquals(2, recordings.getAdapter().getCount());
         assertEquals("09:30:10", recordings.getAdapter().getItem(1));
+
+        recordings.performItemClick(null, 1, 1);
+        Activity player = user.follow(dayList);
+        assertEquals(SdCardPlayVideoActivitydb.class, player.getClass());
+        TextView length = player.findViewById(R.id.end_time);
+        waitFor(() -> length.getText().toString().equals("00:02"));
     }
 
     @Test
