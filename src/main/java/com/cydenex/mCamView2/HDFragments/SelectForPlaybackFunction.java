@@ -18,7 +18,9 @@ import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
 import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
 import com.cydenex.mCamView2.PlaybackList;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.RemotePlayback.CalendarRemotePlaybackZ;
+import com.cydenex.mCamView2.RemotePlayback.RemotePlaybackGetter;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.viewmodel.SeleteForePlaybackFunctionViewModel;
@@ -75,7 +77,19 @@ public class SelectForPlaybackFunction extends SVFragment {
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case DOORBELL:
-                startActivity(new Intent(requireContext(), CalendarRemotePlaybackZ.class).putExtras(bundle));
+                // as the phone's choice: the calendar opens on the camera's recordings, and only when it has any
+                RemotePlaybackGetter.getInstance().getPlayFileList((CameraData) bundle.getSerializable("CameraData"), new RemotePlaybackGetter.Callback() {
+                    @Override
+                    public void loadSuccess() {
+                        if (getActivity() != null) startActivity(new Intent(getActivity(), CalendarRemotePlaybackZ.class).putExtras(bundle));
+                    }
+
+                    @Override
+                    public void noFile() {
+                        if (getActivity() != null) new AlertCustomDialog(getActivity()).setMessage(R.string.no_recorded_files)
+                                .setPositiveButton(R.string.ok, null).setCancelButtonGone().create().show();
+                    }
+                });
                 break;
             default:
                 startActivity(new Intent(requireContext(), DropBoxStart.class));
