@@ -240,7 +240,8 @@ static int gateway_part(const struct request *rq, unsigned char *out) {
     g = gateway_for(rq);
     cam = camera_for(rq->id, rq->idlen);
     for (i = 0; i < n; i++) {
-        if (recs[i].type == 0x140) return history(rq, &recs[i], out);
+        /* a room's history asks with two bytes; a camera's record 0x140 (forced IR) holds four */
+        if (recs[i].type == 0x140 && recs[i].len == 2) return history(rq, &recs[i], out);
         if (setting && recs[i].type >= 0xde && recs[i].type <= 0xe7) change(g, &recs[i]);
         if (recs[i].type >= 0xde && recs[i].type <= 0xe7) lists = 1;
         if (recs[i].type == 312) {

@@ -10,10 +10,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.cydenex.Fragments.EventMessage;
+import com.cydenex.GSSc.GSScMessage;
 import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.NativeGSSc;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
+import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
+import com.cydenex.viewmodel.models.hotkey.HotkeyInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 /** The house mode page, opened as the gateway list opens it, sets a tapped mode on the gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,52 @@ public class HouseModeWithHotkeyFragmentTest {
         EventBus.getDefault().unregister(this);
         assertEquals(4, realm.where(SelectCameraInfo.class).findFirst().getCameraInfo().getHouseModeType());
         assertTrue(list.getChildAt(3).isSelected());
+    }
+
+    /** What the gateway last took under a record of its 0xF9 field (a get, as the app's own reads ask). */
+    static byte[] gatewayRecord(String camId, int type) throws Exception {
+        TLVArray ask = new TLVArray();
+        ask.add(new TLV(type, new byte[4], TLV.VERSION.TWO));
+        TLVArray frame = new TLVArray();
+        frame.add(new TLV(2, camId, TLV.VERSION.TWO));
+        frame.add(new TLV(0xf8, new byte[5], TLV.VERSION.TWO));
+        frame.add(new TLV(0xf9, ask.toByteArray(), TLV.VERSION.TWO));
+        frame.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
+        byte[] req = new GSScMessage((byte) 0xfd, frame).toByteArray();
+        try (DatagramSocket sock = new DatagramSocket()) {
+            sock.setSoTimeout(5000);
+            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
+            byte[] buf = new byte[4096];
+            sock.receive(new DatagramPacket(buf, buf.length));
+            for (TLV tlv : new CameraFailReasonParseData(buf).GSScMessage.getTlvs())
+                if (tlv.getType() == 0xf9)
+                    for (TLV record : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                        if (record.getType() == type) return record.getBuffer();
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedHotkeyRunsItsSceneOnTheGateway() throws Exception {
+        Realm realm = selectGateway("GWHOUSE02");
+        realm.executeTransaction(r -> {
+            HotkeyInfo hotkey = r.createObject(HotkeyInfo.class);
+            hotkey.hotkeyID = 7;
+            hotkey.hotkeyName = "Movie";
+            CameraInfo gateway = r.where(SelectCameraInfo.class).findFirst().getCameraInfo();
+            if (gateway.realmGet$hotkeyList() == null) gateway.hotkeyList = new RealmList<>();
+            gateway.realmGet$hotkeyList().add(hotkey);
+        });
+        HouseModeWithHotkey screen = Robolectric.buildActivity(HouseModeWithHotkey.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ZwaveHomeTest.tap(screen, "Movie");
+        waitFor(() -> {
+            try {
+                byte[] run = gatewayRecord("GWHOUSE02", Enumerations.TYPE_ZWAVE_SCENE_DO_ACTION);
+                return run != null && run.length == 4 && run[3] == 7;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
