@@ -2,8 +2,13 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
@@ -59,6 +68,61 @@ public class CameraLivePageTest {
         assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
         waitFor(() -> status.getVisibility() != View.VISIBLE);
         assertTrue(live.binding.livePlayer.hasVideoResolution());
+    }
+
+    @Test
+    public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() {
+        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
+        waitFor(() -> status.getVisibility() != View.VISIBLE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        controls().videoControlBinding.snapshot.performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + NewHomeListPage.app_name + "/CAMLIVE01");
+        waitFor(() -> folder.list() != null && folder.list().length == 1 && new File(folder, folder.list()[0]).length() > 0);
+        assertTrue(folder.list()[0].endsWith(".png"));
+    }
+
+    @Test
+    public void theMicButtonStartsTalkWhenTheCameraAnswers() {
+        shadowOf(user.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
+        waitFor(() -> status.getVisibility() != View.VISIBLE);
+        controls().videoControlBinding.mic.performClick();
+        waitFor(() -> live.binding.livePlayer.isStart2Way());
+    }
+
+    @Test
+    public void aFlingOnTheVideoPansTheCamera() throws IOException {
+        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
+        waitFor(() -> status.getVisibility() != View.VISIBLE && live.binding.livePlayer.isCanPanTile());
+        View video = live.binding.livePlayer.findViewById(R.id.svTextureView);
+        long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
+        // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
+        waitFor(() -> deviceSetting("CAMLIVE01", 41) == 8);
+    }
+
+    private LiveFunctionFragment controls() {
+        return (LiveFunctionFragment) live.getSupportFragmentManager().findFragmentByTag(LiveFunctionFragment.class.getName());
+    }
+
+    /** The camera's one-byte setting that the device keeps, read with a frame that asks for it; -1 when none. */
+    static int deviceSetting(String camId, int type) {
+        byte[] ask = {(byte) 0xab, (byte) 0xcd, 0, 21, 1, 0x20, 2, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) type, 1, 0, (byte) 0xfe};
+        System.arraycopy(camId.getBytes(), 0, ask, 8, 9);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setSoTimeout(2000);
+            socket.send(new DatagramPacket(ask, ask.length, InetAddress.getLoopbackAddress(), 6037));
+            DatagramPacket reply = new DatagramPacket(new byte[2048], 2048);
+            socket.receive(reply);
+            byte[] r = reply.getData();
+            for (int at = 6; at + 1 < reply.getLength() && (r[at] & 0xff) != 0xfe; at += 2 + (r[at + 1] & 0xff))
+                if ((r[at] & 0xff) == type && r[at + 1] == 1) return r[at + 2] & 0xff;
+        } catch (IOException e) {
+            return -1;
+        }
+        return -1;
     }
 
     /** Clicks the list row that shows the text. */
