@@ -227,7 +227,7 @@ public class CameraLivePageViewModel extends ViewModel {
                         if(getCameraInfoByCamId(camId).getSave_admin()==1 ){
                             updateSelectCameraInfoAdmin(camId, newAccount, OldVideoPassword );
                         }
-                        updateVideoPasswordByCamId(camId, newVideoPassword);
+                        updateVideoPasswordByCamId(camId, AESUtils.encryptDecryptString(newVideoPassword));
                         setChangeVideoPWFinish.call();
 
                     } else {

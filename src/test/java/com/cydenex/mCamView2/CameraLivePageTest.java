@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,24 +42,34 @@ import java.util.function.BooleanSupplier;
 @RunWith(AppTestRunner.class)
 public class CameraLivePageTest {
     private final AppUser user = new AppUser();
+    private Activity list;
     private CameraLivePage live;
 
     @Before
-    public void openTheFrontDoorsLiveVideo() throws Exception {
+    public void startAtTheCameraList() throws Exception {
         videoFile(new File(AppUser.standin("device"), "video.h264"), 30);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            for (String[] c : new String[][]{{"CAMLIVE01", "Front door"}, {"CAMLIVE02", "Garden"}}) {
+            for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
-                camera.setPassword("ipcam");
+                camera.setPassword(AESUtils.encryptDecryptString(c[2]));
+                camera.setSave_account(AESUtils.encryptDecryptString("admin"));
+                camera.setSave_password(AESUtils.encryptDecryptString("adminpw"));
             }
         });
         realm.close();
-        Activity list = user.start(false);
+        list = user.start(false);
         user.awaitGSSc();
-        tap(list.getWindow().getDecorView(), "Front door");
-        live = (CameraLivePage) user.follow(list);
+    }
+
+    /** Taps the camera on the list; returns its live page, once it shows video. */
+    private CameraLivePage watch(String name) throws ClassNotFoundException {
+        open(name);
+        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
+        assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
+        waitFor(() -> status.getVisibility() != View.VISIBLE);
+        return live;
     }
 
     @After
@@ -63,17 +78,14 @@ public class CameraLivePageTest {
     }
 
     @Test
-    public void theTappedCameraShowsItsVideo() {
-        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
-        assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
-        waitFor(() -> status.getVisibility() != View.VISIBLE);
+    public void theTappedCameraShowsItsVideo() throws Exception {
+        watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
     }
 
     @Test
-    public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() {
-        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
-        waitFor(() -> status.getVisibility() != View.VISIBLE);
+    public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() throws Exception {
+        watch("Front door");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         controls().videoControlBinding.snapshot.performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + NewHomeListPage.app_name + "/CAMLIVE01");
@@ -82,18 +94,17 @@ public class CameraLivePageTest {
     }
 
     @Test
-    public void theMicButtonStartsTalkWhenTheCameraAnswers() {
+    public void theMicButtonStartsTalkWhenTheCameraAnswers() throws Exception {
         shadowOf(user.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
-        waitFor(() -> status.getVisibility() != View.VISIBLE);
+        watch("Front door");
         controls().videoControlBinding.mic.performClick();
         waitFor(() -> live.binding.livePlayer.isStart2Way());
     }
 
     @Test
-    public void aFlingOnTheVideoPansTheCamera() throws IOException {
-        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
-        waitFor(() -> status.getVisibility() != View.VISIBLE && live.binding.livePlayer.isCanPanTile());
+    public void aFlingOnTheVideoPansTheCamera() throws Exception {
+        watch("Front door");
+        waitFor(() -> live.binding.livePlayer.isCanPanTile());
         View video = live.binding.livePlayer.findViewById(R.id.svTextureView);
         long t = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -101,6 +112,46 @@ public class CameraLivePageTest {
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
         // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
         waitFor(() -> deviceSetting("CAMLIVE01", 41) == 8);
+    }
+
+    @Test
+    public void theDefaultPasswordIsChangedAndStoredEncrypted() throws Exception {
+        changeTheDefaultPassword("garden42");
+        waitFor(() -> live.isFinishing());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(AESUtils.encryptDecryptString("garden42"), realm.where(CameraInfo.class).equalTo("camId", "CAMLIVE02").findFirst().getPassword());
+        realm.close();
+    }
+
+    @Test
+    public void anEmptyNewPasswordIsRefused() throws Exception {
+        changeTheDefaultPassword("");
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(live.getString(R.string.admin_video_pw_not_empty), shadowOf(refused).getMessage().toString());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(AESUtils.encryptDecryptString("ipcam"), realm.where(CameraInfo.class).equalTo("camId", "CAMLIVE02").findFirst().getPassword());
+        realm.close();
+    }
+
+    private void open(String name) throws ClassNotFoundException {
+        tap(list.getWindow().getDecorView(), name);
+        live = (CameraLivePage) user.follow(list);
+    }
+
+    /** Opens the camera with the default password, agrees to change it and enters the new one twice. */
+    private void changeTheDefaultPassword(String password) throws Exception {
+        open("Garden");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.lvideo_for_gen_change_pw_gen), shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog form = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.set_ipcam_password)).setText(password);
+        ((EditText) form.findViewById(R.id.set_ipcam_password_confirm)).setText(password);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private LiveFunctionFragment controls() {
