@@ -365,7 +365,6 @@ FN(jfloat, native_1get_1y_1shift)(JNIEnv *env, jclass cls) { return 0; }
 #define ZERO1(name) FN(jint, name)(JNIEnv *env, jclass cls, jint a) { return 0; }
 ZERO(native_1collect_1packets_1result)
 ZERO(native_1gl_1local_1playback_1render)
-ZERO(native_1get_1network_1connection)
 ZERO(native_1get_1viewer_1nat_1type)
 ZERO(native_1get_1camera_1nat_1type)
 ZERO(native_1get_1viewer_1upnp_1status)

@@ -229,3 +229,6 @@ static int video_part(const struct request *rq, unsigned char *out) {
     return 0;
 }
 DEVICE_PART(video_part)
+
+/* The device is on the network (1) while it runs: the multi-channel page connects its cameras then. */
+FN(jint, native_1get_1network_1connection)(JNIEnv *env, jclass cls) { return device_running(); }

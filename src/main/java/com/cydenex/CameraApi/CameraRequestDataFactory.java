@@ -1291,7 +1291,7 @@ public class CameraRequestDataFactory {
 	 * model mapping.
 	 */
 	public static byte[] SetupLiveConnection(String camera_id,String password,String local_uuid,int CHANNEL_ID,int streamingType) {
-		final int MAX_DATA_LENGTH = 200;
+		final int MAX_DATA_LENGTH = 1000;
 		ByteBuffer buffer = ByteBuffer.allocate(MAX_DATA_LENGTH);
 		final short Flag = (short) 0xabcd;
 		final byte Version = 0x01;

@@ -1698,11 +1698,13 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
             // -1 unless the connection finished event has fired.
             setResult(resultCode, intent);
             //在錄影過程中完整執行完stopRecording()，再stopConnection()和finish()
+            // A page destroyed within that second has had its connections stopped as its view
+            // model was cleared.
             if (isWaitRecording) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        stopConnection();
+                        if (!isDestroyed()) stopConnection();
                     }
                 }, 1000);
             } else {

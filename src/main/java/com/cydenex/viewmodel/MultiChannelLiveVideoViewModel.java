@@ -179,6 +179,7 @@ public class MultiChannelLiveVideoViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         disposables.clear();
+        stopAllCameraConnection();
         mRealm.close();
         super.onCleared();
     }
