@@ -8,19 +8,18 @@
  * pan/tilt frame (type 32, fields 41/42) and the talk frame (type 142, field 177), which carry no
  * camera id, for the channel's connection: it keeps their fields with that camera's settings and
  * answers talk with the audio control report (type 143, field 177). While a start-record frame
- * (type 57, field 20 = 1) is in force, the streamed pictures are written to the file
- * <field 68, the camera's folder>/<start, epoch seconds>.h264 until the stop frame.
+ * (type 57, field 20 = 1) is in force, the streamed pictures are recorded (DeviceRecording, in
+ * stubs/com/cydenex/GSSc) into field 68, the camera's folder, until the stop frame.
  */
 #include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <time.h>
 #include <unistd.h>
 
 #include "device.h"
 
-struct live { char id[32]; int gen; FILE *record; };
+struct live { char id[32]; int gen, width, height; jobject record; };
 static struct live lives[16];
 static pthread_mutex_t live_lock = PTHREAD_MUTEX_INITIALIZER;
 
@@ -114,6 +113,21 @@ static void report(int type, int channel, int field, int value) {
 
 struct stream { int channel, gen; };
 
+/* DeviceRecording, through the class loader of the app's NativeGSSc (the JNI thread's own loader
+   does not see the app's classes). */
+static jclass recording_class(JNIEnv *env) {
+    static jclass cls;
+    jobject loader, found;
+    if (!cls) {
+        loader = (*env)->CallObjectMethod(env, device_class, (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/Class"),
+            "getClassLoader", "()Ljava/lang/ClassLoader;"));
+        found = (*env)->CallObjectMethod(env, loader, (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/ClassLoader"),
+            "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;"), (*env)->NewStringUTF(env, "com.cydenex.GSSc.DeviceRecording"));
+        cls = (*env)->NewGlobalRef(env, found);
+    }
+    return cls;
+}
+
 static int current(int channel, int gen) {
     int now;
     pthread_mutex_lock(&live_lock);
@@ -129,7 +143,7 @@ static void *stream(void *arg) {
     long n = 0, pts = 0;
     int width = 0, height = 0, at, start, end, unit = -1, key = 0, type;
     JNIEnv *env = device_env();
-    jmethodID meta, data;
+    jmethodID meta, data, frame = (*env)->GetMethodID(env, recording_class(env), "frame", "([BJI)V");
     FILE *f;
 
     free(arg);
@@ -143,6 +157,10 @@ static void *stream(void *arg) {
     for (at = 0; next_nal(file, n, &at, &start, &end);)
         if (!width && (file[start + (file[start + 2] == 1 ? 3 : 4)] & 0x1f) == 7)
             sps_size(file + start + (file[start + 2] == 1 ? 3 : 4), end - start, &width, &height);
+    pthread_mutex_lock(&live_lock);
+    lives[s.channel].width = width;
+    lives[s.channel].height = height;
+    pthread_mutex_unlock(&live_lock);
     meta = (*env)->GetStaticMethodID(env, device_class, "callbackVideoMetadataWithChannel", "(IIIII)V");
     data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
     if (width && current(s.channel, s.gen)) (*env)->CallStaticVoidMethod(env, device_class, meta, width, height, 1, 1, s.channel);
@@ -164,7 +182,8 @@ static void *stream(void *arg) {
         (*env)->ExceptionClear(env);
         (*env)->DeleteLocalRef(env, bytes);
         pthread_mutex_lock(&live_lock);
-        if (lives[s.channel].record) fwrite(file + unit, 1, end - unit, lives[s.channel].record);
+        if (lives[s.channel].record) (*env)->CallVoidMethod(env, lives[s.channel].record, frame, bytes, (jlong) pts, key);
+        (*env)->ExceptionClear(env);
         pthread_mutex_unlock(&live_lock);
         unit = -1;
         key = 0;
@@ -208,12 +227,22 @@ static int video_part(const struct request *rq, unsigned char *out) {
     }
     if (rq->type == 57 && rq->id && (f = field(rq, 20)) && f->len == 1) {
         const struct field *dir = field(rq, 0x44);
+        JNIEnv *env = device_env();
+        jclass cls = recording_class(env);
         pthread_mutex_lock(&live_lock);
-        if (lives[ch].record) fclose(lives[ch].record);
+        if (lives[ch].record) {
+            (*env)->CallVoidMethod(env, lives[ch].record, (*env)->GetMethodID(env, cls, "stop", "()V"));
+            (*env)->ExceptionClear(env);
+            (*env)->DeleteGlobalRef(env, lives[ch].record);
+        }
         lives[ch].record = NULL;
         if (f->val[0] && dir) {
-            snprintf(path, sizeof path, "%.*s/%ld.h264", dir->len, (const char *) dir->val, (long) time(NULL));
-            lives[ch].record = fopen(path, "wb");
+            jobject rec;
+            snprintf(path, sizeof path, "%.*s", dir->len, (const char *) dir->val);
+            rec = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;II)V"),
+                (*env)->NewStringUTF(env, path), (*env)->NewStringUTF(env, lives[ch].id), lives[ch].width, lives[ch].height);
+            if (!(*env)->ExceptionCheck(env)) lives[ch].record = (*env)->NewGlobalRef(env, rec);
+            (*env)->ExceptionClear(env);
         }
         pthread_mutex_unlock(&live_lock);
         return 0;

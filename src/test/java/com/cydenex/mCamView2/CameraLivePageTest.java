@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
@@ -112,6 +115,31 @@ public class CameraLivePageTest {
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
         // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
         waitFor(() -> deviceSetting("CAMLIVE01", 41) == 8);
+    }
+
+    @Test
+    public void aRecordingMadeOnTheLivePageIsListedInLocalPlayback() throws Exception {
+        watch("Front door");
+        controls().videoControlBinding.recording.performClick();
+        // The record button takes one tap each 5 s (the timer shows 00:01 at once).
+        TextView timer = live.binding.livePlayer.findViewById(R.id.recordingTimerText);
+        waitFor(() -> timer.getText().toString().equals("00:06"));
+        controls().videoControlBinding.recording.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(timer.getVisibility() != View.VISIBLE);
+        // The list that local playback shows (its page is reached from the camera's main page).
+        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
+        list.initDbHelper(user.app);
+        AtomicBoolean loaded = new AtomicBoolean();
+        list.getLocalPlaybackFileByCamId("CAMLIVE01", new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { loaded.set(true); }
+            public void noFile() { }
+        });
+        waitFor(loaded::get);
+        assertEquals(1, list.getAllPlayFileList().size());
+        long start = list.getAllPlayFileList().get(0).time;
+        assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + "_Recording.db").length() > 0);
+        assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
     }
 
     @Test
