@@ -6619,13 +6619,13 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     }
 
     public void showZwaveRoomUI(int pageCount) {
-        // v2 is appended before reading index 1, so with pageCount above 1 it is expected to be
-        // the second page.
+        // v2 is appended before reading index 1: with a room it is the second page, which
+        // show_zwave_device_ui opens.
         viewList.add(v2);
         mViewPager.getAdapter().notifyDataSetChanged();
         font = AppUtils.getTypefaceByCustom(getAssets());
         //开始新增room
-        if (1 < pageCount) {
+        if (0 < pageCount) {
             /*
              * 取得zwave 房间view，显示。
              */
