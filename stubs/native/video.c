@@ -238,9 +238,11 @@ static int video_part(const struct request *rq, unsigned char *out) {
         lives[ch].record = NULL;
         if (f->val[0] && dir) {
             jobject rec;
+            char id[32];
             snprintf(path, sizeof path, "%.*s", dir->len, (const char *) dir->val);
+            snprintf(id, sizeof id, "%.*s", rq->idlen, (const char *) rq->id);
             rec = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;II)V"),
-                (*env)->NewStringUTF(env, path), (*env)->NewStringUTF(env, lives[ch].id), lives[ch].width, lives[ch].height);
+                (*env)->NewStringUTF(env, path), (*env)->NewStringUTF(env, id), lives[ch].width, lives[ch].height);
             if (!(*env)->ExceptionCheck(env)) lives[ch].record = (*env)->NewGlobalRef(env, rec);
             (*env)->ExceptionClear(env);
         }
