@@ -2,12 +2,21 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -16,36 +25,54 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
 @RunWith(AppTestRunner.class)
 public class CameraLivePageTest {
     private final AppUser user = new AppUser();
+    private Activity list;
     private CameraLivePage live;
 
     @Before
-    public void openTheFrontDoorsLiveVideo() throws Exception {
+    public void startAtTheCameraList() throws Exception {
         videoFile(new File(AppUser.standin("device"), "video.h264"), 30);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            for (String[] c : new String[][]{{"CAMLIVE01", "Front door"}, {"CAMLIVE02", "Garden"}}) {
+            for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
-                camera.setPassword("ipcam");
+                camera.setPassword(AESUtils.encryptDecryptString(c[2]));
+                camera.setSave_account(AESUtils.encryptDecryptString("admin"));
+                camera.setSave_password(AESUtils.encryptDecryptString("adminpw"));
             }
         });
         realm.close();
-        Activity list = user.start(false);
+        list = user.start(false);
         user.awaitGSSc();
-        tap(list.getWindow().getDecorView(), "Front door");
-        live = (CameraLivePage) user.follow(list);
+    }
+
+    /** Taps the camera on the list; returns its live page, once it shows video. */
+    private CameraLivePage watch(String name) throws ClassNotFoundException {
+        open(name);
+        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
+        assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
+        waitFor(() -> status.getVisibility() != View.VISIBLE);
+        return live;
     }
 
     @After
@@ -54,11 +81,127 @@ public class CameraLivePageTest {
     }
 
     @Test
-    public void theTappedCameraShowsItsVideo() {
-        View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
-        assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
-        waitFor(() -> status.getVisibility() != View.VISIBLE);
+    public void theTappedCameraShowsItsVideo() throws Exception {
+        watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
+    }
+
+    @Test
+    public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() throws Exception {
+        watch("Front door");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        controls().videoControlBinding.snapshot.performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + NewHomeListPage.app_name + "/CAMLIVE01");
+        waitFor(() -> folder.list() != null && folder.list().length == 1 && new File(folder, folder.list()[0]).length() > 0);
+        assertTrue(folder.list()[0].endsWith(".png"));
+    }
+
+    @Test
+    public void theMicButtonStartsTalkWhenTheCameraAnswers() throws Exception {
+        shadowOf(user.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        watch("Front door");
+        controls().videoControlBinding.mic.performClick();
+        waitFor(() -> live.binding.livePlayer.isStart2Way());
+    }
+
+    @Test
+    public void aFlingOnTheVideoPansTheCamera() throws Exception {
+        watch("Front door");
+        waitFor(() -> live.binding.livePlayer.isCanPanTile());
+        View video = live.binding.livePlayer.findViewById(R.id.svTextureView);
+        long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
+        // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
+        waitFor(() -> deviceSetting("CAMLIVE01", 41) == 8);
+    }
+
+    @Test
+    public void aRecordingMadeOnTheLivePageIsListedInLocalPlayback() throws Exception {
+        watch("Front door");
+        controls().videoControlBinding.recording.performClick();
+        // The record button takes one tap each 5 s (the timer shows 00:01 at once).
+        TextView timer = live.binding.livePlayer.findViewById(R.id.recordingTimerText);
+        waitFor(() -> timer.getText().toString().equals("00:06"));
+        controls().videoControlBinding.recording.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(timer.getVisibility() != View.VISIBLE);
+        // The list that local playback shows (its page is reached from the camera's main page).
+        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
+        list.initDbHelper(user.app);
+        AtomicBoolean loaded = new AtomicBoolean();
+        list.getLocalPlaybackFileByCamId("CAMLIVE01", new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { loaded.set(true); }
+            public void noFile() { }
+        });
+        waitFor(loaded::get);
+        assertEquals(1, list.getAllPlayFileList().size());
+        long start = list.getAllPlayFileList().get(0).time;
+        assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + "_Recording.db").length() > 0);
+        assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
+    }
+
+    @Test
+    public void theDefaultPasswordIsChangedAndStoredEncrypted() throws Exception {
+        changeTheDefaultPassword("garden42");
+        waitFor(() -> live.isFinishing());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(AESUtils.encryptDecryptString("garden42"), realm.where(CameraInfo.class).equalTo("camId", "CAMLIVE02").findFirst().getPassword());
+        realm.close();
+    }
+
+    @Test
+    public void anEmptyNewPasswordIsRefused() throws Exception {
+        changeTheDefaultPassword("");
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(live.getString(R.string.admin_video_pw_not_empty), shadowOf(refused).getMessage().toString());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(AESUtils.encryptDecryptString("ipcam"), realm.where(CameraInfo.class).equalTo("camId", "CAMLIVE02").findFirst().getPassword());
+        realm.close();
+    }
+
+    private void open(String name) throws ClassNotFoundException {
+        tap(list.getWindow().getDecorView(), name);
+        live = (CameraLivePage) user.follow(list);
+    }
+
+    /** Opens the camera with the default password, agrees to change it and enters the new one twice. */
+    private void changeTheDefaultPassword(String password) throws Exception {
+        open("Garden");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.lvideo_for_gen_change_pw_gen), shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog form = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.set_ipcam_password)).setText(password);
+        ((EditText) form.findViewById(R.id.set_ipcam_password_confirm)).setText(password);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private LiveFunctionFragment controls() {
+        return (LiveFunctionFragment) live.getSupportFragmentManager().findFragmentByTag(LiveFunctionFragment.class.getName());
+    }
+
+    /** The camera's one-byte setting that the device keeps, read with a frame that asks for it; -1 when none. */
+    static int deviceSetting(String camId, int type) {
+        byte[] ask = {(byte) 0xab, (byte) 0xcd, 0, 21, 1, 0x20, 2, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) type, 1, 0, (byte) 0xfe};
+        System.arraycopy(camId.getBytes(), 0, ask, 8, 9);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setSoTimeout(2000);
+            socket.send(new DatagramPacket(ask, ask.length, InetAddress.getLoopbackAddress(), 6037));
+            DatagramPacket reply = new DatagramPacket(new byte[2048], 2048);
+            socket.receive(reply);
+            byte[] r = reply.getData();
+            for (int at = 6; at + 1 < reply.getLength() && (r[at] & 0xff) != 0xfe; at += 2 + (r[at + 1] & 0xff))
+                if ((r[at] & 0xff) == type && r[at + 1] == 1) return r[at + 2] & 0xff;
+        } catch (IOException e) {
+            return -1;
+        }
+        return -1;
     }
 
     /** Clicks the list row that shows the text. */
