@@ -71,7 +71,7 @@ public class CamIDTask {
                 .header("Authorization", "Bearer " + accessToken) // You can add the authorization this way
                 .addHeader("Content-Type", "application/json")
                 .post(body)
-                .url("https://api.dropboxapi.com/2/files/list_folder")
+                .url(DropboxRpc.apiBase + "files/list_folder")
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
 

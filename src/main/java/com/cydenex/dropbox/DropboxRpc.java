@@ -16,9 +16,17 @@ import org.json.JSONObject;
 /** One call of the Dropbox HTTP API (JSON in, JSON out) with the account's access token. */
 public class DropboxRpc {
     static final String API = "https://api.dropboxapi.com/2/";
-    /** Where the API is called; a setting may point it at another server. */
-    public static String apiBase = API;
+    /** Where the API is called (setting dropbox.api); its token endpoint is ../oauth2/token from there. */
+    public static String apiBase = System.getProperty("dropbox.api", API);
+    /** Where files are downloaded from (setting dropbox.content). */
+    public static String contentBase = System.getProperty("dropbox.content", "https://content.dropboxapi.com/2/");
+    /** The page where the user lets the app in (setting dropbox.authorize). */
+    public static String authorizeUrl = System.getProperty("dropbox.authorize", "https://www.dropbox.com/oauth2/authorize");
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    public static String tokenUrl() {
+        return okhttp3.HttpUrl.get(apiBase).resolve("../oauth2/token").toString();
+    }
 
     /** Runs the call; a body of null sends none. An HTTP error or a non-JSON answer throws. */
     static JSONObject call(String accessToken, String endpoint, String body) throws IOException, JSONException {

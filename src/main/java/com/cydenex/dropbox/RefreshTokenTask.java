@@ -48,7 +48,7 @@ public class RefreshTokenTask {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .post(formBody)
-                .url("https://api.dropboxapi.com/oauth2/token")
+                .url(DropboxRpc.tokenUrl())
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
 

@@ -64,7 +64,7 @@ public class DropBoxLogin extends Activity {
         // Random state value; the redirect is accepted only when it echoes this same number back.
         int rand = new SecureRandom().nextInt(84563259);
 
-        String dropBoxUrl = "https://www.dropbox.com/oauth2/authorize?client_id=YOUR_DROPBOX_APP_KEY&response_type=code&token_access_type=offline&redirect_uri=http://localhost&state=" + rand;
+        String dropBoxUrl = com.cydenex.dropbox.DropboxRpc.authorizeUrl + "?client_id=YOUR_DROPBOX_APP_KEY&response_type=code&token_access_type=offline&redirect_uri=http://localhost&state=" + rand;
 
         //Start Login
         mWebView.loadUrl(dropBoxUrl);

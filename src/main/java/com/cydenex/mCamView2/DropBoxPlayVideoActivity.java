@@ -252,7 +252,7 @@ public class DropBoxPlayVideoActivity extends FragmentActivity implements SVideo
         Request file_request = new Request.Builder()
                 .header("Authorization", "Bearer " + db.access_token)
                 .addHeader("Dropbox-API-Arg", json_string)
-                .url("https://content.dropboxapi.com/2/files/download")
+                .url(com.cydenex.dropbox.DropboxRpc.contentBase + "files/download")
                 .build();
 
         client.newCall(file_request).enqueue(new Callback() {

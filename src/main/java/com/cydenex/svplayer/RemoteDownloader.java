@@ -751,7 +751,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
 		RequestBody.create(JSON, json);
 		OkHttpClient client = new OkHttpClient();
 
-		Request request = new Request.Builder().header("Authorization", "Bearer " + oauthToken).addHeader("Dropbox-API-Arg", json).url("https://content.dropboxapi.com/2/files/download").build();
+		Request request = new Request.Builder().header("Authorization", "Bearer " + oauthToken).addHeader("Dropbox-API-Arg", json).url(com.cydenex.dropbox.DropboxRpc.contentBase + "files/download").build();
 
 		client.newCall(request).enqueue(new Callback() {
 			public void onFailure(Call call, IOException e) {
@@ -840,7 +840,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
 		MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 		RequestBody.create(JSON, filePath);
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().header("Authorization", "Bearer " + oauthToken).addHeader("Dropbox-API-Arg", filePath).url("https://content.dropboxapi.com/2/files/download").build();
+		Request request = new Request.Builder().header("Authorization", "Bearer " + oauthToken).addHeader("Dropbox-API-Arg", filePath).url(com.cydenex.dropbox.DropboxRpc.contentBase + "files/download").build();
 
 		client.newCall(request).enqueue(new Callback() {
 			public void onFailure(Call call, IOException e) {

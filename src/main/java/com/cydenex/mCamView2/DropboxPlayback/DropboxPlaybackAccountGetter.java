@@ -75,7 +75,7 @@ public class DropboxPlaybackAccountGetter {
                     new TokenTask(tempKey, new TokenTask.Callback() {
                         @Override
                         public void onError(Exception e) {
-                            mCallBack.onError();
+                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
                             Log.e(_TAG, "onError: tokenTask");
                         }
 
@@ -89,7 +89,7 @@ public class DropboxPlaybackAccountGetter {
                             if (access_token != null && !access_token.equals("")) {
                                 dropbox_handler.sendEmptyMessage(1);
                             } else {
-                                mCallBack.onError();
+                                dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
                             }
                         }
                     }).excute();
@@ -99,7 +99,7 @@ public class DropboxPlaybackAccountGetter {
                         @Override
                         public void onError(Exception e) {
 
-                            mCallBack.onError();
+                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
                             Log.e(_TAG, "onError: nameTask");
 
                         }
@@ -115,7 +115,7 @@ public class DropboxPlaybackAccountGetter {
                     new SizeTask(access_token, new SizeTask.Callback() {
                         @Override
                         public void onError(Exception e) {
-                            mCallBack.onError();
+                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
                             Log.e(_TAG, "onError: sizeTask");
                         }
 
