@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,10 +32,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.DropboxStandIn;
+import sun.bob.mcalendarview.vo.DateData;
+import sun.bob.mcalendarview.vo.MarkedDates;
 
 /** The Dropbox jobs from the camera's playback choice, against the Dropbox stand-in (stubs/standin). */
 @RunWith(AppTestRunner.class)
@@ -53,6 +58,7 @@ public class DropboxTest {
         put(CAM + "/20240302/081500.rfd", "index");
         put(CAM + "/20240302/093010.crf", "second, late");
         put("/IPCamRecordFiles/Recording/notes", "not a camera");
+        put("/IPCamRecordFiles/Recording/N@111111111-222222222/20240215/120000.crf", "other camera");
         dropbox = DropboxStandIn.start(0);
         DropboxRpc.apiBase = dropbox.url("2/");
         DropboxRpc.contentBase = dropbox.url("2/");
@@ -151,5 +157,97 @@ public class DropboxTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(DropBoxInfo.class).findAll().size());
         realm.close();
+    }
+
+    @Test
+    public void accountNameAndSpace() throws Exception {
+        Activity start = login(dropboxStart(), true);
+        await(() -> texts(start).contains("Anna Lee"));
+        assertTrue(texts(start).toString(), texts(start).contains("2 GB"));
+    }
+
+    /** A linked account's row opens its camera folders. */
+    private Activity cameras() throws Exception {
+        Activity start = login(dropboxStart(), true);
+        await(() -> texts(start).contains("Anna Lee"));
+        withText(start.getWindow().getDecorView(), "Anna Lee").performClick();
+        Activity cameras = user.follow(start);
+        await(() -> texts(cameras).contains("987654321"));
+        return cameras;
+    }
+
+    /** The camera's recordings by day, laid out as on a phone. */
+    private Activity calendar() throws Exception {
+        Activity cameras = cameras();
+        ListView list = cameras.findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).performClick();
+        await(() -> shadowOf(user.app).peekNextStartedActivity() != null);
+        return layout(user.follow(cameras));
+    }
+
+    private static Activity layout(Activity shown) {
+        View decor = shown.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return shown;
+    }
+
+    @Test
+    public void aCamerasFoldersAndFiles() throws Exception {
+        Activity cameras = cameras();
+        assertTrue(texts(cameras).toString(), texts(cameras).contains("222222222") && !texts(cameras).contains("notes"));
+        Activity days = calendar();
+        // the newest day's recordings
+        assertTrue(texts(days).toString(), texts(days).containsAll(List.of("987654321", "08:15:00", "09:30:10")) && !texts(days).contains("09:00:00"));
+    }
+
+    @Test
+    public void playbackByCalendar() throws Exception {
+        Activity days = calendar();
+        MarkedDates marked = MarkedDates.getInstance();
+        assertTrue(marked.getStyle(new DateData(2024, 3, 1)) != 0 && marked.getStyle(new DateData(2024, 3, 2)) != 0);
+        assertEquals(0, marked.getStyle(new DateData(2024, 3, 3)));
+        tapDay(days.findViewById(R.id.calendar_exp), 2024, 3, 1);
+        layout(days);
+        assertTrue(texts(days).toString(), texts(days).contains("09:00:00") && !texts(days).contains("08:15:00"));
+    }
+
+    private static void tapDay(View cal, int year, int month, int day) {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(year, month - 1, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        float density = cal.getResources().getDisplayMetrics().density;
+        float x = cal.getPaddingLeft() + (cal.getWidth() - cal.getPaddingLeft() - cal.getPaddingRight()) / 7f * (cell % 7 + 0.5f);
+        float y = cal.getPaddingTop() + 24 * density + 40 * density * (cell / 7 + 0.5f);
+        cal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void playAFile() throws Exception {
+        Activity days = calendar();
+        withText(days.getWindow().getDecorView(), "09:30:10").performClick();
+        Activity play = user.follow(days);
+        assertEquals(DropBoxPlayVideoActivity.class, play.getClass());
+        File got = new File(Environment.getExternalStorageDirectory(), "dropbox_temp.crf");
+        await(() -> got.length() > 0);
+        assertEquals("second, late", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void deleteAFile() throws Exception {
+        Activity days = calendar();
+        days.findViewById(R.id.edit_btn).performClick();
+        layout(days);
+        withText(days.getWindow().getDecorView(), "08:15:00").performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup bar = (ViewGroup) shadowOf(user.app).getLatestPopupWindow().getContentView();
+        bar.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        File early = new File(files, CAM + "/20240302/081500.crf");
+        await(() -> !early.exists());
+        assertTrue(!new File(files, CAM + "/20240302/081500.rfd").exists() && new File(files, CAM + "/20240302/093010.crf").exists());
+        await(() -> !texts(layout(days)).toString().contains("08:15:00"));
     }
 }
