@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,13 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -87,7 +92,7 @@ public class DropboxTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue("not reached in 10 s", done.getAsBoolean());
@@ -122,7 +127,12 @@ public class DropboxTest {
 
     /** Add account: the login page's WebView loads the authorize page; its redirect goes to the page's client. */
     private Activity login(Activity start, boolean codeAsIssued) throws Exception {
-        start.findViewById(R.id.c_button).performClick();
+        return login(start, R.id.c_button, codeAsIssued);
+    }
+
+    /** The opener's Dropbox link (button), the login page, and its result back to the opener. */
+    private Activity login(Activity start, int link, boolean codeAsIssued) throws Exception {
+        start.findViewById(link).performClick();
         Intent loginIntent = shadowOf(user.app).getNextStartedActivity();
         Activity login = user.open(loginIntent);
         WebView web = login.findViewById(R.id.dropbox_webview);
@@ -152,8 +162,8 @@ public class DropboxTest {
     @Test
     public void aRefusedCodeShowsTheErrorAndStoresNothing() throws Exception {
         Activity start = login(dropboxStart(), false);
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && AppUser.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(start.getString(R.string.dropbox_login_fail)));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(start.getString(R.string.dropbox_login_fail)));
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(DropBoxInfo.class).findAll().size());
         realm.close();
@@ -241,13 +251,53 @@ public class DropboxTest {
         days.findViewById(R.id.edit_btn).performClick();
         layout(days);
         withText(days.getWindow().getDecorView(), "08:15:00").performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup bar = (ViewGroup) shadowOf(user.app).getLatestPopupWindow().getContentView();
         bar.getChildAt(1).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File early = new File(files, CAM + "/20240302/081500.crf");
         await(() -> !early.exists());
         assertTrue(!new File(files, CAM + "/20240302/081500.rfd").exists() && new File(files, CAM + "/20240302/093010.crf").exists());
         await(() -> !texts(layout(days)).toString().contains("08:15:00"));
+    }
+
+    /** The camera's settings, "Schedule NAS cloud": its Dropbox login hands the camera a token. */
+    @Test
+    public void nasCloudPageLinksDropbox() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo camera = r.where(CameraInfo.class).equalTo("camId", "CAM000001").findFirst();
+            camera.setFunction_bits(new byte[]{0, 2, 2, 2, 0, 0, 0});
+            camera.setSave_account("admin");
+            camera.setSave_password("pw");
+            camera.setSave_admin(1);
+        });
+        realm.close();
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        ((View) withText(list.getWindow().getDecorView(), "Front door").getParent()).performLongClick();
+        Activity page = user.follow(list);
+        page.findViewById(R.id.menu_btn).performClick();
+        Activity menu = user.follow(page);
+        menu.findViewById(R.id.camera_bt).performClick(); // settings; the admin login saved before
+        Activity settings = user.follow(menu);
+        ExpandableListView view = settings.findViewById(R.id.expandableListView);
+        await(() -> view.getExpandableListAdapter() != null);
+        view.expandGroup(2);
+        for (int i = 0; i < view.getExpandableListAdapter().getChildrenCount(2); i++)
+            if (settings.getString(R.string.schedule_nas_cloud).equals(view.getExpandableListAdapter().getChild(2, i)))
+                view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, i)), 0);
+        OtherSettingsscheduleNasCloud nasCloud = (OtherSettingsscheduleNasCloud) user.follow(settings);
+        await(() -> nasCloud.is_init_finish);
+        // log in: the page's Dropbox link, then the login page's redirect as its WebView client gets it
+        login(nasCloud, R.id.log_in_or_out_button, true);
+        await(nasCloud::isFinishing);
+
+        // the token that the page sent to the camera (which took it: the page closed) is one the stand-in takes
+        String token = nasCloud.ossdropnas.dropbox_token;
+        HttpURLConnection call = (HttpURLConnection) new URL(dropbox.url("2/users/get_space_usage")).openConnection();
+        call.setRequestMethod("POST");
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, call.getResponseCode());
     }
 }
