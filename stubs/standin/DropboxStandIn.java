@@ -28,7 +28,8 @@ import java.util.Set;
 /**
  * Stand-in for the Dropbox API (not the real service): a plain HTTP server on 127.0.0.1 with the
  * calls the app makes. The account is the folder {@code <standin.dir>/dropbox}: {@code account.properties}
- * ({@code name}, {@code allocated} bytes) and its files under {@code files/}. The authorize page
+ * ({@code name}, {@code allocated} bytes, {@code expires_in} seconds of an access token, else 14400)
+ * and its files under {@code files/}. The authorize page
  * hands the redirect a new code at once (the owner allows); the token endpoint exchanges a code or
  * a refresh token it issued for tokens; the /2/ calls (list_folder and continue, get_account,
  * get_space_usage, delete_batch, download) need an access token it issued and work on files/.
@@ -40,7 +41,8 @@ public class DropboxStandIn {
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Set<String> codes = Collections.synchronizedSet(new HashSet<>());
-    private final Set<String> accessTokens = Collections.synchronizedSet(new HashSet<>());
+    /** Access tokens issued, with the time (ms) each was issued. */
+    private final Map<String, Long> accessTokens = Collections.synchronizedMap(new HashMap<>());
     private final Set<String> refreshTokens = Collections.synchronizedSet(new HashSet<>());
 
     /** Starts the stand-in on the port (0: any free one) for the folder {@code dropbox/} of standin.dir. */
@@ -85,19 +87,23 @@ public class DropboxStandIn {
         byte[] body = read(ex.getRequestBody());
         if (path.equals("/oauth2/token")) {
             Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
-            JSONObject reply = new JSONObject().put("token_type", "bearer").put("expires_in", 14400);
+            JSONObject reply = new JSONObject().put("token_type", "bearer").put("expires_in", expiresIn());
             if ("authorization_code".equals(f.get("grant_type")) && f.get("code") != null && codes.remove(f.get("code")))
                 reply.put("refresh_token", token(refreshTokens)).put("account_id", accountId());
             else if (!"refresh_token".equals(f.get("grant_type")) || !refreshTokens.contains(f.get("refresh_token"))) {
                 json(ex, 400, new JSONObject().put("error", "invalid_grant").put("error_description", "code or refresh token unknown"));
                 return;
             }
-            json(ex, 200, reply.put("access_token", token(accessTokens)));
+            String access = token(new HashSet<>());
+            accessTokens.put(access, System.currentTimeMillis());
+            json(ex, 200, reply.put("access_token", access));
             return;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || !accessTokens.contains(auth.substring(7))) {
-            json(ex, 401, new JSONObject().put("error_summary", "invalid_access_token/").put("error", new JSONObject().put(".tag", "invalid_access_token")));
+        Long issued = auth == null || !auth.startsWith("Bearer ") ? null : accessTokens.get(auth.substring(7));
+        if (issued == null || issued + expiresIn() * 1000 < System.currentTimeMillis()) {
+            String why = issued == null ? "invalid_access_token" : "expired_access_token";
+            json(ex, 401, new JSONObject().put("error_summary", why + "/").put("error", new JSONObject().put(".tag", why)));
             return;
         }
         JSONObject arg = path.equals("/2/files/download") ? new JSONObject(ex.getRequestHeaders().getFirst("Dropbox-API-Arg"))
@@ -193,6 +199,11 @@ public class DropboxStandIn {
             p.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }
         return p;
+    }
+
+    /** How long an access token lasts from its issue, as account.properties says now. */
+    private long expiresIn() throws IOException {
+        return Long.parseLong(account().getProperty("expires_in", "14400").trim());
     }
 
     private String accountId() throws IOException {

@@ -261,6 +261,25 @@ public class DropboxTest {
         await(() -> !texts(layout(days)).toString().contains("08:15:00"));
     }
 
+    @Test
+    public void anExpiredTokenIsRefreshed() throws Exception {
+        Activity start = login(dropboxStart(), true);
+        await(() -> texts(start).contains("Anna Lee"));
+        // tokens last 5 s from now on: the one stored at the login expires
+        Files.write(new File(files.getParentFile(), "account.properties").toPath(), "name=Anna Lee\nallocated=2147483648\nexpires_in=5\n".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(5100);
+        withText(start.getWindow().getDecorView(), "Anna Lee").performClick();
+        Activity cameras = user.follow(start);
+        await(() -> texts(cameras).contains("987654321"));
+        Realm realm = Realm.getDefaultInstance();
+        String token = realm.where(DropBoxInfo.class).findFirst().getAccess_token();
+        realm.close();
+        HttpURLConnection call = (HttpURLConnection) new URL(dropbox.url("2/users/get_space_usage")).openConnection();
+        call.setRequestMethod("POST");
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals("the new token is stored", 200, call.getResponseCode());
+    }
+
     /** The camera's settings, "Schedule NAS cloud": its Dropbox login hands the camera a token. */
     @Test
     public void nasCloudPageLinksDropbox() throws Exception {
