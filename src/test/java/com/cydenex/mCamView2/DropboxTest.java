@@ -149,13 +149,21 @@ public class DropboxTest {
         return start;
     }
 
+    /** Whether the Dropbox stand-in takes the access token. */
+    private boolean taken(String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(dropbox.url("2/users/get_space_usage")).openConnection();
+        call.setRequestMethod("POST");
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        return call.getResponseCode() == 200;
+    }
+
     @Test
     public void linkAccount() throws Exception {
         Activity start = login(dropboxStart(), true);
         await(() -> texts(start).contains("Anna Lee"));
         Realm realm = Realm.getDefaultInstance();
         DropBoxInfo info = realm.where(DropBoxInfo.class).equalTo("user_name", "Anna Lee").findFirst();
-        assertTrue(info.getAccess_token().length() > 0 && info.getRefreshToken().length() > 0);
+        assertTrue(taken(info.getAccess_token()) && info.getRefreshToken().length() > 0);
         realm.close();
     }
 
@@ -274,10 +282,7 @@ public class DropboxTest {
         Realm realm = Realm.getDefaultInstance();
         String token = realm.where(DropBoxInfo.class).findFirst().getAccess_token();
         realm.close();
-        HttpURLConnection call = (HttpURLConnection) new URL(dropbox.url("2/users/get_space_usage")).openConnection();
-        call.setRequestMethod("POST");
-        call.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals("the new token is stored", 200, call.getResponseCode());
+        assertTrue("the new token is stored", taken(token));
     }
 
     /** The camera's settings, "Schedule NAS cloud": its Dropbox login hands the camera a token. */
@@ -314,9 +319,6 @@ public class DropboxTest {
 
         // the token that the page sent to the camera (which took it: the page closed) is one the stand-in takes
         String token = nasCloud.ossdropnas.dropbox_token;
-        HttpURLConnection call = (HttpURLConnection) new URL(dropbox.url("2/users/get_space_usage")).openConnection();
-        call.setRequestMethod("POST");
-        call.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals(200, call.getResponseCode());
+        assertTrue(taken(token));
     }
 }
