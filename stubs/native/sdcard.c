@@ -254,7 +254,3 @@ static int file_list(const struct request *rq, unsigned char *out) {
 }
 DEVICE_PART(file_list)
 
-/* The viewer's link to the devices: up (1) while the stand-in device runs. */
-FN(jint, native_1get_1network_1connection)(JNIEnv *env, jclass cls) {
-    return device_running();
-}
