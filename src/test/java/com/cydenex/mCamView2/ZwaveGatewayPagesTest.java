@@ -24,6 +24,7 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -47,6 +48,9 @@ public class ZwaveGatewayPagesTest {
 
     /** The gateway of this test: a camera id of its own, as the stand-in device keeps each gateway's state for the run. */
     private String gatewayId;
+    /** The gateway's Z-Wave upgrade flag as an earlier run stored what the gateway reported (1: a new firmware). */
+    private int storedUpgrade;
+    private Activity list;
 
     private Activity startWithGateway(String id) throws Exception {
         gatewayId = id;
@@ -63,6 +67,7 @@ public class ZwaveGatewayPagesTest {
             gateway.setTemperature_scale_is_Celsius(1);
             // as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0)
             gateway.setFunction_bits(new byte[]{0, 1, 0, 0, 0, 0, 0, 0});
+            gateway.setZwaveFirmwareUpgradeValue(storedUpgrade);
         });
         user.app.getFileStreamPath(id).mkdirs();
         realm.close();
@@ -72,7 +77,7 @@ public class ZwaveGatewayPagesTest {
     }
 
     private Activity openHome(String id) throws Exception {
-        Activity list = startWithGateway(id);
+        list = startWithGateway(id);
         ZwaveHomeTest.tap(list, "Home");
         return user.follow(list);
     }
@@ -99,7 +104,7 @@ public class ZwaveGatewayPagesTest {
     private static void addScene(Activity home, String name) throws Exception {
         home.findViewById(R.id.scene_add_button).performClick();
         settle(0.5);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.node_name)).setText(name);
         dialog.findViewById(android.R.id.button1).performClick();
         settle(3);
@@ -156,7 +161,7 @@ public class ZwaveGatewayPagesTest {
         layOut(home.findViewById(R.id.recycler_view));
         ZwaveHomeTest.tap(home, "Alpha");
         settle(0.5);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle(3);
         assertEquals(java.util.Arrays.asList("Beta", "Gamma"), storedScenes());
     }
@@ -166,7 +171,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openSceneTab("GW0000103");
         addScene(home, "   ");
         assertEquals(home.getString(R.string.scene_name_can_not_empty),
-                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle().toString());
+                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         assertTrue(storedScenes().isEmpty());
     }
 
@@ -218,6 +223,30 @@ public class ZwaveGatewayPagesTest {
         }
         assertEquals(24, line.getLineData().getEntryCount());
         assertEquals(22.3f, line.getLineData().getDataSetByIndex(0).getEntryForIndex(23).getY(), 0.01f);
+    }
+
+    @Test
+    public void theOfferedZwaveUpgradeRunsToItsEndAndIsNotOfferedAgain() throws Exception {
+        File device = AppUser.standin("device");
+        new File(device, "GW0000106").mkdirs();
+        new File(device, "GW0000106/zwave-firmware").createNewFile();
+        storedUpgrade = 1;
+        Activity home = openHome("GW0000106");
+        Realm realm = Realm.getDefaultInstance();
+        settle(1);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        offer.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().getZwaveFirmwareUpgradeValue() != 0; i++)
+            settle(0.2);
+        assertEquals(0, realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().getZwaveFirmwareUpgradeValue());
+        realm.close();
+        home.finish();
+        ShadowDialog.reset();
+        ZwaveHomeTest.tap(list, "Home");
+        user.follow(list);
+        settle(1);
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     static <T extends View> T find(ViewGroup group, Class<T> kind) {
