@@ -155,7 +155,7 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
 
     Intent notificationIntent = new Intent(GeofenceTransitionsIntentService.this, SplashScreen.class);
 
-    // Request code 0 with flag 0 reuses a single PendingIntent for all of these notifications.
+    // Request code 0 reuses a single PendingIntent for all of these notifications.
     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
     NotificationManager notificationManager = (NotificationManager) this.getSystemService(GeofenceTransitionsIntentService.this.NOTIFICATION_SERVICE);

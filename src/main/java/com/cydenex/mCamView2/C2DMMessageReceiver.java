@@ -983,7 +983,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
 		// FLAG_UPDATE_CURRENT overwrites the extras of any existing decline intent with the same
 		// code.
-		PendingIntent cancelIntent = PendingIntent.getBroadcast(context , 0 , notificationIntent , PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent cancelIntent = PendingIntent.getBroadcast(context , 0 , notificationIntent , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		final String bodyMessage = "Incoming call from ID:"+push_camID+" (" + camName + ")" ;
 		Notification builder = new NotificationCompat.Builder(context, INCOMING_ID)
 				.setSmallIcon(android.R.drawable.ic_popup_reminder)
