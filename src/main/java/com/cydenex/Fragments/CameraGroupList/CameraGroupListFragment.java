@@ -1,13 +1,11 @@
 package com.cydenex.Fragments.CameraGroupList;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.FragmentCameraGroupListForPciBinding;
 import com.cydenex.viewmodel.NewCameraListPageViewModel;
 import com.cydenex.viewmodel.models.CameraGroupInfo;
@@ -46,10 +45,9 @@ public class CameraGroupListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentCameraGroupListForPciBinding binding = FragmentCameraGroupListForPciBinding.inflate(inflater, container, false);
         viewModel = new ViewModelProvider(requireActivity()).get(NewCameraListPageViewModel.class);
-        RecyclerView list = new RecyclerView(requireContext());
+        RecyclerView list = binding.getRoot().findViewById(R.id.recycler_camera_group_view);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        ((ViewGroup) binding.getRoot()).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
         viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
@@ -77,7 +75,7 @@ public class CameraGroupListFragment extends Fragment {
         final CheckBox box;
         final TextView name;
 
-        Holder(LinearLayout row, CheckBox box, TextView name) {
+        Holder(View row, CheckBox box, TextView name) {
             super(row);
             this.box = box;
             this.name = name;
@@ -88,17 +86,8 @@ public class CameraGroupListFragment extends Fragment {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LinearLayout row = new LinearLayout(parent.getContext());
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
-            row.setPadding(pad, pad, pad, pad);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            CheckBox box = new CheckBox(parent.getContext());
-            TextView name = new TextView(parent.getContext());
-            name.setTextSize(18);
-            row.addView(box);
-            row.addView(name);
-            return new Holder(row, box, name);
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_group_list_item, parent, false);
+            return new Holder(row, row.findViewById(R.id.camera_group_check), row.findViewById(R.id.camera_group_name));
         }
 
         @Override

@@ -40,10 +40,9 @@ public class CameraListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CameraListFragmentLayoutBinding.inflate(inflater, container, false);
         viewModel = new ViewModelProvider(requireActivity()).get(NewCameraListPageViewModel.class);
-        RecyclerView list = new RecyclerView(requireContext());
+        RecyclerView list = binding.getRoot().findViewById(R.id.recycler_camera_view);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        ((ViewGroup) binding.getRoot()).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         viewModel.getRefreshCameraListEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
         viewModel.getDeleteCameraEvent().observe(getViewLifecycleOwner(), this::confirmDelete);
@@ -89,12 +88,7 @@ public class CameraListFragment extends Fragment {
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             CameraListItemForPciBinding item = CameraListItemForPciBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             item.getRoot().setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView name = new TextView(parent.getContext());
-            name.setTextSize(18);
-            int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
-            name.setPadding(pad, pad, pad, pad);
-            ((ViewGroup) item.getRoot()).addView(name);
-            return new Holder(item.getRoot(), name);
+            return new Holder(item.getRoot(), item.getRoot().findViewById(R.id.camera_list_item_name));
         }
 
         @Override
