@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cydenex.Fragments.EventMessage;
@@ -44,26 +42,23 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         HouseModeWithHotkeyFragmentBinding binding = HouseModeWithHotkeyFragmentBinding.inflate(inflater, container, false);
-        LinearLayout list = new LinearLayout(getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        Button back = new Button(getContext());
-        back.setText(R.string.done);
-        back.setOnClickListener(v -> finish());
-        list.addView(back);
+        View root = binding.getRoot();
+        ViewGroup list = root.findViewById(R.id.house_mode_list);
+        root.findViewById(R.id.house_mode_done).setOnClickListener(v -> finish());
         Realm realm = Realm.getDefaultInstance();
         CameraInfo info = realm.where(SelectCameraInfo.class).findFirst().getCameraInfo();
         cd = CameraInfoConverter.convertToCameraData(info);
         houseMode = info.getHouseModeType();
+        int[] ids = {R.id.house_mode_home, R.id.house_mode_sleep, R.id.house_mode_away};
         for (int i = 0; i < MODES.length; i++) {
             int mode = MODES[i];
-            modeButtons[i] = new Button(getContext());
+            modeButtons[i] = root.findViewById(ids[i]);
             modeButtons[i].setText(HouseModeFactory.createHouseMode(mode).getTextResID());
             modeButtons[i].setOnClickListener(v -> setHouseMode(mode));
-            list.addView(modeButtons[i]);
         }
         if (info.realmGet$hotkeyList() != null) {
             for (HotkeyInfo hotkey : info.realmGet$hotkeyList()) {
-                TextView name = new TextView(getContext());
+                TextView name = (TextView) inflater.inflate(R.layout.house_mode_hotkey_item, list, false);
                 name.setText(hotkey.hotkeyName);
                 int sceneId = hotkey.hotkeyID;
                 name.setOnClickListener(v -> runHotkey(sceneId));
@@ -72,10 +67,6 @@ public class HouseModeWithHotkeyFragment extends SVFragment {
         }
         realm.close();
         showHouseMode();
-        ScrollView scroll = new ScrollView(getContext());
-        scroll.addView(list);
-        binding.getRoot().setBackgroundColor(0xffffffff);
-        ((ViewGroup) binding.getRoot()).addView(scroll);
         return binding.getRoot();
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.cydenex.Fragments.EventMessage;
 import com.cydenex.GSSc.GSScNativeManager;
@@ -71,12 +70,10 @@ public class HouseModeWithHotkeyFragmentTest {
         EventBus.getDefault().register(this);
         HouseModeWithHotkey screen = Robolectric.buildActivity(HouseModeWithHotkey.class,
                 new Intent().putExtras(new Bundle())).setup().get();
-        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.rightFrameLayout)).getChildAt(0);
-        ViewGroup list = (ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0);
-        list.getChildAt(3).performClick(); // back, home, sleep, away
+        screen.findViewById(R.id.house_mode_away).performClick();
         waitFor(() -> toldMode == 4);
         EventBus.getDefault().unregister(this);
         assertEquals(4, realm.where(SelectCameraInfo.class).findFirst().getCameraInfo().getHouseModeType());
-        assertTrue(list.getChildAt(3).isSelected());
+        assertTrue(screen.findViewById(R.id.house_mode_away).isSelected());
     }
 }

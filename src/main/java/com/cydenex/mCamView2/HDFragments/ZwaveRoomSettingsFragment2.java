@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -45,25 +44,18 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ZwaveRoomSettingsViewBinding binding = ZwaveRoomSettingsViewBinding.inflate(inflater, container, false);
-        LinearLayout page = new LinearLayout(getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        Button back = new Button(getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
+        View root = binding.getRoot();
+        root.findViewById(R.id.room_settings_cancel).setOnClickListener(v -> finish());
         SelectedRoomInfo selected = realm.where(SelectedRoomInfo.class).findFirst();
         if (selected != null && selected.selectedRoomInfo != null) {
-            EditText name = new EditText(getContext());
+            EditText name = root.findViewById(R.id.room_name_edit);
             name.setText(selected.selectedRoomInfo.getRoom_name());
             name.addTextChangedListener(new EditTextLimitWatcher(getActivity(), ROOM_NAME_MAX_LENGTH, name));
-            page.addView(name);
-            Button save = new Button(getContext());
-            save.setText(R.string.ok);
+            name.setVisibility(View.VISIBLE);
+            Button save = root.findViewById(R.id.room_name_save);
             save.setOnClickListener(v -> save(selected, name.getText().toString()));
-            page.addView(save);
+            save.setVisibility(View.VISIBLE);
         }
-        binding.getRoot().setBackgroundColor(0xffffffff);
-        ((ViewGroup) binding.getRoot()).addView(page);
         return binding.getRoot();
     }
 

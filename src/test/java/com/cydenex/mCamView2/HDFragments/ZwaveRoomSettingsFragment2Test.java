@@ -3,7 +3,6 @@ package com.cydenex.mCamView2.HDFragments;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -49,9 +48,8 @@ public class ZwaveRoomSettingsFragment2Test {
         b.putSerializable("CameraData", cd);
         host.startFragment(R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.newInstance(b));
         HouseModeWithHotkeyFragmentTest.waitFor(() -> container.getChildCount() > 0);
-        ViewGroup page = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
-        ((EditText) page.getChildAt(1)).setText("Hall");
-        page.getChildAt(2).performClick();
+        ((EditText) container.findViewById(R.id.room_name_edit)).setText("Hall");
+        container.findViewById(R.id.room_name_save).performClick();
         HouseModeWithHotkeyFragmentTest.waitFor(() -> "Hall".equals(realm.where(RoomInfo.class).equalTo("room_id", 2).findFirst().getRoom_name()));
         assertEquals(1, realm.where(RoomInfo.class).findAll().size());
     }
