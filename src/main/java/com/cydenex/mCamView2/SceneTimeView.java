@@ -2,12 +2,11 @@ package com.cydenex.mCamView2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import java.text.DateFormatSymbols;
@@ -27,24 +26,22 @@ public final class SceneTimeView {
     private SceneTimeView() {}
 
     public static View build(Context c, int method, Done done) {
-        LinearLayout root = new LinearLayout(c);
-        root.setOrientation(LinearLayout.VERTICAL);
+        View root = LayoutInflater.from(c).inflate(R.layout.scene_time_view, null);
         CheckBox[] days = new CheckBox[7];
         if (method == 2) {
+            ViewGroup week = root.findViewById(R.id.scene_week_days);
+            week.setVisibility(View.VISIBLE);
             String[] names = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
             for (int i = 0; i < 7; i++) {
-                days[i] = new CheckBox(c);
+                days[i] = (CheckBox) week.getChildAt(i);
                 days[i].setText(names[Calendar.SUNDAY + i]);
-                root.addView(days[i]);
             }
         }
-        DatePicker startDate = method == 4 ? date(root) : null;
-        TimePicker start = time(root);
-        DatePicker endDate = method == 4 ? date(root) : null;
-        TimePicker end = time(root);
-        Button ok = new Button(c);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        DatePicker startDate = method == 4 ? date(root, R.id.scene_start_date) : null;
+        TimePicker start = time(root, R.id.scene_start_time);
+        DatePicker endDate = method == 4 ? date(root, R.id.scene_end_date) : null;
+        TimePicker end = time(root, R.id.scene_end_time);
+        root.findViewById(R.id.scene_time_ok).setOnClickListener(v -> {
             Intent result = new Intent().putExtra("schedule_method_value", method);
             String range = text(startDate, start) + "-" + text(endDate, end);
             if (method == 2) {
@@ -56,24 +53,18 @@ public final class SceneTimeView {
             }
             done.onDone(result);
         });
-        root.addView(ok);
-        ScrollView scroll = new ScrollView(c);
-        scroll.setBackgroundColor(0xff202020);
-        scroll.setClickable(true);
-        scroll.addView(root);
-        return scroll;
+        return root;
     }
 
-    private static DatePicker date(LinearLayout root) {
-        DatePicker p = new DatePicker(root.getContext());
-        root.addView(p);
+    private static DatePicker date(View root, int id) {
+        DatePicker p = root.findViewById(id);
+        p.setVisibility(View.VISIBLE);
         return p;
     }
 
-    private static TimePicker time(LinearLayout root) {
-        TimePicker p = new TimePicker(root.getContext());
+    private static TimePicker time(View root, int id) {
+        TimePicker p = root.findViewById(id);
         p.setIs24HourView(true);
-        root.addView(p);
         return p;
     }
 

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -70,58 +68,40 @@ public class SceneIfThenWhenFragment extends SVFragment {
         weekday_flag = scene.getTime_weekday_flag();
         start_time_epoch = scene.getStart_time();
         end_time_epoch = scene.getEnd_time();
-        LinearLayout page = new LinearLayout(getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        Button back = new Button(getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
-        text(page, scene.getSceneName());
-        text(page, "If");
-        for (int mode : HOUSE_MODES) {
-            Button b = new Button(getContext());
+        View root = binding.getRoot();
+        root.findViewById(R.id.scene_cancel).setOnClickListener(v -> finish());
+        ((TextView) root.findViewById(R.id.scene_name)).setText(scene.getSceneName());
+        int[] ids = {R.id.scene_house_mode_home, R.id.scene_house_mode_sleep, R.id.scene_house_mode_away};
+        for (int i = 0; i < HOUSE_MODES.length; i++) {
+            int mode = HOUSE_MODES[i];
+            Button b = root.findViewById(ids[i]);
             b.setText(HouseModeFactory.createHouseMode(mode).getTextResID());
             b.setSelected((houseMode & mode) != 0);
             b.setOnClickListener(v -> {
                 houseMode ^= mode;
                 v.setSelected((houseMode & mode) != 0);
             });
-            page.addView(b);
         }
-        devices(page, scene.event_cmd_Status_list);
-        text(page, "Then");
-        devices(page, scene.action_cmd_Status_list);
-        text(page, "When");
-        when = new Button(getContext());
+        devices(root.findViewById(R.id.scene_event_devices), scene.event_cmd_Status_list);
+        devices(root.findViewById(R.id.scene_action_devices), scene.action_cmd_Status_list);
+        when = root.findViewById(R.id.scene_when);
         when.setOnClickListener(v -> {
             Bundle b = new Bundle();
             b.putInt("selectHouseMode", houseMode);
             startFragmentForResult(R.id.rightFrameLayout, SceneWhenSelectionFragment.newInstance(b), 11);
         });
-        page.addView(when);
         showWhen();
-        Button ok = new Button(getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> save());
-        page.addView(ok);
-        ScrollView scroll = new ScrollView(getContext());
-        scroll.addView(page);
-        binding.getRoot().setBackgroundColor(0xffffffff);
-        ((ViewGroup) binding.getRoot()).addView(scroll);
-        return binding.getRoot();
+        root.findViewById(R.id.scene_ok).setOnClickListener(v -> save());
+        return root;
     }
 
-    private void text(LinearLayout page, String text) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        page.addView(view);
-    }
-
-    private void devices(LinearLayout page, List<SceneCmdClass> commands) {
+    private void devices(ViewGroup list, List<SceneCmdClass> commands) {
         if (commands == null) return;
         for (SceneCmdClass command : commands) {
             String name = new ZwaveRealmRepo().getDeviceNameByNodeId(cd.camId, command.getNode_id());
-            text(page, name != null ? name : String.valueOf(command.getNode_id()));
+            TextView view = (TextView) LayoutInflater.from(list.getContext()).inflate(R.layout.scene_device_item, list, false);
+            view.setText(name != null ? name : String.valueOf(command.getNode_id()));
+            list.addView(view);
         }
     }
 

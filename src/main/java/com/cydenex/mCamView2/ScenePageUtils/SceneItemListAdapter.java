@@ -1,12 +1,15 @@
 package com.cydenex.mCamView2.ScenePageUtils;
 
-import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.ZwaveNewSceneItemUiBinding;
 import com.cydenex.viewmodel.NewScenePageViewModel;
 import com.cydenex.viewmodel.models.scene.SceneInfo;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
@@ -34,9 +37,9 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
     static class Holder extends AbstractDraggableItemViewHolder {
         final TextView name;
 
-        Holder(TextView name) {
-            super(name);
-            this.name = name;
+        Holder(View row) {
+            super(row);
+            this.name = row.findViewById(R.id.scene_item_name);
         }
     }
 
@@ -48,13 +51,7 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView name = new TextView(parent.getContext());
-        name.setTextSize(18);
-        name.setTextColor(Color.WHITE);
-        name.setBackgroundColor(0xff2b2b2b);
-        name.setPadding(32, 36, 32, 36);
-        name.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(name);
+        return new Holder(ZwaveNewSceneItemUiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
     }
 
     @Override

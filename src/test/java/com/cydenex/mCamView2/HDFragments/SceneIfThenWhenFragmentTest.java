@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.cydenex.mCamView2.HouseModeWithHotkeyFragmentTest;
 import com.cydenex.mCamView2.R;
@@ -38,14 +37,12 @@ public class SceneIfThenWhenFragmentTest {
         });
         ZwaveSceneIfThenWhen screen = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class,
                 new Intent().putExtras(new Bundle())).setup().get();
-        ViewGroup frame = screen.findViewById(R.id.rightFrameLayout);
-        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) frame.getChildAt(0)).getChildAt(0)).getChildAt(0);
-        page.getChildAt(5).performClick(); // if: away as well as sleep
-        page.getChildAt(8).performClick(); // when
+        screen.findViewById(R.id.scene_house_mode_away).performClick(); // if: away as well as sleep
+        screen.findViewById(R.id.scene_when).performClick();
         HouseModeWithHotkeyFragmentTest.waitFor(() -> screen.findViewById(R.id.zwave_always) != null);
         screen.findViewById(R.id.zwave_always).performClick();
         HouseModeWithHotkeyFragmentTest.waitFor(() -> screen.findViewById(R.id.zwave_always) == null);
-        page.getChildAt(9).performClick(); // OK
+        screen.findViewById(R.id.scene_ok).performClick();
         HouseModeWithHotkeyFragmentTest.waitFor(() -> realm.where(SceneInfo.class).findFirst().getSchedule_method() == 8);
         assertEquals(6, realm.where(SceneInfo.class).findFirst().getHouseMode());
     }
