@@ -1,9 +1,7 @@
 package com.cydenex.mCamView2;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydenex.utility.Dialog.AlertCustomDialog;
@@ -41,25 +39,16 @@ public class TemperatureChart extends SVBaseActivity implements OnChartValueSele
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cd = (CameraData) getIntent().getSerializableExtra("CameraData");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Button back = new Button(this);
-        back.setText(R.string.done);
-        back.setOnClickListener(v -> finish());
-        root.addView(back);
-        dayOrMonth = new ImageView(this);
-        dayOrMonth.setImageResource(R.drawable.live_day_month_left);
+        setContentView(R.layout.temperature_chart);
+        findViewById(R.id.temperature_chart_done).setOnClickListener(v -> finish());
+        dayOrMonth = findViewById(R.id.temperature_day_or_month);
         dayOrMonth.setOnClickListener(v -> {
             day_status = !day_status;
             showTemperatureLineChart();
         });
-        root.addView(dayOrMonth);
-        valueDisplayText = new TextView(this);
-        root.addView(valueDisplayText);
-        lineChart = new LineChart(this, null);
+        valueDisplayText = findViewById(R.id.temperature_value_text);
+        lineChart = findViewById(R.id.temperature_line_chart);
         lineChart.setOnChartValueSelectedListener(this);
-        root.addView(lineChart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         showLoadingDialog();
         request = SettingPageActivity.request(temperatureRecordsRequest(cd.camId)).subscribe(reply -> {
             dismissLoadingDialog();
@@ -107,7 +96,7 @@ public class TemperatureChart extends SVBaseActivity implements OnChartValueSele
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         valueDisplayText.setText(lineChart.getXAxis().getFormattedLabel(e.getX()) + "  " + e.getY()
-                + (cd.temperature_scale_is_Celsius == 1 ? "°C" : "°F"));
+                + getString(cd.temperature_scale_is_Celsius == 1 ? R.string.c : R.string.f));
     }
 
     @Override

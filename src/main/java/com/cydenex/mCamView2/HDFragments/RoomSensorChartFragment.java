@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydenex.Fragments.SVFragment;
@@ -42,19 +40,11 @@ public class RoomSensorChartFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ArrayList<ZwaveHistoryRecordsData.Record> records = ZwaveShareData.instance().getHistoryRecordData().dataArrayList;
-        LinearLayout page = new LinearLayout(getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(0xffffffff);
-        Button back = new Button(getContext());
-        back.setText(R.string.done);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
-        TextView title = new TextView(getContext());
-        title.setText(getFragmentBundle().getString("RoomName"));
-        page.addView(title);
-        TextView value = new TextView(getContext());
-        page.addView(value);
-        LineChart chart = new LineChart(getContext(), null);
+        View page = inflater.inflate(R.layout.room_sensor_chart_fragment, container, false);
+        page.findViewById(R.id.room_chart_done).setOnClickListener(v -> finish());
+        ((TextView) page.findViewById(R.id.room_chart_title)).setText(getFragmentBundle().getString("RoomName"));
+        TextView value = page.findViewById(R.id.room_chart_value);
+        LineChart chart = page.findViewById(R.id.room_chart);
         List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) entries.add(new Entry(i, (float) records.get(i).value));
         chart.getXAxis().setValueFormatter((x, axis) -> time(records, x));
@@ -69,7 +59,6 @@ public class RoomSensorChartFragment extends SVFragment {
             public void onNothingSelected() {
             }
         });
-        page.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return page;
     }
 

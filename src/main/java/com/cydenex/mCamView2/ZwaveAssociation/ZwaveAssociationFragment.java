@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,22 +50,10 @@ public class ZwaveAssociationFragment extends SVFragment {
         ZwaveAllInfoData device = viewModel.getSelectDeviceInfoFromRealm();
         nodeId = device.node_id;
         ZwaveAssociationLayoutBinding binding = ZwaveAssociationLayoutBinding.inflate(inflater, container, false);
-        binding.getRoot().setBackgroundColor(0xff202020);
-        LinearLayout page = new LinearLayout(inflater.getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(device.node_name + " (" + nodeId + ")");
-        page.addView(title);
-        list = new LinearLayout(inflater.getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scroll = new ScrollView(inflater.getContext());
-        scroll.addView(list);
-        page.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
-        Button back = new Button(inflater.getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
-        ((ViewGroup) binding.getRoot()).addView(page);
+        View root = binding.getRoot();
+        ((TextView) root.findViewById(R.id.association_title)).setText(device.node_name + " (" + nodeId + ")");
+        list = root.findViewById(R.id.association_group_list);
+        root.findViewById(R.id.association_cancel).setOnClickListener(v -> finish());
         showGroups(viewModel.getAssociationDoneEvent.getValue());
         return binding.getRoot();
     }
@@ -76,15 +62,13 @@ public class ZwaveAssociationFragment extends SVFragment {
         list.removeAllViews();
         for (GroupMultiAssociation group : GroupMultiAssociation.parse(reply)) {
             ZwaveAssociationItemLayoutBinding item = ZwaveAssociationItemLayoutBinding.inflate(getLayoutInflater(), list, false);
-            TextView row = new TextView(list.getContext());
-            row.setPadding(24, 24, 24, 24);
+            TextView row = item.getRoot().findViewById(R.id.association_group_text);
             StringBuilder text = new StringBuilder(getString(R.string.group)).append(' ').append(group.groupIndex).append(':');
             for (GroupMultiAssociation.GroupNode node : group.nodes) {
                 text.append(' ').append(node.getNodeId());
                 if (group.multiChannel) text.append('.').append(node.getEndPointId());
             }
             row.setText(text);
-            ((ViewGroup) item.getRoot()).addView(row);
             item.getRoot().setOnClickListener(v -> chooseNodes(group));
             list.addView(item.getRoot());
         }

@@ -1,19 +1,16 @@
 package com.cydenex.mCamView2.ZwaveReset;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.ZwaveApi.ZwaveResetRequestDataFactory;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.mCamView2.databinding.ActivityZwaveResetBinding;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -37,23 +34,10 @@ public class ZwaveResetFragment extends SVFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.othersetting_zwave_reset);
-        title.setTextSize(20);
-        root.addView(title);
-        Button reset = new Button(inflater.getContext());
-        reset.setText(R.string.othersetting_zwave_reset);
-        reset.setOnClickListener(v -> new AlertCustomDialog(getActivity()).setMessage(R.string.othersetting_zwave_reset)
+        View root = ActivityZwaveResetBinding.inflate(inflater, container, false).getRoot();
+        root.findViewById(R.id.zwave_reset_button).setOnClickListener(v -> new AlertCustomDialog(getActivity()).setMessage(R.string.othersetting_zwave_reset)
                 .setPositiveButton(R.string.ok, (d, w) -> reset()).setNegativeButton(R.string.cancel, null).create().show());
-        root.addView(reset);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        root.findViewById(R.id.zwave_reset_cancel).setOnClickListener(v -> finish());
         return root;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -40,11 +39,10 @@ public class RoomSensorChartFragmentTest {
         bundle.putString("RoomName", "Kitchen");
         host.startFragment(R.id.rightFrameLayout, RoomSensorChartFragment.newInstance(bundle));
         HouseModeWithHotkeyFragmentTest.waitFor(() -> container.getChildCount() > 0);
-        ViewGroup page = (ViewGroup) container.getChildAt(0);
-        assertEquals("Kitchen", ((TextView) page.getChildAt(1)).getText().toString());
-        LineChart chart = (LineChart) page.getChildAt(3);
+        assertEquals("Kitchen", ((TextView) container.findViewById(R.id.room_chart_title)).getText().toString());
+        LineChart chart = container.findViewById(R.id.room_chart);
         assertEquals(2, chart.getLineData().getEntryCount());
         chart.highlightValue(new Highlight(1, 22f, 0), true);
-        assertTrue(((TextView) page.getChildAt(2)).getText().toString().endsWith("22.0"));
+        assertTrue(((TextView) container.findViewById(R.id.room_chart_value)).getText().toString().endsWith("22.0"));
     }
 }

@@ -96,10 +96,9 @@ public class ZwaveAssociationFragmentTest {
         viewModel.getDeviceAssociationInfos(cd, 5);
         HouseModeWithHotkeyFragmentTest.waitFor(() -> frameLayout.getChildCount() > 0);
 
-        ViewGroup page = (ViewGroup) ((ViewGroup) frameLayout.getChildAt(0)).getChildAt(0);
-        ViewGroup rows = (ViewGroup) ((ViewGroup) page.getChildAt(1)).getChildAt(0);
+        ViewGroup rows = frameLayout.findViewById(R.id.association_group_list);
         assertEquals(1, rows.getChildCount());
-        assertEquals("Group 1: 1", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("Group 1: 1", ((TextView) rows.getChildAt(0).findViewById(R.id.association_group_text)).getText().toString());
 
         rows.getChildAt(0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
