@@ -266,8 +266,8 @@ public class CameraUtils {
      * 1: Support
      */
     public static boolean isSupportUserManagement(byte[] function_bits) {
-        // No isFunctionBitNull guard: a null or short array throws instead of returning false.
-        if (Utility.byteToBit(function_bits[3]).get(6)) {
+        // Function bits not read yet count as no user management.
+        if (!isFunctionBitNull(function_bits) && Utility.byteToBit(function_bits[3]).get(6)) {
             return true;
         }
         return false;

@@ -2,20 +2,38 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.room.RoomInfo;
 
 import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** A gateway (model 61) stored from an earlier run: its home page from the camera list, its rooms and devices. */
 @RunWith(AppTestRunner.class)
@@ -46,13 +64,50 @@ public class ZwaveHomeTest {
         v.performClick();
     }
 
+    /** Idles the main looper until the condition holds (20 s at most). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The text of a row's views, joined. */
+    static String text(View view) {
+        if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            all.append(all.length() > 0 ? " " : "").append(text(((ViewGroup) view).getChildAt(i)));
+        return all.toString().trim();
+    }
+
+    /** The texts of each row that the list's adapter binds, in order. */
+    @SuppressWarnings("unchecked")
+    static List<String> listed(View list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(text(row.itemView));
+        }
+        return rows;
+    }
+
+    /** Types the text into the latest dialog's edit field and presses its OK. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.node_name)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Starts a later run with a gateway stored and taps it in the camera list; returns its home page. */
-    private Activity openHome() throws Exception {
+    private Activity openHome(String camId) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            CameraInfo gateway = r.createObject(CameraInfo.class, "GW0000061");
+            CameraInfo gateway = r.createObject(CameraInfo.class, camId);
             gateway.setName("Home");
-            gateway.setHomeId("GW0000061");
+            gateway.setHomeId(camId);
             gateway.setModel_id(61);
             gateway.setSave_admin(1);
             gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
@@ -65,10 +120,51 @@ public class ZwaveHomeTest {
         return user.follow(list);
     }
 
+    /** Opens the home page's tab of the given button; returns the fragment it shows under the tag. */
+    private Fragment tab(Activity home, int button, String tag) throws Exception {
+        await(() -> home.findViewById(button).hasOnClickListeners());
+        home.findViewById(button).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        return fragments.findFragmentByTag(tag);
+    }
+
+    private static List<String> roomNames(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        List<String> names = new ArrayList<>();
+        for (RoomInfo room : realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().realmGet$roomInfoList())
+            names.add(room.getRoom_name());
+        realm.close();
+        return names;
+    }
+
     @Test
     public void tappingAGatewayOpensItsHomePage() throws Exception {
-        Activity home = openHome();
+        Activity home = openHome("GW0000061");
         assertEquals(NewHomeMainPage.class, home.getClass());
         assertEquals("GW0000061", NewHomeMainPage.cd.camId);
+    }
+
+    @Test
+    public void aCreatedRoomIsListedAndStored() throws Exception {
+        Activity home = openHome("GW0000062");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("Kitchen");
+        await(() -> roomNames("GW0000062").contains("Kitchen"));
+        await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+    }
+
+    @Test
+    public void anEmptyRoomNameIsRefused() throws Exception {
+        Activity home = openHome("GW0000063");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.setting_sensor_value_not_null_for_zwave_name), shadowOf(refused).getTitle().toString());
+        assertTrue(refused.isShowing());
+        assertEquals(0, roomNames("GW0000063").size());
     }
 }

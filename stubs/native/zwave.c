@@ -1,0 +1,238 @@
+/*
+ * Stand-in for libGSSc.so (see GSSc.c), its part for a gateway's Z-Wave network: the rooms and
+ * nodes of each gateway (camera id), kept while the device runs, as the gateway keeps them.
+ *
+ * It answers the Z-Wave frames (type 0xFD, records of a two-byte type and length in field 0xF9)
+ * that hold one of these records, and leaves every other frame to the rest of the device:
+ *   0xD4 a room is created (its name): it gets the lowest free room id;
+ *   0xDA the rooms, one record each (3 bytes, room count, id, 4 bytes, 20-byte name, 0 nodes);
+ *   0xC8 include on (last byte 1): a node joins, of the type that the stand-in input names (file
+ *        device/zwave-include: "basic generic specific class...", hex); it gets the lowest free
+ *        node id from 2 and the reply's 0xC8 record reports it (11 bytes, then the node); no type
+ *        named: refused. Include off (0): done;
+ *   0xC9 exclude on: the node whose id the file device/zwave-exclude holds leaves; none: refused;
+ *   0xD1 a node's name (3 bytes, node id, name); 0xD2 a node removed by id (four bytes);
+ *   0xCA a command for a node (node id, length, class, command, values): a set (command 1) of a
+ *        class that the node has becomes that class's reported value;
+ *   0xCD the node count (four bytes); 0xCF the first 30 nodes and 0xF0 the rest, one record each;
+ *   0xD3 one node (its id in four bytes).
+ * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
+ * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
+ * the reported value and zeros. Replies are type 0xFE with one 0xF9 field a record.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+#include "device.h"
+
+#define MAX_NODES 64
+#define MAX_ROOMS 41
+#define MAX_CLASSES 7
+#define NAME 20
+
+struct znode { int id, basic, generic, specific, classes; unsigned char name[NAME], cls[MAX_CLASSES], value[MAX_CLASSES]; };
+struct zroom { int id; unsigned char name[NAME]; };
+struct network {
+    char id[64];
+    struct znode nodes[MAX_NODES];
+    struct zroom rooms[MAX_ROOMS];
+    int n_nodes, n_rooms;
+    struct network *next;
+};
+
+static struct network *networks;
+
+static struct network *network_for(const unsigned char *id, int len) {
+    struct network *n;
+    if (len >= (int) sizeof n->id) len = sizeof n->id - 1;
+    for (n = networks; n; n = n->next)
+        if ((int) strlen(n->id) == len && memcmp(n->id, id, len) == 0) return n;
+    n = calloc(1, sizeof *n);
+    memcpy(n->id, id, len);
+    n->next = networks;
+    return networks = n;
+}
+
+static int be(const struct field *f) {
+    int v = 0, i;
+    for (i = 0; i < f->len && i < 4; i++) v = v << 8 | f->val[i];
+    return v;
+}
+
+static struct znode *node_by_id(struct network *n, int id) {
+    int i;
+    for (i = 0; i < n->n_nodes; i++)
+        if (n->nodes[i].id == id) return &n->nodes[i];
+    return NULL;
+}
+
+static void remove_node(struct network *n, int id) {
+    struct znode *z = node_by_id(n, id);
+    if (z) memmove(z, z + 1, (char *) (n->nodes + n->n_nodes) - (char *) (z + 1)), n->n_nodes--;
+}
+
+/* Reads the stand-in input file into buf; returns its length, -1 when it is missing. */
+static int input(const char *name, char *buf, int size) {
+    char path[4096];
+    FILE *f;
+    int len;
+    if (!standin_path(name, path, sizeof path) || !(f = fopen(path, "r"))) return -1;
+    len = fread(buf, 1, size - 1, f);
+    fclose(f);
+    buf[len] = 0;
+    return len;
+}
+
+/* A node joins, of the type that device/zwave-include names; NULL when none is named. */
+static struct znode *include(struct network *n) {
+    char text[512], *p = text, *end;
+    int v[3 + MAX_CLASSES], count = 0, id = 2;
+    struct znode *z;
+    if (input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
+    for (; count < 3 + MAX_CLASSES; p = end, count++) {
+        v[count] = strtol(p, &end, 16);
+        if (end == p) break;
+    }
+    if (count < 3) return NULL;
+    while (node_by_id(n, id)) id++;
+    z = &n->nodes[n->n_nodes++];
+    memset(z, 0, sizeof *z);
+    z->id = id;
+    z->basic = v[0];
+    z->generic = v[1];
+    z->specific = v[2];
+    for (z->classes = 0; z->classes < count - 3; z->classes++) z->cls[z->classes] = v[3 + z->classes];
+    return z;
+}
+
+/* Writes the node's bytes from its index on; returns their size. */
+static int node_bytes(const struct network *n, const struct znode *z, unsigned char *b) {
+    int k, at;
+    memset(b, 0, 13 + NAME + 28 * MAX_CLASSES);
+    b[0] = z - n->nodes;
+    b[4] = z->basic;
+    b[5] = z->generic;
+    b[6] = z->specific;
+    b[7] = z->id;
+    memcpy(b + 8, z->name, NAME);
+    b[8 + NAME] = z->classes;
+    for (k = 0, at = 9 + NAME; k < z->classes; k++, at += 28) {
+        b[at] = 3;
+        b[at + 1] = z->cls[k];
+        b[at + 2] = 3;
+        b[at + 3] = z->value[k];
+    }
+    return at;
+}
+
+/* Adds a 0xF9 field holding one record of this type and body. */
+static int record(unsigned char *out, int at, int type, const unsigned char *body, int len) {
+    unsigned char rec[0xff];
+    if (len + 4 > (int) sizeof rec) return at;
+    rec[0] = type >> 8;
+    rec[1] = type;
+    rec[2] = len >> 8;
+    rec[3] = len;
+    memcpy(rec + 4, body, len);
+    return put(out, at, 0xf9, rec, len + 4);
+}
+
+static int node_record(const struct network *n, const struct znode *z, unsigned char *out, int at, int type, int skip) {
+    unsigned char body[0xff];
+    memset(body, 0, skip);
+    return record(out, at, type, body, skip + node_bytes(n, z, body + skip));
+}
+
+static int mine(int type) {
+    return type == 0xd4 || type == 0xda || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
+        || type == 0xca || type == 0xcd || type == 0xcf || type == 0xf0 || type == 0xd3;
+}
+
+static int zwave(const struct request *rq, unsigned char *out) {
+    static struct field recs[MAX_FIELDS];
+    const struct field *f9 = NULL;
+    unsigned char body[0xff];
+    char text[64];
+    struct network *n;
+    struct znode *z;
+    int i, k, count = 0, at, code = 0, any = 0;
+
+    if (rq->type != 0xfd || !rq->idlen) return 0;
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type == 0xf9) f9 = &rq->fields[i];
+    if (f9) count = parse(f9->val, f9->len, 2, 0, recs);
+    for (i = 0; i < count; i++) any |= mine(recs[i].type);
+    if (!any) return 0;
+
+    n = network_for(rq->id, rq->idlen);
+    at = reply_start(rq, out, 0);
+    for (i = 0; i < count; i++) {
+        const struct field *r = &recs[i];
+        int last = r->len ? r->val[r->len - 1] : 0;
+        switch (r->type) {
+        case 0xd4:
+            if (n->n_rooms == MAX_ROOMS) { code = 1; break; }
+            for (k = 1; ; k++) {
+                int used = 0, j;
+                for (j = 0; j < n->n_rooms; j++) used |= n->rooms[j].id == k;
+                if (!used) break;
+            }
+            n->rooms[n->n_rooms].id = k;
+            memset(n->rooms[n->n_rooms].name, 0, NAME);
+            memcpy(n->rooms[n->n_rooms].name, r->val, r->len < NAME ? r->len : NAME);
+            n->n_rooms++;
+            break;
+        case 0xda:
+            for (k = 0; k < n->n_rooms; k++) {
+                memset(body, 0, 11 + NAME);
+                body[3] = n->n_rooms;
+                body[4] = n->rooms[k].id;
+                memcpy(body + 9, n->rooms[k].name, NAME);
+                at = record(out, at, 0xda, body, 10 + NAME);
+            }
+            break;
+        case 0xc8:
+            if (!last) break;
+            if (!(z = include(n))) { code = 1; break; }
+            at = node_record(n, z, out, at, 0xc8, 11);
+            break;
+        case 0xc9:
+            if (!last) break;
+            if (input("zwave-exclude", text, sizeof text) < 0 || !node_by_id(n, atoi(text))) { code = 1; break; }
+            remove_node(n, atoi(text));
+            break;
+        case 0xd1:
+            if (r->len < 4 || !(z = node_by_id(n, r->val[3]))) { code = 1; break; }
+            memset(z->name, 0, NAME);
+            memcpy(z->name, r->val + 4, r->len - 4 < NAME ? r->len - 4 : NAME);
+            break;
+        case 0xd2:
+            remove_node(n, be(r));
+            break;
+        case 0xca:
+            if (r->len < 4 || !(z = node_by_id(n, r->val[0]))) { code = 1; break; }
+            for (k = 0; k < z->classes; k++)
+                if (z->cls[k] == r->val[2] && r->val[3] == 1 && r->len > 4) z->value[k] = r->val[4];
+            break;
+        case 0xcd:
+            body[0] = body[1] = body[2] = 0;
+            body[3] = n->n_nodes;
+            at = record(out, at, 0xcd, body, 4);
+            break;
+        case 0xcf:
+        case 0xf0:
+            for (k = r->type == 0xcf ? 0 : 30; k < n->n_nodes && (r->type == 0xf0 || k < 30); k++)
+                at = node_record(n, &n->nodes[k], out, at, r->type, 3);
+            break;
+        case 0xd3:
+            if ((z = node_by_id(n, be(r)))) at = node_record(n, z, out, at, 0xd3, 3);
+            else code = 1;
+            break;
+        }
+    }
+    if (code) at = reply_start(rq, out, code);
+    return reply_end(out, at);
+}
+
+DEVICE_PART(zwave)
