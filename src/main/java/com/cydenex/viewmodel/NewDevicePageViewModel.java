@@ -10,7 +10,9 @@ import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.DevicePageUtils.DeviceSendPackage;
 import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.SingleLiveEvent;
+import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 
@@ -77,6 +79,15 @@ public class NewDevicePageViewModel extends ViewModel {
         }));
     }
 
+    /** Opens a device's page: its gateway's devices are read again first (Done, Fail or TimeOut follows). */
+    public void gotoDeviceDetailPage(DeviceInfo device, String camId) {
+        onCallGotoDeviceDetailPage.setValue(device);
+        disposables.add(loadDevices(CameraInfoConverter.convertToCameraData(getSelectedCameraInfo(camId))).subscribe(reply -> {
+            if (reply.responseCode == 0) onCallReGetDeviceDoneEvent.call();
+            else onCallReGetDeviceFailEvent.setValue(reply);
+        }, throwable -> onCallReGetDeviceTimeOutEvent.call()));
+    }
+
     /** A device that the selected gateway removed leaves its stored list. */
     public void removeDeviceById(int nodeId) {
         mRealm.executeTransaction(r -> {
@@ -96,7 +107,16 @@ public class NewDevicePageViewModel extends ViewModel {
     /** A command that the gateway carried out: its device keeps the state that it was sent. */
     public void setDeviceStatus(DeviceSendPackage sendPackage) {
         if (sendPackage == null || sendPackage.getCmdStatus() == null) return;
-        NewCameraMainPageViewModel.saveCmdStatus(NewCameraMainPageViewModel.selectedCameraInfo(mRealm).getCamId(), sendPackage.getNodeId(), sendPackage.getCmdStatus());
+        ZwaveAllInfoData.CmdStatus sent = sendPackage.getCmdStatus();
+        int[] p = sendPackage.getParameters();
+        if (p != null && p.length == 9) { // a set of one value (node, class, set, value): the entry reports that value
+            byte[] report = java.util.Arrays.copyOf(sent.parameters, Math.max(1, sent.parameters.length));
+            report[0] = (byte) p[8];
+            ZwaveAllInfoData node = new ZwaveAllInfoData();
+            node.create_CmdStatus_obj(sent.cmdLen, sent.cmd_class, sent.cmd, report, sent.generic, sent.specific, sent.device_support_type, sent.routing_sensor_binary);
+            sent = node.cmd_Status_list.get(0);
+        }
+        NewCameraMainPageViewModel.saveCmdStatus(NewCameraMainPageViewModel.selectedCameraInfo(mRealm).getCamId(), sendPackage.getNodeId(), sent);
     }
 
     public MutableLiveData<SendCmdStatus> getSendStatus() {

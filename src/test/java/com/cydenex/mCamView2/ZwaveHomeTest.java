@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
 
 import io.realm.Realm;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -166,5 +170,40 @@ public class ZwaveHomeTest {
         assertEquals(home.getString(R.string.setting_sensor_value_not_null_for_zwave_name), shadowOf(refused).getTitle().toString());
         assertTrue(refused.isShowing());
         assertEquals(0, roomNames("GW0000063").size());
+    }
+
+    private static List<String> deviceNames(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        List<String> names = new ArrayList<>();
+        for (DeviceInfo device : realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().realmGet$deviceInfoList())
+            names.add(device.getNode_name());
+        realm.close();
+        return names;
+    }
+
+    /** Presses OK on the latest dialog. */
+    static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** On the home page's device tab, includes a binary switch (the stand-in's input) and names it; returns the tab. */
+    private Fragment addSwitch(Activity home, String camId, String name) throws Exception {
+        Files.write(new File(AppUser.standin("device"), "zwave-include").toPath(), "04 10 01 25".getBytes());
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        ok();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        TextView type = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.support_type_name_txt);
+        assertFalse(type.getText().toString(), type.getText().toString().endsWith("null"));
+        answer(name);
+        await(() -> deviceNames(camId).contains(name));
+        return devices;
+    }
+
+    @Test
+    public void anAddedDeviceIsNamedListedAndStored() throws Exception {
+        Activity home = openHome("GW0000064");
+        Fragment devices = addSwitch(home, "GW0000064", "Lamp");
+        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
     }
 }

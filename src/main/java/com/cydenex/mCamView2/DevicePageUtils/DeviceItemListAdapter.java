@@ -1,7 +1,13 @@
 package com.cydenex.mCamView2.DevicePageUtils;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +23,8 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
- * The gateway's devices by name: a tap opens a device's page.
+ * The gateway's devices by name, each with its icon and control as DeviceCreater draws them: a tap
+ * on a row opens the device's page, a tap on its control sends the device's command.
  * A long press drags a row to a new place in the gateway's stored list.
  */
 public class DeviceItemListAdapter extends RecyclerView.Adapter<DeviceItemListAdapter.Holder>
@@ -32,11 +39,17 @@ public class DeviceItemListAdapter extends RecyclerView.Adapter<DeviceItemListAd
     }
 
     static class Holder extends AbstractDraggableItemViewHolder {
-        final TextView name;
+        final TextView name, setpoint;
+        final Button control;
+        final ImageView colorMask, deviceMask;
 
-        Holder(TextView name) {
-            super(name);
+        Holder(LinearLayout row, TextView name, Button control, ImageView colorMask, ImageView deviceMask, TextView setpoint) {
+            super(row);
             this.name = name;
+            this.control = control;
+            this.colorMask = colorMask;
+            this.deviceMask = deviceMask;
+            this.setpoint = setpoint;
         }
     }
 
@@ -48,21 +61,39 @@ public class DeviceItemListAdapter extends RecyclerView.Adapter<DeviceItemListAd
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView name = new TextView(parent.getContext());
+        Context context = parent.getContext();
+        int icon = (int) (48 * context.getResources().getDisplayMetrics().density);
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setBackgroundColor(0xff2b2b2b);
+        row.setPadding(32, 16, 32, 16);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout iconFrame = new FrameLayout(context);
+        Button control = new Button(context);
+        ImageView colorMask = new ImageView(context), deviceMask = new ImageView(context);
+        iconFrame.addView(control, icon, icon);
+        iconFrame.addView(colorMask, icon, icon);
+        iconFrame.addView(deviceMask, icon, icon);
+        TextView name = new TextView(context), setpoint = new TextView(context);
         name.setTextSize(18);
         name.setTextColor(Color.WHITE);
-        name.setBackgroundColor(0xff2b2b2b);
-        name.setPadding(32, 36, 32, 36);
-        name.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(name);
+        name.setPadding(32, 0, 32, 0);
+        setpoint.setTextColor(Color.WHITE);
+        row.addView(iconFrame);
+        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        row.addView(setpoint);
+        return new Holder(row, name, control, colorMask, deviceMask, setpoint);
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         DeviceInfo item = items().get(position);
         holder.name.setText(item.getNode_name());
-        holder.name.setOnClickListener(v -> {
-            viewModel.getOnCallGotoDeviceDetailPage().setValue(item);
+        DeviceCreater.parseDeviceIcon(holder.control, holder.colorMask, holder.setpoint, holder.deviceMask, item, viewModel, camId);
+        holder.itemView.setOnClickListener(v -> viewModel.gotoDeviceDetailPage(item, camId));
+        holder.control.setOnClickListener(v -> {
+            DeviceSendPackage control = DeviceCreater.praseDeviceControlEvent(item, viewModel);
+            if (control != null && control.getControlEvent() != ControlEvent.IDEL) viewModel.getOnCallSendPackage().setValue(control);
         });
     }
 
