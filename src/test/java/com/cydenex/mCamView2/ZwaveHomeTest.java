@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydenex.utility.AESUtils;
+import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
@@ -76,6 +77,18 @@ public class ZwaveHomeTest {
         }
     }
 
+    /** The row that the list's adapter binds for the item of this text. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder row(View list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (text(row.itemView).equals(text)) return row;
+        }
+        throw new AssertionError(text + " not in " + listed(list));
+    }
+
     /** The text of a row's views, joined. */
     static String text(View view) {
         if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText().toString();
@@ -107,12 +120,18 @@ public class ZwaveHomeTest {
 
     /** Starts a later run with a gateway stored and taps it in the camera list; returns its home page. */
     private Activity openHome(String camId) throws Exception {
+        return openHome(camId, new byte[7]);
+    }
+
+    /** The same with the gateway's function bits as an earlier run stored them (null: never read). */
+    private Activity openHome(String camId, byte[] functionBits) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo gateway = r.createObject(CameraInfo.class, camId);
             gateway.setName("Home");
             gateway.setHomeId(camId);
             gateway.setModel_id(61);
+            gateway.setFunction_bits(functionBits);
             gateway.setSave_admin(1);
             gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
@@ -144,7 +163,7 @@ public class ZwaveHomeTest {
 
     @Test
     public void tappingAGatewayOpensItsHomePage() throws Exception {
-        Activity home = openHome("GW0000061");
+        Activity home = openHome("GW0000061", null);
         assertEquals(NewHomeMainPage.class, home.getClass());
         assertEquals("GW0000061", NewHomeMainPage.cd.camId);
     }
@@ -205,5 +224,28 @@ public class ZwaveHomeTest {
         Activity home = openHome("GW0000064");
         Fragment devices = addSwitch(home, "GW0000064", "Lamp");
         await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
+    }
+
+    @Test
+    public void tappingADeviceOpensItsPage() throws Exception {
+        Activity home = openHome("GW0000065");
+        Fragment devices = addSwitch(home, "GW0000065", "Lamp");
+        row(devices.getView().findViewById(R.id.recycler_view), "Lamp").itemView.performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+    }
+
+    @Test
+    public void switchingADeviceOnSendsItsCommandAndShowsTheNewState() throws Exception {
+        Activity home = openHome("GW0000066");
+        View list = addSwitch(home, "GW0000066", "Lamp").getView().findViewById(R.id.recycler_view);
+        Button control = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+        assertEquals(R.drawable.zwave_info_icon_switch_power_plug_off, shadowOf(control.getBackground()).getCreatedFromResId());
+        control.performClick();
+        await(() -> {
+            Button shown = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+            return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
+        });
     }
 }
