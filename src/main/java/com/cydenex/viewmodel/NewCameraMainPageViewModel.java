@@ -121,7 +121,7 @@ public class NewCameraMainPageViewModel extends ViewModel {
      * Stores the devices of a gateway's device reply (TLV 249 holding node records 207 or 240)
      * under the gateway's camera: a node seen again takes the reported fields and commands, and a
      * new node is added. Their ids are added to nodeIds. With dropOthers, a stored node that nodeIds doesn't
-     * hold is deleted, unless nodeIds is empty (a reply without node records changes nothing).
+     * hold is deleted (a gateway without nodes keeps none).
      */
     static void saveDevices(String camId, CameraFailReasonParseData reply, List<Integer> nodeIds, boolean dropOthers) {
         Realm realm = Realm.getDefaultInstance();
@@ -159,7 +159,7 @@ public class NewCameraMainPageViewModel extends ViewModel {
                     stored.realmSet$cmdClassList(parsed.realmGet$cmdClassList());
                 }
             }
-            if (!dropOthers || nodeIds.isEmpty()) return;
+            if (!dropOthers) return;
             for (DeviceInfo device : new ArrayList<>(devices)) {
                 if (!nodeIds.contains(device.getNode_id())) removeDevice(devices, device.getNode_id());
             }

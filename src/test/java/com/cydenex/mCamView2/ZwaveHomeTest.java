@@ -248,4 +248,16 @@ public class ZwaveHomeTest {
             return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
         });
     }
+
+    @Test
+    public void removingADeviceTakesItOffTheList() throws Exception {
+        Activity home = openHome("GW0000067");
+        Fragment devices = addSwitch(home, "GW0000067", "Lamp");
+        // the user presses the exclude button on node 2, the first node that the gateway included
+        Files.write(new File(System.getProperty("standin.dir"), "device/zwave-exclude").toPath(), "2".getBytes());
+        devices.getView().findViewById(R.id.remove_device_half_screen).performClick();
+        ok();
+        await(() -> deviceNames("GW0000067").isEmpty());
+        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).isEmpty());
+    }
 }
