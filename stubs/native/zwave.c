@@ -69,7 +69,9 @@ static struct znode *node_by_id(struct network *n, int id) {
 
 static void remove_node(struct network *n, int id) {
     struct znode *z = node_by_id(n, id);
-    if (z) memmove(z, z + 1, (char *) (n->nodes + n->n_nodes) - (char *) (z + 1)), n->n_nodes--;
+    if (!z) return;
+    memmove(z, z + 1, (char *) (n->nodes + n->n_nodes) - (char *) (z + 1));
+    n->n_nodes--;
 }
 
 /* Reads the stand-in input file into buf; returns its length, -1 when it is missing. */

@@ -77,19 +77,16 @@ public class ZwaveHomeTest {
         }
     }
 
-    /** The row that the list's adapter binds for the item of this text. */
+    /** The row that the list's adapter binds for its item i, as the list shows it. */
     @SuppressWarnings("unchecked")
-    static RecyclerView.ViewHolder row(View list, String text) {
+    static RecyclerView.ViewHolder bound(View list, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            if (text(row.itemView).equals(text)) return row;
-        }
-        throw new AssertionError(text + " not in " + listed(list));
+        RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        return row;
     }
 
-    /** The text of a row's views, joined. */
+    /** The text of a row's views (its buttons' aside), joined. */
     static String text(View view) {
         if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText().toString();
         StringBuilder all = new StringBuilder();
@@ -98,17 +95,18 @@ public class ZwaveHomeTest {
         return all.toString().trim();
     }
 
-    /** The texts of each row that the list's adapter binds, in order. */
-    @SuppressWarnings("unchecked")
+    /** The texts of the list's rows, in order. */
     static List<String> listed(View list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows.add(text(row.itemView));
-        }
+        for (int i = 0; i < ((RecyclerView) list).getAdapter().getItemCount(); i++) rows.add(text(bound(list, i).itemView));
         return rows;
+    }
+
+    /** The list's row of this text. */
+    static RecyclerView.ViewHolder row(View list, String text) {
+        int i = listed(list).indexOf(text);
+        assertTrue(text + " in " + listed(list), i >= 0);
+        return bound(list, i);
     }
 
     /** Types the text into the latest dialog's edit field and presses its OK. */
@@ -176,6 +174,8 @@ public class ZwaveHomeTest {
         answer("Kitchen");
         await(() -> roomNames("GW0000062").contains("Kitchen"));
         await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
+        assertEquals(List.of("Kitchen"), roomNames("GW0000062"));
     }
 
     @Test
