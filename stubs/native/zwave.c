@@ -18,7 +18,8 @@
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
  * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
- * the reported value and zeros. Replies are type 0xFE with one 0xF9 field a record.
+ * the reported value and zeros. Replies are type 0xFE with one 0xF9 field a record; the other
+ * records of a frame answered here go to zwave_other_record when another part defines it.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -146,6 +147,10 @@ static int node_record(const struct network *n, const struct znode *z, unsigned 
     return record(out, at, type, body, skip + node_bytes(n, z, body + skip));
 }
 
+/* A record of another part (such as scenes) in a frame that this part answers: that part may define
+   this to add its records to the reply; returns the new end. */
+int zwave_other_record(const struct request *rq, const struct field *record, unsigned char *out, int at) __attribute__((weak));
+
 static int mine(int type) {
     return type == 0xd4 || type == 0xda || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
         || type == 0xca || type == 0xcd || type == 0xcf || type == 0xf0 || type == 0xd3;
@@ -231,6 +236,8 @@ static int zwave(const struct request *rq, unsigned char *out) {
             if ((z = node_by_id(n, be(r)))) at = node_record(n, z, out, at, 0xd3, 3);
             else code = 1;
             break;
+        default:
+            if (zwave_other_record) at = zwave_other_record(rq, r, out, at);
         }
     }
     if (code) at = reply_start(rq, out, code);
