@@ -1,21 +1,44 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydenex.utility.AESUtils;
+import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
+import com.cydenex.viewmodel.models.room.RoomInfo;
 
 import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** A gateway (model 61) stored from an earlier run: its home page from the camera list, its rooms and devices. */
 @RunWith(AppTestRunner.class)
@@ -46,14 +69,67 @@ public class ZwaveHomeTest {
         v.performClick();
     }
 
+    /** Idles the main looper until the condition holds (20 s at most). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The row that the list's adapter binds for its item i, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder bound(View list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        return row;
+    }
+
+    /** The text of a row's views (its buttons' aside), joined. */
+    static String text(View view) {
+        if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            all.append(all.length() > 0 ? " " : "").append(text(((ViewGroup) view).getChildAt(i)));
+        return all.toString().trim();
+    }
+
+    /** The texts of the list's rows, in order. */
+    static List<String> listed(View list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getAdapter().getItemCount(); i++) rows.add(text(bound(list, i).itemView));
+        return rows;
+    }
+
+    /** The list's row of this text. */
+    static RecyclerView.ViewHolder row(View list, String text) {
+        int i = listed(list).indexOf(text);
+        assertTrue(text + " in " + listed(list), i >= 0);
+        return bound(list, i);
+    }
+
+    /** Types the text into the latest dialog's edit field and presses its OK. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.node_name)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Starts a later run with a gateway stored and taps it in the camera list; returns its home page. */
-    private Activity openHome() throws Exception {
+    private Activity openHome(String camId) throws Exception {
+        return openHome(camId, new byte[7]);
+    }
+
+    /** The same with the gateway's function bits as an earlier run stored them (null: never read). */
+    private Activity openHome(String camId, byte[] functionBits) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            CameraInfo gateway = r.createObject(CameraInfo.class, "GW0000061");
+            CameraInfo gateway = r.createObject(CameraInfo.class, camId);
             gateway.setName("Home");
-            gateway.setHomeId("GW0000061");
+            gateway.setHomeId(camId);
             gateway.setModel_id(61);
+            gateway.setFunction_bits(functionBits);
             gateway.setSave_admin(1);
             gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
@@ -65,10 +141,123 @@ public class ZwaveHomeTest {
         return user.follow(list);
     }
 
+    /** Opens the home page's tab of the given button; returns the fragment it shows under the tag. */
+    private Fragment tab(Activity home, int button, String tag) throws Exception {
+        await(() -> home.findViewById(button).hasOnClickListeners());
+        home.findViewById(button).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        return fragments.findFragmentByTag(tag);
+    }
+
+    private static List<String> roomNames(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        List<String> names = new ArrayList<>();
+        for (RoomInfo room : realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().realmGet$roomInfoList())
+            names.add(room.getRoom_name());
+        realm.close();
+        return names;
+    }
+
     @Test
     public void tappingAGatewayOpensItsHomePage() throws Exception {
-        Activity home = openHome();
+        Activity home = openHome("GW0000061", null);
         assertEquals(NewHomeMainPage.class, home.getClass());
         assertEquals("GW0000061", NewHomeMainPage.cd.camId);
+    }
+
+    @Test
+    public void aCreatedRoomIsListedAndStored() throws Exception {
+        Activity home = openHome("GW0000062");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("Kitchen");
+        await(() -> roomNames("GW0000062").contains("Kitchen"));
+        await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
+        assertEquals(List.of("Kitchen"), roomNames("GW0000062"));
+    }
+
+    @Test
+    public void anEmptyRoomNameIsRefused() throws Exception {
+        Activity home = openHome("GW0000063");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.setting_sensor_value_not_null_for_zwave_name), shadowOf(refused).getTitle().toString());
+        assertTrue(refused.isShowing());
+        assertEquals(0, roomNames("GW0000063").size());
+    }
+
+    private static List<String> deviceNames(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        List<String> names = new ArrayList<>();
+        for (DeviceInfo device : realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().realmGet$deviceInfoList())
+            names.add(device.getNode_name());
+        realm.close();
+        return names;
+    }
+
+    /** Presses OK on the latest dialog. */
+    static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** On the home page's device tab, includes a binary switch (the stand-in's input) and names it; returns the tab. */
+    private Fragment addSwitch(Activity home, String camId, String name) throws Exception {
+        Files.write(new File(AppUser.standin("device"), "zwave-include").toPath(), "04 10 01 25".getBytes());
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        ok();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        TextView type = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.support_type_name_txt);
+        assertFalse(type.getText().toString(), type.getText().toString().endsWith("null"));
+        answer(name);
+        await(() -> deviceNames(camId).contains(name));
+        return devices;
+    }
+
+    @Test
+    public void anAddedDeviceIsNamedListedAndStored() throws Exception {
+        Activity home = openHome("GW0000064");
+        Fragment devices = addSwitch(home, "GW0000064", "Lamp");
+        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
+    }
+
+    @Test
+    public void tappingADeviceOpensItsPage() throws Exception {
+        Activity home = openHome("GW0000065");
+        Fragment devices = addSwitch(home, "GW0000065", "Lamp");
+        row(devices.getView().findViewById(R.id.recycler_view), "Lamp").itemView.performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+    }
+
+    @Test
+    public void switchingADeviceOnSendsItsCommandAndShowsTheNewState() throws Exception {
+        Activity home = openHome("GW0000066");
+        View list = addSwitch(home, "GW0000066", "Lamp").getView().findViewById(R.id.recycler_view);
+        Button control = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+        assertEquals(R.drawable.zwave_info_icon_switch_power_plug_off, shadowOf(control.getBackground()).getCreatedFromResId());
+        control.performClick();
+        await(() -> {
+            Button shown = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+            return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
+        });
+    }
+
+    @Test
+    public void removingADeviceTakesItOffTheList() throws Exception {
+        Activity home = openHome("GW0000067");
+        Fragment devices = addSwitch(home, "GW0000067", "Lamp");
+        // the user presses the exclude button on node 2, the first node that the gateway included
+        Files.write(new File(System.getProperty("standin.dir"), "device/zwave-exclude").toPath(), "2".getBytes());
+        devices.getView().findViewById(R.id.remove_device_half_screen).performClick();
+        ok();
+        await(() -> deviceNames("GW0000067").isEmpty());
+        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).isEmpty());
     }
 }
