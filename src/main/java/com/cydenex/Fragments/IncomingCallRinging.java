@@ -1,13 +1,9 @@
 package com.cydenex.Fragments;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.IncomingCallRingingBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,25 +32,12 @@ public class IncomingCallRinging extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.setBackgroundColor(Color.BLACK);
-        nameView = new TextView(inflater.getContext());
-        nameView.setTextColor(Color.WHITE);
-        nameView.setTextSize(24);
+        View root = IncomingCallRingingBinding.inflate(inflater, container, false).getRoot();
+        nameView = root.findViewById(R.id.camera_name);
         nameView.setText(cameraName);
-        root.addView(nameView);
-        root.addView(button(inflater, R.string.incoming_call_accept, true));
-        root.addView(button(inflater, R.string.incoming_call_decline, false));
+        root.findViewById(R.id.accept_btn).setOnClickListener(v -> answer(true));
+        root.findViewById(R.id.decline_btn).setOnClickListener(v -> answer(false));
         return root;
-    }
-
-    private Button button(LayoutInflater inflater, int text, boolean accept) {
-        Button b = new Button(inflater.getContext());
-        b.setText(text);
-        b.setOnClickListener(v -> answer(accept));
-        return b;
     }
 
     void answer(boolean accept) {
