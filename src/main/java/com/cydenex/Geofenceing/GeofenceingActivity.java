@@ -3,10 +3,7 @@ package com.cydenex.Geofenceing;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.CameraData;
@@ -42,24 +39,12 @@ public class GeofenceingActivity extends SVBaseActivity {
             return;
         }
         geofencingClient = LocationServices.getGeofencingClient(this);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(32, 32, 32, 32);
-        root.setBackgroundColor(Color.BLACK);
-        status = new TextView(this);
-        status.setTextColor(Color.WHITE);
+        setContentView(R.layout.geofenceing_activity);
+        status = findViewById(R.id.status_txt);
         status.setText(cd.camId);
-        root.addView(status);
-        Button set = new Button(this);
-        set.setText(R.string.done);
-        set.setOnClickListener(v -> addGeofenceHere());
-        root.addView(set);
-        Button remove = new Button(this);
-        remove.setText(R.string.cancel);
-        remove.setOnClickListener(v -> geofencingClient.removeGeofences(Collections.singletonList(cd.camId))
+        findViewById(R.id.done_btn).setOnClickListener(v -> addGeofenceHere());
+        findViewById(R.id.cancel_btn).setOnClickListener(v -> geofencingClient.removeGeofences(Collections.singletonList(cd.camId))
                 .addOnCompleteListener(t -> finish()));
-        root.addView(remove);
-        setContentView(root);
     }
 
     @SuppressLint("MissingPermission")

@@ -18,7 +18,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,8 +136,7 @@ public class GeofenceTest {
         settings.findViewById(R.id.geofence_bt).performClick();
         Activity geofence = user.follow(settings);
         assertEquals(GeofenceingActivity.class, geofence.getClass());
-        for (View v : geofence.getWindow().getDecorView().getTouchables())
-            if (v instanceof Button && ((Button) v).getText().equals(geofence.getString(R.string.done))) v.performClick();
+        geofence.findViewById(R.id.done_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(registered);
     }
