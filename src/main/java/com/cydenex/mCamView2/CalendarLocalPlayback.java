@@ -41,8 +41,7 @@ public class CalendarLocalPlayback extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
-        listView.setBackgroundColor(0xff202020);
+        ListView listView = (ListView) inflater.inflate(R.layout.calendar_local_playback, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> openDay(adapter.getItem(position)));

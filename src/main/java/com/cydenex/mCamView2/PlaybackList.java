@@ -40,8 +40,7 @@ public class PlaybackList extends Fragment {
             labels.clear();
             types.clear();
         }
-        ListView listView = new ListView(inflater.getContext());
-        listView.setBackgroundColor(0xff202020);
+        ListView listView = (ListView) inflater.inflate(R.layout.playback_list, container, false);
         listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener((parent, view, position, id) -> open(types.get(position)));
         return listView;

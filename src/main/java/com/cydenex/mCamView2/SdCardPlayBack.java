@@ -3,8 +3,6 @@ package com.cydenex.mCamView2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,25 +34,12 @@ public class SdCardPlayBack extends SVBaseActivity {
                 times.add(pd.file_name.trim());
             }
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        Button back = new Button(this);
-        back.setId(R.id.back_btn);
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        root.addView(back);
-        TextView title = new TextView(this);
-        title.setId(R.id.title_txt);
-        title.setTextColor(0xffffffff);
-        title.setText(date);
-        root.addView(title);
-        ListView list = new ListView(this);
-        list.setId(R.id.list);
+        setContentView(R.layout.sd_card_play_back);
+        findViewById(R.id.back_btn).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.title_txt)).setText(date);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, times));
         list.setOnItemClickListener((parent, view, position, id) -> play(files.get(position)));
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
     }
 
     private void play(playbackData pd) {

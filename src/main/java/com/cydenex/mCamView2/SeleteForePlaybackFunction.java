@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -53,13 +53,10 @@ public class SeleteForePlaybackFunction extends FragmentActivity {
             return;
         }
         add(labels, DROPBOX, R.string.dropbox_record);
-        FrameLayout root = new FrameLayout(this);
-        root.setId(R.id.fragment_place);
-        ListView listView = new ListView(this);
+        DataBindingUtil.setContentView(this, R.layout.selete_fore_playback_function);
+        ListView listView = findViewById(R.id.playback_function_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener((parent, view, position, id) -> open(choices.get(position)));
-        root.addView(listView);
-        setContentView(root);
     }
 
     private void add(List<String> labels, int choice, int text) {

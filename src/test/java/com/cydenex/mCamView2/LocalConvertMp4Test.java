@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -85,10 +84,10 @@ public class LocalConvertMp4Test {
     /** Opens the list of the camera's local recordings of their day the app's way. */
     static Activity openLocalRecordings(AppUser user, String camId) throws Exception {
         FragmentActivity choices = openPlaybackChoices(user, camId, 5);
-        choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.mcamview2_show_video_local_dialog));
+        choose(choices.findViewById(R.id.playback_function_list), choices.getString(R.string.mcamview2_show_video_local_dialog));
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
-        ListView days = (ListView) shown.get(shown.size() - 1).getView();
+        ListView days = shown.get(shown.size() - 1).getView().findViewById(R.id.record_day_list);
         waitFor(() -> days.getAdapter().getCount() == 1 && !days.getAdapter().getItem(0).equals(choices.getString(R.string.no_recorded_files)));
         days.performItemClick(null, 0, 0);
         Activity files = user.follow(choices);

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -77,7 +75,7 @@ public class RemotePlaybackCalendarTest {
         for (long time : new long[]{utc(2024, 3, 5, 12, 0), utc(2024, 3, 6, 10, 15), utc(2024, 3, 6, 11, 30)})
             CameraLivePageTest.videoFile(new File(recordings, time + ".crf"), 30);
         FragmentActivity choices = openPlaybackChoices(user, "BELL00001", 210);
-        choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.calendar_access));
+        choose(choices.findViewById(R.id.playback_function_list), choices.getString(R.string.calendar_access));
         waitFor(() -> MarkedDates.getInstance().getStyle(new DateData(2024, 3, 6)) != 0);
         Activity calendar = user.follow(choices);
         assertEquals(CalendarRemotePlaybackZ.class, calendar.getClass());

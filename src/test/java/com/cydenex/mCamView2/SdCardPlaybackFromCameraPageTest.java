@@ -98,10 +98,10 @@ public class SdCardPlaybackFromCameraPageTest {
     /** Opens the SD card calendar of a stored camera the app's way; returns the playback screen. */
     private FragmentActivity openSdCardCalendar(String camId) throws Exception {
         FragmentActivity choices = openPlaybackChoices(user, camId, 5);
-        choose((ListView) ((ViewGroup) choices.findViewById(R.id.fragment_place)).getChildAt(0), choices.getString(R.string.calendar_sdcard));
+        choose(choices.findViewById(R.id.playback_function_list), choices.getString(R.string.calendar_sdcard));
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
-        choose((ListView) shown.get(shown.size() - 1).getView(), choices.getString(R.string.calendar_sdcard));
+        choose(shown.get(shown.size() - 1).getView().findViewById(R.id.playback_type_list), choices.getString(R.string.calendar_sdcard));
         ShadowLooper.idleMainLooper();
         return choices;
     }
