@@ -8,6 +8,6 @@ public class HelpforIFTTT extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HelpforGoogleHome.showHelp(this, "IFTTT");
+        HelpforGoogleHome.showHelp(this, R.string.ifttt);
     }
 }
