@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,12 +45,11 @@ public class AvIrExtenderLearn extends SVFragment {
         }
     }
 
-    static NumberPicker picker(LinearLayout page, int max, int value) {
-        NumberPicker picker = new NumberPicker(page.getContext());
+    static NumberPicker picker(View page, int id, int max, int value) {
+        NumberPicker picker = page.findViewById(id);
         picker.setMinValue(1);
         picker.setMaxValue(max);
         picker.setValue(value);
-        page.addView(picker);
         return picker;
     }
 
@@ -59,23 +57,15 @@ public class AvIrExtenderLearn extends SVFragment {
     View page(LayoutInflater inflater, int action, View.OnClickListener onAction) {
         zData = (ZwaveAllInfoData) getArguments().getSerializable("z_Data");
         int given = getArguments().getInt("channel", 0);
-        LinearLayout page = new LinearLayout(inflater.getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(getString(R.string.avirextender) + " " + zData.node_name);
-        page.addView(title);
-        channel = picker(page, Math.max(MAX_CHANNEL, given), given > 0 ? given : 1);
+        View page = inflater.inflate(R.layout.avir_extender_learn, null);
+        ((TextView) page.findViewById(R.id.title_txt)).setText(getString(R.string.avirextender) + " " + zData.node_name);
+        channel = picker(page, R.id.channel_picker, Math.max(MAX_CHANNEL, given), given > 0 ? given : 1);
         channel.setEnabled(given == 0);
-        key = picker(page, MAX_KEY, 1);
-        Button go = new Button(inflater.getContext());
+        key = picker(page, R.id.key_picker, MAX_KEY, 1);
+        Button go = page.findViewById(R.id.action_btn);
         go.setText(action);
         go.setOnClickListener(onAction);
-        page.addView(go);
-        Button back = new Button(inflater.getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
+        page.findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         return page;
     }
 

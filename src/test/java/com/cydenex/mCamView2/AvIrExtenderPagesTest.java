@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.cydenex.GSSc.GSScMessage;
@@ -67,9 +66,8 @@ public class AvIrExtenderPagesTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(screen.activityInfo.targetActivity);
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
-        ViewGroup view = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.rightFrameLayout)).getChildAt(0);
-        ((NumberPicker) view.getChildAt(2)).setValue(key);
-        view.getChildAt(3).performClick();
+        ((NumberPicker) activity.findViewById(R.id.key_picker)).setValue(key);
+        activity.findViewById(R.id.action_btn).performClick();
         HouseModeWithHotkeyFragmentTest.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
         return lastCommand(camId);
     }
