@@ -256,3 +256,17 @@ static int gateway_part(const struct request *rq, unsigned char *out) {
 }
 
 DEVICE_PART(gateway_part)
+
+/* The records of a frame that the Z-Wave network part answers (zwave.c) and that are not its own:
+   the scene list and count, the firmware flag, as stored for the generic answer. */
+int zwave_other_record(const struct request *rq, const struct field *record, unsigned char *out, int at) {
+    struct setting *s = find(camera_for(rq->id, rq->idlen), 1, record->type);
+    unsigned char block[0xff];
+    if (!s || 4 + s->len > (int) sizeof block) return at;
+    block[0] = s->type >> 8;
+    block[1] = s->type;
+    block[2] = s->len >> 8;
+    block[3] = s->len;
+    memcpy(block + 4, s->val, s->len);
+    return put(out, at, 0xf9, block, 4 + s->len);
+}
