@@ -3,6 +3,9 @@ package com.cydenex.mCamView2.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.Switch;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,11 +16,28 @@ import com.cydenex.mCamView2.R;
 
 /**
  * Binding for R.layout.auto_reboot_fragment.
- * No view of it is reached through the binding.
+ * Each public field holds one view of that layout.
  */
 public abstract class AutoRebootFragmentBinding extends ViewDataBinding {
-  protected AutoRebootFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Switch autoRebootSw;
+
+  @NonNull
+  public final Button cancelBt;
+
+  @NonNull
+  public final Button okBt;
+
+  @NonNull
+  public final Spinner timeSp;
+
+  protected AutoRebootFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Switch autoRebootSw, Button cancelBt, Button okBt, Spinner timeSp) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.autoRebootSw = autoRebootSw;
+    this.cancelBt = cancelBt;
+    this.okBt = okBt;
+    this.timeSp = timeSp;
   }
 
   @NonNull

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toast;
@@ -18,6 +16,7 @@ import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.mCamView2.databinding.AutoRebootFragmentBinding;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 
@@ -45,33 +44,19 @@ public class AutoRebootFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = (CameraData) getArguments().getSerializable("CameraData");
         if (cd == null) cd = SwitchSettingFragment.selectedCamera();
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        root.setClickable(true);
-        onOff = new Switch(inflater.getContext());
-        onOff.setText(R.string.auto_reboot);
-        onOff.setEnabled(false);
+        AutoRebootFragmentBinding binding = AutoRebootFragmentBinding.inflate(inflater);
+        onOff = binding.autoRebootSw;
         onOff.setOnCheckedChangeListener((b, on) -> hour.setVisibility(on ? View.VISIBLE : View.GONE));
-        root.addView(onOff);
         String[] hours = new String[24];
         for (int h = 0; h < 24; h++) hours[h] = String.format(Locale.US, "%02d:00", h);
-        hour = new Spinner(inflater.getContext());
+        hour = binding.timeSp;
         hour.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item, hours));
-        hour.setVisibility(View.GONE);
-        root.addView(hour);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
         // Sent from this page, the state is one the user set by hand (record 319).
-        ok.setOnClickListener(v -> send(ZwaveRequestDataFactory.setCameraAutoRebootStatus(cd.camId, account(), password(),
+        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setCameraAutoRebootStatus(cd.camId, account(), password(),
                 onOff.isChecked(), hour.getSelectedItemPosition(), true), true));
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        binding.cancelBt.setOnClickListener(v -> finish());
         send(ZwaveRequestDataFactory.getCameraAutoRebootStatus(cd.camId, account(), password()), false);
-        return root;
+        return binding.getRoot();
     }
 
     private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
