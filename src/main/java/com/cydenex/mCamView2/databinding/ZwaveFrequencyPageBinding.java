@@ -3,6 +3,8 @@ package com.cydenex.mCamView2.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,11 +15,24 @@ import com.cydenex.mCamView2.R;
 
 /**
  * Binding for R.layout.zwave_frequency_page.
- * No view of it is reached through the binding.
+ * Each public field holds one view of that layout.
  */
 public abstract class ZwaveFrequencyPageBinding extends ViewDataBinding {
-  protected ZwaveFrequencyPageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button cancelBt;
+
+  @NonNull
+  public final Button okBt;
+
+  @NonNull
+  public final Spinner zwaveFrequencySp;
+
+  protected ZwaveFrequencyPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button cancelBt, Button okBt, Spinner zwaveFrequencySp) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.cancelBt = cancelBt;
+    this.okBt = okBt;
+    this.zwaveFrequencySp = zwaveFrequencySp;
   }
 
   @NonNull

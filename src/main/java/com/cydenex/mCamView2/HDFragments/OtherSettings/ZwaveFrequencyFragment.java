@@ -5,10 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydenex.Fragments.SVFragment;
@@ -18,6 +15,7 @@ import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.mCamView2.databinding.ZwaveFrequencyPageBinding;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 
@@ -29,7 +27,6 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ZwaveFrequencyFragment extends SVFragment {
     static final int[] REGIONS = {0, 1, 2, 3, 5, 6, 7, 8, 32, 33};
-    static final String[] NAMES = {"EU", "US", "ANZ", "HK", "IN", "IL", "RU", "CN", "JP", "KR"};
     private final CompositeDisposable requests = new CompositeDisposable();
     private CameraData cd;
     private Spinner region;
@@ -43,27 +40,15 @@ public class ZwaveFrequencyFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = SwitchSettingFragment.selectedCamera();
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.othersetting_zwave_frequency);
-        root.addView(title);
-        region = new Spinner(inflater.getContext());
-        region.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item, NAMES));
-        region.setEnabled(false);
-        root.addView(region);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> send(ZwaveRequestDataFactory.setZwaveFrequency(cd.camId, account(), password(),
+        ZwaveFrequencyPageBinding binding = ZwaveFrequencyPageBinding.inflate(inflater);
+        region = binding.zwaveFrequencySp;
+        region.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item,
+                getResources().getStringArray(R.array.zwave_frequency_regions)));
+        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setZwaveFrequency(cd.camId, account(), password(),
                 REGIONS[region.getSelectedItemPosition()]), true));
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        binding.cancelBt.setOnClickListener(v -> finish());
         send(ZwaveRequestDataFactory.getZwaveFrequency(cd.camId, account(), password()), false);
-        return root;
+        return binding.getRoot();
     }
 
     private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
