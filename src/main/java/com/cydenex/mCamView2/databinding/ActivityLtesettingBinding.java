@@ -3,6 +3,8 @@ package com.cydenex.mCamView2.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,11 +15,36 @@ import com.cydenex.mCamView2.R;
 
 /**
  * Binding for R.layout.activity_ltesetting.
- * No view of it is reached through the binding.
+ * Each public field holds one view of that layout.
  */
 public abstract class ActivityLtesettingBinding extends ViewDataBinding {
-  protected ActivityLtesettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText apnEdit;
+
+  @NonNull
+  public final Button cancelBt;
+
+  @NonNull
+  public final Button okBt;
+
+  @NonNull
+  public final EditText passwordEdit;
+
+  @NonNull
+  public final EditText pinEdit;
+
+  @NonNull
+  public final EditText userNameEdit;
+
+  protected ActivityLtesettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText apnEdit, Button cancelBt, Button okBt, EditText passwordEdit, EditText pinEdit, EditText userNameEdit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.apnEdit = apnEdit;
+    this.cancelBt = cancelBt;
+    this.okBt = okBt;
+    this.passwordEdit = passwordEdit;
+    this.pinEdit = pinEdit;
+    this.userNameEdit = userNameEdit;
   }
 
   @NonNull

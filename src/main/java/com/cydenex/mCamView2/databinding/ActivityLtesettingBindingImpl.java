@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cydenex.mCamView2.R;
+
 /**
  * Concrete binding for R.layout.activity_ltesetting.
  * It binds no expressions, so it only finds the views.
@@ -16,19 +18,31 @@ public class ActivityLtesettingBindingImpl extends ActivityLtesettingBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.pin_edit, 1);
+        sViewsWithIds.put(R.id.apn_edit, 2);
+        sViewsWithIds.put(R.id.user_name_edit, 3);
+        sViewsWithIds.put(R.id.password_edit, 4);
+        sViewsWithIds.put(R.id.ok_bt, 5);
+        sViewsWithIds.put(R.id.cancel_bt, 6);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public ActivityLtesettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityLtesettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.EditText) bindings[3]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,13 +1,10 @@
 package com.cydenex.mCamView2.lte;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cydenex.CameraApi.CameraRequestDataFactory;
@@ -17,6 +14,7 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
+import com.cydenex.mCamView2.databinding.ActivityLtesettingBinding;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.qrcode.QRCodeLTEDataSet;
 
@@ -30,7 +28,6 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class LTESettingFragment extends SVFragment {
     private static final int[] RECORDS = {0x0126, 0x0127, 0x0128, 0x0129};
-    private static final String[] HINTS = {"PIN", "APN", "User name", "Password"};
     private final CompositeDisposable requests = new CompositeDisposable();
     private final EditText[] fields = new EditText[4];
     private CameraData cd;
@@ -48,27 +45,13 @@ public class LTESettingFragment extends SVFragment {
         cd = (CameraData) b.getSerializable("CameraData");
         account = (String) b.getSerializable("admin_account");
         password = (String) b.getSerializable("admin_pw");
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        root.setClickable(true);
-        for (int i = 0; i < 4; i++) {
-            fields[i] = new EditText(inflater.getContext());
-            fields[i].setHint(HINTS[i]);
-            if (i == 0 || i == 3) fields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            root.addView(fields[i]);
-        }
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> send(CameraRequestDataFactory.getLTESettingData(cd.camId, account, password,
+        ActivityLtesettingBinding binding = ActivityLtesettingBinding.inflate(inflater);
+        System.arraycopy(new EditText[]{binding.pinEdit, binding.apnEdit, binding.userNameEdit, binding.passwordEdit}, 0, fields, 0, 4);
+        binding.okBt.setOnClickListener(v -> send(CameraRequestDataFactory.getLTESettingData(cd.camId, account, password,
                 new QRCodeLTEDataSet(text(0), text(1), text(2), text(3))), true));
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        binding.cancelBt.setOnClickListener(v -> finish());
         send(CameraRequestDataFactory.getLTERequestData(cd.camId, account, password), false);
-        return root;
+        return binding.getRoot();
     }
 
     private String text(int i) { return fields[i].getText().toString(); }
