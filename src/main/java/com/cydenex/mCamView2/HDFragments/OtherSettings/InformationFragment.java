@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydenex.Fragments.SVFragment;
@@ -29,33 +27,19 @@ public class InformationFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CameraData cd = (CameraData) getArguments().getSerializable("CameraData");
         SupportModelData smd = (SupportModelData) getArguments().getSerializable("modleData");
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        root.setClickable(true);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.other_information);
-        title.setTextSize(20);
-        root.addView(title);
+        View root = inflater.inflate(R.layout.information_fragment, container, false);
         StringBuilder s = new StringBuilder();
         if (cd != null) {
-            s.append("Name: ").append(cd.name).append('\n')
-                    .append("ID: ").append(cd.camId).append('\n')
-                    .append("Model: ").append(cd.clientModelID != null ? cd.clientModelID : String.valueOf(cd.model_id)).append('\n')
-                    .append("Firmware: ").append(cd.firmware_version).append('\n')
-                    .append("Config: ").append(cd.config_version).append('\n');
+            s.append(getString(R.string.information_name, cd.name)).append('\n')
+                    .append(getString(R.string.information_id, cd.camId)).append('\n')
+                    .append(getString(R.string.information_model, cd.clientModelID != null ? cd.clientModelID : String.valueOf(cd.model_id))).append('\n')
+                    .append(getString(R.string.information_firmware, cd.firmware_version)).append('\n')
+                    .append(getString(R.string.information_config, cd.config_version)).append('\n');
         }
-        if (smd != null && smd.self_wan_ip != null) s.append("WAN IP (phone): ").append(smd.self_wan_ip).append('\n');
-        if (smd != null && smd.ip_cam_wan_ip != null) s.append("WAN IP (camera): ").append(smd.ip_cam_wan_ip).append('\n');
-        TextView info = new TextView(inflater.getContext());
-        info.setText(s);
-        info.setTextIsSelectable(true);
-        info.setPadding(24, 24, 24, 24);
-        root.addView(info);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> finish());
-        root.addView(ok);
+        if (smd != null && smd.self_wan_ip != null) s.append(getString(R.string.information_phone_wan_ip, smd.self_wan_ip)).append('\n');
+        if (smd != null && smd.ip_cam_wan_ip != null) s.append(getString(R.string.information_camera_wan_ip, smd.ip_cam_wan_ip)).append('\n');
+        ((TextView) root.findViewById(R.id.info_txt)).setText(s);
+        root.findViewById(R.id.ok_bt).setOnClickListener(v -> finish());
         return root;
     }
 }
