@@ -44,6 +44,7 @@ public class ZwaveFrequencyFragment extends SVFragment {
         region = binding.zwaveFrequencySp;
         region.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.zwave_frequency_regions)));
+        region.setEnabled(false);
         binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setZwaveFrequency(cd.camId, account(), password(),
                 REGIONS[region.getSelectedItemPosition()]), true));
         binding.cancelBt.setOnClickListener(v -> finish());
