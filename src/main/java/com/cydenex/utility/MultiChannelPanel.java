@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
+import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -38,12 +37,8 @@ public class MultiChannelPanel extends Dialog {
     public MultiChannelPanel(int nodeId, int cmdClass, int parameter, Context context, int theme) {
         super(context, theme);
         this.nodeId = nodeId;
-        rows = new LinearLayout(context);
-        rows.setOrientation(LinearLayout.VERTICAL);
-        rows.setPadding(32, 32, 32, 32);
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(rows);
-        setContentView(scroll);
+        setContentView(R.layout.multi_channel_panel);
+        rows = findViewById(R.id.channel_list);
     }
 
     public void setZwaveData(ZwaveAllInfoData data) {
@@ -71,7 +66,7 @@ public class MultiChannelPanel extends Dialog {
     public void setonoff(boolean[] status, int size, boolean readOnly, Map<Integer, String> names) {
         Switch[] switches = new Switch[size];
         for (int i = 0; i < size; i++) {
-            switches[i] = new Switch(getContext());
+            switches[i] = (Switch) getLayoutInflater().inflate(R.layout.multi_channel_switch_item, rows, false);
             switches[i].setText(channelName(names, i + 1));
             switches[i].setChecked(i < status.length && status[i]);
             switches[i].setEnabled(!readOnly);
@@ -89,14 +84,12 @@ public class MultiChannelPanel extends Dialog {
     public void setLevel(int[] levels, int size, boolean readOnly, Map<Integer, String> names) {
         SeekBar[] bars = new SeekBar[size];
         for (int i = 0; i < size; i++) {
-            TextView label = new TextView(getContext());
-            label.setText(channelName(names, i + 1));
-            bars[i] = new SeekBar(getContext());
-            bars[i].setMax(99);
+            View row = getLayoutInflater().inflate(R.layout.multi_channel_level_item, rows, false);
+            ((TextView) row.findViewById(R.id.channel_name)).setText(channelName(names, i + 1));
+            bars[i] = row.findViewById(R.id.channel_level);
             bars[i].setProgress(i < levels.length ? levels[i] : 0);
             bars[i].setEnabled(!readOnly);
-            rows.addView(label);
-            rows.addView(bars[i]);
+            rows.addView(row);
         }
         addButtons(() -> {
             int[] data = new int[size * 13];
@@ -110,7 +103,7 @@ public class MultiChannelPanel extends Dialog {
     /** Lists the channels' names as the gateway keeps them. */
     public void setChannelName(int count, int nodeId, Map<Integer, String> names) {
         for (int i = 1; i <= count; i++) {
-            TextView name = new TextView(getContext());
+            TextView name = (TextView) getLayoutInflater().inflate(R.layout.multi_channel_name_item, rows, false);
             name.setText(channelName(names, i));
             rows.addView(name);
         }
@@ -118,18 +111,12 @@ public class MultiChannelPanel extends Dialog {
     }
 
     private void addButtons(Runnable onOk) {
-        LinearLayout bar = new LinearLayout(getContext());
-        Button cancel = new Button(getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> send(5, 0, null, null));
-        bar.addView(cancel);
+        findViewById(R.id.cancel_bt).setOnClickListener(v -> send(5, 0, null, null));
         if (onOk != null) {
-            Button ok = new Button(getContext());
-            ok.setText(R.string.ok);
+            View ok = findViewById(R.id.ok_bt);
+            ok.setVisibility(View.VISIBLE);
             ok.setOnClickListener(v -> onOk.run());
-            bar.addView(ok);
         }
-        rows.addView(bar);
     }
 
     private void send(int what, int count, String key, int[] data) {
