@@ -2,10 +2,7 @@ package com.cydenex.utility.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.InputType;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.cydenex.mCamView2.R;
 
@@ -30,30 +27,12 @@ public class FixedPresetSettingDialog extends Dialog {
                                     OnViewFixedPresetListener viewListener, CompositeDisposable compositeDisposable) {
         super(context);
         // the page's disposables hold its preset requests; they outlive this dialog
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        EditText[] fields = new EditText[3];
-        String[] hints = {"Preset", "Pan", "Tilt"};
-        for (int i = 0; i < fields.length; i++) {
-            fields[i] = new EditText(context);
-            fields[i].setHint(hints[i]);
-            fields[i].setInputType(InputType.TYPE_CLASS_NUMBER);
-            layout.addView(fields[i]);
-        }
-        Button go = new Button(context);
-        go.setText("Go");
-        go.setOnClickListener(v -> viewListener.onViewFixedPreset(0, 0, value(fields[0])));
-        Button ok = new Button(context);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> setListener.onSetFixedPreset(value(fields[0]), value(fields[1]), value(fields[2])));
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        layout.addView(go);
-        layout.addView(ok);
-        layout.addView(cancel);
-        setContentView(layout);
+        setContentView(R.layout.fixed_preset_setting_dialog);
+        EditText[] fields = {findViewById(R.id.fixed_preset_number), findViewById(R.id.fixed_preset_pan),
+                findViewById(R.id.fixed_preset_tilt)};
+        findViewById(R.id.fixed_preset_go).setOnClickListener(v -> viewListener.onViewFixedPreset(0, 0, value(fields[0])));
+        findViewById(R.id.fixed_preset_ok).setOnClickListener(v -> setListener.onSetFixedPreset(value(fields[0]), value(fields[1]), value(fields[2])));
+        findViewById(R.id.fixed_preset_cancel).setOnClickListener(v -> dismiss());
     }
 
     /** The field's number, kept within 0 to 255; an empty field is 0. */
