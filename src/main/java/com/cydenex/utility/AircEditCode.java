@@ -5,10 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.InputType;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.cydenex.mCamView2.R;
 
@@ -22,15 +19,9 @@ public class AircEditCode extends Dialog {
 
     public AircEditCode(Context context, int theme) {
         super(context, theme);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        EditText code = new EditText(context);
-        code.setHint(R.string.code_of_brand);
-        code.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Button ok = new Button(context);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        setContentView(R.layout.airc_edit_code);
+        EditText code = findViewById(R.id.airc_code);
+        findViewById(R.id.airc_code_ok).setOnClickListener(v -> {
             int value;
             try {
                 value = Integer.parseInt(code.getText().toString().trim());
@@ -38,7 +29,7 @@ public class AircEditCode extends Dialog {
                 value = -1;
             }
             if (value < 0 || value > 0xFFFF) {
-                code.setError("0 - 65535");
+                code.setError(context.getString(R.string.airc_code_range));
                 return;
             }
             Bundle bundle = new Bundle();
@@ -57,13 +48,7 @@ public class AircEditCode extends Dialog {
             }
             dismiss();
         });
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        layout.addView(code);
-        layout.addView(ok);
-        layout.addView(cancel);
-        setContentView(layout);
+        findViewById(R.id.airc_code_cancel).setOnClickListener(v -> dismiss());
     }
 
     public void setHandler(Handler handler) {
