@@ -2,10 +2,7 @@ package com.cydenex.utility;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.InputType;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
@@ -29,18 +26,14 @@ public class ConfigurationPanel extends Dialog {
 
     public void createConfigurationDialog() {
         Context context = getContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        EditText number = field(context, layout, "Parameter");
-        EditText size = field(context, layout, "Size (1, 2, 4)");
-        EditText value = field(context, layout, "Value");
-        Button ok = new Button(context);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        setContentView(R.layout.configuration_panel);
+        EditText number = findViewById(R.id.configuration_parameter);
+        EditText size = findViewById(R.id.configuration_size);
+        EditText value = findViewById(R.id.configuration_value);
+        findViewById(R.id.configuration_ok).setOnClickListener(v -> {
             int s = parse(size);
             if (s != 1 && s != 2 && s != 4) {
-                size.setError("1, 2, 4");
+                size.setError(context.getString(R.string.configuration_size_range));
                 return;
             }
             CameraData cd = NewHomeMainPage.cd;
@@ -49,21 +42,8 @@ public class ConfigurationPanel extends Dialog {
                     Toast.makeText(context, success ? R.string.done : R.string.admin_failed, Toast.LENGTH_SHORT).show());
             dismiss();
         });
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        layout.addView(ok);
-        layout.addView(cancel);
-        setContentView(layout);
+        findViewById(R.id.configuration_cancel).setOnClickListener(v -> dismiss());
         show();
-    }
-
-    private static EditText field(Context context, LinearLayout layout, String hint) {
-        EditText e = new EditText(context);
-        e.setHint(hint);
-        e.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        layout.addView(e);
-        return e;
     }
 
     private static int parse(EditText e) {
