@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -45,21 +43,11 @@ public abstract class SwitchSettingFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = (CameraData) getArguments().getSerializable("CameraData");
         if (cd == null) cd = selectedCamera();
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        onOff = new Switch(inflater.getContext());
+        View root = inflater.inflate(R.layout.switch_setting, container, false);
+        onOff = root.findViewById(R.id.switch_setting_switch);
         onOff.setText(titleId());
-        onOff.setEnabled(false);
-        root.addView(onOff);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> send(setRequest(cd.camId, account(), password(), onOff.isChecked()), true));
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        root.findViewById(R.id.switch_setting_ok).setOnClickListener(v -> send(setRequest(cd.camId, account(), password(), onOff.isChecked()), true));
+        root.findViewById(R.id.switch_setting_cancel).setOnClickListener(v -> finish());
         send(getRequest(cd.camId, account(), password()), false);
         return root;
     }
