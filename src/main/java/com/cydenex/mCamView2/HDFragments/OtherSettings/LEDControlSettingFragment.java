@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -53,23 +51,12 @@ public class LEDControlSettingFragment extends SVFragment {
         cd = (CameraData) args.getSerializable("CameraData");
         account = args.getString("admin_account", AESUtils.encryptDecryptString(cd.save_account));
         password = args.getString("admin_pw", AESUtils.encryptDecryptString(cd.save_password));
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        led = new Switch(inflater.getContext());
-        led.setText(R.string.status_led_control);
-        led.setEnabled(false);
-        root.addView(led);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        View root = inflater.inflate(R.layout.led_control_setting, container, false);
+        led = root.findViewById(R.id.led_control_switch);
+        root.findViewById(R.id.led_control_ok).setOnClickListener(v -> {
             if (settings != null) send(setRequest(led.isChecked()), true);
         });
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        root.findViewById(R.id.led_control_cancel).setOnClickListener(v -> finish());
         send(CameraRequestDataFactory.getVideoSettingsRequest(cd.camId, cd.model_id), false);
         return root;
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.cydenex.GSSc.GSScNativeManager;
@@ -52,8 +51,7 @@ public class LEDControlSettingFragmentTest {
         cd.camId = camId;
         Intent intent = new Intent().putExtra("CameraData", cd).putExtra("admin_account", "admin").putExtra("admin_pw", "pw");
         screen[0] = Robolectric.buildActivity(SetStatusLED.class, intent).setup().get();
-        ViewGroup page = (ViewGroup) ((ViewGroup) screen[0].findViewById(R.id.rightFrameLayout)).getChildAt(0);
-        Switch led = (Switch) page.getChildAt(0);
+        Switch led = screen[0].findViewById(R.id.led_control_switch);
         waitFor(led::isEnabled);
         return led;
     }
@@ -64,7 +62,7 @@ public class LEDControlSettingFragmentTest {
         Switch led = open(screen);
         assertFalse(led.isChecked());
         led.setChecked(true);
-        ((ViewGroup) led.getParent()).getChildAt(1).performClick();
+        screen[0].findViewById(R.id.led_control_ok).performClick();
         waitFor(screen[0]::isFinishing);
         assertTrue(open(screen).isChecked());
     }
