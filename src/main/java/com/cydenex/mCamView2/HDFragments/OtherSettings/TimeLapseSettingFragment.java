@@ -7,11 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydenex.Fragments.SVFragment;
@@ -42,32 +39,14 @@ public class TimeLapseSettingFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = (CameraData) getArguments().getSerializable("CameraData");
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.time_lapse_title);
-        title.setTextSize(20);
-        root.addView(title);
-        recording = new Switch(inflater.getContext());
-        recording.setText(R.string.time_lapse_title);
-        root.addView(recording);
-        TextView fpsLabel = new TextView(inflater.getContext());
-        fpsLabel.setText(R.string.frame_rate);
-        root.addView(fpsLabel);
-        fps = new Spinner(inflater.getContext());
+        View root = inflater.inflate(R.layout.time_lapse_setting, container, false);
+        recording = root.findViewById(R.id.time_lapse_switch);
+        fps = root.findViewById(R.id.time_lapse_fps);
         String[] labels = new String[FPS.length];
-        for (int i = 0; i < FPS.length; i++) labels[i] = FPS[i] + " fps";
+        for (int i = 0; i < FPS.length; i++) labels[i] = getString(R.string.time_lapse_fps, FPS[i]);
         fps.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item, labels));
-        root.addView(fps);
-        Button update = new Button(inflater.getContext());
-        update.setText(R.string.ok);
-        update.setOnClickListener(v -> send());
-        root.addView(update);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
+        root.findViewById(R.id.time_lapse_ok).setOnClickListener(v -> send());
+        root.findViewById(R.id.time_lapse_cancel).setOnClickListener(v -> finish());
         run(TimeLapseTask.REQ_GET);
         return root;
     }
