@@ -1,14 +1,11 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -40,8 +37,9 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
     private static final int[] TEXTS = {ByteArrayList.TlvGss2TlvType(136), ByteArrayList.TlvGss2TlvType(137),
             ByteArrayList.TlvGss2TlvType(138), ByteArrayList.TlvGss2TlvType(139), ByteArrayList.TlvGss2TlvType(141),
             ByteArrayList.TlvGss2TlvType(142), 328, 329, 330, 331};
-    private static final String[] HINTS = {"E-mail 1", "E-mail 2", "E-mail 3", "SMTP server", "SMTP user", "SMTP password",
-            "FTP server", "FTP user", "FTP password", "FTP folder"};
+    private static final int[] TEXT_IDS = {R.id.schedule_email_1, R.id.schedule_email_2, R.id.schedule_email_3,
+            R.id.schedule_email_smtp_server, R.id.schedule_email_smtp_user, R.id.schedule_email_smtp_password,
+            R.id.schedule_email_ftp_server, R.id.schedule_email_ftp_user, R.id.schedule_email_ftp_password, R.id.schedule_email_ftp_folder};
     private final CompositeDisposable requests = new CompositeDisposable();
     private final EditText[] texts = new EditText[TEXTS.length];
     private CameraData cd;
@@ -62,41 +60,16 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
         cd = (CameraData) args.getSerializable("CameraData");
         account = args.getString("admin_account", AESUtils.encryptDecryptString(cd.save_account));
         password = args.getString("admin_pw", AESUtils.encryptDecryptString(cd.save_password));
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        email = new Switch(inflater.getContext());
-        email.setText(R.string.schedule_sendemail);
-        root.addView(email);
-        for (int i = 0; i < TEXTS.length; i++) {
-            texts[i] = new EditText(inflater.getContext());
-            texts[i].setHint(HINTS[i]);
-            texts[i].setSingleLine();
-            if (i == 5 || i == 8) texts[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            if (i == 6) {
-                port = new EditText(inflater.getContext());
-                port.setHint("SMTP port");
-                port.setInputType(InputType.TYPE_CLASS_NUMBER);
-                root.addView(port);
-                ftp = new Switch(inflater.getContext());
-                ftp.setText("FTP");
-                root.addView(ftp);
-            }
-            root.addView(texts[i]);
-        }
-        ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
-        ok.setEnabled(false);
+        View root = inflater.inflate(R.layout.schedule_email_alarm, container, false);
+        email = root.findViewById(R.id.schedule_email_switch);
+        for (int i = 0; i < TEXTS.length; i++) texts[i] = root.findViewById(TEXT_IDS[i]);
+        port = root.findViewById(R.id.schedule_email_smtp_port);
+        ftp = root.findViewById(R.id.schedule_email_ftp);
+        ok = root.findViewById(R.id.schedule_email_ok);
         ok.setOnClickListener(v -> send(request(true), true));
-        root.addView(ok);
-        Button cancel = new Button(inflater.getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
-        ScrollView scroll = new ScrollView(inflater.getContext());
-        scroll.setBackgroundColor(0xff202020);
-        scroll.addView(root);
+        root.findViewById(R.id.schedule_email_cancel).setOnClickListener(v -> finish());
         send(request(false), false);
-        return scroll;
+        return root;
     }
 
     /** The get request asks for each field with a 0; the set request carries the page's values. */

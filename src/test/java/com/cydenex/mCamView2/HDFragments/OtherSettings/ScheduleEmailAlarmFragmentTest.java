@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -25,14 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleEmailAlarmFragmentTest {
 
-    private static ViewGroup open(OtherSettingsscheduleEmailAlarm[] screen) throws InterruptedException {
+    private static OtherSettingsscheduleEmailAlarm open(OtherSettingsscheduleEmailAlarm[] screen) throws InterruptedException {
         CameraData cd = new CameraData();
         cd.camId = "CAMMAIL01";
         Intent intent = new Intent().putExtra("CameraData", cd).putExtra("admin_account", "admin").putExtra("admin_pw", "pw");
         screen[0] = Robolectric.buildActivity(OtherSettingsscheduleEmailAlarm.class, intent).setup().get();
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) screen[0].findViewById(R.id.rightFrameLayout)).getChildAt(0);
-        ViewGroup page = (ViewGroup) scroll.getChildAt(0);
-        waitFor(() -> page.getChildAt(page.getChildCount() - 2).isEnabled());
+        OtherSettingsscheduleEmailAlarm page = screen[0];
+        waitFor(() -> page.findViewById(R.id.schedule_email_ok).isEnabled());
         return page;
     }
 
@@ -42,13 +40,13 @@ public class ScheduleEmailAlarmFragmentTest {
         GSScNativeManager.getInstance().startGSSc();
         waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
         OtherSettingsscheduleEmailAlarm[] screen = new OtherSettingsscheduleEmailAlarm[1];
-        ViewGroup page = open(screen);
-        ((Switch) page.getChildAt(0)).setChecked(true);
-        ((EditText) page.getChildAt(1)).setText("alarm@example.com");
-        page.getChildAt(page.getChildCount() - 2).performClick();
+        OtherSettingsscheduleEmailAlarm page = open(screen);
+        ((Switch) page.findViewById(R.id.schedule_email_switch)).setChecked(true);
+        ((EditText) page.findViewById(R.id.schedule_email_1)).setText("alarm@example.com");
+        page.findViewById(R.id.schedule_email_ok).performClick();
         waitFor(screen[0]::isFinishing);
         page = open(screen);
-        assertTrue(((Switch) page.getChildAt(0)).isChecked());
-        assertEquals("alarm@example.com", ((EditText) page.getChildAt(1)).getText().toString());
+        assertTrue(((Switch) page.findViewById(R.id.schedule_email_switch)).isChecked());
+        assertEquals("alarm@example.com", ((EditText) page.findViewById(R.id.schedule_email_1)).getText().toString());
     }
 }
