@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.cydenex.mCamView2.CameraData;
@@ -20,10 +18,11 @@ import com.cydenex.mCamView2.R;
 public class AirControllPanel extends Dialog {
     /** Thermostat modes: off, heat, cool; ZXT-600 units also auto, fan only, dry. */
     private static final int[] MODES = {0, 1, 2, 3, 6, 8};
-    private static final String[] MODE_NAMES = {"Off", "Heat", "Cool", "Auto", "Fan", "Dry"};
+    private static final int[] MODE_NAMES = {R.string.off, R.string.air_heat, R.string.air_cool, R.string.air_auto,
+            R.string.air_fan, R.string.air_dry};
     /** Fan modes: auto, low, medium, high. */
     private static final int[] FANS = {0, 1, 5, 3};
-    private static final String[] FAN_NAMES = {"Auto", "Low", "Medium", "High"};
+    private static final int[] FAN_NAMES = {R.string.air_auto, R.string.air_low, R.string.medium, R.string.high};
 
     protected final CameraData cameraData;
     private final NumberPicker temperature, mode, fan;
@@ -33,37 +32,29 @@ public class AirControllPanel extends Dialog {
     public AirControllPanel(Context context, CameraData cameraData, int theme) {
         super(context, theme);
         this.cameraData = cameraData;
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout pickers = new LinearLayout(context);
-        temperature = picker(context, pickers, 16, 30, null);
-        mode = picker(context, pickers, 0, 2, MODE_NAMES);
-        fan = picker(context, pickers, 0, FANS.length - 1, FAN_NAMES);
-        layout.addView(pickers);
-        LinearLayout buttons = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        Button ok = new Button(context);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        setContentView(R.layout.air_controll_panel);
+        temperature = picker(findViewById(R.id.air_temperature), 16, 30, null);
+        mode = picker(findViewById(R.id.air_mode), 0, 2, names(context, MODE_NAMES));
+        fan = picker(findViewById(R.id.air_fan), 0, FANS.length - 1, names(context, FAN_NAMES));
+        findViewById(R.id.air_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.air_ok).setOnClickListener(v -> {
             onApply(temperature.getValue(), MODES[mode.getValue()], FANS[fan.getValue()]);
             dismiss();
         });
-        buttons.addView(cancel);
-        buttons.addView(ok);
-        layout.addView(buttons);
-        setContentView(layout);
     }
 
-    private static NumberPicker picker(Context context, LinearLayout parent, int min, int max, String[] names) {
-        NumberPicker p = new NumberPicker(context);
+    private static String[] names(Context context, int[] ids) {
+        String[] names = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) names[i] = context.getString(ids[i]);
+        return names;
+    }
+
+    private static NumberPicker picker(NumberPicker p, int min, int max, String[] names) {
         p.setMinValue(min);
         p.setMaxValue(max);
         if (names != null) {
             p.setDisplayedValues(names);
         }
-        parent.addView(p);
         return p;
     }
 
@@ -79,7 +70,7 @@ public class AirControllPanel extends Dialog {
     public void enableZXT600() {
         mode.setDisplayedValues(null);
         mode.setMaxValue(MODES.length - 1);
-        mode.setDisplayedValues(MODE_NAMES);
+        mode.setDisplayedValues(names(getContext(), MODE_NAMES));
     }
 
     public void setData(ZwaveAllInfoData data) {
