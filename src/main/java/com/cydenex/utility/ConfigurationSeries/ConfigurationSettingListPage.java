@@ -1,14 +1,11 @@
 package com.cydenex.utility.ConfigurationSeries;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,6 +17,7 @@ import com.cydenex.GSSc.GSScSenderObservable;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.ConfigurationSettingListBinding;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ToastUtil;
 import com.cydenex.viewmodel.ZwaveEventListViewModel;
@@ -55,35 +53,21 @@ public class ConfigurationSettingListPage extends SVFragment {
         CameraData cd = viewModel.getCurrentCameraDataFromRealm();
         int nodeId = viewModel.getSelectDeviceInfoFromRealm().node_id;
 
-        LinearLayout list = new LinearLayout(getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.setPadding(32, 32, 32, 32);
-        TextView title = new TextView(getContext());
-        title.setText(modelName);
-        list.addView(title);
+        View root = ConfigurationSettingListBinding.inflate(inflater, container, false).getRoot();
+        ((TextView) root.findViewById(R.id.configuration_setting_title)).setText(modelName);
+        LinearLayout rows = root.findViewById(R.id.configuration_setting_rows);
         List<EditText> fields = new ArrayList<>();
         for (ConfigurationData data : dataArray) {
-            TextView name = new TextView(getContext());
-            name.setText(data.parameterNumber + ". " + (data.name == null ? "" : data.name)
-                    + " (" + data.minValue + " - " + data.maxValue + ")");
-            EditText value = new EditText(getContext());
-            value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            View row = inflater.inflate(R.layout.configuration_setting_item, rows, false);
+            ((TextView) row.findViewById(R.id.configuration_setting_name)).setText(getString(R.string.configuration_setting_name,
+                    data.parameterNumber, data.name == null ? "" : data.name, data.minValue, data.maxValue));
+            EditText value = row.findViewById(R.id.configuration_setting_value);
             value.setText(String.valueOf(data.value));
-            list.addView(name);
-            list.addView(value);
+            rows.addView(row);
             fields.add(value);
         }
-        Button ok = new Button(getContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> send(cd, nodeId, dataArray, fields));
-        list.addView(ok);
-        Button cancel = new Button(getContext());
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        list.addView(cancel);
-        ScrollView root = new ScrollView(getContext());
-        root.setBackgroundColor(0xFFFFFFFF);
-        root.addView(list);
+        root.findViewById(R.id.configuration_setting_ok).setOnClickListener(v -> send(cd, nodeId, dataArray, fields));
+        root.findViewById(R.id.configuration_setting_cancel).setOnClickListener(v -> finish());
         return root;
     }
 
