@@ -2,10 +2,7 @@ package com.cydenex.mCamView2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cydenex.utility.SVBaseActivity;
@@ -20,38 +17,17 @@ public class OtherSettingsnetworkWifiAddAP extends SVBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(32, 32, 32, 32);
-        EditText ssid = new EditText(this);
-        ssid.setSingleLine(true);
-        ssid.setHint("SSID");
-        root.addView(ssid);
-        RadioGroup security = new RadioGroup(this);
-        String[] modes = {"OPEN", "WEP", "WPA"};
-        for (int i = 0; i < modes.length; i++) {
-            RadioButton mode = new RadioButton(this);
-            mode.setId(i + 1);
-            mode.setText(modes[i]);
-            security.addView(mode);
-        }
-        security.check(1);
-        root.addView(security);
-        Button ok = new Button(this);
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> {
+        setTitle(R.string.network_add_wifi_ap);
+        setContentView(R.layout.other_settings_network_wifi_add_ap);
+        EditText ssid = findViewById(R.id.wifi_add_ap_ssid);
+        RadioGroup security = findViewById(R.id.wifi_add_ap_security);
+        findViewById(R.id.wifi_add_ap_ok).setOnClickListener(v -> {
             Intent result = new Intent();
             result.putExtra("wifiaddAP_ssid", ssid.getText().toString().trim());
-            result.putExtra("wifiaddAP_security", security.getCheckedRadioButtonId() - 1);
+            result.putExtra("wifiaddAP_security", security.indexOfChild(findViewById(security.getCheckedRadioButtonId())));
             setResult(RESULT_OK, result);
             finish();
         });
-        root.addView(ok);
-        Button cancel = new Button(this);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        root.addView(cancel);
-        setTitle(R.string.network_add_wifi_ap);
-        setContentView(root);
+        findViewById(R.id.wifi_add_ap_cancel).setOnClickListener(v -> finish());
     }
 }
