@@ -5,10 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -47,7 +45,8 @@ import io.realm.RealmList;
 public class UserManagementFragment extends SVFragment {
     private static final int[] AUTHORITIES = {Enumerations.USER_AUTHORITY_VIDEO, Enumerations.USER_AUTHORITY_SETTINGS,
             Enumerations.USER_AUTHORITY_OPERATION, Enumerations.USER_AUTHORITY_HOTKEY};
-    private static final String[] AUTHORITY_NAMES = {"Video", "Settings", "Operation", "Hotkey"};
+    private static final int[] AUTHORITY_IDS = {R.id.user_authority_video, R.id.user_authority_settings,
+            R.id.user_authority_operation, R.id.user_authority_hotkey};
     private final CompositeDisposable requests = new CompositeDisposable();
     private final Realm realm = Realm.getDefaultInstance();
     private final CheckBox[] authority = new CheckBox[AUTHORITIES.length];
@@ -65,38 +64,20 @@ public class UserManagementFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         camera = realm.where(SelectCameraInfo.class).findFirst().getCameraInfo();
         ActivityUserManagementBinding binding = ActivityUserManagementBinding.inflate(inflater, container, false);
-        LinearLayout page = new LinearLayout(inflater.getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(0xff202020);
-        ListView list = new ListView(inflater.getContext());
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
+        View root = binding.getRoot();
+        ListView list = root.findViewById(R.id.user_list);
+        adapter = new ArrayAdapter<>(inflater.getContext(), R.layout.user_management_item, R.id.user_management_name);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> new AlertCustomDialog(getActivity())
                 .setMessage(getString(R.string.user_remove) + " " + adapter.getItem(position) + "?")
                 .setPositiveButton(R.string.ok, (d, w) -> send(Enumerations.TYPE_USER_ACCOUNT_REMOVE,
                         ByteBuffer.allocate(4).putInt(camera.getUserAccountList().get(position).userAccountId).array()))
                 .setNegativeButton(R.string.cancel, null).create().show());
-        page.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        name = new EditText(inflater.getContext());
-        name.setHint(R.string.user_name_null);
-        page.addView(name);
-        password = new EditText(inflater.getContext());
-        password.setHint(R.string.password_cannot_be_null);
-        page.addView(password);
-        for (int i = 0; i < AUTHORITIES.length; i++) {
-            authority[i] = new CheckBox(inflater.getContext());
-            authority[i].setText(AUTHORITY_NAMES[i]);
-            page.addView(authority[i]);
-        }
-        Button add = new Button(inflater.getContext());
-        add.setText(R.string.ok);
-        add.setOnClickListener(v -> add());
-        page.addView(add);
-        Button back = new Button(inflater.getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> finish());
-        page.addView(back);
-        ((ViewGroup) binding.getRoot()).addView(page);
+        name = root.findViewById(R.id.user_name_edit);
+        password = root.findViewById(R.id.user_password_edit);
+        for (int i = 0; i < AUTHORITIES.length; i++) authority[i] = root.findViewById(AUTHORITY_IDS[i]);
+        root.findViewById(R.id.user_add).setOnClickListener(v -> add());
+        root.findViewById(R.id.user_cancel).setOnClickListener(v -> finish());
         show();
         send(Enumerations.TYPE_USER_ACCOUNT_GET_ALL_INFO, null);
         return binding.getRoot();
@@ -206,7 +187,7 @@ public class UserManagementFragment extends SVFragment {
         adapter.clear();
         if (camera.getUserAccountList() == null) return;
         for (UserAccountInfo u : camera.getUserAccountList()) {
-            adapter.add(u.getUserName() + (u.authority == Enumerations.USER_AUTHORITY_ADMIN ? " (admin)" : ""));
+            adapter.add(u.authority == Enumerations.USER_AUTHORITY_ADMIN ? getString(R.string.user_name_admin, u.getUserName()) : u.getUserName());
         }
     }
 

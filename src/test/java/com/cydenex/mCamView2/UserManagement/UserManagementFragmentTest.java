@@ -3,7 +3,6 @@ package com.cydenex.mCamView2.UserManagement;
 import static com.cydenex.mCamView2.HDFragments.OtherSettings.LEDControlSettingFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,7 +53,7 @@ public class UserManagementFragmentTest {
     }
 
     /** The user management screen of gateway GWUSERS01, selected, as the settings list opens it. */
-    private static ViewGroup open() throws InterruptedException {
+    private static UserManagementActivity open() throws InterruptedException {
         GSScNativeManager.getInstance().setApplicationContext(RuntimeEnvironment.getApplication());
         GSScNativeManager.getInstance().startGSSc();
         waitFor(() -> NativeGSSc.native_get_thread_status() != 0);
@@ -74,14 +73,13 @@ public class UserManagementFragmentTest {
         });
         realm.close();
         UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
-        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rightFrameLayout)).getChildAt(0)).getChildAt(0);
-        waitFor(() -> ((ListView) page.getChildAt(0)).getCount() == 1);
-        return page;
+        waitFor(() -> ((ListView) screen.findViewById(R.id.user_list)).getCount() == 1);
+        return screen;
     }
 
     @Test
     public void gatewaysAccountsAreListedAndKept() throws InterruptedException {
-        ListView list = (ListView) open().getChildAt(0);
+        ListView list = open().findViewById(R.id.user_list);
         assertEquals("anna", list.getAdapter().getItem(0));
         Realm realm = Realm.getDefaultInstance();
         CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", "GWUSERS01").findFirst();
@@ -91,11 +89,11 @@ public class UserManagementFragmentTest {
 
     @Test
     public void addedUserReachesTheGateway() throws InterruptedException {
-        ViewGroup page = open();
-        ((EditText) page.getChildAt(1)).setText("bert");
-        ((EditText) page.getChildAt(2)).setText("secret");
-        ((CheckBox) page.getChildAt(3)).setChecked(true);
-        page.getChildAt(7).performClick();
+        UserManagementActivity page = open();
+        ((EditText) page.findViewById(R.id.user_name_edit)).setText("bert");
+        ((EditText) page.findViewById(R.id.user_password_edit)).setText("secret");
+        ((CheckBox) page.findViewById(R.id.user_authority_video)).setChecked(true);
+        page.findViewById(R.id.user_add).performClick();
         waitFor(() -> "Success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         CameraFailReasonParseData held = send(userField(0, Enumerations.TYPE_USER_ACCOUNT_ADD, new byte[4]));
         TLV added = new TLVArray(held.GSScMessage.getTlvs().get(3).getBuffer(), TLV.VERSION.TWO).get(0);
