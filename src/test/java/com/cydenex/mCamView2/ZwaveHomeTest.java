@@ -240,11 +240,11 @@ public class ZwaveHomeTest {
     public void switchingADeviceOnSendsItsCommandAndShowsTheNewState() throws Exception {
         Activity home = openHome("GW0000066");
         View list = addSwitch(home, "GW0000066", "Lamp").getView().findViewById(R.id.recycler_view);
-        Button control = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+        Button control = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
         assertEquals(R.drawable.zwave_info_icon_switch_power_plug_off, shadowOf(control.getBackground()).getCreatedFromResId());
         control.performClick();
         await(() -> {
-            Button shown = (Button) ((ViewGroup) ((ViewGroup) row(list, "Lamp").itemView).getChildAt(0)).getChildAt(0);
+            Button shown = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
             return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
         });
     }

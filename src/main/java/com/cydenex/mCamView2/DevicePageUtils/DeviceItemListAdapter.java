@@ -1,18 +1,16 @@
 package com.cydenex.mCamView2.DevicePageUtils;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
 import com.cydenex.viewmodel.NewDevicePageViewModel;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
@@ -43,13 +41,13 @@ public class DeviceItemListAdapter extends RecyclerView.Adapter<DeviceItemListAd
         final Button control;
         final ImageView colorMask, deviceMask;
 
-        Holder(LinearLayout row, TextView name, Button control, ImageView colorMask, ImageView deviceMask, TextView setpoint) {
+        Holder(View row) {
             super(row);
-            this.name = name;
-            this.control = control;
-            this.colorMask = colorMask;
-            this.deviceMask = deviceMask;
-            this.setpoint = setpoint;
+            name = row.findViewById(R.id.device_name);
+            control = row.findViewById(R.id.device_control);
+            colorMask = row.findViewById(R.id.device_color_mask);
+            deviceMask = row.findViewById(R.id.device_mask);
+            setpoint = row.findViewById(R.id.device_setpoint);
         }
     }
 
@@ -61,28 +59,7 @@ public class DeviceItemListAdapter extends RecyclerView.Adapter<DeviceItemListAd
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
-        int icon = (int) (48 * context.getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setBackgroundColor(0xff2b2b2b);
-        row.setPadding(32, 16, 32, 16);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout iconFrame = new FrameLayout(context);
-        Button control = new Button(context);
-        ImageView colorMask = new ImageView(context), deviceMask = new ImageView(context);
-        iconFrame.addView(control, icon, icon);
-        iconFrame.addView(colorMask, icon, icon);
-        iconFrame.addView(deviceMask, icon, icon);
-        TextView name = new TextView(context), setpoint = new TextView(context);
-        name.setTextSize(18);
-        name.setTextColor(Color.WHITE);
-        name.setPadding(32, 0, 32, 0);
-        setpoint.setTextColor(Color.WHITE);
-        row.addView(iconFrame);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(setpoint);
-        return new Holder(row, name, control, colorMask, deviceMask, setpoint);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zwave_device_item, parent, false));
     }
 
     @Override
