@@ -1,11 +1,10 @@
 package com.cydenex.mCamView2;
 
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -59,23 +58,15 @@ public class RoomGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ZwaveRoomInfoData room = rooms().get(position);
-        LinearLayout tile = new LinearLayout(activity);
-        tile.setOrientation(LinearLayout.VERTICAL);
-        tile.setGravity(Gravity.CENTER);
-        TextView name = new TextView(activity);
-        name.setText(room.room_name);
-        tile.addView(name);
+        View tile = LayoutInflater.from(activity).inflate(R.layout.room_grid_item, parent, false);
+        ((TextView) tile.findViewById(R.id.room_name)).setText(room.room_name);
         Integer[] state = activity.powerAlarmState_map == null ? null : activity.powerAlarmState_map.get(room.room_id + "");
-        ToggleButton power = new ToggleButton(activity);
+        ToggleButton power = tile.findViewById(R.id.room_power);
         power.setChecked(state == null || state[1] != 0);
-        ToggleButton alarm = new ToggleButton(activity);
+        ToggleButton alarm = tile.findViewById(R.id.room_alarm);
         alarm.setChecked(state == null || state[0] != 0);
-        ProgressBar wheel = new ProgressBar(activity);
-        wheel.setVisibility(View.GONE);
+        ProgressBar wheel = tile.findViewById(R.id.room_wheel);
         wheels.add(wheel);
-        tile.addView(power);
-        tile.addView(alarm);
-        tile.addView(wheel);
         tile.setOnClickListener(v -> {
             if (clickable)
                 viewModel.getRoomInsideEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, false));
