@@ -1,12 +1,14 @@
 package com.cydenex.mCamView2.RoomPageUtils;
 
-import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
 import com.cydenex.viewmodel.models.group.GroupInfo;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
@@ -34,9 +36,9 @@ public class GroupItemListAdapter extends RecyclerView.Adapter<GroupItemListAdap
     static class Holder extends AbstractDraggableItemViewHolder {
         final TextView name;
 
-        Holder(TextView name) {
-            super(name);
-            this.name = name;
+        Holder(View row) {
+            super(row);
+            name = row.findViewById(R.id.group_name);
         }
     }
 
@@ -48,13 +50,7 @@ public class GroupItemListAdapter extends RecyclerView.Adapter<GroupItemListAdap
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView name = new TextView(parent.getContext());
-        name.setTextSize(18);
-        name.setTextColor(Color.WHITE);
-        name.setBackgroundColor(0xff2b2b2b);
-        name.setPadding(32, 36, 32, 36);
-        name.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(name);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zwave_group_item, parent, false));
     }
 
     @Override
