@@ -2,12 +2,11 @@ package com.cydenex.mCamView2.SortGatewayUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,29 +43,17 @@ public class ZwaveCameraListDragAdapter extends RecyclerView.Adapter<ZwaveCamera
         final TextView name;
         final ImageView wheel;
 
-        Holder(LinearLayout row, TextView name, ImageView wheel) {
+        Holder(View row) {
             super(row);
-            this.name = name;
-            this.wheel = wheel;
+            name = row.findViewById(R.id.gateway_name);
+            wheel = row.findViewById(R.id.gateway_wheel);
         }
     }
 
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(parent.getContext());
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(32, 24, 32, 24);
-        row.setBackgroundColor(0xff2b2b2b);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView name = new TextView(parent.getContext());
-        name.setTextSize(18);
-        name.setTextColor(Color.WHITE);
-        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        ImageView wheel = new ImageView(parent.getContext());
-        wheel.setImageResource(R.drawable.new_home_alarm_off_loading_anim);
-        row.addView(wheel, new LinearLayout.LayoutParams(64, 64));
-        return new Holder(row, name, wheel);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zwave_camera_sort_item, parent, false));
     }
 
     @Override
