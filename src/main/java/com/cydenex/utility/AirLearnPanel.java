@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.cydenex.mCamView2.R;
@@ -28,22 +26,12 @@ public class AirLearnPanel extends Dialog {
 
     public AirLearnPanel(Context context, int theme) {
         super(context, theme);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        key = new NumberPicker(context);
+        setContentView(R.layout.learn_key_panel);
+        key = findViewById(R.id.learn_key);
         key.setMinValue(0);
         key.setMaxValue(MAX_KEY);
-        Button learn = new Button(context);
-        learn.setText(R.string.ok);
-        learn.setOnClickListener(v -> learn(context));
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        layout.addView(key);
-        layout.addView(learn);
-        layout.addView(cancel);
-        setContentView(layout);
+        findViewById(R.id.learn_ok).setOnClickListener(v -> learn(context));
+        findViewById(R.id.learn_cancel).setOnClickListener(v -> dismiss());
     }
 
     public void setHandler(Handler handler) {
