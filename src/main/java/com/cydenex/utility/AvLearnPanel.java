@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.cydenex.mCamView2.R;
@@ -29,27 +27,13 @@ public class AvLearnPanel extends Dialog {
 
     public AvLearnPanel(Context context, int theme) {
         super(context, theme);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        channel = new NumberPicker(context);
+        setContentView(R.layout.av_learn_panel);
+        channel = findViewById(R.id.learn_channel);
         channel.setMinValue(1);
         channel.setMaxValue(1);
-        layout.addView(channel);
-        layout.addView(button(context, "On", 1));
-        layout.addView(button(context, "Off", 0));
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        layout.addView(cancel);
-        setContentView(layout);
-    }
-
-    private Button button(Context context, String text, int status) {
-        Button b = new Button(context);
-        b.setText(text);
-        b.setOnClickListener(v -> learn(context, status));
-        return b;
+        findViewById(R.id.learn_on).setOnClickListener(v -> learn(context, 1));
+        findViewById(R.id.learn_off).setOnClickListener(v -> learn(context, 0));
+        findViewById(R.id.learn_cancel).setOnClickListener(v -> dismiss());
     }
 
     public void setHandler(Handler handler) {
