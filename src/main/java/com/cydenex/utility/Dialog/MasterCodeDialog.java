@@ -2,7 +2,7 @@ package com.cydenex.utility.Dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.text.InputType;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
@@ -21,8 +21,7 @@ public class MasterCodeDialog {
     }
 
     public MasterCodeDialog(Context context, CameraData cd, ZwaveAllInfoData zData, Callback callback) {
-        EditText code = new EditText(context);
-        code.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        EditText code = (EditText) LayoutInflater.from(context).inflate(R.layout.master_code_dialog, null);
         code.setText(zData.nessMasterCode);
         new AlertDialog.Builder(context)
                 .setView(code)
