@@ -2,7 +2,8 @@ package com.cydenex.utility.Dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
@@ -21,16 +22,11 @@ public class SoundSwitchDialog {
 
     public SoundSwitchDialog(Context context, String camId, int nodeId, Callback callback) {
         String[] account = ZwaveDialogRequest.account(camId);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        NumberPicker tone = new NumberPicker(context);
+        View layout = LayoutInflater.from(context).inflate(R.layout.sound_switch_dialog, null);
+        NumberPicker tone = layout.findViewById(R.id.sound_tone);
         tone.setMinValue(1);
         tone.setMaxValue(255);
-        SeekBar volume = new SeekBar(context);
-        volume.setMax(100);
-        volume.setProgress(50);
-        layout.addView(tone);
-        layout.addView(volume);
+        SeekBar volume = layout.findViewById(R.id.sound_volume);
         new AlertDialog.Builder(context)
                 .setTitle(R.string.zwave_device_sound_switch)
                 .setView(layout)
