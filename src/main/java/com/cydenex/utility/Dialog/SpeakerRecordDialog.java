@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -32,8 +33,7 @@ public class SpeakerRecordDialog extends AlertDialog {
     public SpeakerRecordDialog(Context context, CameraData cd) {
         super(context);
         this.cd = cd;
-        Button record = new Button(context);
-        record.setText(R.string.not_recording);
+        Button record = (Button) LayoutInflater.from(context).inflate(R.layout.speaker_record_dialog, null);
         record.setOnClickListener(v -> {
             if (recording) {
                 recording = false;
