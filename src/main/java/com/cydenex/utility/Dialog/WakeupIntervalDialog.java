@@ -2,7 +2,8 @@ package com.cydenex.utility.Dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.cydenex.mCamView2.R;
@@ -22,10 +23,9 @@ public class WakeupIntervalDialog extends AlertDialog {
 
     public WakeupIntervalDialog(Context context, ZwaveAllInfoData data, int currentWakeInterval) {
         super(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setGravity(android.view.Gravity.CENTER);
-        NumberPicker hours = picker(context, layout, Math.max(1, data.maxWakeupTime / 3600), currentWakeInterval / 3600);
-        NumberPicker minutes = picker(context, layout, 59, (currentWakeInterval % 3600) / 60);
+        View layout = LayoutInflater.from(context).inflate(R.layout.wakeup_interval_dialog, null);
+        NumberPicker hours = picker(layout.findViewById(R.id.wakeup_hours), Math.max(1, data.maxWakeupTime / 3600), currentWakeInterval / 3600);
+        NumberPicker minutes = picker(layout.findViewById(R.id.wakeup_minutes), 59, (currentWakeInterval % 3600) / 60);
         setView(layout);
         setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (d, w) -> {
             if (callback != null) {
@@ -35,12 +35,10 @@ public class WakeupIntervalDialog extends AlertDialog {
         setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (d, w) -> dismiss());
     }
 
-    private static NumberPicker picker(Context context, LinearLayout layout, int max, int value) {
-        NumberPicker p = new NumberPicker(context);
+    private static NumberPicker picker(NumberPicker p, int max, int value) {
         p.setMinValue(0);
         p.setMaxValue(max);
         p.setValue(Math.max(0, Math.min(max, value)));
-        layout.addView(p);
         return p;
     }
 
