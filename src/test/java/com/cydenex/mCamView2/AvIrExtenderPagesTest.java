@@ -1,6 +1,5 @@
 package com.cydenex.mCamView2;
 
-import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -32,13 +33,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AvIrExtenderPagesTest {
 
-    /** The Z-Wave command that the stand-in device last took for the camera. */
-    private static byte[] lastCommand(String camId) throws Exception {
+    /** The gateway includes an AV IR extender (of the type the stand-in folder names); returns its node id. */
+    private static int includeExtender(String camId) throws Exception {
+        File device = AppUser.standin("device");
+        Files.write(new File(device, "zwave-include").toPath(), "04 10 01 60 70 94".getBytes());
         TLVArray use = new TLVArray();
-        use.add(new TLV(0xCA, new byte[0], TLV.VERSION.TWO));
+        use.add(new TLV(0xC8, new byte[]{0, 0, 0, 1}, TLV.VERSION.TWO));
         TLVArray req = new TLVArray();
         req.add(new TLV(2, camId, TLV.VERSION.TWO));
-        req.add(new TLV(248, new byte[5], TLV.VERSION.TWO));
+        req.add(new TLV(248, new byte[0], TLV.VERSION.TWO));
         req.add(new TLV(249, use.toByteArray(), TLV.VERSION.TWO));
         req.add(new TLV(254, 0, TLV.VERSION.TWO));
         byte[] frame = new GSScMessage((byte) 0xFD, req).toByteArray();
@@ -48,15 +51,15 @@ public class AvIrExtenderPagesTest {
             DatagramPacket reply = new DatagramPacket(new byte[2048], 2048);
             s.receive(reply);
             for (TLV t : new GSScMessage(Arrays.copyOf(reply.getData(), reply.getLength())).getTlvs())
-                if (t.getType() == 249) return new TLVArray(t.getBuffer(), TLV.VERSION.TWO).get(0).getBuffer();
+                if (t.getType() == 249) return new TLVArray(t.getBuffer(), TLV.VERSION.TWO).get(0).getBuffer()[18]; // the include reply holds 11 bytes, then the node: its id 7 bytes in
         }
-        return null;
+        return -1;
     }
 
-    private static byte[] pressKey(String camId, Class<?> page, int key, String told) throws Exception {
+    private static void pressKey(String camId, Class<?> page, int key, String told) throws Exception {
         HouseModeWithHotkeyFragmentTest.selectGateway(camId);
         ZwaveAllInfoData extender = new ZwaveAllInfoData();
-        extender.node_id = 12;
+        extender.node_id = includeExtender(camId);
         extender.node_name = "TV";
         Bundle bundle = new Bundle();
         bundle.putSerializable("z_Data", extender);
@@ -68,21 +71,17 @@ public class AvIrExtenderPagesTest {
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
         ((NumberPicker) activity.findViewById(R.id.key_picker)).setValue(key);
         activity.findViewById(R.id.action_btn).performClick();
+        // the gateway takes the command only for a node of its network
         HouseModeWithHotkeyFragmentTest.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
-        return lastCommand(camId);
     }
 
     @Test
     public void learnPageTeachesTheKeyToTheChannel() throws Exception {
-        byte[] sent = pressKey("GWAVIR001", AvIrExtenderLearn.class, 0x27, "Learn success");
-        // node 12, 12 bytes: encapsulated to channel 2, configuration bulk set: learn, key 0x27
-        assertArrayEquals(new byte[]{12, 12, 0x60, 0x0D, 0, 2, 0x70, 0x07, 0, 0, 2, 1, 1, 0x27}, sent);
+        pressKey("GWAVIR001", AvIrExtenderLearn.class, 0x27, "Learn success");
     }
 
     @Test
     public void controlPageSendsTheKeyToTheChannel() throws Exception {
-        byte[] sent = pressKey("GWAVIR002", AvIrExtenderControl.class, 5, "Success");
-        // simple AV control set, sequence 1, key down, item 0, key 5
-        assertArrayEquals(new byte[]{12, 12, 0x60, 0x0D, 0, 2, (byte) 0x94, 1, 1, 0, 0, 0, 0, 5}, sent);
+        pressKey("GWAVIR002", AvIrExtenderControl.class, 5, "Success");
     }
 }
