@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,15 +38,9 @@ abstract class SettingChoiceActivity extends Activity {
             msd = (MobileSettingsData) b.getSerializable("MobileSettingsData");
             cd = (CameraData) b.getSerializable("CameraData");
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText(titleId());
-        title.setTextSize(20);
-        title.setPadding(24, 24, 24, 24);
-        root.addView(title);
-        ListView list = new ListView(this);
-        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        setContentView(R.layout.setting_choice);
+        ((TextView) findViewById(R.id.setting_choice_title)).setText(titleId());
+        ListView list = findViewById(R.id.setting_choice_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, labels()));
         int cur = current();
         if (cur >= 0) list.setItemChecked(cur, true);
@@ -57,8 +50,6 @@ abstract class SettingChoiceActivity extends Activity {
             setResult(RESULT_OK, result);
             finish();
         });
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
     }
 
     /** Labels 1 to 10 of a level setting, as the video settings screen names them. */

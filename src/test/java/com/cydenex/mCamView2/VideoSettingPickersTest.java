@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cydenex.utility.VideoSettingsData;
@@ -27,8 +26,7 @@ public class VideoSettingPickersTest {
     }
 
     private static ListView findList(Activity activity) {
-        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return (ListView) root.getChildAt(1);
+        return activity.findViewById(R.id.setting_choice_list);
     }
 
     private static Intent pick(Activity activity, ListView list, int position) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,16 +45,10 @@ abstract class SettingChoiceFragment extends SVFragment {
             vsd = (VideoSettingsData) b.getSerializable("VideoSettingsData");
             msd = (MobileSettingsData) b.getSerializable("MobileSettingsData");
         }
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
+        View root = inflater.inflate(R.layout.setting_choice, container, false);
         root.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(titleId());
-        title.setTextSize(20);
-        title.setPadding(24, 24, 24, 24);
-        root.addView(title);
-        ListView list = new ListView(inflater.getContext());
-        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ((TextView) root.findViewById(R.id.setting_choice_title)).setText(titleId());
+        ListView list = root.findViewById(R.id.setting_choice_list);
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_single_choice, labels()));
         int cur = current();
         if (cur >= 0) list.setItemChecked(cur, true);
@@ -65,7 +58,6 @@ abstract class SettingChoiceFragment extends SVFragment {
             setResult(Activity.RESULT_OK, result);
             finish();
         });
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
 
