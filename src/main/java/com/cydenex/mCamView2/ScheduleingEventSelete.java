@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,21 +49,15 @@ public class ScheduleingEventSelete extends SVFragment {
         if (CameraUtils.isSupportNASFunction(cd.function_bits)) events.add(R.string.schedule_nas_cloud);
         if (smd != null && smd.support_SD == 1) events.add(R.string.schedule_schedule_sdcard_record);
 
-        LinearLayout page = new LinearLayout(inflater.getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(0xff202020);
-        TextView title = new TextView(inflater.getContext());
-        title.setTextSize(20);
-        title.setTextColor(0xffffffff);
+        View page = inflater.inflate(R.layout.scheduleing_event_selete, container, false);
+        TextView title = page.findViewById(R.id.scheduleing_event_title);
         if (position >= 0 && position < OtherSettingsscheduleingData.schedule_list.size())
             title.setText(OtherSettingsscheduleingData.schedule_list.get(position).schedule_name);
-        page.addView(title);
-        ListView list = new ListView(inflater.getContext());
+        ListView list = page.findViewById(R.id.scheduleing_event_list);
         List<String> names = new ArrayList<>();
         for (int event : events) names.add(getString(event));
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, i, id) -> open(events.get(i)));
-        page.addView(list);
         return page;
     }
 

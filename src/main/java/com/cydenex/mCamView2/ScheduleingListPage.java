@@ -37,8 +37,7 @@ public class ScheduleingListPage extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (ossd == null) ossd = new OtherSettingsscheduleingData();
-        ListView listView = new ListView(inflater.getContext());
-        listView.setBackgroundColor(0xff202020);
+        ListView listView = (ListView) inflater.inflate(R.layout.scheduleing_list_page, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
         refresh();
@@ -53,7 +52,7 @@ public class ScheduleingListPage extends Fragment {
     /** Asks for the new schedule's name and adds it in the camera's schedule format. */
     public void addSchedule() {
         if (getActivity() == null) return;
-        EditText nameEdit = new EditText(getActivity());
+        EditText nameEdit = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.scheduleing_name_edit, null);
         new AlertCustomDialog(getActivity()).setTitle(R.string.schedule_schedule_add_schedule).setView(nameEdit)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     int error = checkName(nameEdit.getText().toString());

@@ -129,9 +129,9 @@ public class CameraPagesTest {
         await(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
         page.findViewById(R.id.add_schedule_btn).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        first(ask.getWindow().getDecorView(), EditText.class).setText("Nights");
+        ((EditText) ask.findViewById(R.id.scheduleing_name)).setText("Nights");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ListView schedules = (ListView) in(page, R.id.fragment_place).getView();
+        ListView schedules = in(page, R.id.fragment_place).getView().findViewById(R.id.scheduleing_list);
         await(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
     }
 

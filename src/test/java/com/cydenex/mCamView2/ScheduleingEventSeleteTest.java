@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,9 +42,9 @@ public class ScheduleingEventSeleteTest {
         host.startFragment(R.id.rightFrameLayout, page);
         shadowOf(Looper.getMainLooper()).idle();
 
-        LinearLayout view = (LinearLayout) page.getView();
-        assertEquals("Night", ((TextView) view.getChildAt(0)).getText().toString());
-        ListView events = (ListView) view.getChildAt(1);
+        View view = page.getView();
+        assertEquals("Night", ((TextView) view.findViewById(R.id.scheduleing_event_title)).getText().toString());
+        ListView events = view.findViewById(R.id.scheduleing_event_list);
         assertEquals(2, events.getCount());
         assertEquals(host.getString(R.string.schedule_schedule_sdcard_record), events.getAdapter().getItem(1));
         events.performItemClick(null, 1, 1);
