@@ -1,7 +1,7 @@
 package com.cydenex.utility;
 
 import android.content.Context;
-import android.text.InputType;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 
 import com.cydenex.mCamView2.R;
@@ -29,9 +29,7 @@ public class ChangeErrorPWDialog {
     }
 
     public ChangeErrorPWDialog createDialog() {
-        EditText password = new EditText(context);
-        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        password.setSingleLine(true);
+        EditText password = (EditText) LayoutInflater.from(context).inflate(R.layout.change_error_pw_dialog, null);
         dialog = new AlertCustomDialog(context)
                 .setTitle(R.string.lvideo_password_error)
                 .setView(password)
