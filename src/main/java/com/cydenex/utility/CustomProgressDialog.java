@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.R;
@@ -43,16 +41,9 @@ public class CustomProgressDialog extends Dialog {
 
     public static CustomProgressDialog createDialog(Context context, String message) {
         CustomProgressDialog dialog = new CustomProgressDialog(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout.setPadding(pad, pad, pad, pad);
-        layout.addView(new ProgressBar(context));
-        dialog.message = new TextView(context);
-        layout.addView(dialog.message);
+        dialog.setContentView(R.layout.custom_progress_dialog);
+        dialog.message = dialog.findViewById(R.id.custom_progress_message);
         dialog.setMessage(message);
-        dialog.setContentView(layout);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         customProgressDialog = dialog;
         return dialog;
