@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -22,23 +21,12 @@ public class ProgressCustomDialog extends Dialog {
 
     public ProgressCustomDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout.setPadding(pad, pad, pad, pad);
-        title = new TextView(context);
-        message = new TextView(context);
-        bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        bar.setMax(100);
-        finish = new Button(context);
-        finish.setText(R.string.ok);
-        finish.setVisibility(View.GONE);
+        setContentView(R.layout.progress_custom_dialog);
+        title = findViewById(R.id.progress_custom_title);
+        message = findViewById(R.id.progress_custom_message);
+        bar = findViewById(R.id.progress_custom_bar);
+        finish = findViewById(R.id.progress_custom_finish);
         finish.setOnClickListener(v -> dismiss());
-        layout.addView(title);
-        layout.addView(message);
-        layout.addView(bar);
-        layout.addView(finish);
-        setContentView(layout);
         setCancelable(false);
     }
 
