@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ProgressBar;
+
+import com.cydenex.mCamView2.R;
 
 /**
  * A busy spinner over the screen while a request runs. It blocks input from the moment it is
@@ -31,15 +31,9 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int gravity) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        spinner = new ProgressBar(context);
-        message = new TextView(context);
-        message.setVisibility(View.GONE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.addView(spinner);
-        root.addView(message);
-        setContentView(root);
+        setContentView(R.layout.loading_dialog);
+        spinner = findViewById(R.id.loading_spinner);
+        message = findViewById(R.id.loading_message);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
