@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.cydenex.mCamView2.R;
+
 /**
  * A dialog that shows the state of a running process as a line of text.
  */
@@ -12,9 +14,8 @@ public class StateProcessDialog extends Dialog {
 
     public StateProcessDialog(Context context) {
         super(context);
-        stateText = new TextView(context);
-        stateText.setPadding(48, 48, 48, 48);
-        setContentView(stateText);
+        setContentView(R.layout.state_process_dialog);
+        stateText = findViewById(R.id.state_process_text);
     }
 
     public void setState(CharSequence state) {
