@@ -197,11 +197,7 @@ public class DropboxPlaybackCalendar extends SVBaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView title = new TextView(parent.getContext());
-            title.setTextSize(18);
-            title.setPadding(32, 24, 32, 24);
-            title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(title) {
+            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.dropbox_record_item, parent, false)) {
             };
         }
 
@@ -210,7 +206,7 @@ public class DropboxPlaybackCalendar extends SVBaseActivity {
             DropboxPlaybackGetter.DropboxPlaybackData item = getter.getCurrentPlayFileListArray().get(position);
             boolean checked = viewModel.isItemChecked(item);
             TextView title = (TextView) holder.itemView;
-            title.setText((checked ? "\u2713 " : "") + item.recordFileTitle);
+            title.setText(checked ? getString(R.string.playback_record_checked, item.recordFileTitle) : item.recordFileTitle);
             title.setBackgroundColor(checked ? 0xff3a5a80 : Color.TRANSPARENT);
             title.setOnClickListener(v -> {
                 if (viewModel.isEditMode.getValue()) {

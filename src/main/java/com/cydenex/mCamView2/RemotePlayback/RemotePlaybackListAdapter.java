@@ -1,12 +1,14 @@
 package com.cydenex.mCamView2.RemotePlayback;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.R;
 import com.cydenex.viewmodel.CalendarRemotePlaybackZViewModel;
 
 /**
@@ -32,19 +34,14 @@ public class RemotePlaybackListAdapter extends RecyclerView.Adapter<RemotePlayba
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView title = new TextView(parent.getContext());
-        title.setTextSize(18);
-        title.setTextColor(Color.WHITE);
-        title.setPadding(32, 24, 32, 24);
-        title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(title);
+        return new Holder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.playback_record_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         RemotePlaybackGetter.PlaybackData data = RemotePlaybackGetter.getInstance().getCurrentPlayFileListArray().get(position);
         boolean checked = viewModel.isItemChecked(data);
-        holder.title.setText((checked ? "\u2713 " : "") + data.recordFileTitle);
+        holder.title.setText(checked ? holder.title.getContext().getString(R.string.playback_record_checked, data.recordFileTitle) : data.recordFileTitle);
         holder.title.setBackgroundColor(checked ? 0xff3a5a80 : Color.TRANSPARENT);
         holder.title.setOnClickListener(v -> {
             viewModel.onItemClick(data);
