@@ -2,16 +2,12 @@ package com.cydenex.mCamView2.LocalPlayback;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,30 +41,16 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Textur
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getFragmentBundle();
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setBackgroundColor(Color.BLACK);
-        video = new TextureView(inflater.getContext());
+        View root = inflater.inflate(R.layout.local_playback_for_review_fragment, container, false);
+        video = root.findViewById(R.id.review_video);
         video.setSurfaceTextureListener(this);
-        root.addView(video);
-        progress = new SeekBar(inflater.getContext());
-        progress.setEnabled(false);
-        root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        TextView title = new TextView(inflater.getContext());
-        title.setId(R.id.title_txt);
-        title.setTextColor(Color.WHITE);
+        progress = root.findViewById(R.id.review_progress);
+        TextView title = root.findViewById(R.id.title_txt);
         long clipMs = readClip(args.getString("file_path"), args.getInt("startId", -1), args.getInt("endId", -1));
         title.setText(String.format(Locale.US, "%s %s  %02d:%02d", args.getString("selete_camname", ""),
                 new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date(args.getLong("play_time_epoch") * 1000)),
                 clipMs / 1000 / 60, clipMs / 1000 % 60));
-        root.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        Button back = new Button(inflater.getContext());
-        back.setId(R.id.back);
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> onBackPressed());
-        root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        root.findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
         setupCustomTextFont(root);
         return root;
     }

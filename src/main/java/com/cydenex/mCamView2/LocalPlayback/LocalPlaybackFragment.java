@@ -1,15 +1,11 @@
 package com.cydenex.mCamView2.LocalPlayback;
 
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -18,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.LocalPlaybackFragmentBinding;
 import com.cydenex.svplayer.SVideoPlayer2;
-import com.cydenex.svplayer.softplayer.GLTextureView;
 import com.cydenex.viewmodel.CalendarLocalPlaybackViewModel;
 
 import java.io.File;
@@ -44,23 +40,13 @@ public class LocalPlaybackFragment extends SVFragment implements TextureView.Sur
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Fragment parent = getParentFragment();
         if (parent != null) calendar = new ViewModelProvider(parent).get(CalendarLocalPlaybackViewModel.class);
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setBackgroundColor(Color.BLACK);
-        TextureView video = new GLTextureView(inflater.getContext());
-        video.setSurfaceTextureListener(this);
-        root.addView(video);
-        progress = new SeekBar(inflater.getContext());
-        progress.setEnabled(false);
-        root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        Button back = new Button(inflater.getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> {
+        View root = LocalPlaybackFragmentBinding.inflate(inflater, container, false).getRoot();
+        ((TextureView) root.findViewById(R.id.playback_video)).setSurfaceTextureListener(this);
+        progress = root.findViewById(R.id.playback_progress);
+        root.findViewById(R.id.back_btn).setOnClickListener(v -> {
             if (calendar != null) calendar.onBackClickEvent.call();
             else finish();
         });
-        root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         return root;
     }
 
@@ -81,7 +67,7 @@ public class LocalPlaybackFragment extends SVFragment implements TextureView.Sur
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         File file = recordingFile();
         if (player != null || file == null || !file.exists()) return;
-        player = new SVideoPlayer2(requireContext(), (TextureView) ((ViewGroup) getView()).getChildAt(0), false);
+        player = new SVideoPlayer2(requireContext(), getView().findViewById(R.id.playback_video), false);
         player.setLocalPlaybackPath(file.getPath(), -1, -1);
         player.setOnSeekBarProgressUpdateListener((playTimeMs, durationMs) -> progress.post(() -> {
             progress.setMax((int) Math.max(1, durationMs));

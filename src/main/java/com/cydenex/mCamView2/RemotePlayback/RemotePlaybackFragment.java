@@ -1,13 +1,9 @@
 package com.cydenex.mCamView2.RemotePlayback;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.RemotePlaybackFragmentBinding;
 import com.cydenex.svplayer.SVRemotePlaybackPlayer;
 import com.cydenex.viewmodel.CalendarRemotePlaybackZViewModel;
 
@@ -37,15 +34,9 @@ public class RemotePlaybackFragment extends SVFragment {
         CalendarRemotePlaybackZViewModel calendar = parent != null
                 ? new ViewModelProvider(parent).get(CalendarRemotePlaybackZViewModel.class)
                 : new ViewModelProvider(requireActivity()).get(CalendarRemotePlaybackZViewModel.class);
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setBackgroundColor(Color.BLACK);
-        player = new SVRemotePlaybackPlayer(inflater.getContext(), null);
-        root.addView(player);
-        Button back = new Button(inflater.getContext());
-        back.setText(R.string.cancel);
-        back.setOnClickListener(v -> calendar.onBackClickEvent.call());
-        root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        View root = RemotePlaybackFragmentBinding.inflate(inflater, container, false).getRoot();
+        player = root.findViewById(R.id.playback_player);
+        root.findViewById(R.id.back_btn).setOnClickListener(v -> calendar.onBackClickEvent.call());
 
         CameraData cd = getArguments() == null ? null : (CameraData) getArguments().getSerializable("CameraData");
         RemotePlaybackGetter.PlaybackData data = calendar.onItemClick.getValue();
