@@ -4,11 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+
+import com.cydenex.mCamView2.R;
 
 /**
  * The bar that a playback list shows while recordings are checked: download and delete buttons,
@@ -29,24 +31,15 @@ public class PlaybackPopupWindow extends PopupWindow {
 
     public PlaybackPopupWindow(Context context, Callback callback) {
         super(context);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER);
-        bar.setBackgroundColor(Color.DKGRAY);
-        downloadButton = button(context, bar, android.R.drawable.stat_sys_download, v -> callback.onDownloadClick());
-        deleteButton = button(context, bar, android.R.drawable.ic_menu_delete, v -> callback.onDeleteClick());
+        View bar = LayoutInflater.from(context).inflate(R.layout.playback_popup_window, null);
+        downloadButton = bar.findViewById(R.id.playback_download_btn);
+        downloadButton.setOnClickListener(v -> callback.onDownloadClick());
+        deleteButton = bar.findViewById(R.id.playback_delete_btn);
+        deleteButton.setOnClickListener(v -> callback.onDeleteClick());
         setContentView(bar);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
-    }
-
-    private static ImageButton button(Context context, LinearLayout bar, int icon, View.OnClickListener listener) {
-        ImageButton b = new ImageButton(context);
-        b.setImageResource(icon);
-        b.setBackgroundColor(Color.TRANSPARENT);
-        b.setOnClickListener(listener);
-        bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return b;
     }
 
     public void enableDownload(boolean enable) {
