@@ -52,9 +52,7 @@ public class SelectForPlaybackFunction extends SVFragment {
         } catch (RuntimeException noSelectedCamera) {
             finish();
         }
-        ListView listView = new ListView(inflater.getContext());
-        listView.setId(R.id.list);
-        listView.setBackgroundColor(0xff202020);
+        ListView listView = (ListView) inflater.inflate(R.layout.select_for_playback_function, container, false);
         listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener((parent, view, position, id) -> open(choices.get(position)));
         return listView;
