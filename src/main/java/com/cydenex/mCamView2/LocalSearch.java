@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -34,18 +32,11 @@ public class LocalSearch extends SVBaseActivity {
         super.onCreate(savedInstanceState);
         LocalSearchViewBinding binding = DataBindingUtil.setContentView(this, R.layout.local_search_view);
         if (getIntent().getExtras() != null) from_home = getIntent().getExtras().getInt("Home");
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        ListView list = new ListView(this);
+        ListView list = binding.getRoot().findViewById(R.id.local_search_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> choose(ids.get(position)));
-        page.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button cancel = new Button(this);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> finish());
-        page.addView(cancel);
-        ((android.view.ViewGroup) binding.getRoot()).addView(page);
+        binding.getRoot().findViewById(R.id.local_search_cancel).setOnClickListener(v -> finish());
         search();
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cydenex.GSSc.GSScNativeManager;
@@ -97,9 +96,8 @@ public class AddCameraPagesTest {
         assertFalse(page.isFinishing());
     }
 
-    /** The list in the page's root frame (its content: the list and the cancel button). */
+    /** The page's list of the cameras found. */
     private static ListView findList(Activity page) {
-        ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        return (ListView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+        return page.findViewById(R.id.local_search_list);
     }
 }
