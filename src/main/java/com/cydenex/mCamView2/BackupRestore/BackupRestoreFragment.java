@@ -1,11 +1,9 @@
 package com.cydenex.mCamView2.BackupRestore;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,29 +50,15 @@ public class BackupRestoreFragment extends SwitchSettingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
-        Button backup = new Button(inflater.getContext());
-        backup.setText(R.string.backup_now);
-        backup.setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getBackupNowReqData(cd.camId, account(), password())));
-        root.addView(backup);
-        EditText account = field(root, R.string.backup_account, InputType.TYPE_CLASS_TEXT);
-        EditText password = field(root, R.string.backup_password, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        EditText host = field(root, R.string.backup_host, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
-        Button restore = new Button(inflater.getContext());
-        restore.setText(R.string.backup_restore);
-        restore.setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getRestoreReqData(cd.camId, account(), password(),
+        inflater.inflate(R.layout.backup_restore_jobs, root, true);
+        root.findViewById(R.id.backup_now_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getBackupNowReqData(cd.camId, account(), password())));
+        EditText account = root.findViewById(R.id.backup_account_edit);
+        EditText password = root.findViewById(R.id.backup_password_edit);
+        EditText host = root.findViewById(R.id.backup_host_edit);
+        root.findViewById(R.id.backup_restore_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getRestoreReqData(cd.camId, account(), password(),
                 account.getText().toString(), password.getText().toString(), host.getText().toString())));
-        root.addView(restore);
-        progress = new TextView(inflater.getContext());
-        root.addView(progress);
+        progress = root.findViewById(R.id.backup_progress_txt);
         return root;
-    }
-
-    private static EditText field(LinearLayout root, int hint, int type) {
-        EditText field = new EditText(root.getContext());
-        field.setHint(hint);
-        field.setInputType(type);
-        root.addView(field);
-        return field;
     }
 
     private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
