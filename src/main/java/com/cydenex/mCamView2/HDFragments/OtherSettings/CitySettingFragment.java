@@ -45,9 +45,7 @@ public class CitySettingFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = (CameraData) getArguments().getSerializable("CameraData");
         OtherSettingsAdminDateTimeData osadtd = (OtherSettingsAdminDateTimeData) getArguments().getSerializable("osadtd");
-        ListView list = new ListView(inflater.getContext());
-        list.setBackgroundColor(0xff202020);
-        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ListView list = (ListView) inflater.inflate(R.layout.city_setting_fragment, container, false);
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_single_choice,
                 SystemTimeSettingFragment.countries));
         if (osadtd != null && osadtd.time_zone > 0) list.setItemChecked(osadtd.time_zone - 1, true);

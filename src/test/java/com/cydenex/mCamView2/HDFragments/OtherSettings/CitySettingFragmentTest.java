@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cydenex.GSSc.GSScMessage;
@@ -45,7 +44,7 @@ public class CitySettingFragmentTest {
         Intent intent = new Intent().putExtra("CameraData", cd).putExtra("osadtd", now)
                 .putExtra("admin_account", "admin").putExtra("admin_pw", "pw");
         CitiesActivity screen = Robolectric.buildActivity(CitiesActivity.class, intent).setup().get();
-        ListView list = (ListView) ((ViewGroup) screen.findViewById(R.id.rightFrameLayout)).getChildAt(0);
+        ListView list = screen.findViewById(R.id.city_list);
         assertEquals(4, list.getCheckedItemPosition());
         list.performItemClick(list.getChildAt(0), 21, 21);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
