@@ -5,17 +5,14 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.cydenex.Fragments.SVFragment;
+import com.cydenex.mCamView2.databinding.PermissionLayoutBinding;
 
 /**
  * Page that tells why location access is needed (for the geofence) and asks for it; it finishes
@@ -32,19 +29,8 @@ public class PermissionDialogFragment extends SVFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(requireContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.setBackgroundColor(0xFFFFFFFF);
-        TextView message = new TextView(requireContext());
-        message.setText(R.string.permission_intent_msg_location);
-        message.setTextColor(0xFF000000);
-        message.setGravity(Gravity.CENTER);
-        Button ok = new Button(requireContext());
-        ok.setText(R.string.ok);
-        ok.setOnClickListener(v -> requestPermissions(locationPermissions(), REQUEST_LOCATION));
-        root.addView(message);
-        root.addView(ok);
+        View root = PermissionLayoutBinding.inflate(inflater, container, false).getRoot();
+        root.findViewById(R.id.permission_ok).setOnClickListener(v -> requestPermissions(locationPermissions(), REQUEST_LOCATION));
         setSVFragmentView(root);
         return root;
     }
