@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.cydenex.utility.CameraUtils;
+import com.cydenex.mCamView2.R;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -37,7 +38,8 @@ public class HouseModeWidgetConfigureActivity extends Activity {
                 names.add(info.getName());
             }
         realm.close();
-        ListView list = new ListView(this);
+        setContentView(R.layout.widget_configure);
+        ListView list = findViewById(R.id.widget_configure_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, rowId) -> {
             HouseModeWidget.saveGateway(this, id, camIds.get(position));
@@ -45,6 +47,5 @@ public class HouseModeWidgetConfigureActivity extends Activity {
             setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
             finish();
         });
-        setContentView(list);
     }
 }

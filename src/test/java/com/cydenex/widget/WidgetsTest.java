@@ -78,7 +78,7 @@ public class WidgetsTest {
         int id = host.createWidget(widget, layout);
         Activity step = user.open(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(user.app, configure)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        ListView list = (ListView) ((android.view.ViewGroup) step.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = step.findViewById(R.id.widget_configure_list);
         shadowOf(list).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
         deliver();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.cydenex.mCamView2.R;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -35,7 +36,8 @@ public class LiveVideoWidgetConfigureActivity extends Activity {
             names.add(info.getName());
         }
         realm.close();
-        ListView list = new ListView(this);
+        setContentView(R.layout.widget_configure);
+        ListView list = findViewById(R.id.widget_configure_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, rowId) -> {
             LiveVideoWidget.saveCamera(this, id, camIds.get(position));
@@ -43,6 +45,5 @@ public class LiveVideoWidgetConfigureActivity extends Activity {
             setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
             finish();
         });
-        setContentView(list);
     }
 }
