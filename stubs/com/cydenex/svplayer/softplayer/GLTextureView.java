@@ -11,7 +11,7 @@ import android.view.TextureView;
  * what is rendered there. The GL renderer of the device is not rebuilt. Android gives a
  * TextureView its SurfaceTexture when it first draws with hardware acceleration, which the host
  * here has not: this view holds one from its start, so the decoder has a surface to render into
- * whenever the stream's first frame comes.
+ * whenever the stream's first frame comes, and tells its listener of it once it is attached.
  */
 public class GLTextureView extends TextureView {
 
@@ -23,5 +23,12 @@ public class GLTextureView extends TextureView {
     public GLTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTexture(new SurfaceTexture(false));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getSurfaceTextureListener() != null)
+            getSurfaceTextureListener().onSurfaceTextureAvailable(getSurfaceTexture(), getWidth(), getHeight());
     }
 }
