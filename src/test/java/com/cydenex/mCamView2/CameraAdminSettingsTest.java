@@ -1,0 +1,111 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydenex.utility.ClearableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The admin group of a camera's settings, reached from the camera list on a phone on the camera's Wi-Fi: the
+ * login and video password, the date and time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAdminSettingsTest {
+    private CameraSettingsUser user;
+    private OtherSettings list;
+
+    @Before
+    public void reachTheSettings() throws Exception {
+        user = new CameraSettingsUser();
+        user.stored(100, new byte[7]);
+        user.give("address", "192.168.1.20");
+        user.onWifi("192.168.1.33", "255.255.255.0");
+        list = user.otherSettings("admin", "pw");
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    private static String field(Activity page, int id) {
+        return ((ClearableEditText) page.findViewById(id)).getText();
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((ClearableEditText) page.findViewById(id)).setText(text);
+    }
+
+    private Activity adminLogin() throws Exception {
+        Activity page = user.entry(list, 3, list.getString(R.string.admin_login));
+        assertEquals(OtherSettingsAdminLogin.class, page.getClass());
+        CameraSettingsUser.waitFor(() -> page.findViewById(R.id.admin_update_button) != null);
+        return page;
+    }
+
+    @Test
+    public void theVideoPasswordSetIsShownAgain() throws Exception {
+        Activity page = adminLogin();
+        type(page, R.id.admin_user_ediText, "admin");
+        type(page, R.id.admin_pw_ediText, "pw");
+        type(page, R.id.admin_pwconfirm_ediText, "pw");
+        type(page, R.id.admin_video_pw_ediText, "video7");
+        page.findViewById(R.id.admin_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = adminLogin();
+        assertEquals("video7", field(again, R.id.admin_video_pw_ediText));
+        assertEquals("admin", field(again, R.id.admin_user_ediText));
+    }
+
+    @Test
+    public void anEmptyVideoPasswordIsRefusedAndThePageStays() throws Exception {
+        Activity page = adminLogin();
+        type(page, R.id.admin_user_ediText, "admin");
+        type(page, R.id.admin_pw_ediText, "pw");
+        type(page, R.id.admin_pwconfirm_ediText, "pw");
+        type(page, R.id.admin_video_pw_ediText, "");
+        page.findViewById(R.id.admin_update_button).performClick();
+        assertTrue(CameraSettingsUser.dialogTexts().contains(page.getString(R.string.admin_video_pw_not_empty)));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theDateAndTimeShowTheCamerasClockAndTheTimeZoneSet() throws Exception {
+        Activity time = user.entry(list, 3, list.getString(R.string.admin_date_time));
+        CameraSettingsUser.waitFor(() -> time.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
+        String shown = ((TextView) time.findViewById(R.id.admin_current_time_info)).getText().toString();
+        assertTrue(shown, shown.startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
+
+        time.findViewById(R.id.admin_timezone_value).performClick();
+        Activity cities = user.follow(time);
+        ListView zones = (ListView) ((ViewGroup) cities.findViewById(R.id.rightFrameLayout)).getChildAt(0);
+        zones.performItemClick(zones.getChildAt(0), 21, 21);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        user.back(cities, time);
+        assertTrue(time.isFinishing());
+
+        Activity again = user.entry(list, 3, list.getString(R.string.admin_date_time));
+        CameraSettingsUser.waitFor(() -> again.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
+        assertEquals("(GMT+01:00) France, Germany, Italy", ((TextView) again.findViewById(R.id.other_admin_time_info)).getText().toString());
+    }
+}

@@ -1,0 +1,166 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A user of the app who reaches a camera's settings as the app offers them: camera list, long press, the camera's
+ * page, its menu, then a settings button; the admin login when asked; then the settings list's entries. The
+ * camera is one stored before (a later run) and known to the stand-in device by its own new id.
+ */
+public class CameraSettingsUser extends AppUser {
+    /** A camera of its own, new to the stand-in device. */
+    public final String camId = String.format("T%08d", System.nanoTime() % 100000000L);
+    public final File device;
+
+    public CameraSettingsUser() throws IOException {
+        device = standin("device");
+    }
+
+    /** The stand-in device's input for this camera: writes device/<camera id>/<name>. */
+    public void give(String name, String content) throws IOException {
+        File dir = new File(device, camId);
+        dir.mkdirs();
+        Files.write(new File(dir, name).toPath(), content.getBytes());
+    }
+
+    /** Stores the camera as an earlier run added it (model, function bits). */
+    public void stored(int model, byte[] functionBits) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo camera = r.createObject(CameraInfo.class, camId);
+            camera.setName("Cam " + camId);
+            camera.setModel_id(model);
+            camera.setFunction_bits(functionBits);
+        });
+        realm.close();
+    }
+
+    /** The phone is on Wi-Fi with this address and netmask (as its DHCP info tells). */
+    public void onWifi(String address, String netmask) throws IOException {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = word(address);
+        dhcp.netmask = word(netmask);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setInetAddress(InetAddress.getByName(address));
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** An IPv4 address as Android's DhcpInfo and WifiInfo hold it: the first octet in the low byte. */
+    private static int word(String address) throws IOException {
+        byte[] b = InetAddress.getByName(address).getAddress();
+        return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
+    }
+
+    /** From the app's start to the camera's page: the list, a long press on the camera. */
+    public Activity cameraPage() throws Exception {
+        Activity list = start(false);
+        awaitGSSc();
+        View row = find(list.getWindow().getDecorView(), "Cam " + camId);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performLongClick();
+        return follow(list);
+    }
+
+    /** The camera page's menu, then the named settings button (its id). */
+    public Activity settings(int button) throws Exception {
+        Activity page = cameraPage();
+        page.findViewById(R.id.menu_btn).performClick();
+        Activity menu = follow(page);
+        menu.findViewById(button).performClick();
+        return follow(menu);
+    }
+
+    /** The settings list, after the admin login that it asks for. */
+    public OtherSettings otherSettings(String account, String password) throws Exception {
+        OtherSettings list = (OtherSettings) settings(R.id.camera_bt);
+        login(account, password);
+        waitFor(() -> list.findViewById(R.id.expandableListView) != null
+                && ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
+        return list;
+    }
+
+    /** Fills the shown authentication dialog and presses OK. */
+    public void login(String account, String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.username_edit)).setText(account);
+        ((EditText) dialog.findViewById(R.id.password_edit)).setText(password);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the settings list's entry that shows this text (its group expanded first); returns the screen it opens. */
+    public Activity entry(OtherSettings list, int group, String text) throws Exception {
+        ExpandableListView view = list.findViewById(R.id.expandableListView);
+        view.expandGroup(group);
+        android.widget.ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        for (int i = 0; i < adapter.getChildrenCount(group); i++)
+            if (text.equals(adapter.getChild(group, i))) {
+                view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, i)), 0);
+                waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+                return follow(list);
+            }
+        throw new AssertionError(text + " is not listed in " + AppUser.texts(list.getWindow().getDecorView()));
+    }
+
+    /** The screen ends and its opener gets its result, as Android hands it back. */
+    public void back(Activity screen, Activity opener) throws InterruptedException {
+        waitFor(screen::isFinishing);
+        shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the dialog shown last. */
+    public static java.util.List<String> dialogTexts() {
+        return AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The view that shows this text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Waits (15 s at most) for the condition, running the main looper meanwhile. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

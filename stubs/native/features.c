@@ -1,0 +1,98 @@
+/*
+ * Stand-in device part (see GSSc.c, device.h): what a camera tells of itself. It answers
+ * - the supported-types read (type 0x58) with one field 0xa4 (two-byte code) per feature that the
+ *   run gives the camera in device/<camera id>/features (decimal codes, e.g. "18 50 74"); none
+ *   when that file is missing;
+ * - a read that asks for field 155 (the current address) with the static address last written
+ *   (0x75 DHCP flag 0 and 0x76), else the address in device/<camera id>/address ("a.b.c.d");
+ * - a read that asks for field 116 (the time now) with the host's clock as "yy-m-d-h-m-s".
+ * Such reads also get the camera's stored settings, as the generic answer gives them.
+ * It also keeps the video password that the admin settings (type 0x7e) set in field 0x03, which
+ * the generic answer takes for the credential that other frames send there; the admin read (0x7c)
+ * gets it back with the other settings.
+ */
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+
+#include "device.h"
+
+/* Reads device/<camera id>/<name> into buf; returns buf or NULL. */
+static char *input(const struct request *rq, const char *name, char *buf, int size) {
+    char path[1024], file[512];
+    FILE *f;
+    int n;
+    snprintf(file, sizeof file, "%.*s/%s", rq->idlen, (const char *) rq->id, name);
+    if (!standin_path(file, path, sizeof path) || !(f = fopen(path, "r"))) return NULL;
+    n = fread(buf, 1, size - 1, f);
+    fclose(f);
+    buf[n] = 0;
+    return buf;
+}
+
+static int asked(const struct request *rq, int type) {
+    int i;
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type == type) return 1;
+    return 0;
+}
+
+static int is_read(const struct request *rq) {
+    int i;
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type > 0x0f && rq->fields[i].type < 0xf8 && !is_zero(&rq->fields[i])) return 0;
+    return 1;
+}
+
+static int features(const struct request *rq, unsigned char *out) {
+    struct camera *cam;
+    struct setting *s, *dhcp, *ip;
+    unsigned char code[2], addr[4];
+    char text[4096], *p, *end;
+    struct tm now;
+    time_t t;
+    long c;
+    int at;
+
+    if (rq->version != 1 || !rq->id) return 0;
+    if (rq->type == 0x7e) {
+        for (at = 0; at < rq->count; at++)
+            if (rq->fields[at].type == 0x03) set(camera_for(rq->id, rq->idlen), 0, &rq->fields[at]);
+        return 0;
+    }
+    if (rq->type == 0x58) {
+        at = reply_start(rq, out, 0);
+        if (input(rq, "features", text, sizeof text))
+            for (p = text; (c = strtol(p, &end, 10)), end != p; p = end) {
+                code[0] = c >> 8;
+                code[1] = c;
+                at = put(out, at, 0xa4, code, 2);
+            }
+        return reply_end(out, at);
+    }
+    if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116))) return 0;
+    cam = camera_for(rq->id, rq->idlen);
+    at = reply_start(rq, out, 0);
+    for (s = cam->settings; s; s = s->next)
+        if (!s->nested) at = put(out, at, s->type, s->val, s->len);
+    if (asked(rq, 155)) {
+        dhcp = find(cam, 0, 0x75);
+        ip = find(cam, 0, 0x76);
+        if (dhcp && ip && ip->len == 4 && is_zero(&(struct field) {0x75, dhcp->len, dhcp->val}))
+            at = put(out, at, 155, ip->val, 4);
+        else if (input(rq, "address", text, sizeof text)
+                && sscanf(text, "%hhu.%hhu.%hhu.%hhu", &addr[0], &addr[1], &addr[2], &addr[3]) == 4)
+            at = put(out, at, 155, addr, 4);
+    }
+    if (asked(rq, 116)) {
+        t = time(NULL);
+        localtime_r(&t, &now);
+        snprintf(text, sizeof text, "%d-%d-%d-%d-%d-%d", now.tm_year % 100, now.tm_mon + 1, now.tm_mday,
+                 now.tm_hour, now.tm_min, now.tm_sec);
+        at = put(out, at, 116, (unsigned char *) text, strlen(text));
+    }
+    return reply_end(out, at);
+}
+
+DEVICE_PART(features)
