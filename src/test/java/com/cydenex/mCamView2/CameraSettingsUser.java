@@ -40,8 +40,12 @@ public class CameraSettingsUser extends AppUser {
     public final String camId = String.format("T%08d", System.nanoTime() % 100000000L);
     public final File device;
 
-    public CameraSettingsUser() throws IOException {
-        device = standin("device");
+    public CameraSettingsUser() {
+        try {
+            device = standin("device");
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The stand-in device's input for this camera: writes device/<camera id>/<name>. */
@@ -91,11 +95,16 @@ public class CameraSettingsUser extends AppUser {
         return follow(list);
     }
 
-    /** The camera page's menu, then the named settings button (its id). */
-    public Activity settings(int button) throws Exception {
+    /** The camera page's menu (its settings buttons). */
+    public Activity menu() throws Exception {
         Activity page = cameraPage();
         page.findViewById(R.id.menu_btn).performClick();
-        Activity menu = follow(page);
+        return follow(page);
+    }
+
+    /** The camera page's menu, then the named settings button (its id). */
+    public Activity settings(int button) throws Exception {
+        Activity menu = menu();
         menu.findViewById(button).performClick();
         return follow(menu);
     }
@@ -158,7 +167,7 @@ public class CameraSettingsUser extends AppUser {
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());

@@ -1,0 +1,76 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The camera's stream settings (camera page, menu, stream): the resolution and bandwidth pickers offer the
+ * model's own values, and what is saved is shown again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStreamSettingsTest {
+    private CameraSettingsUser user;
+
+    @Before
+    public void camera() {
+        user = new CameraSettingsUser();
+        user.stored(131, new byte[]{7, 0, 0, 0, 0, 0, 0});
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    private static String shown(Activity stream, int id) {
+        return ((TextView) stream.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the picker from its row, taps the choice's row, and goes back with it. */
+    private void pick(Activity stream, int row, int choice) throws Exception {
+        stream.findViewById(row).performClick();
+        Activity picker = user.follow(stream);
+        picker.findViewById(choice).performClick();
+        picker.findViewById(R.id.cancel_videoSettings).performClick();
+        user.back(picker, stream);
+    }
+
+    @Test
+    public void theModelsOwnResolutionAndBitrateAreSavedAndShownAgain() throws Exception {
+        Activity menu = user.menu();
+        menu.findViewById(R.id.stream_bt).performClick();
+        Activity stream = user.follow(menu);
+        CameraSettingsUser.waitFor(() -> !shown(stream, R.id.resolution_value_mobileSettings).isEmpty());
+
+        stream.findViewById(R.id.RelativeLayout_resolution_mobile).performClick();
+        Activity picker = user.follow(stream);
+        List<String> sizes = AppUser.texts(picker.getWindow().getDecorView());
+        assertTrue(sizes.toString(), sizes.contains("480 x 360 (HVGA)") && sizes.contains("640 x 400 (VGA)") && !sizes.contains("160 x 120 (Q2VGA)"));
+        picker.findViewById(R.id.RelativeLayout_1024x768).performClick();
+        picker.findViewById(R.id.cancel_videoSettings).performClick();
+        user.back(picker, stream);
+        pick(stream, R.id.RelativeLayout_bandwidth_mobile, R.id.RelativeLayout_15M);
+        assertEquals("1024 x 768", shown(stream, R.id.resolution_value_mobileSettings));
+
+        stream.findViewById(R.id.update_mobileSettings).performClick();
+        user.login("admin", "pw");
+        user.back(stream, menu);
+
+        menu.findViewById(R.id.stream_bt).performClick();
+        Activity again = user.follow(menu);
+        CameraSettingsUser.waitFor(() -> !shown(again, R.id.resolution_value_mobileSettings).isEmpty());
+        assertEquals("1024 x 768", shown(again, R.id.resolution_value_mobileSettings));
+        assertEquals("1.5Mbps", shown(again, R.id.bandwidth_mobileSettings));
+    }
+}
