@@ -147,6 +147,11 @@ public class CameraSettingsUser extends AppUser {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the dialog shown last (the page's progress while it saves) is gone. */
+    public static void settled() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The texts of the dialog shown last. */
     public static java.util.List<String> dialogTexts() {
         return AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -1,0 +1,72 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.cydenex.utility.ClearableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The network group of a camera's settings, reached from the camera list: 3G, advanced (PPPoE), Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraNetworkSettingsTest {
+    private CameraSettingsUser user;
+    private OtherSettings list;
+
+    @Before
+    public void reachTheSettings() throws Exception {
+        user = new CameraSettingsUser();
+        user.stored(100, new byte[7]);
+        user.give("features", "18 79");
+        list = user.otherSettings("admin", "pw");
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    private Activity open(int name, int shownId) throws Exception {
+        Activity page = user.entry(list, 1, list.getString(name));
+        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        return page;
+    }
+
+    @Test
+    public void the3GAccessPointNameIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.network_3gSetting, R.id.other_3g_update_button);
+        ((ToggleButton) page.findViewById(R.id.other_3g_settings_status_toggleButton)).setChecked(false);
+        ((EditText) page.findViewById(R.id.other_3g_apn_editText)).setText("internet.test");
+        page.findViewById(R.id.other_3g_update_button).performClick();
+        CameraSettingsUser.settled();
+        page.findViewById(R.id.other_settings_back).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.network_3gSetting, R.id.other_3g_update_button);
+        assertEquals("internet.test", ((EditText) again.findViewById(R.id.other_3g_apn_editText)).getText().toString());
+        assertTrue(again.findViewById(R.id.manual_relativeLayout).isShown());
+    }
+
+    @Test
+    public void pppoeIsTurnedOnWithItsAccount() throws Exception {
+        Activity page = open(R.string.network_advanced, R.id.pppoe_on_RB);
+        page.findViewById(R.id.pppoe_on_RB).performClick();
+        ((ClearableEditText) page.findViewById(R.id.network_username_editText)).setText("dsl-user");
+        ((ClearableEditText) page.findViewById(R.id.network_pw_editText)).setText("secret");
+        ((ClearableEditText) page.findViewById(R.id.network_pw_confirm_editText)).setText("secret");
+        page.findViewById(R.id.pppoe_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.network_advanced, R.id.pppoe_on_RB);
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
+        assertEquals("dsl-user", ((ClearableEditText) again.findViewById(R.id.network_username_editText)).getText());
+    }
+}
