@@ -1,0 +1,76 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.cydenex.utility.ClearableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScheduleSettingsTest {
+    private CameraSettingsUser user;
+    private OtherSettings list;
+
+    @Before
+    public void reachTheSettings() throws Exception {
+        user = new CameraSettingsUser();
+        user.stored(100, new byte[7]);
+        user.give("features", "50 45 49");
+        list = user.otherSettings("admin", "pw");
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    private Activity open(int name, int shownId) throws Exception {
+        Activity page = user.entry(list, 2, list.getString(name));
+        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        CameraSettingsUser.settled();
+        return page;
+    }
+
+    private static boolean checked(Activity page, int id) {
+        return ((CompoundButton) page.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void sdCardRecordingAlwaysAndCircularIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_schedule_sdcard_record, R.id.recordingTB);
+        page.findViewById(R.id.recordingTB).performClick();
+        page.findViewById(R.id.sd_recording).performClick();
+        page.findViewById(R.id.other_schedule_circular_record_radioButton).performClick();
+        page.findViewById(R.id.sd_card_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_schedule_sdcard_record, R.id.recordingTB);
+        assertTrue(checked(again, R.id.recordingTB));
+        assertTrue(checked(again, R.id.sd_recording));
+        assertTrue(checked(again, R.id.other_schedule_circular_record_radioButton));
+    }
+
+    @Test
+    public void theOutputOnMotionAndItsDurationAreSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        ((ClearableEditText) page.findViewById(R.id.other_schedule_do_alarm_duration_editText)).setText("15");
+        page.findViewById(R.id.do_motion_cb).performClick();
+        page.findViewById(R.id.dido_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        assertEquals("15", ((ClearableEditText) again.findViewById(R.id.other_schedule_do_alarm_duration_editText)).getText());
+        assertTrue(((CheckBox) again.findViewById(R.id.do_motion_cb)).isChecked());
+    }
+}
