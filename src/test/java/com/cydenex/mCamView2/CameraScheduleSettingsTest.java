@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO. */
+/** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
+ * recording to a NAS. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScheduleSettingsTest {
     private CameraSettingsUser user;
@@ -25,7 +26,7 @@ public class CameraScheduleSettingsTest {
     @Before
     public void reachTheSettings() throws Exception {
         user = new CameraSettingsUser();
-        user.stored(100, new byte[7]);
+        user.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
         user.give("features", "50 45 49");
         list = user.otherSettings("admin", "pw");
     }
@@ -72,5 +73,26 @@ public class CameraScheduleSettingsTest {
         Activity again = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
         assertEquals("15", ((ClearableEditText) again.findViewById(R.id.other_schedule_do_alarm_duration_editText)).getText());
         assertTrue(((CheckBox) again.findViewById(R.id.do_motion_cb)).isChecked());
+    }
+
+    @Test
+    public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        if (!checked(page, R.id.enable_toggleButton)) page.findViewById(R.id.enable_toggleButton).performClick();
+        page.findViewById(R.id.nas_radiobutton).performClick();
+        ((ClearableEditText) page.findViewById(R.id.nas_ip_edit)).setText("192.168.1.50");
+        ((ClearableEditText) page.findViewById(R.id.nas_folder_edit)).setText("cam");
+        ((ClearableEditText) page.findViewById(R.id.nas_account_edit)).setText("nasuser");
+        ((ClearableEditText) page.findViewById(R.id.nas_password_edit)).setText("naspw");
+        page.findViewById(R.id.by_day_radiobutton).performClick();
+        ((ClearableEditText) page.findViewById(R.id.days_EditText)).setText("30");
+        page.findViewById(R.id.db_update_byutton).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        assertTrue(checked(again, R.id.nas_radiobutton));
+        assertEquals("192.168.1.50", ((ClearableEditText) again.findViewById(R.id.nas_ip_edit)).getText());
+        assertEquals("cam", ((ClearableEditText) again.findViewById(R.id.nas_folder_edit)).getText());
+        assertEquals("30", ((ClearableEditText) again.findViewById(R.id.days_EditText)).getText());
     }
 }
