@@ -17,7 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
- * recording to a NAS. */
+ * recording to a NAS,
+ * the speaker alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScheduleSettingsTest {
     private CameraSettingsUser user;
@@ -27,7 +28,7 @@ public class CameraScheduleSettingsTest {
     public void reachTheSettings() throws Exception {
         user = new CameraSettingsUser();
         user.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
-        user.give("features", "50 45 49");
+        user.give("features", "50 45 49 74");
         list = user.otherSettings("admin", "pw");
     }
 
@@ -78,7 +79,7 @@ public class CameraScheduleSettingsTest {
     @Test
     public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
-        if (!checked(page, R.id.enable_toggleButton)) page.findViewById(R.id.enable_toggleButton).performClick();
+        page.findViewById(R.id.enable_toggleButton).performClick();
         page.findViewById(R.id.nas_radiobutton).performClick();
         ((ClearableEditText) page.findViewById(R.id.nas_ip_edit)).setText("192.168.1.50");
         ((ClearableEditText) page.findViewById(R.id.nas_folder_edit)).setText("cam");
@@ -94,5 +95,18 @@ public class CameraScheduleSettingsTest {
         assertEquals("192.168.1.50", ((ClearableEditText) again.findViewById(R.id.nas_ip_edit)).getText());
         assertEquals("cam", ((ClearableEditText) again.findViewById(R.id.nas_folder_edit)).getText());
         assertEquals("30", ((ClearableEditText) again.findViewById(R.id.days_EditText)).getText());
+    }
+
+    @Test
+    public void theSpeakerAlarmOnMotionIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
+        page.findViewById(R.id.speakerTGBT).performClick();
+        page.findViewById(R.id.motionCB).performClick();
+        page.findViewById(R.id.emailalarm_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
+        assertTrue(checked(again, R.id.speakerTGBT));
+        assertTrue(checked(again, R.id.motionCB));
     }
 }
