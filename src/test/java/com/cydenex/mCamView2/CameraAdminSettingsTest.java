@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * The admin group of a camera's settings, reached from the camera list on a phone on the camera's Wi-Fi: the
- * login and video password, the date and time.
+ * login and video password, the date and time, the reboot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAdminSettingsTest {
@@ -107,5 +107,14 @@ public class CameraAdminSettingsTest {
         Activity again = user.entry(list, 3, list.getString(R.string.admin_date_time));
         CameraSettingsUser.waitFor(() -> again.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
         assertEquals("(GMT+01:00) France, Germany, Italy", ((TextView) again.findViewById(R.id.other_admin_time_info)).getText().toString());
+    }
+
+    @Test
+    public void aRebootIsAskedForAndTheCameraTakesIt() throws Exception {
+        CameraSettingsUser.tap(list, 3, list.getString(R.string.menu_reboot));
+        assertTrue(CameraSettingsUser.dialogTexts().contains(list.getString(R.string.admin_reboot_msg)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = list.getString(R.string.admin_date_changingTimezoneWillHaveTheDeviceRestartForApplyingTheChange);
+        CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && CameraSettingsUser.dialogTexts().contains(done));
     }
 }

@@ -126,18 +126,24 @@ public class CameraSettingsUser extends AppUser {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Opens the settings list's entry that shows this text (its group expanded first); returns the screen it opens. */
-    public Activity entry(OtherSettings list, int group, String text) throws Exception {
+    /** Taps the settings list's entry that shows this text (its group expanded first). */
+    public static void tap(OtherSettings list, int group, String text) {
         ExpandableListView view = list.findViewById(R.id.expandableListView);
         view.expandGroup(group);
         android.widget.ExpandableListAdapter adapter = view.getExpandableListAdapter();
         for (int i = 0; i < adapter.getChildrenCount(group); i++)
             if (text.equals(adapter.getChild(group, i))) {
                 view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, i)), 0);
-                waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-                return follow(list);
+                return;
             }
         throw new AssertionError(text + " is not listed in " + AppUser.texts(list.getWindow().getDecorView()));
+    }
+
+    /** Opens the settings list's entry that shows this text; returns the screen it opens. */
+    public Activity entry(OtherSettings list, int group, String text) throws Exception {
+        tap(list, group, text);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return follow(list);
     }
 
     /** The screen ends and its opener gets its result, as Android hands it back. */
