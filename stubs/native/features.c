@@ -7,6 +7,9 @@
  *   (0x75 DHCP flag 0 and 0x76), else the address in device/<camera id>/address ("a.b.c.d");
  * - a read that asks for field 116 (the time now) with the host's clock as "yy-m-d-h-m-s".
  * Such reads also get the camera's stored settings, as the generic answer gives them.
+ * The camera holds from the start the values that the run gives it in device/<camera id>/fields
+ * (lines "<type> <value>", decimal, such as its "sharpness supported" flag 86; four bytes each),
+ * until a frame writes them.
  * It also keeps the video password that the admin settings (type 0x7e) set in field 0x03, which
  * the generic answer takes for the credential that other frames send there; the admin read (0x7c)
  * gets it back with the other settings.
@@ -48,11 +51,11 @@ static int is_read(const struct request *rq) {
 static int features(const struct request *rq, unsigned char *out) {
     struct camera *cam;
     struct setting *s, *dhcp, *ip;
-    unsigned char code[2], addr[4];
+    unsigned char code[2], addr[4], value[4];
     char text[4096], *p, *end;
     struct tm now;
     time_t t;
-    long c;
+    long c, v;
     int at;
 
     if (rq->version != 1 || !rq->id) return 0;
@@ -71,8 +74,14 @@ static int features(const struct request *rq, unsigned char *out) {
             }
         return reply_end(out, at);
     }
-    if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116))) return 0;
     cam = camera_for(rq->id, rq->idlen);
+    if (input(rq, "fields", text, sizeof text))
+        for (p = text; sscanf(p, "%ld %ld", &c, &v) == 2; p = strchr(p, '\n') ? strchr(p, '\n') + 1 : p + strlen(p))
+            if (!find(cam, 0, c)) {
+                value[0] = v >> 24; value[1] = v >> 16; value[2] = v >> 8; value[3] = v;
+                set(cam, 0, &(struct field) {c, 4, value});
+            }
+    if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116))) return 0;
     at = reply_start(rq, out, 0);
     for (s = cam->settings; s; s = s->next)
         if (!s->nested) at = put(out, at, s->type, s->val, s->len);

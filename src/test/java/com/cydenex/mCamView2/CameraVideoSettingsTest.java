@@ -1,0 +1,86 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The camera's video settings (camera page, menu, video): the pickers of the picture and the night mode, each value
+ * saved and shown again when the page is opened anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraVideoSettingsTest {
+    private CameraSettingsUser user;
+    private Activity menu, settings;
+
+    @Before
+    public void camera() throws Exception {
+        user = new CameraSettingsUser();
+        user.stored(100, new byte[7]);
+        // the camera has the preference, low light and sharpness settings
+        user.give("fields", "52 1\n63 1\n86 1\n");
+        menu = user.menu();
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    /** The video settings, then their page of the given entry, once it shows what it read. */
+    private Activity open(int entry, int shownId) throws Exception {
+        menu.findViewById(R.id.video_bt).performClick();
+        settings = user.follow(menu);
+        CameraSettingsUser.waitFor(() -> settings.findViewById(entry).isShown());
+        CameraSettingsUser.settled();
+        settings.findViewById(entry).performClick();
+        Activity page = user.follow(settings);
+        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        CameraSettingsUser.settled();
+        return page;
+    }
+
+    /** Opens the picker from its row and taps the choice at this position. */
+    private void pick(Activity page, int row, int position) throws Exception {
+        page.findViewById(row).performClick();
+        Activity picker = user.follow(page);
+        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        choices.performItemClick(choices.getChildAt(position), position, position);
+        user.back(picker, page);
+    }
+
+    private static String shown(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePicturesPickedValuesAreSavedAndShownAgain() throws Exception {
+        Activity page = open(R.id.video_videoSettings, R.id.RelativeLayout_videocolor);
+        pick(page, R.id.RelativeLayout_videocolor, 1);
+        pick(page, R.id.RelativeLayout_sharpness, 7);
+        pick(page, R.id.RelativeLayout_lowlightsensitivity, 2);
+        pick(page, R.id.RelativeLayout_place, 3);
+        pick(page, R.id.RelativeLayout_preference, 1);
+        String[] picked = {shown(page, R.id.videocolor_videoSettingsVideo), shown(page, R.id.sharpness_videoSettingsVideo),
+                shown(page, R.id.lowlightsensitivity_videoSettingsVideo), shown(page, R.id.place_videoSettingsVideo),
+                shown(page, R.id.preference_videoSettingsVideo)};
+        page.findViewById(R.id.update_videoSettings).performClick();
+        user.login("admin", "pw");
+        user.back(page, settings);
+
+        Activity again = open(R.id.video_videoSettings, R.id.RelativeLayout_videocolor);
+        String[] shownAgain = {shown(again, R.id.videocolor_videoSettingsVideo), shown(again, R.id.sharpness_videoSettingsVideo),
+                shown(again, R.id.lowlightsensitivity_videoSettingsVideo), shown(again, R.id.place_videoSettingsVideo),
+                shown(again, R.id.preference_videoSettingsVideo)};
+        assertEquals(java.util.Arrays.asList(picked), java.util.Arrays.asList(shownAgain));
+    }
+}
