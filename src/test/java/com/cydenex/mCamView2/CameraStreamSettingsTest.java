@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,7 +18,7 @@ import java.util.List;
 
 /**
  * The camera's stream settings (camera page, menu, stream): the resolution and bandwidth pickers offer the
- * model's own values, and what is saved is shown again.
+ * model's own values; those and the frame rate are saved and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStreamSettingsTest {
@@ -61,6 +63,11 @@ public class CameraStreamSettingsTest {
         picker.findViewById(R.id.cancel_videoSettings).performClick();
         user.back(picker, stream);
         pick(stream, R.id.RelativeLayout_bandwidth_mobile, R.id.RelativeLayout_15M);
+        stream.findViewById(R.id.RelativeLayout_framerate_mobile).performClick();
+        Activity rates = user.follow(stream);
+        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) rates.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        choices.performItemClick(choices.getChildAt(6), 6, 6);
+        user.back(rates, stream);
         assertEquals("1024 x 768", shown(stream, R.id.resolution_value_mobileSettings));
 
         stream.findViewById(R.id.update_mobileSettings).performClick();
@@ -72,5 +79,6 @@ public class CameraStreamSettingsTest {
         CameraSettingsUser.waitFor(() -> !shown(again, R.id.resolution_value_mobileSettings).isEmpty());
         assertEquals("1024 x 768", shown(again, R.id.resolution_value_mobileSettings));
         assertEquals("1.5Mbps", shown(again, R.id.bandwidth_mobileSettings));
+        assertEquals("15 fps", shown(again, R.id.framerate_value_mobileSettings));
     }
 }
