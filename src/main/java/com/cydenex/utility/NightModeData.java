@@ -9,7 +9,8 @@ import java.io.Serializable;
  * A camera's night (IR) mode settings, read from the reply fields that the night mode screen also
  * sends (see CameraRequestDataFactory.setNightModeRequest): 0x36 mode, 0x37-0x3a start and end
  * hour and minute, 0x3b manual state, 0x54 IR LED count supported, 0x55 IR LED count and 0xdf the
- * forced IR state (0x81 on, 0x80 off); and 0x3c, the IR state now.
+ * forced IR state (0x81 on, 0x80 off); and 0x3c, the IR state now. The values are little-endian,
+ * as the night mode screen writes its four-byte ones (one-byte ones read the same either way).
  */
 public class NightModeData implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -20,7 +21,8 @@ public class NightModeData implements Serializable {
     public int Parse(byte[] pkt) {
         for (TLV t : new GSScMessage(pkt).getTlvs()) {
             if (t.getLength() == 0) continue;
-            int v = MobileSettingsData.value(t);
+            int v = 0;
+            for (int i = t.getLength() - 1; i >= 0; i--) v = (v << 8) | (t.getBuffer()[i] & 0xff);
             switch (t.getType()) {
                 case 0x36: ir_mode = v; break;
                 case 0x37: ir_start_hour_time = v; break;

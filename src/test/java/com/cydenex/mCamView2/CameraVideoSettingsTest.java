@@ -1,10 +1,13 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ public class CameraVideoSettingsTest {
     @Before
     public void camera() throws Exception {
         user = new CameraSettingsUser();
-        user.stored(100, new byte[7]);
+        user.stored(131, new byte[7]);
         // the camera has the preference, low light and sharpness settings
         user.give("fields", "52 1\n63 1\n86 1\n");
         menu = user.menu();
@@ -82,5 +85,28 @@ public class CameraVideoSettingsTest {
                 shown(again, R.id.lowlightsensitivity_videoSettingsVideo), shown(again, R.id.place_videoSettingsVideo),
                 shown(again, R.id.preference_videoSettingsVideo)};
         assertEquals(java.util.Arrays.asList(picked), java.util.Arrays.asList(shownAgain));
+    }
+
+    @Test
+    public void theNightModeScheduleIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.id.control_nightMode, R.id.night_mode_schedule_rb);
+        page.findViewById(R.id.night_mode_schedule_rb).performClick();
+        page.findViewById(R.id.night_mode_value_relativeLayout).performClick();
+        Activity times = user.follow(page);
+        ViewGroup pickers = (ViewGroup) ((ViewGroup) times.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup column = (ViewGroup) ((ViewGroup) pickers).getChildAt(0);
+        ((TimePicker) column.getChildAt(0)).setHour(19);
+        ((TimePicker) column.getChildAt(0)).setMinute(30);
+        ((TimePicker) column.getChildAt(1)).setHour(6);
+        ((TimePicker) column.getChildAt(1)).setMinute(15);
+        column.getChildAt(2).performClick();
+        user.back(times, page);
+        page.findViewById(R.id.night_mode_update_button).performClick();
+        user.login("admin", "pw");
+        user.back(page, settings);
+
+        Activity again = open(R.id.control_nightMode, R.id.night_mode_schedule_rb);
+        assertTrue(((RadioButton) again.findViewById(R.id.night_mode_schedule_rb)).isChecked());
+        assertEquals("19 : 30 ~ 06 : 15", shown(again, R.id.night_mode_shcedule_time));
     }
 }
