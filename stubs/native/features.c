@@ -8,8 +8,9 @@
  * - a read that asks for field 116 (the time now) with the host's clock as "yy-m-d-h-m-s".
  * Such reads also get the camera's stored settings, as the generic answer gives them.
  * The camera holds from the start the values that the run gives it in device/<camera id>/fields
- * (lines "<type> <value>", decimal, such as its "sharpness supported" flag 86; four bytes each),
- * until a frame writes them.
+ * (lines "<type> <value>", decimal, such as its "sharpness supported" flag 86; "v2 <type> <value>"
+ * for a version 2 field, such as 314, which a camera with RTMP has; four bytes each), until a
+ * frame writes them.
  * It also keeps the video password that the admin settings (type 0x7e) set in field 0x03, which
  * the generic answer takes for the credential that other frames send there; the admin read (0x7c)
  * gets it back with the other settings.
@@ -56,9 +57,19 @@ static int features(const struct request *rq, unsigned char *out) {
     struct tm now;
     time_t t;
     long c, v;
-    int at;
+    int at, nested;
 
-    if (rq->version != 1 || !rq->id) return 0;
+    if (!rq->id) return 0;
+    cam = camera_for(rq->id, rq->idlen);
+    if (input(rq, "fields", text, sizeof text))
+        for (p = text; *p; p = strchr(p, '\n') ? strchr(p, '\n') + 1 : p + strlen(p)) {
+            nested = strncmp(p, "v2 ", 3) == 0;
+            if (sscanf(p + 3 * nested, "%ld %ld", &c, &v) == 2 && !find(cam, nested, c)) {
+                value[0] = v >> 24; value[1] = v >> 16; value[2] = v >> 8; value[3] = v;
+                set(cam, nested, &(struct field) {c, 4, value});
+            }
+        }
+    if (rq->version != 1) return 0;
     if (rq->type == 0x7e) {
         for (at = 0; at < rq->count; at++)
             if (rq->fields[at].type == 0x03) set(camera_for(rq->id, rq->idlen), 0, &rq->fields[at]);
@@ -74,13 +85,6 @@ static int features(const struct request *rq, unsigned char *out) {
             }
         return reply_end(out, at);
     }
-    cam = camera_for(rq->id, rq->idlen);
-    if (input(rq, "fields", text, sizeof text))
-        for (p = text; sscanf(p, "%ld %ld", &c, &v) == 2; p = strchr(p, '\n') ? strchr(p, '\n') + 1 : p + strlen(p))
-            if (!find(cam, 0, c)) {
-                value[0] = v >> 24; value[1] = v >> 16; value[2] = v >> 8; value[3] = v;
-                set(cam, 0, &(struct field) {c, 4, value});
-            }
     if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116))) return 0;
     at = reply_start(rq, out, 0);
     for (s = cam->settings; s; s = s->next)

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TimePicker;
 import android.widget.TextView;
+
+import com.cydenex.utility.ClearableEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The camera's video settings (camera page, menu, video): the pickers of the picture and the night mode, each value
+ * The camera's video settings (camera page, menu, video): the pickers of the picture, the night mode and RTMP, each value
  * saved and shown again when the page is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +32,8 @@ public class CameraVideoSettingsTest {
     public void camera() throws Exception {
         user = new CameraSettingsUser();
         user.stored(131, new byte[7]);
-        // the camera has the preference, low light and sharpness settings
-        user.give("fields", "52 1\n63 1\n86 1\n");
+        // the camera has the preference, low light and sharpness settings, and RTMP (off)
+        user.give("fields", "52 1\n63 1\n86 1\nv2 314 0\n");
         menu = user.menu();
     }
 
@@ -39,14 +42,19 @@ public class CameraVideoSettingsTest {
         user.leave();
     }
 
-    /** The video settings, then their page of the given entry, once it shows what it read. */
-    private Activity open(int entry, int shownId) throws Exception {
+    /** The video settings, then their page of the given entry. */
+    private Activity entry(int entry) throws Exception {
         menu.findViewById(R.id.video_bt).performClick();
         settings = user.follow(menu);
         CameraSettingsUser.waitFor(() -> settings.findViewById(entry).isShown());
         CameraSettingsUser.settled();
         settings.findViewById(entry).performClick();
-        Activity page = user.follow(settings);
+        return user.follow(settings);
+    }
+
+    /** The video settings' page of the given entry, once it shows what it read. */
+    private Activity open(int entry, int shownId) throws Exception {
+        Activity page = entry(entry);
         CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         CameraSettingsUser.settled();
         return page;
@@ -108,5 +116,24 @@ public class CameraVideoSettingsTest {
         Activity again = open(R.id.control_nightMode, R.id.night_mode_schedule_rb);
         assertTrue(((RadioButton) again.findViewById(R.id.night_mode_schedule_rb)).isChecked());
         assertEquals("19 : 30 ~ 06 : 15", shown(again, R.id.night_mode_shcedule_time));
+    }
+
+    @Test
+    public void rtmpStreamingToAServerIsSavedAndShownAgain() throws Exception {
+        Activity page = entry(R.id.rtmp_layout);
+        user.login("admin", "pw");
+        CameraSettingsUser.settled();
+        ((CompoundButton) page.findViewById(R.id.tb_rtmp)).setChecked(true);
+        ((ClearableEditText) page.findViewById(R.id.urledit)).setText("rtmp://127.0.0.1/live");
+        ((ClearableEditText) page.findViewById(R.id.keyedit)).setText("stream7");
+        page.findViewById(R.id.update).performClick();
+        user.back(page, settings);
+
+        Activity again = entry(R.id.rtmp_layout);
+        user.login("admin", "pw");
+        CameraSettingsUser.settled();
+        assertTrue(((CompoundButton) again.findViewById(R.id.tb_rtmp)).isChecked());
+        assertEquals("rtmp://127.0.0.1/live", ((ClearableEditText) again.findViewById(R.id.urledit)).getText());
+        assertEquals("stream7", ((ClearableEditText) again.findViewById(R.id.keyedit)).getText());
     }
 }
