@@ -5,7 +5,10 @@
  *   when that file is missing;
  * - a read that asks for field 155 (the current address) with the static address last written
  *   (0x75 DHCP flag 0 and 0x76), else the address in device/<camera id>/address ("a.b.c.d");
- * - a read that asks for field 116 (the time now) with the host's clock as "yy-m-d-h-m-s".
+ * - a read that asks for field 116 (the time now) with the host's clock as "yy-m-d-h-m-s";
+ * - the Wi-Fi scan (type 100 asking for field 123) with one field 123 (strength, security mode,
+ *   SSID) per line "<strength> <mode> <ssid>" of device/<camera id>/networks, and the network it
+ *   has joined (field 91), empty before it joins one.
  * Such reads also get the camera's stored settings, as the generic answer gives them.
  * The camera holds from the start the values that the run gives it in device/<camera id>/fields
  * (lines "<type> <value>", decimal, such as its "sharpness supported" flag 86; "v2 <type> <value>"
@@ -52,12 +55,12 @@ static int is_read(const struct request *rq) {
 static int features(const struct request *rq, unsigned char *out) {
     struct camera *cam;
     struct setting *s, *dhcp, *ip;
-    unsigned char code[2], addr[4], value[4];
+    unsigned char code[2], addr[4], value[4], network[67];
     char text[4096], *p, *end;
     struct tm now;
     time_t t;
     long c, v;
-    int at, nested;
+    int at, nested, len;
 
     if (!rq->id) return 0;
     cam = camera_for(rq->id, rq->idlen);
@@ -85,7 +88,7 @@ static int features(const struct request *rq, unsigned char *out) {
             }
         return reply_end(out, at);
     }
-    if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116))) return 0;
+    if (!is_read(rq) || !(asked(rq, 155) || asked(rq, 116) || (rq->type == 100 && asked(rq, 123)))) return 0;
     at = reply_start(rq, out, 0);
     for (s = cam->settings; s; s = s->next)
         if (!s->nested) at = put(out, at, s->type, s->val, s->len);
@@ -105,6 +108,17 @@ static int features(const struct request *rq, unsigned char *out) {
                  now.tm_hour, now.tm_min, now.tm_sec);
         at = put(out, at, 116, (unsigned char *) text, strlen(text));
     }
+    if (rq->type == 100 && asked(rq, 123) && !find(cam, 0, 91)) at = put(out, at, 91, (unsigned char *) "", 1);
+    if (rq->type == 100 && asked(rq, 123) && input(rq, "networks", text, sizeof text))
+        for (p = text; sscanf(p, "%ld %ld %n", &c, &v, &nested) == 2; p = *end ? end + 1 : end) {
+            end = strchr(p, '\n') ? strchr(p, '\n') : p + strlen(p);
+            len = end - (p + nested) < 64 ? end - (p + nested) : 64;
+            network[0] = c;
+            network[1] = v;
+            memcpy(network + 2, p + nested, len);
+            network[2 + len] = 0;
+            at = put(out, at, 123, network, 3 + len);
+        }
     return reply_end(out, at);
 }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cydenex.utility.ClearableEditText;
@@ -68,5 +70,21 @@ public class CameraNetworkSettingsTest {
         Activity again = open(R.string.network_advanced, R.id.pppoe_on_RB);
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
         assertEquals("dsl-user", ((ClearableEditText) again.findViewById(R.id.network_username_editText)).getText());
+    }
+
+    @Test
+    public void aScannedOpenNetworkIsJoinedAndShownAgain() throws Exception {
+        user.give("networks", "80 2 CafeNet\n60 0 HomeNet\n");
+        Activity page = open(R.string.network_wifiSecurity, R.id.wifi_state_cb);
+        page.findViewById(R.id.wifi_state_cb).performClick();
+        CameraSettingsUser.waitFor(() -> CameraSettingsUser.find(page.findViewById(R.id.list), "HomeNet") != null);
+        CameraSettingsUser.find(page.findViewById(R.id.list), "HomeNet").performClick();
+        CameraSettingsUser.waitFor(() -> "HomeNet".equals(((TextView) page.findViewById(R.id.wifi_select_ap)).getText().toString()));
+        page.findViewById(R.id.other_settings_back).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.network_wifiSecurity, R.id.wifi_state_cb);
+        CameraSettingsUser.waitFor(() -> "HomeNet".equals(((TextView) again.findViewById(R.id.wifi_select_ap)).getText().toString()));
+        assertTrue(((CheckBox) again.findViewById(R.id.wifi_state_cb)).isChecked());
     }
 }
