@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * The admin group of a camera's settings, reached from the camera list on a phone on the camera's Wi-Fi: the
- * login and video password, the date and time, the reboot.
+ * login and video password, the date and time, the firmware upgrade, the reboot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAdminSettingsTest {
@@ -116,5 +116,19 @@ public class CameraAdminSettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String done = list.getString(R.string.admin_date_changingTimezoneWillHaveTheDeviceRestartForApplyingTheChange);
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && CameraSettingsUser.dialogTexts().contains(done));
+    }
+
+    @Test
+    public void theFirmwareOnTheFtpServerIsUpgradedToItsEnd() throws Exception {
+        java.io.File ftp = new java.io.File(user.device, "ftp");
+        ftp.mkdirs();
+        java.nio.file.Files.write(new java.io.File(ftp, "fw.bin").toPath(), new byte[1024]);
+        Activity page = user.entry(list, 3, list.getString(R.string.admin_upgrade));
+        type(page, R.id.other_upgrade_Ftp_editText, "127.0.0.1");
+        type(page, R.id.other_upgrade_uname_editText, "ftpuser");
+        type(page, R.id.other_upgrade_pw_editText, "ftppw");
+        type(page, R.id.other_upgrade_filename_editText, "fw.bin");
+        page.findViewById(R.id.admin_upgrade).performClick();
+        CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
     }
 }
