@@ -14,6 +14,8 @@
  * (lines "<type> <value>", decimal, such as its "sharpness supported" flag 86; "v2 <type> <value>"
  * for a version 2 field, such as 314, which a camera with RTMP has; four bytes each), until a
  * frame writes them.
+ * The push registration of a camera id (type 0x88) is answered in kind, type 0x88, as the push page
+ * reads it.
  * It also keeps the video password that the admin settings (type 0x7e) set in field 0x03, which
  * the generic answer takes for the credential that other frames send there; the admin read (0x7c)
  * gets it back with the other settings.
@@ -77,6 +79,11 @@ static int features(const struct request *rq, unsigned char *out) {
         for (at = 0; at < rq->count; at++)
             if (rq->fields[at].type == 0x03) set(camera_for(rq->id, rq->idlen), 0, &rq->fields[at]);
         return 0;
+    }
+    if (rq->type == 0x88) {
+        at = reply_start(rq, out, 0);
+        out[5] = 0x88;
+        return reply_end(out, at);
     }
     if (rq->type == 0x58) {
         at = reply_start(rq, out, 0);

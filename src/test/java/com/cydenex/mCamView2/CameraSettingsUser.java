@@ -57,12 +57,18 @@ public class CameraSettingsUser extends AppUser {
 
     /** Stores the camera as an earlier run added it (model, function bits). */
     public void stored(int model, byte[] functionBits) {
+        stored(model, functionBits, null);
+    }
+
+    /** Stores the camera as an earlier run added it, registered for push notices with this id when one is given. */
+    public void stored(int model, byte[] functionBits, String pushId) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo camera = r.createObject(CameraInfo.class, camId);
             camera.setName("Cam " + camId);
             camera.setModel_id(model);
             camera.setFunction_bits(functionBits);
+            camera.setRegisterId(pushId);
         });
         realm.close();
     }
