@@ -4,7 +4,8 @@
  * the folder device/ftp/ of the run's input: when the named file is there, the camera reports on
  * port 6038 (type 0x1a: field 30 the status, 31 the percentage) idle (0), downloading (1, 0 to 100%),
  * erasing (2), writing (3) and done (4); when it is missing, idle and then the
- * download error (9). The request itself gets the generic answer.
+ * download error (9). The request itself gets the generic answer; a 0x19 frame without a file name
+ * (such as the gateway's Z-Wave firmware upgrade) is left to others.
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -41,15 +42,16 @@ static int upgrade(const struct request *rq, unsigned char *out) {
     char name[300], path[1024];
     struct stat st;
     pthread_t thread;
-    int i, found = 0;
+    int i, named = 0, found = 0;
     if (rq->version != 1 || rq->type != 0x19 || !rq->id) return 0;
     for (i = 0; i < rq->count; i++)
         if (rq->fields[i].type == 0x1d && rq->fields[i].len > 0) {
+            named = 1;
             snprintf(name, sizeof name, "ftp/%.*s", (int) strnlen((const char *) rq->fields[i].val, rq->fields[i].len),
                      (const char *) rq->fields[i].val);
             found = !strstr(name, "..") && standin_path(name, path, sizeof path) && stat(path, &st) == 0 && S_ISREG(st.st_mode);
         }
-    if (pthread_create(&thread, NULL, upgrading, found ? (void *) 1 : NULL) == 0) pthread_detach(thread);
+    if (named && pthread_create(&thread, NULL, upgrading, found ? (void *) 1 : NULL) == 0) pthread_detach(thread);
     return 0;
 }
 

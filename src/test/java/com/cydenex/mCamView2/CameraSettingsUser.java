@@ -145,10 +145,11 @@ public class CameraSettingsUser extends AppUser {
         throw new AssertionError(text + " is not listed in " + AppUser.texts(list.getWindow().getDecorView()));
     }
 
-    /** Opens the settings list's entry that shows this text; returns the screen it opens. */
+    /** Opens the settings list's entry that shows this text; returns the screen it opens (the admin login's own
+     *  address read may wait 10 s for a reply and try once more). */
     public Activity entry(OtherSettings list, int group, String text) throws Exception {
         tap(list, group, text);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 25000);
         return follow(list);
     }
 
@@ -182,7 +183,12 @@ public class CameraSettingsUser extends AppUser {
 
     /** Waits (15 s at most) for the condition, running the main looper meanwhile. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(done, 15000);
+    }
+
+    /** Waits (millis at most) for the condition, running the main looper meanwhile. */
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
