@@ -77,7 +77,7 @@ static int features(const struct request *rq, unsigned char *out) {
     if (rq->version != 1) return 0;
     if (rq->type == 0x7e) {
         for (at = 0; at < rq->count; at++)
-            if (rq->fields[at].type == 0x03) set(camera_for(rq->id, rq->idlen), 0, &rq->fields[at]);
+            if (rq->fields[at].type == 0x03) set(cam, 0, &rq->fields[at]);
         return 0;
     }
     if (rq->type == 0x88) {
