@@ -1,0 +1,112 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.cydenex.utility.ClearableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
+ * recording to a NAS,
+ * the speaker alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScheduleSettingsTest {
+    private CameraSettingsUser user;
+    private OtherSettings list;
+
+    @Before
+    public void reachTheSettings() throws Exception {
+        user = new CameraSettingsUser();
+        user.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
+        user.give("features", "50 45 49 74");
+        list = user.otherSettings("admin", "pw");
+    }
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    private Activity open(int name, int shownId) throws Exception {
+        Activity page = user.entry(list, 2, list.getString(name));
+        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        CameraSettingsUser.settled();
+        return page;
+    }
+
+    private static boolean checked(Activity page, int id) {
+        return ((CompoundButton) page.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void sdCardRecordingAlwaysAndCircularIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_schedule_sdcard_record, R.id.recordingTB);
+        page.findViewById(R.id.recordingTB).performClick();
+        page.findViewById(R.id.sd_recording).performClick();
+        page.findViewById(R.id.other_schedule_circular_record_radioButton).performClick();
+        page.findViewById(R.id.sd_card_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_schedule_sdcard_record, R.id.recordingTB);
+        assertTrue(checked(again, R.id.recordingTB));
+        assertTrue(checked(again, R.id.sd_recording));
+        assertTrue(checked(again, R.id.other_schedule_circular_record_radioButton));
+    }
+
+    @Test
+    public void theOutputOnMotionAndItsDurationAreSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        ((ClearableEditText) page.findViewById(R.id.other_schedule_do_alarm_duration_editText)).setText("15");
+        page.findViewById(R.id.do_motion_cb).performClick();
+        page.findViewById(R.id.dido_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        assertEquals("15", ((ClearableEditText) again.findViewById(R.id.other_schedule_do_alarm_duration_editText)).getText());
+        assertTrue(((CheckBox) again.findViewById(R.id.do_motion_cb)).isChecked());
+    }
+
+    @Test
+    public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        page.findViewById(R.id.enable_toggleButton).performClick();
+        page.findViewById(R.id.nas_radiobutton).performClick();
+        ((ClearableEditText) page.findViewById(R.id.nas_ip_edit)).setText("192.168.1.50");
+        ((ClearableEditText) page.findViewById(R.id.nas_folder_edit)).setText("cam");
+        ((ClearableEditText) page.findViewById(R.id.nas_account_edit)).setText("nasuser");
+        ((ClearableEditText) page.findViewById(R.id.nas_password_edit)).setText("naspw");
+        page.findViewById(R.id.by_day_radiobutton).performClick();
+        ((ClearableEditText) page.findViewById(R.id.days_EditText)).setText("30");
+        page.findViewById(R.id.db_update_byutton).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        assertTrue(checked(again, R.id.nas_radiobutton));
+        assertEquals("192.168.1.50", ((ClearableEditText) again.findViewById(R.id.nas_ip_edit)).getText());
+        assertEquals("cam", ((ClearableEditText) again.findViewById(R.id.nas_folder_edit)).getText());
+        assertEquals("30", ((ClearableEditText) again.findViewById(R.id.days_EditText)).getText());
+    }
+
+    @Test
+    public void theSpeakerAlarmOnMotionIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
+        page.findViewById(R.id.speakerTGBT).performClick();
+        page.findViewById(R.id.motionCB).performClick();
+        page.findViewById(R.id.emailalarm_update_button).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
+        assertTrue(checked(again, R.id.speakerTGBT));
+        assertTrue(checked(again, R.id.motionCB));
+    }
+}
