@@ -5,9 +5,13 @@
  * It answers the Z-Wave frames (type 0xFD, records of a two-byte type and length in field 0xF9)
  * that hold one of these records, and leaves every other frame to the rest of the device:
  *   0xD4 a room is created (its name): it gets the lowest free room id;
- *   0xDA the rooms, one record each (3 bytes, room count, id, 4 bytes, 20-byte name, 0 nodes);
+ *   0xDA the rooms, one record each (3 bytes, room count, id, temperature, humidity and luminance
+ *        node, reserved, 20-byte name, member count, members);
+ *   0xD6 a node joins a room (3 bytes, room id, node id), leaving any other; a multilevel sensor
+ *        becomes the room's temperature node when it has none; 0xD7 a node leaves it (the same);
  *   0xC8 include on (last byte 1): a node joins, of the type that the stand-in input names (file
- *        device/zwave-include: "basic generic specific class...", hex); it gets the lowest free
+ *        device/zwave-include: "basic generic specific class...", hex, a class may add "=value",
+ *        its reported value in decimal); it gets the lowest free
  *        node id from 2 and the reply's 0xC8 record reports it (11 bytes, then the node); no type
  *        named: refused. Include off (0): done;
  *   0xC9 exclude on: the node whose id the file device/zwave-exclude holds leaves; none: refused;
@@ -18,7 +22,7 @@
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
  * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
- * the reported value and zeros. Replies are type 0xFE with one 0xF9 field a record; the other
+ * the reported value and zeros (a multilevel sensor, 0x31: a temperature, type 1, of one byte). Replies are type 0xFE with one 0xF9 field a record; the other
  * records of a frame answered here go to zwave_other_record when another part defines it.
  */
 #include <stdio.h>
@@ -33,7 +37,7 @@
 #define NAME 20
 
 struct znode { int id, basic, generic, specific, classes; unsigned char name[NAME], cls[MAX_CLASSES], value[MAX_CLASSES]; };
-struct zroom { int id; unsigned char name[NAME]; };
+struct zroom { int id, temp, members; unsigned char name[NAME], member[MAX_NODES]; };
 struct network {
     char id[64];
     struct znode nodes[MAX_NODES];
@@ -68,9 +72,28 @@ static struct znode *node_by_id(struct network *n, int id) {
     return NULL;
 }
 
+/* Takes the node out of every room (and as a room's sensor). */
+static void leave_rooms(struct network *n, int id) {
+    int i, k;
+    for (i = 0; i < n->n_rooms; i++) {
+        struct zroom *r = &n->rooms[i];
+        if (r->temp == id) r->temp = 0;
+        for (k = 0; k < r->members; k++)
+            if (r->member[k] == id) memmove(r->member + k, r->member + k + 1, --r->members - k);
+    }
+}
+
+static struct zroom *room_by_id(struct network *n, int id) {
+    int i;
+    for (i = 0; i < n->n_rooms; i++)
+        if (n->rooms[i].id == id) return &n->rooms[i];
+    return NULL;
+}
+
 static void remove_node(struct network *n, int id) {
     struct znode *z = node_by_id(n, id);
     if (!z) return;
+    leave_rooms(n, id);
     memmove(z, z + 1, (char *) (n->nodes + n->n_nodes) - (char *) (z + 1));
     n->n_nodes--;
 }
@@ -90,12 +113,13 @@ static int input(const char *name, char *buf, int size) {
 /* A node joins, of the type that device/zwave-include names; NULL when none is named. */
 static struct znode *include(struct network *n) {
     char text[512], *p = text, *end;
-    int v[3 + MAX_CLASSES], count = 0, id = 2;
+    int v[3 + MAX_CLASSES], vals[MAX_CLASSES] = {0}, count = 0, id = 2;
     struct znode *z;
     if (input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
     for (; count < 3 + MAX_CLASSES; p = end, count++) {
         v[count] = strtol(p, &end, 16);
         if (end == p) break;
+        if (*end == '=' && count >= 3) vals[count - 3] = strtol(end + 1, &end, 10);
     }
     if (count < 3) return NULL;
     while (node_by_id(n, id)) id++;
@@ -105,7 +129,10 @@ static struct znode *include(struct network *n) {
     z->basic = v[0];
     z->generic = v[1];
     z->specific = v[2];
-    for (z->classes = 0; z->classes < count - 3; z->classes++) z->cls[z->classes] = v[3 + z->classes];
+    for (z->classes = 0; z->classes < count - 3; z->classes++) {
+        z->cls[z->classes] = v[3 + z->classes];
+        z->value[z->classes] = vals[z->classes];
+    }
     return z;
 }
 
@@ -125,6 +152,7 @@ static int node_bytes(const struct network *n, const struct znode *z, unsigned c
         b[at + 1] = z->cls[k];
         b[at + 2] = 3;
         b[at + 3] = z->value[k];
+        if (z->cls[k] == 0x31) { b[at + 3] = 1; b[at + 4] = 1; b[at + 5] = z->value[k]; }
     }
     return at;
 }
@@ -152,7 +180,7 @@ static int node_record(const struct network *n, const struct znode *z, unsigned 
 int zwave_other_record(const struct request *rq, const struct field *record, unsigned char *out, int at) __attribute__((weak));
 
 static int mine(int type) {
-    return type == 0xd4 || type == 0xda || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
+    return type == 0xd4 || type == 0xda || type == 0xd6 || type == 0xd7 || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
         || type == 0xca || type == 0xcd || type == 0xcf || type == 0xf0 || type == 0xd3;
 }
 
@@ -185,20 +213,35 @@ static int zwave(const struct request *rq, unsigned char *out) {
                 for (j = 0; j < n->n_rooms; j++) used |= n->rooms[j].id == k;
                 if (!used) break;
             }
+            memset(&n->rooms[n->n_rooms], 0, sizeof n->rooms[0]);
             n->rooms[n->n_rooms].id = k;
-            memset(n->rooms[n->n_rooms].name, 0, NAME);
             memcpy(n->rooms[n->n_rooms].name, r->val, r->len < NAME ? r->len : NAME);
             n->n_rooms++;
             break;
         case 0xda:
             for (k = 0; k < n->n_rooms; k++) {
+                struct zroom *room = &n->rooms[k];
                 memset(body, 0, 11 + NAME);
                 body[3] = n->n_rooms;
-                body[4] = n->rooms[k].id;
-                memcpy(body + 9, n->rooms[k].name, NAME);
-                at = record(out, at, 0xda, body, 10 + NAME);
+                body[4] = room->id;
+                body[5] = room->temp;
+                memcpy(body + 9, room->name, NAME);
+                body[9 + NAME] = room->members;
+                memcpy(body + 10 + NAME, room->member, room->members);
+                at = record(out, at, 0xda, body, 10 + NAME + room->members);
             }
             break;
+        case 0xd6:
+        case 0xd7: {
+            struct zroom *room = r->len < 5 ? NULL : room_by_id(n, r->val[3]);
+            if (!room || !(z = node_by_id(n, r->val[4]))) { code = 1; break; }
+            leave_rooms(n, z->id);
+            if (r->type == 0xd7) break;
+            room->member[room->members++] = z->id;
+            for (k = 0; k < z->classes && !room->temp; k++)
+                if (z->cls[k] == 0x31) room->temp = z->id;
+            break;
+        }
         case 0xc8:
             if (!last) break;
             if (!(z = include(n))) { code = 1; break; }

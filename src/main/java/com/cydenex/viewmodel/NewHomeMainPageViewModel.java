@@ -894,6 +894,12 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                 }
 
                 deviceInfo1.realmGet$cmdClassList().addAll(deviceInfo.realmGet$cmdClassList());
+                deviceInfo1.setTemperature_str(deviceInfo.temperature_str);
+                deviceInfo1.setTemperature_scale(deviceInfo.temperature_scale);
+                deviceInfo1.setHumidity_str(deviceInfo.humidity_str);
+                deviceInfo1.setHumidity_scale(deviceInfo.humidity_scale);
+                deviceInfo1.setLuminance_str(deviceInfo.luminance_str);
+                deviceInfo1.setLuminance_scale(deviceInfo.luminance_scale);
             } else {
                 //加入deviceInfo
                 cameraInfo.realmGet$deviceInfoList().add(deviceInfo);

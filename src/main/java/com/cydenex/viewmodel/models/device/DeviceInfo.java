@@ -84,6 +84,12 @@ public class DeviceInfo extends RealmObject {
         support_notification_type = node.support_notification_type;
         support_routing_sensor_binary = node.support_routing_sensor_binary;
         support_other_type = node.support_other_type;
+        temperature_str = node.temperature_str;
+        temperature_scale = node.temperature_scale;
+        humidity_str = node.humidity_str;
+        humidity_scale = node.humidity_scale;
+        luminance_str = node.luminance_str;
+        luminance_scale = node.luminance_scale;
         cmdClassList = new RealmList<>();
         for (ZwaveAllInfoData.CmdStatus status : node.cmd_Status_list) {
             CmdClassInfo cmd = new CmdClassInfo();

@@ -1,0 +1,120 @@
+package com.cydenex.mCamView2;
+
+import static com.cydenex.mCamView2.ZwaveHomeTest.answer;
+import static com.cydenex.mCamView2.ZwaveHomeTest.await;
+import static com.cydenex.mCamView2.ZwaveHomeTest.listed;
+import static com.cydenex.mCamView2.ZwaveHomeTest.ok;
+import static com.cydenex.mCamView2.ZwaveHomeTest.row;
+import static com.cydenex.mCamView2.ZwaveHomeTest.shownText;
+import static com.cydenex.mCamView2.ZwaveHomeTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cydenex.mCamView2.HDFragments.RoomSensorChartFragment;
+import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.viewmodel.models.CameraInfo;
+import com.github.mikephil.charting.charts.LineChart;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** A gateway's rooms with their devices: a room's sensor reading and its chart. */
+@RunWith(AppTestRunner.class)
+public class ZwaveRoomsTest {
+    private final AppUser user = new AppUser();
+    private File device;
+
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
+    /** A later run with a gateway stored; taps it in the camera list and returns its home page. */
+    private Activity openHome(String camId) throws Exception {
+        device = AppUser.standin("device");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo gateway = r.createObject(CameraInfo.class, camId);
+            gateway.setName("Home");
+            gateway.setHomeId(camId);
+            gateway.setModel_id(61);
+            gateway.setFunction_bits(new byte[7]);
+            gateway.setSave_admin(1);
+            gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
+            gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
+        });
+        realm.close();
+        Activity list = user.start(false);
+        user.awaitGSSc();
+        tap(list, "Home");
+        return user.follow(list);
+    }
+
+    private static Fragment tab(Activity home, int button, String tag) throws Exception {
+        await(() -> home.findViewById(button).hasOnClickListeners());
+        home.findViewById(button).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        return fragments.findFragmentByTag(tag);
+    }
+
+    /** Creates a room "Kitchen" and includes a temperature sensor (reporting 22) named Thermo, which the user moves into it. */
+    private Fragment kitchenWithSensor(Activity home) throws Exception {
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("Kitchen");
+        await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        Files.write(new File(device, "zwave-include").toPath(), "04 21 01 31=22".getBytes());
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        ok();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        answer("Thermo");
+        View deviceList = devices.getView().findViewById(R.id.recycler_view);
+        await(() -> listed(deviceList).stream().anyMatch(s -> s.startsWith("Thermo")));
+        row(deviceList, listed(deviceList).stream().filter(s -> s.startsWith("Thermo")).findFirst().get()).itemView.performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
+                && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+        fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.change_room_layout).performClick();
+        View choices = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        shownText(choices, "Kitchen").performClick();
+        return tab(home, R.id.room_btn, "room_fragment");
+    }
+
+    @Test
+    public void aRoomsTemperatureReadingOpensItsChart() throws Exception {
+        Activity home = openHome("GW0000071");
+        new File(device, "GW0000071").mkdirs();
+        Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
+        Fragment rooms = kitchenWithSensor(home);
+        View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
+        await(() -> listed(roomList).contains("Kitchen 22.0\u00b0C"));
+        row(roomList, "Kitchen 22.0\u00b0C").itemView.findViewById(R.id.room_temperature).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof RoomSensorChartFragment);
+        LineChart chart = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.room_chart);
+        List<Float> drawn = new ArrayList<>();
+        for (int i = 0; i < chart.getLineData().getEntryCount(); i++) drawn.add(chart.getLineData().getDataSetByIndex(0).getEntryForIndex(i).getY());
+        assertEquals(List.of(19.5f, 21f, 22f), drawn);
+    }
+}
