@@ -49,7 +49,6 @@ public class ZwaveRoomsTest {
 
     /** A later run with a gateway stored; taps it in the camera list and returns its home page. */
     private Activity openHome(String camId) throws Exception {
-        device = AppUser.standin("device");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo gateway = r.createObject(CameraInfo.class, camId);
@@ -76,12 +75,18 @@ public class ZwaveRoomsTest {
         return fragments.findFragmentByTag(tag);
     }
 
-    /** Creates a room "Kitchen" and includes a temperature sensor (reporting 22) named Thermo, which the user moves into it. */
+    /**
+     * Creates a room "Kitchen" and includes a temperature sensor (reporting 22) named Thermo, which the user moves into it;
+     * the gateway (GW0000071) keeps the room's temperature history.
+     */
     private Fragment kitchenWithSensor(Activity home) throws Exception {
         Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
         rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
         answer("Kitchen");
         await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        device = AppUser.standin("device");
+        new File(device, "GW0000071").mkdirs();
+        Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
         Files.write(new File(device, "zwave-include").toPath(), "04 21 01 31=22".getBytes());
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         devices.getView().findViewById(R.id.add_device_half_screen).performClick();
@@ -104,8 +109,6 @@ public class ZwaveRoomsTest {
     @Test
     public void aRoomsTemperatureReadingOpensItsChart() throws Exception {
         Activity home = openHome("GW0000071");
-        new File(device, "GW0000071").mkdirs();
-        Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
         Fragment rooms = kitchenWithSensor(home);
         View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
         await(() -> listed(roomList).contains("Kitchen 22.0\u00b0C"));
