@@ -260,6 +260,8 @@ const char *standin_path(const char *name, char *buf, int size) {
     jstring value = NULL;
     jclass system;
     if (env) {
+        /* a callback that threw on this thread leaves its exception, which would fail the calls below */
+        (*env)->ExceptionClear(env);
         system = (*env)->FindClass(env, "java/lang/System");
         value = (jstring) (*env)->CallStaticObjectMethod(env, system, (*env)->GetStaticMethodID(env, system,
             "getProperty", "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, "standin.dir"));
