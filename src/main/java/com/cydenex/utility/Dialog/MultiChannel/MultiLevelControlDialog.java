@@ -2,6 +2,7 @@ package com.cydenex.utility.Dialog.MultiChannel;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -18,8 +19,7 @@ public class MultiLevelControlDialog extends AlertDialog {
 
     public MultiLevelControlDialog(Context context, int nodeId, int endpoint, CameraData cd) {
         super(context);
-        SeekBar level = new SeekBar(context);
-        level.setMax(99);
+        SeekBar level = (SeekBar) LayoutInflater.from(context).inflate(R.layout.level_control_dialog, null);
         setTitle(R.string.dimmer_control);
         setView(level);
         setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (d, w) -> {
