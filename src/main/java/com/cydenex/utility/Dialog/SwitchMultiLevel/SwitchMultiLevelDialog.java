@@ -2,6 +2,7 @@ package com.cydenex.utility.Dialog.SwitchMultiLevel;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -25,8 +26,7 @@ public class SwitchMultiLevelDialog extends AlertDialog {
 
     public SwitchMultiLevelDialog(Context context, ZwaveAllInfoData zData, CameraData cd) {
         super(context);
-        SeekBar level = new SeekBar(context);
-        level.setMax(99);
+        SeekBar level = (SeekBar) LayoutInflater.from(context).inflate(R.layout.level_control_dialog, null);
         for (ZwaveAllInfoData.CmdStatus status : zData.cmd_Status_list) {
             if (status.support_multilevel_switch == 1) {
                 level.setProgress(status.cmd_on_off_status);
