@@ -3,6 +3,7 @@ package com.cydenex.widget.sendData;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import com.cydenex.mCamView2.R;
@@ -28,7 +29,7 @@ public class QRCodeDataCreateDialog {
     private Listener listener;
 
     public QRCodeDataCreateDialog(Context context, String text) {
-        ImageView image = new ImageView(context);
+        ImageView image = (ImageView) LayoutInflater.from(context).inflate(R.layout.qr_code_create_dialog, null);
         image.setImageBitmap(encode(text, 500));
         dialog = new AlertDialog.Builder(context).setView(image)
                 .setNegativeButton(R.string.cancel, (d, w) -> d.cancel())
