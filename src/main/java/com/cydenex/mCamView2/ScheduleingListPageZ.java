@@ -2,8 +2,6 @@ package com.cydenex.mCamView2;
 
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,15 +18,8 @@ public class ScheduleingListPageZ extends FragmentActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getSerializable("SupportModelData") != null)
             ScheduleingListPage.smd = (SupportModelData) extras.getSerializable("SupportModelData");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Button add = new Button(this);
-        add.setText(R.string.schedule_schedule_add_schedule);
-        root.addView(add);
-        FrameLayout list = new FrameLayout(this);
-        list.setId(R.id.fragment_place);
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.scheduleing_list_page_z);
+        Button add = findViewById(R.id.add_schedule_button);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_place, new ScheduleingListPage()).commitNow();
         add.setOnClickListener(v -> ((ScheduleingListPage) getSupportFragmentManager().findFragmentById(R.id.fragment_place)).addSchedule());
