@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.cydenex.utility.NightModeData;
@@ -25,29 +23,21 @@ public class VideoSettingsNightModeScheduleingsTime extends Activity {
         super.onCreate(savedInstanceState);
         NightModeData nmd = getIntent().getExtras() == null ? null
                 : (NightModeData) getIntent().getExtras().getSerializable("NightModeData");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        start = picker(root, nmd == null ? 18 : nmd.ir_start_hour_time, nmd == null ? 0 : nmd.ir_start_min_time);
-        end = picker(root, nmd == null ? 6 : nmd.ir_end_hour_time, nmd == null ? 0 : nmd.ir_end_min_time);
-        Button ok = new Button(this);
-        ok.setText(R.string.ok);
+        setContentView(R.layout.night_mode_schedule_time);
+        start = picker(findViewById(R.id.night_mode_start_picker), nmd == null ? 18 : nmd.ir_start_hour_time, nmd == null ? 0 : nmd.ir_start_min_time);
+        end = picker(findViewById(R.id.night_mode_end_picker), nmd == null ? 6 : nmd.ir_end_hour_time, nmd == null ? 0 : nmd.ir_end_min_time);
+        Button ok = findViewById(R.id.night_mode_time_ok);
         ok.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra("night_mode_time_show", timeText(
                     start.getHour(), start.getMinute(), end.getHour(), end.getMinute())));
             finish();
         });
-        root.addView(ok);
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        setContentView(scroll);
     }
 
-    private TimePicker picker(LinearLayout root, int hour, int minute) {
-        TimePicker p = new TimePicker(this);
+    private TimePicker picker(TimePicker p, int hour, int minute) {
         p.setIs24HourView(true);
         p.setHour(hour);
         p.setMinute(minute);
-        root.addView(p);
         return p;
     }
 

@@ -101,13 +101,11 @@ public class CameraVideoSettingsTest {
         page.findViewById(R.id.night_mode_schedule_rb).performClick();
         page.findViewById(R.id.night_mode_value_relativeLayout).performClick();
         Activity times = user.follow(page);
-        ViewGroup pickers = (ViewGroup) ((ViewGroup) times.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup column = (ViewGroup) ((ViewGroup) pickers).getChildAt(0);
-        ((TimePicker) column.getChildAt(0)).setHour(19);
-        ((TimePicker) column.getChildAt(0)).setMinute(30);
-        ((TimePicker) column.getChildAt(1)).setHour(6);
-        ((TimePicker) column.getChildAt(1)).setMinute(15);
-        column.getChildAt(2).performClick();
+        ((TimePicker) times.findViewById(R.id.night_mode_start_picker)).setHour(19);
+        ((TimePicker) times.findViewById(R.id.night_mode_start_picker)).setMinute(30);
+        ((TimePicker) times.findViewById(R.id.night_mode_end_picker)).setHour(6);
+        ((TimePicker) times.findViewById(R.id.night_mode_end_picker)).setMinute(15);
+        times.findViewById(R.id.night_mode_time_ok).performClick();
         user.back(times, page);
         page.findViewById(R.id.night_mode_update_button).performClick();
         user.login("admin", "pw");
