@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.cydenex.Fragments.SVFragment;
@@ -34,30 +32,23 @@ public class VideoSettingsNightModeScheduleingsTimeFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NightModeData nmd = getArguments() == null ? null : (NightModeData) getArguments().getSerializable("NightModeData");
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        start = picker(root, nmd == null ? 18 : nmd.ir_start_hour_time, nmd == null ? 0 : nmd.ir_start_min_time);
-        end = picker(root, nmd == null ? 6 : nmd.ir_end_hour_time, nmd == null ? 0 : nmd.ir_end_min_time);
-        Button ok = new Button(inflater.getContext());
-        ok.setText(R.string.ok);
+        View scroll = inflater.inflate(R.layout.night_mode_schedule_time, container, false);
+        start = picker(scroll.findViewById(R.id.night_mode_start_picker), nmd == null ? 18 : nmd.ir_start_hour_time, nmd == null ? 0 : nmd.ir_start_min_time);
+        end = picker(scroll.findViewById(R.id.night_mode_end_picker), nmd == null ? 6 : nmd.ir_end_hour_time, nmd == null ? 0 : nmd.ir_end_min_time);
+        Button ok = scroll.findViewById(R.id.night_mode_time_ok);
         ok.setOnClickListener(v -> {
             setResult(Activity.RESULT_OK, new Intent().putExtra("night_mode_time_show", String.format(Locale.US,
                     "%02d : %02d ~ %02d : %02d", start.getHour(), start.getMinute(), end.getHour(), end.getMinute())));
             finish();
         });
-        root.addView(ok);
-        ScrollView scroll = new ScrollView(inflater.getContext());
         scroll.setBackgroundColor(0xff202020);
-        scroll.addView(root);
         return scroll;
     }
 
-    private TimePicker picker(LinearLayout root, int hour, int minute) {
-        TimePicker p = new TimePicker(root.getContext());
+    private TimePicker picker(TimePicker p, int hour, int minute) {
         p.setIs24HourView(true);
         p.setHour(hour);
         p.setMinute(minute);
-        root.addView(p);
         return p;
     }
 }
