@@ -8,10 +8,13 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+
+import com.cydenex.mCamView2.R;
 
 /**
  * A text field with a clear button at its end that shows while there is text to clear. Its text
@@ -35,19 +38,13 @@ public class ClearableEditText extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        editText = new EditText(context);
-        editText.setSingleLine(true);
+        LayoutInflater.from(context).inflate(R.layout.clearable_edit_text, this, true);
+        editText = findViewById(R.id.clearable_edit);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize});
         if (a.hasValue(0)) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 0));
         a.recycle();
-        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        btn_clear = new ImageButton(context);
-        btn_clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        btn_clear.setBackground(null);
-        btn_clear.setContentDescription("clear");
-        btn_clear.setVisibility(GONE);
+        btn_clear = findViewById(R.id.clearable_clear_button);
         btn_clear.setOnClickListener(v -> editText.setText(""));
-        addView(btn_clear, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
