@@ -1,10 +1,10 @@
 package com.cydenex.utility.PTZSeries;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.Enumerations;
@@ -42,37 +42,32 @@ public class PTZView {
         context = root.getContext();
         ViewGroup controls = root.findViewById(R.id.patrol_controls);
         controls.removeAllViews();
-        presetInfo = new TextView(context);
-        controls.addView(presetInfo);
-        LinearLayout go = row(controls);
-        LinearLayout store = setFixedPresetPos ? row(controls) : null;
+        LayoutInflater.from(context).inflate(R.layout.patrol_controls_panel, controls, true);
+        presetInfo = controls.findViewById(R.id.patrol_preset_info);
+        ViewGroup go = controls.findViewById(R.id.patrol_go_row);
+        ViewGroup store = setFixedPresetPos ? controls.findViewById(R.id.patrol_store_row) : null;
         for (int i = 0; i < POINTS; i++) {
             final int point = i;
-            button(go, "NO." + (i + 1), v -> model.sendCommand(Enumerations.PCMD_GOTO_PRESET_INDEX, point));
-            if (store != null) button(store, "+" + (i + 1), v -> model.sendCommand(Enumerations.PCMD_ADD_PRESET, point));
+            button(go, context.getString(R.string.patrol_point_go, i + 1), v -> model.sendCommand(Enumerations.PCMD_GOTO_PRESET_INDEX, point));
+            if (store != null) button(store, context.getString(R.string.patrol_point_store, i + 1), v -> model.sendCommand(Enumerations.PCMD_ADD_PRESET, point));
         }
-        LinearLayout patrol = row(controls);
-        button(patrol, "Patrol", v -> model.sendCommand(Enumerations.PCMD_START_PATROL, 0));
-        button(patrol, "Stop", v -> model.sendCommand(Enumerations.PCMD_STOP_PATROL, 0));
+        if (store != null) store.setVisibility(View.VISIBLE);
+        controls.findViewById(R.id.patrol_start).setOnClickListener(v -> model.sendCommand(Enumerations.PCMD_START_PATROL, 0));
+        controls.findViewById(R.id.patrol_stop).setOnClickListener(v -> model.sendCommand(Enumerations.PCMD_STOP_PATROL, 0));
         if (setFixedPresetPos) {
-            button(patrol, context.getString(R.string.pan_tilt_preset_point), v -> {
+            View fixed = controls.findViewById(R.id.patrol_fixed_preset);
+            fixed.setVisibility(View.VISIBLE);
+            fixed.setOnClickListener(v -> {
                 if (listener != null) listener.onFixedPresetClick(model.getCamId(), model.getAccount(), model.getPassword());
             });
         }
     }
 
-    private LinearLayout row(ViewGroup parent) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        parent.addView(row);
-        return row;
-    }
-
-    private void button(LinearLayout row, String text, View.OnClickListener click) {
-        Button b = new Button(context);
+    private void button(ViewGroup row, String text, View.OnClickListener click) {
+        Button b = (Button) LayoutInflater.from(context).inflate(R.layout.patrol_point_button, row, false);
         b.setText(text);
         b.setOnClickListener(click);
-        row.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        row.addView(b);
     }
 
     public void setOnFixedPresetClickListener(OnFixedPresetClickListener listener) {
