@@ -12,7 +12,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.3.4";
   public static final String buildTime = "2022-04-25-10:38";
   public static final boolean disable_chash_handle = true;
-  // The firmware lists' addresses: a run may point them elsewhere (-Dfirmware_link, -Dmodule_link; README).
+  // The firmware lists' addresses; the system properties firmware_link and module_link replace them.
   public static final String firmware_link = System.getProperty("firmware_link", "http://firmware.example/update/Touch2See/Touch2See.json");
   public static final boolean isInNoCamHome = false;
   public static final boolean isSupportMotionDetector = false;

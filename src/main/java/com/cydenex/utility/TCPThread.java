@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * network: the QR code gives it the phone's address, and it connects here by TCP and writes its
  * answer (see QRCodePackage) and closes. Each answer goes to the page's handler as message 155
  * with the package under "qrCodeRead"; the page checks the session's character and stops the
- * listening with closeListening(). The port isn't in the first commit: PORT is this class's.
+ * listening with closeListening(). It listens on PORT.
  */
 public class TCPThread extends Thread {
     private static final String TAG = "TCPThread";

@@ -84,7 +84,7 @@ public class LocalConvertMp4Test {
     /** Opens the list of the camera's local recordings of their day the app's way. */
     static Activity openLocalRecordings(AppUser user, String camId) throws Exception {
         FragmentActivity choices = openPlaybackChoices(user, camId, 5);
-        choose(choices.findViewById(R.id.playback_function_list), choices.getString(R.string.mcamview2_show_video_local_dialog));
+        choose(choices.findViewById(R.id.playback_function_list), choices.getString(R.string.phone_recordings));
         ShadowLooper.idleMainLooper();
         List<Fragment> shown = choices.getSupportFragmentManager().getFragments();
         ListView days = shown.get(shown.size() - 1).getView().findViewById(R.id.record_day_list);

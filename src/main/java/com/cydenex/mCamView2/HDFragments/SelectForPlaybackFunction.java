@@ -44,7 +44,7 @@ public class SelectForPlaybackFunction extends SVFragment {
         viewModel = new ViewModelProvider(this).get(SeleteForePlaybackFunctionViewModel.class);
         List<String> labels = new ArrayList<>();
         try {
-            if (viewModel.checkLocalPlaybackModelId()) add(labels, LOCAL, R.string.mcamview2_show_video_local_dialog);
+            if (viewModel.checkLocalPlaybackModelId()) add(labels, LOCAL, R.string.phone_recordings);
             if (viewModel.checkSDCardPlaybackFunctionBit() || viewModel.checkNASPlaybackFunctionBit()
                     || viewModel.checkTimeLapseFunctionBit()) add(labels, CAMERA, R.string.calendar_sdcard);
             if (viewModel.checkDoorbellPlaybackModelId()) add(labels, DOORBELL, R.string.calendar_access);

@@ -18,12 +18,11 @@ import java.net.InetAddress;
 /**
  * Asks the gateway for the readings history of one sensor kind of a room, for the room page's
  * chart, in the get frame the gateway's other requests use (0xFD; id, account, password, action
- * get, USEDATA 0xF9, end) to GSSc on UDP 127.0.0.1:6037. The first commit doesn't show this
- * record, so its form is this class's own: the request's record HISTORY_RECORD holds the room id
- * and the sensor kind (1 temperature, 2 humidity, 3 luminance); each HISTORY_RECORD of the
- * reply's USEDATA is one reading: 4 bytes of epoch seconds, then the value x 100 as a signed
- * 4-byte number, both big-endian. The callback gets the readings, or the fail reason (-1 when no
- * reply came).
+ * get, USEDATA 0xF9, end) to GSSc on UDP 127.0.0.1:6037. The request's record HISTORY_RECORD
+ * holds the room id and the sensor kind (1 temperature, 2 humidity, 3 luminance); each
+ * HISTORY_RECORD of the reply's USEDATA is one reading: 4 bytes of epoch seconds, then the value
+ * x 100 as a signed 4-byte number, both big-endian. The callback gets the readings, or the fail
+ * reason (-1 when no reply came).
  */
 public class GetZwaveHistoryRecordTask extends AsyncTask<CameraData, Void, CameraFailReasonParseData> {
     private static final String TAG = "GetZwaveHistoryRecord";

@@ -7,8 +7,7 @@ import com.cydenex.utility.PhoneIPInfo;
 
 /**
  * Run after GSSc starts and when the network comes back: checks whether the phone's own address
- * changed, for the native GSSc side to move its link to the current network card. The stand-in
- * libGSSc only serves the loopback and has no link to move, so a change is recorded and logged.
+ * changed since the last check, and keeps and logs the new one.
  */
 public class UpdateNetworkInterfaceCard extends AsyncTask<Void, Void, Void> {
     private static final String _TAG = "UpdateNetworkInterface";

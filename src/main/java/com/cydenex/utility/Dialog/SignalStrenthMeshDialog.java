@@ -18,14 +18,16 @@ public class SignalStrenthMeshDialog {
     }
 
     public SignalStrenthMeshDialog(Context context, String camId, int nodeId, DeviceSignalStrength strength, Callback callback) {
+        String route = strength.getLen() <= 1 ? context.getString(R.string.signal_direct)
+                : context.getString(R.string.signal_mesh, strength.getLen());
         StringBuilder text = new StringBuilder()
-                .append(strength.getRating()).append(" (").append(strength.getDbmOfSelf()).append(" dBm)\n")
-                .append(strength.getLen() <= 1 ? "Direct" : "Mesh: " + strength.getLen() + " hops");
+                .append(context.getString(R.string.signal_rating, strength.getRating(), strength.getDbmOfSelf())).append('\n')
+                .append(route);
         if (!strength.isDoNotShowTime()) {
             text.append('\n').append(strength.getTime());
         }
         new AlertDialog.Builder(context)
-                .setTitle("Node " + nodeId)
+                .setTitle(context.getString(R.string.signal_node, nodeId))
                 .setMessage(text)
                 .setPositiveButton(R.string.ok, null)
                 .setOnDismissListener(d -> callback.onDismiss())

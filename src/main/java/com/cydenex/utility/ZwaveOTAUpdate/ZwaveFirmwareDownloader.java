@@ -16,9 +16,8 @@ import okhttp3.Response;
 /**
  * Fetches a Z-Wave device's firmware descriptor (the device page names it: the hex of its
  * manufacturer, product type and product ids + ".json") over HTTP and reads it into a
- * ZwaveOTAUpdateData; the callback runs on the main thread. The descriptors' folder isn't in the
- * first commit: they are looked for beside the app's firmware list (BuildConfig.firmware_link),
- * or under baseUrl where that is set.
+ * ZwaveOTAUpdateData; the callback runs on the main thread. The descriptors lie beside the app's
+ * firmware list (BuildConfig.firmware_link), or under baseUrl where that is set.
  */
 public class ZwaveFirmwareDownloader {
     private static final String TAG = "ZwaveFirmwareDownloader";

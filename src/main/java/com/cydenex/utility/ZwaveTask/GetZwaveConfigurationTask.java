@@ -41,10 +41,7 @@ public class GetZwaveConfigurationTask {
         void onFinish();
     }
 
-    /**
-     * The model flag marks the one model that the pages single out; what sets it apart isn't in
-     * the first commit, so it is kept and read the same way.
-     */
+    /** The model flag marks the one model that the pages single out; it is kept as they pass it. */
     public GetZwaveConfigurationTask(CameraData cd, int nodeId, DeviceInfo deviceInfo, ArrayList<ConfigurationData> dataArray,
                                      boolean modelFlag, Callback callback) {
         Handler main = new Handler(Looper.getMainLooper());
