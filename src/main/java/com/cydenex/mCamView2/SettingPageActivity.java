@@ -1,22 +1,19 @@
 package com.cydenex.mCamView2;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cydenex.Fragments.SVFragment;
-import com.cydenex.GSSc.GSScSenderObservable;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.SVBaseActivity;
-
-import java.net.DatagramSocket;
+import com.cydenex.viewmodel.NewCameraMainPageViewModel;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * A phone screen that shows one settings page, the same page that the tablet layout opens beside
@@ -26,12 +23,16 @@ public abstract class SettingPageActivity extends SVBaseActivity {
 
     protected abstract SVFragment newPage(Bundle args);
 
+    /** The screen's layout: a bare frame, in which the page lies. */
+    protected int layout() {
+        return R.layout.setting_page;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setId(R.id.rightFrameLayout);
-        setContentView(root);
+        View frame = getLayoutInflater().inflate(layout(), null);
+        setContentView(frame);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment f) {
@@ -40,22 +41,22 @@ public abstract class SettingPageActivity extends SVBaseActivity {
         }, false);
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-            startFragmentWithoutAnimation(R.id.rightFrameLayout, newPage(args));
+            startFragmentWithoutAnimation(frame.getId(), newPage(args));
         }
     }
 
-    /**
-     * One request frame to the local GSSc port and its reply with its response code, read on an
-     * io thread and handed on on the main thread; no reply in 10 s ends it with an error.
-     */
+    /** One request frame to the local GSSc port and its reply (NewCameraMainPageViewModel.request). */
     public static Observable<CameraFailReasonParseData> request(byte[] req) {
-        return Observable.using(() -> {
-                    DatagramSocket sock = new DatagramSocket();
-                    sock.setSoTimeout(10000);
-                    return sock;
-                }, sock -> GSScSenderObservable.create(sock, 6037, req), DatagramSocket::close)
-                .map(CameraFailReasonParseData::new)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return NewCameraMainPageViewModel.request(req);
+    }
+
+    /** The camera's stored admin account, as its requests carry it. */
+    public static String account(CameraData cd) {
+        return AESUtils.encryptDecryptString(cd.save_account);
+    }
+
+    /** The camera's stored admin password, as its requests carry it. */
+    public static String password(CameraData cd) {
+        return AESUtils.encryptDecryptString(cd.save_password);
     }
 }

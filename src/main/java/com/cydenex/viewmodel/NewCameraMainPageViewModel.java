@@ -49,7 +49,7 @@ public class NewCameraMainPageViewModel extends ViewModel {
      * One request frame to the local GSSc port and its reply, read on an io thread and handed on
      * on the main thread. No reply in 10 s ends it with an error.
      */
-    static Observable<CameraFailReasonParseData> request(byte[] req) {
+    public static Observable<CameraFailReasonParseData> request(byte[] req) {
         return request(req, 10000);
     }
 

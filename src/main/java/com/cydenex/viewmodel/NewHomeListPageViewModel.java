@@ -736,7 +736,9 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                                                 } else if (oneTv.getType() == 218) {
                                                     saveRoomInfoToRealm(selectd_camera, oneTv.getBuffer(), realm);
                                                 } else if (oneTv.getType() == 227) {
-                                                    for (SceneInfo scene : SceneInfo.all(oneTv.getBuffer(), true)) saveSceneInfoToRealm(selectd_camera, scene, realm);
+                                                    for (SceneInfo scene : SceneInfo.all(oneTv.getBuffer(), true)) {
+                                                        saveSceneInfoToRealm(selectd_camera, scene, realm);
+                                                    }
                                                 }
                                             }
                                         }

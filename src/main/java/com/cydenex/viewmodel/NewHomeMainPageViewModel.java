@@ -317,7 +317,9 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                                             saveRoomInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
                                         } else if (tlv_child.getType() == 227) {
                                             //GSC 紀錄場景資訊
-                                            for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) saveSceneInfoToRealm(cameraInfo, scene, realm1);
+                                            for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) {
+                                                saveSceneInfoToRealm(cameraInfo, scene, realm1);
+                                            }
                                         } else if ((tlv_child.getType() == 205) && (tlv_child.getLength() == 4)) {
                                             // The length was checked to be 4, so this reads one
                                             // int in ByteBuffer's default big-endian order.
@@ -581,7 +583,9 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                                         saveRoomInfoToRealm(cameraInfo, tlv_child.getBuffer(), realm1);
                                     } else if (tlv_child.getType() == 227) {
                                         //GSC 紀錄場景資訊
-                                        for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) saveSceneInfoToRealm(cameraInfo, scene, realm1);
+                                        for (SceneInfo scene : SceneInfo.all(tlv_child.getBuffer(), true)) {
+                                            saveSceneInfoToRealm(cameraInfo, scene, realm1);
+                                        }
                                     } else if ((tlv_child.getType() == 205) && (tlv_child.getLength() == 4)) {
                                         ByteBuffer buffer1 = ByteBuffer.wrap(tlv_child.getBuffer());
                                         int device_size = buffer1.getInt(); //獲取Node總數

@@ -15,7 +15,6 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.HDFragments.OtherSettings.SwitchSettingFragment;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 
 import java.util.concurrent.TimeUnit;
@@ -51,19 +50,17 @@ public class BackupRestoreFragment extends SwitchSettingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
         inflater.inflate(R.layout.backup_restore_jobs, root, true);
-        root.findViewById(R.id.backup_now_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getBackupNowReqData(cd.camId, account(), password())));
+        root.findViewById(R.id.backup_now_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getBackupNowReqData(cd.camId,
+                SettingPageActivity.account(cd), SettingPageActivity.password(cd))));
         EditText account = root.findViewById(R.id.backup_account_edit);
         EditText password = root.findViewById(R.id.backup_password_edit);
         EditText host = root.findViewById(R.id.backup_host_edit);
-        root.findViewById(R.id.backup_restore_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getRestoreReqData(cd.camId, account(), password(),
+        root.findViewById(R.id.backup_restore_btn).setOnClickListener(v -> start(BackupRestoreRequestDataFactory.getRestoreReqData(cd.camId,
+                SettingPageActivity.account(cd), SettingPageActivity.password(cd),
                 account.getText().toString(), password.getText().toString(), host.getText().toString())));
         progress = root.findViewById(R.id.backup_progress_txt);
         return root;
     }
-
-    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
-
-    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
 
     /** Sends the job; once the camera takes it, reads its progress every second until it is done. */
     private void start(byte[] request) {
@@ -76,7 +73,8 @@ public class BackupRestoreFragment extends SwitchSettingFragment {
             }
             progress.setText(getString(R.string.backup_progress, 0));
             jobs.add(Observable.interval(1, TimeUnit.SECONDS)
-                    .concatMap(i -> SettingPageActivity.request(BackupRestoreRequestDataFactory.getProgressReqData(cd.camId, account(), password())))
+                    .concatMap(i -> SettingPageActivity.request(BackupRestoreRequestDataFactory.getProgressReqData(cd.camId,
+                            SettingPageActivity.account(cd), SettingPageActivity.password(cd))))
                     .takeUntil(r -> r.responseCode != 0 || percent(r) >= 100)
                     .subscribe(r -> {
                         if (r.responseCode != 0) {

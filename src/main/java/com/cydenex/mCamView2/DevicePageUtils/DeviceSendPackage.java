@@ -22,14 +22,43 @@ public class DeviceSendPackage {
         this.cmdClass = cmdClass;
     }
 
-    public int getNodeId() { return nodeId; }
-    public int getCmdClass() { return cmdClass; }
-    public ControlEvent getControlEvent() { return controlEvent; }
-    public void setControlEvent(ControlEvent controlEvent) { this.controlEvent = controlEvent; }
-    public int getSend_cmd_type() { return send_cmd_type; }
-    public void setSend_cmd_type(int send_cmd_type) { this.send_cmd_type = send_cmd_type; }
-    public int[] getParameters() { return parameters; }
-    public void setParameters(int[] parameters) { this.parameters = parameters; }
-    public ZwaveAllInfoData.CmdStatus getCmdStatus() { return cmdStatus; }
-    public void setCmdStatus(ZwaveAllInfoData.CmdStatus cmdStatus) { this.cmdStatus = cmdStatus; }
+    public int getNodeId() {
+        return nodeId;
+    }
+
+    public int getCmdClass() {
+        return cmdClass;
+    }
+
+    public ControlEvent getControlEvent() {
+        return controlEvent;
+    }
+
+    public void setControlEvent(ControlEvent controlEvent) {
+        this.controlEvent = controlEvent;
+    }
+
+    public int getSend_cmd_type() {
+        return send_cmd_type;
+    }
+
+    public void setSend_cmd_type(int send_cmd_type) {
+        this.send_cmd_type = send_cmd_type;
+    }
+
+    public int[] getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(int[] parameters) {
+        this.parameters = parameters;
+    }
+
+    public ZwaveAllInfoData.CmdStatus getCmdStatus() {
+        return cmdStatus;
+    }
+
+    public void setCmdStatus(ZwaveAllInfoData.CmdStatus cmdStatus) {
+        this.cmdStatus = cmdStatus;
+    }
 }

@@ -66,6 +66,7 @@ public class DropboxPlaybackAccountGetter {
     /**
      * Messages run in order: 0 exchanges tempKey for tokens, 1 fetches the display name, 2 fetches
      * the quota, and 3 stores the account. Any task error calls onError and stops the chain.
+     * The tasks answer on their own threads, so an error reaches onError through this handler.
      */
     private Handler dropbox_handler = new Handler() {
         @Override
@@ -75,7 +76,7 @@ public class DropboxPlaybackAccountGetter {
                     new TokenTask(tempKey, new TokenTask.Callback() {
                         @Override
                         public void onError(Exception e) {
-                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
+                            dropbox_handler.post(mCallBack::onError);
                             Log.e(_TAG, "onError: tokenTask");
                         }
 
@@ -89,7 +90,7 @@ public class DropboxPlaybackAccountGetter {
                             if (access_token != null && !access_token.equals("")) {
                                 dropbox_handler.sendEmptyMessage(1);
                             } else {
-                                dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
+                                dropbox_handler.post(mCallBack::onError);
                             }
                         }
                     }).excute();
@@ -99,7 +100,7 @@ public class DropboxPlaybackAccountGetter {
                         @Override
                         public void onError(Exception e) {
 
-                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
+                            dropbox_handler.post(mCallBack::onError);
                             Log.e(_TAG, "onError: nameTask");
 
                         }
@@ -115,7 +116,7 @@ public class DropboxPlaybackAccountGetter {
                     new SizeTask(access_token, new SizeTask.Callback() {
                         @Override
                         public void onError(Exception e) {
-                            dropbox_handler.post(mCallBack::onError); // the tasks answer on their own threads
+                            dropbox_handler.post(mCallBack::onError);
                             Log.e(_TAG, "onError: sizeTask");
                         }
 

@@ -17,7 +17,6 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
 import com.cydenex.mCamView2.databinding.AutoRebootFragmentBinding;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 
 import java.util.Locale;
@@ -52,16 +51,13 @@ public class AutoRebootFragment extends SVFragment {
         hour = binding.timeSp;
         hour.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item, hours));
         // Sent from this page, the state is one the user set by hand (record 319).
-        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setCameraAutoRebootStatus(cd.camId, account(), password(),
-                onOff.isChecked(), hour.getSelectedItemPosition(), true), true));
+        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setCameraAutoRebootStatus(cd.camId,
+                SettingPageActivity.account(cd), SettingPageActivity.password(cd), onOff.isChecked(), hour.getSelectedItemPosition(), true), true));
         binding.cancelBt.setOnClickListener(v -> finish());
-        send(ZwaveRequestDataFactory.getCameraAutoRebootStatus(cd.camId, account(), password()), false);
+        send(ZwaveRequestDataFactory.getCameraAutoRebootStatus(cd.camId, SettingPageActivity.account(cd), SettingPageActivity.password(cd)),
+                false);
         return binding.getRoot();
     }
-
-    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
-
-    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
 
     private void send(byte[] request, boolean isSet) {
         showLoadingDialog();

@@ -13,7 +13,6 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
@@ -46,9 +45,10 @@ public abstract class SwitchSettingFragment extends SVFragment {
         View root = inflater.inflate(R.layout.switch_setting, container, false);
         onOff = root.findViewById(R.id.switch_setting_switch);
         onOff.setText(titleId());
-        root.findViewById(R.id.switch_setting_ok).setOnClickListener(v -> send(setRequest(cd.camId, account(), password(), onOff.isChecked()), true));
+        root.findViewById(R.id.switch_setting_ok).setOnClickListener(v -> send(setRequest(cd.camId,
+                SettingPageActivity.account(cd), SettingPageActivity.password(cd), onOff.isChecked()), true));
         root.findViewById(R.id.switch_setting_cancel).setOnClickListener(v -> finish());
-        send(getRequest(cd.camId, account(), password()), false);
+        send(getRequest(cd.camId, SettingPageActivity.account(cd), SettingPageActivity.password(cd)), false);
         return root;
     }
 
@@ -62,10 +62,6 @@ public abstract class SwitchSettingFragment extends SVFragment {
             realm.close();
         }
     }
-
-    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
-
-    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
 
     private void send(byte[] request, boolean isSet) {
         showLoadingDialog();

@@ -16,7 +16,6 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
 import com.cydenex.mCamView2.databinding.ZwaveFrequencyPageBinding;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,16 +44,12 @@ public class ZwaveFrequencyFragment extends SVFragment {
         region.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.zwave_frequency_regions)));
         region.setEnabled(false);
-        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setZwaveFrequency(cd.camId, account(), password(),
-                REGIONS[region.getSelectedItemPosition()]), true));
+        binding.okBt.setOnClickListener(v -> send(ZwaveRequestDataFactory.setZwaveFrequency(cd.camId,
+                SettingPageActivity.account(cd), SettingPageActivity.password(cd), REGIONS[region.getSelectedItemPosition()]), true));
         binding.cancelBt.setOnClickListener(v -> finish());
-        send(ZwaveRequestDataFactory.getZwaveFrequency(cd.camId, account(), password()), false);
+        send(ZwaveRequestDataFactory.getZwaveFrequency(cd.camId, SettingPageActivity.account(cd), SettingPageActivity.password(cd)), false);
         return binding.getRoot();
     }
-
-    private String account() { return AESUtils.encryptDecryptString(cd.save_account); }
-
-    private String password() { return AESUtils.encryptDecryptString(cd.save_password); }
 
     private void send(byte[] request, boolean isSet) {
         showLoadingDialog();
