@@ -49,6 +49,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -569,6 +570,21 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
         roomViewModel = new ViewModelProvider(this).get(NewRoomPageViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.new_home_main_page_zwave);
         binding.setViewmodel(viewModel);
+        // the house mode buttons' places ("y" as the mode animation moves them), once the page is laid out
+        binding.relayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                binding.relayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                locationOfInitial = locationOf(binding.chooseHouseModeBtn);
+                locationOfHome = locationOf(binding.chooseHomeModeBtn);
+                locationOfSleep = locationOf(binding.chooseSleepModeBtn);
+                locationOfAway = locationOf(binding.chooseAwayModeBtn);
+                locationOfInitialTextview = locationOf(binding.showHouseModeTextview);
+                locationOfHomeTextview = locationOf(binding.showHomeModeTextview);
+                locationOfSleepTextview = locationOf(binding.showSleepModeTextview);
+                locationOfAwayTextview = locationOf(binding.showAwayModeTextview);
+            }
+        });
 
 
         // Reset the static state here, because the class may still hold values from an earlier
@@ -638,6 +654,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
         registerCameraInfoCallback();
 
         setLoadingWheel();
+        initializeCircularProgressButton();
 
         // Animation and listener setup waits 400 ms. Button clicks do nothing until then, because
         // the listeners are attached inside this delay.
@@ -742,6 +759,10 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 
         registerObserveEvent();
         viewModel.checkPushNotificationStatus(this);
+    }
+
+    private static int[] locationOf(View view) {
+        return new int[]{(int) view.getX(), (int) view.getY()};
     }
 
     // After the house mode push is set, doorbells also get the incoming call push
@@ -3528,6 +3549,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 				if(error == 0)
 				{
 					cd.houseModeType = newChooseHouseMode;
+					viewModel.updateHouseMode(cd.camId, newChooseHouseMode);
 					new Handler().postDelayed(new Runnable()
 					{
 						@Override
