@@ -20,7 +20,8 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
- * The gateway's scenes: a tap runs a scene, or in remove mode asks to delete it.
+ * The gateway's scenes: a tap runs a scene, or in remove mode asks to delete it; a row's settings
+ * button opens the scene's menu (rename, picture), or in remove mode asks to delete it.
  * A long press drags a row to a new place in the gateway's stored list.
  */
 public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdapter.Holder>
@@ -36,10 +37,12 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
 
     static class Holder extends AbstractDraggableItemViewHolder {
         final TextView name;
+        final View setting;
 
         Holder(View row) {
             super(row);
             this.name = row.findViewById(R.id.scene_item_name);
+            this.setting = row.findViewById(R.id.scene_item_setting);
         }
     }
 
@@ -62,6 +65,7 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
             if (viewModel.getRemoveStatus()) viewModel.getClickSceneSettingEvent().setValue(item);
             else viewModel.getActionSceneEvent().setValue(item.getSceneID());
         });
+        holder.setting.setOnClickListener(v -> viewModel.getClickSceneSettingEvent().setValue(item));
     }
 
     @Override
