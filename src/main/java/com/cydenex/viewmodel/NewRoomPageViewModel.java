@@ -163,6 +163,13 @@ public class NewRoomPageViewModel extends ViewModel {
         });
     }
 
+    /** The picture's path, or null when none is kept. */
+    public String getCustomImage(String camId, int roomId, int roomOrGroup) {
+        RoomGroupImagePath path = mRealm.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", roomId)
+                .equalTo("RoomOrGroup", roomOrGroup).findFirst();
+        return path == null ? null : path.getImagePath();
+    }
+
     public void deleteCustomImage(String camId, int roomId, int roomOrGroup) {
         mRealm.executeTransaction(r -> r.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", roomId)
                 .equalTo("RoomOrGroup", roomOrGroup).findAll().deleteAllFromRealm());

@@ -3,11 +3,13 @@ package com.cydenex.mCamView2.RoomPageUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydenex.mCamView2.R;
 import com.cydenex.utility.SingleLiveEvent;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
@@ -20,10 +22,12 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
- * The gateway's rooms: a tap opens a room, or in remove mode asks to delete it.
+ * The gateway's rooms: a tap opens a room, or in remove mode asks to delete it; a room's picture
+ * shows the one chosen for it, and a tap on it offers another.
  * A long press drags a row to a new place in the gateway's stored list.
  */
 public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapter.Holder>
@@ -39,6 +43,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
 
     static class Holder extends AbstractDraggableItemViewHolder {
         final TextView name, temperature, humidity, luminance;
+        final ImageView picture;
 
         Holder(View row) {
             super(row);
@@ -46,6 +51,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
             temperature = row.findViewById(R.id.room_temperature);
             humidity = row.findViewById(R.id.room_humidity);
             luminance = row.findViewById(R.id.room_luminance);
+            picture = row.findViewById(R.id.room_picture);
         }
     }
 
@@ -68,6 +74,9 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
             if (viewModel.getRemoveStatus().get()) viewModel.getDeleteRoomEvent().setValue(item);
             else viewModel.getGotoRoomDetailEvent().setValue(item);
         });
+        String picture = viewModel.getCustomImage(camId, item.getRoom_id(), 0);
+        Glide.with(holder.picture).load(picture == null ? null : new File(picture)).into(holder.picture);
+        holder.picture.setOnClickListener(v -> viewModel.getEditRoomIconEvent().setValue(item));
         // the room's sensor readings; a tapped one shows its chart
         DeviceInfo temp = sensor(item.getTemp_node_id()), humi = sensor(item.getHumi_node_id()), lux = sensor(item.getLux_node_id());
         showReading(holder.temperature, temp, temp == null ? 0 : temp.temperature_str, temp == null ? null : temp.temperature_scale, viewModel.getShowTemperatureChart(), item);
