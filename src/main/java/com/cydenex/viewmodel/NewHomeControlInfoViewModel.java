@@ -7,6 +7,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
 
 import com.cydenex.mCamView2.CameraData;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.SingleLiveEvent;
 
@@ -37,11 +38,11 @@ public class NewHomeControlInfoViewModel extends ViewModel {
         return NewCameraMainPageViewModel.writeCameraInfo(mRealm, cameraData);
     }
 
-    /** Shows the given camera data on the page. */
+    /** Shows the given camera data on the page, the video password as text (it is stored encrypted). */
     public void update(CameraData cameraData) {
         camId.set(cameraData.camId);
         camName.set(cameraData.name);
-        camVideoPw.set(cameraData.password);
+        camVideoPw.set(AESUtils.encryptDecryptString(cameraData.password));
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.text.SpannableStringBuilder;
 
 import com.cydenex.mCamView2.CameraData;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
 import com.cydenex.viewmodel.models.scene.SceneInfo;
@@ -34,7 +35,7 @@ public class NewHomeControlInfoViewModelTest {
             r.delete(CameraInfo.class);
             CameraInfo gateway = r.createObject(CameraInfo.class, "G1");
             gateway.setName("Home");
-            gateway.setPassword("videoPw");
+            gateway.setPassword(AESUtils.encryptDecryptString("videoPw"));
             gateway.setHomeId("G1");
             r.createObject(SelectCameraInfo.class).setCameraInfo(gateway);
         });
@@ -77,7 +78,7 @@ public class NewHomeControlInfoViewModelTest {
         viewModel.updatePasswordDatas("G1", "admin", "secret");
         assertEquals("admin", stored().getSave_account());
         assertEquals("secret", stored().getSave_password());
-        assertEquals("videoPw", stored().getPassword());
+        assertEquals(AESUtils.encryptDecryptString("videoPw"), stored().getPassword());
 
         viewModel.updateAdminAndVideoPassword("G1", "newVideo", "admin2", "secret2");
         assertEquals("admin2", stored().getSave_account());
