@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +14,20 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -32,6 +43,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +64,8 @@ public class ZwaveGatewayPagesTest {
     private String gatewayId;
     /** The gateway's Z-Wave upgrade flag as an earlier run stored what the gateway reported (1: a new firmware). */
     private int storedUpgrade;
+    /** The gateway's function bits as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0). */
+    private byte[] functionBits = {0, 1, 0, 0, 0, 0, 0, 0};
     private Activity list;
 
     private Activity startWithGateway(String id) throws Exception {
@@ -63,10 +79,11 @@ public class ZwaveGatewayPagesTest {
             gateway.setSave_admin(1);
             gateway.setSave_account(AESUtils.encryptDecryptString("owner"));
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
+            // the video password, as the home page keeps a gateway's (its admin password)
+            gateway.setPassword(AESUtils.encryptDecryptString("secret1"));
             gateway.setPath(user.app.getFileStreamPath(id).toString());
             gateway.setTemperature_scale_is_Celsius(1);
-            // as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0)
-            gateway.setFunction_bits(new byte[]{0, 1, 0, 0, 0, 0, 0, 0});
+            gateway.setFunction_bits(functionBits);
             gateway.setZwaveFirmwareUpgradeValue(storedUpgrade);
         });
         user.app.getFileStreamPath(id).mkdirs();
@@ -181,22 +198,8 @@ public class ZwaveGatewayPagesTest {
         settings.findViewById(R.id.control_icon_imageView).performClick();
         Intent cropping = shadowOf(user.app).getNextStartedActivity();
         Activity crop = user.open(cropping);
-        // the gallery's part: the user picks a picture, which MediaStore finds by its file
         Intent pick = shadowOf(user.app).getNextStartedActivity();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "garden.png");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picked = crop.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        String path;
-        try (Cursor c = crop.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            path = c.getString(0);
-        }
-        new File(path).getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(crop, "garden.png")));
         layOut(crop.getWindow().getDecorView());
         crop.findViewById(R.id.Button_crop).performClick();
         shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -247,6 +250,139 @@ public class ZwaveGatewayPagesTest {
         user.follow(list);
         settle(1);
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** The gallery's part: a picture of the user's, which MediaStore finds by its file; returns what the gallery hands back. */
+    private static Uri galleryPicture(Activity asker, String name) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = asker.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        String path = file(asker, picked);
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picked;
+    }
+
+    private static String file(Activity asker, Uri picture) {
+        try (Cursor c = asker.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    private int storedHouseMode() {
+        Realm realm = Realm.getDefaultInstance();
+        int mode = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().getHouseModeType();
+        realm.close();
+        return mode;
+    }
+
+    /** What the gateway last took under a record of its 0xF9 field (a get, as the app's own reads ask). */
+    private byte[] gatewayRecord(int type) throws Exception {
+        TLVArray ask = new TLVArray();
+        ask.add(new TLV(type, new byte[4], TLV.VERSION.TWO));
+        TLVArray frame = new TLVArray();
+        frame.add(new TLV(2, gatewayId, TLV.VERSION.TWO));
+        frame.add(new TLV(0xf8, new byte[5], TLV.VERSION.TWO));
+        frame.add(new TLV(0xf9, ask.toByteArray(), TLV.VERSION.TWO));
+        frame.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
+        byte[] req = new GSScMessage((byte) 0xfd, frame).toByteArray();
+        try (DatagramSocket sock = new DatagramSocket()) {
+            sock.setSoTimeout(5000);
+            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
+            byte[] buf = new byte[4096];
+            sock.receive(new DatagramPacket(buf, buf.length));
+            for (TLV tlv : new CameraFailReasonParseData(buf).GSScMessage.getTlvs())
+                if (tlv.getType() == 0xf9)
+                    for (TLV record : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                        if (record.getType() == type) return record.getBuffer();
+        }
+        return null;
+    }
+
+    /** The house mode that the home page shows. */
+    private static String shownHouseMode(Activity home) {
+        return ((TextView) home.findViewById(R.id.show_house_mode_textview)).getText().toString();
+    }
+
+    @Test
+    public void aHouseModeTappedOnTheHomePageIsSetOnTheGatewayKeptAndShown() throws Exception {
+        Activity home = openHome("GW0000107");
+        settle(1);
+        home.findViewById(R.id.choose_away_mode_btn).performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 4);
+        settle(1.5);
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
+        assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
+    }
+
+    @Test
+    public void onAGatewayWithHotKeysTheHouseModeButtonOpensTheirPageWhichSetsTheMode() throws Exception {
+        functionBits = new byte[]{1, 9, 0, 0x20, 0, 0, 0};
+        Activity home = openHome("GW0000108");
+        settle(1);
+        home.findViewById(R.id.choose_house_mode_btn).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        ZwaveHomeTest.await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof HouseModeWithHotkeyFragment
+                && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
+        View away = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.house_mode_away);
+        away.performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 4 && away.isSelected());
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
+        assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
+    }
+
+    @Test
+    public void aScenesSettingsButtonOpensItsMenuWhichRenamesIt() throws Exception {
+        Activity home = openSceneTab("GW0000109");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+        settle(1);
+        View list = home.findViewById(R.id.recycler_view);
+        ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_setting).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // the menu's "Rename scene"
+        settle(0.5);
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.node_name)).setText("Night");
+        rename.findViewById(android.R.id.button1).performClick();
+        settle(3);
+        assertEquals(java.util.Arrays.asList("Night"), storedScenes());
+    }
+
+    @Test
+    public void aRoomsPictureInTheRoomListTakesOneFromTheGallery() throws Exception {
+        Activity home = openHome("GW0000110");
+        ZwaveHomeTest.await(() -> home.findViewById(R.id.room_btn).hasOnClickListeners());
+        home.findViewById(R.id.room_btn).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        ZwaveHomeTest.await(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
+        View page = fragments.findFragmentByTag("room_fragment").getView();
+        page.findViewById(R.id.add_room_half_screen).performClick();
+        ZwaveHomeTest.answer("Kitchen");
+        View list = page.findViewById(R.id.recycler_room_view);
+        ZwaveHomeTest.await(() -> ZwaveHomeTest.listed(list).contains("Kitchen"));
+        ZwaveHomeTest.row(list, "Kitchen").itemView.findViewById(R.id.room_picture).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // "Change picture"
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = galleryPicture(home, "kitchen.png");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Realm realm = Realm.getDefaultInstance();
+        com.cydenex.viewmodel.models.RoomGroupImagePath picture = realm.where(com.cydenex.viewmodel.models.RoomGroupImagePath.class)
+                .equalTo("camId", gatewayId).findFirst();
+        assertEquals(file(home, picked), picture.getImagePath());
+        realm.close();
+    }
+
+    @Test
+    public void theGatewaysSettingsShowItsVideoPasswordAsText() throws Exception {
+        NewHomeControlInfo settings = openSettings("GW0000111");
+        assertEquals("secret1", ((ClearableEditText) settings.findViewById(R.id.password_et)).getText());
     }
 
     static <T extends View> T find(ViewGroup group, Class<T> kind) {
