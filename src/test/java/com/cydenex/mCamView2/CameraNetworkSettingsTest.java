@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The network group of a camera's settings, reached from the camera list: 3G, advanced (PPPoE), Wi-Fi. */
+/** The network group of a camera's settings, reached from the camera list: wired, 3G, advanced (PPPoE), Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNetworkSettingsTest {
     private CameraSettingsUser user;
@@ -86,5 +87,22 @@ public class CameraNetworkSettingsTest {
         Activity again = open(R.string.network_wifiSecurity, R.id.wifi_state_cb);
         CameraSettingsUser.waitFor(() -> "HomeNet".equals(((TextView) again.findViewById(R.id.wifi_select_ap)).getText().toString()));
         assertTrue(((CheckBox) again.findViewById(R.id.wifi_state_cb)).isChecked());
+    }
+
+    @Test
+    public void aStaticWiredAddressIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.network_wired_network, R.id.scrollView1);
+        page.findViewById(R.id.network_static_radio).performClick();
+        int[] fields = {R.id.network_IPAddress_editText, R.id.network_sub_mask_textView_editText,
+                R.id.network_Default_gateway_editText, R.id.network_PreDnsServer_editText, R.id.network_AltemateDnsServer_editText};
+        String[] typed = {"192.168.1.40", "255.255.255.0", "192.168.1.1", "192.168.1.2", "192.168.1.3"};
+        for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(typed[i]);
+        page.findViewById(R.id.network_wired_update).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.network_wired_network, R.id.scrollView1);
+        assertTrue(((RadioButton) again.findViewById(R.id.network_static_radio)).isChecked());
+        for (int i = 0; i < fields.length; i++)
+            assertEquals(typed[i], ((EditText) again.findViewById(fields[i])).getText().toString());
     }
 }

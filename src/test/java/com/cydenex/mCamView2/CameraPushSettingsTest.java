@@ -1,16 +1,20 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The camera's push notices (camera page, menu, push), for a camera registered for them. */
+/** The camera's push notices (camera page, menu, push), for a camera registered for them and for one that isn't. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPushSettingsTest {
     private final CameraSettingsUser user = new CameraSettingsUser();
@@ -39,5 +43,18 @@ public class CameraPushSettingsTest {
         user.back(page, menu);
 
         assertTrue(((CompoundButton) open(menu).findViewById(R.id.push_motion_tb)).isChecked());
+    }
+
+    @Test
+    public void withoutARegistrationThePushPageSaysSoAndCloses() throws Exception {
+        SplashScreen.registrationId = null; // as a run without Google's push service has it
+        user.stored(100, new byte[7]);
+        Activity menu = user.menu();
+        menu.findViewById(R.id.push_bt).performClick();
+        Activity page = user.follow(menu);
+        assertTrue(CameraSettingsUser.dialogTexts().contains(page.getString(R.string.notification_false)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        user.back(page, menu);
+        assertFalse(menu.isFinishing());
     }
 }

@@ -120,6 +120,8 @@ public class MqttPushTest {
         config.setProperty("allow_anonymous", "true");
         config.setProperty("persistence_enabled", "false");
         broker.startServer(config);
+        // The broker binds its SSL port on a thread of its own; until then it reports port 0.
+        for (long end = System.currentTimeMillis() + 60000; broker.getSslPort() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
         System.setProperty("mqtt.broker", "ssl://127.0.0.1:" + broker.getSslPort());
         PushTest.storeCamera("123456704", "Door", 0, "token-m");
 
@@ -143,7 +145,7 @@ public class MqttPushTest {
         broker.internalPublish(MqttMessageBuilders.publish().topicName("svPush/android/token-m").retained(true)
                 .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(json, StandardCharsets.UTF_8)).build(), "push-server");
         Intent message = null;
-        for (long end = System.currentTimeMillis() + 20000; message == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 60000; message == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Intent sent : shadowOf(user.app).getBroadcastIntents())
                 if ("com.google.android.c2dm.intent.RECEIVE".equals(sent.getAction())) message = sent;
