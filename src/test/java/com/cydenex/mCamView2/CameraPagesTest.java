@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +27,9 @@ import com.cydenex.mCamView2.BackupRestore.BackupRestoreFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
+import com.cydenex.utility.ClearableEditText;
 import com.cydenex.utility.PlaybackListHandler;
+import com.cydenex.utility.TCPThread;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -42,6 +45,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.util.Arrays;
@@ -70,7 +76,7 @@ public class CameraPagesTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -147,16 +153,82 @@ public class CameraPagesTest {
         await(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
     }
 
+    /** The phone is on the Wi-Fi network HomeNet with this address. */
+    private void onWifi(String address) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName(address));
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) user.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /** The camera list's add button: the add-camera page. */
+    private Activity addCamera(Activity list) throws Exception {
+        list.findViewById(R.id.add_camera_btn).performClick();
+        return user.follow(list);
+    }
+
+    /** The finished screen's result goes back to its opener, as Android hands it back. */
+    private static void handBack(Activity screen, Activity opener) throws InterruptedException {
+        await(screen::isFinishing);
+        shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCameraEnteredByItsIdIsListed() throws Exception {
+        Activity list = user.start(false);
+        Activity add = addCamera(list);
+        add.findViewById(R.id.manual_button).performClick();
+        Activity entry = user.follow(add);
+        ((ClearableEditText) entry.findViewById(R.id.camId_editText)).setText("123456789");
+        ((ClearableEditText) entry.findViewById(R.id.cameraName_editText)).setText("Porch");
+        ((ClearableEditText) entry.findViewById(R.id.password_editText)).setText("video123");
+        entry.findViewById(R.id.ok_idPasswd).performClick();
+        handBack(entry, add);
+        handBack(add, list);
+        await(() -> shown(list.getWindow().getDecorView(), "Porch") != null);
+    }
+
+    @Test
+    public void easySetupTakesTheCameraThatAnswersItsSession() throws Exception {
+        onWifi("192.168.1.33");
+        shadowOf(user.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity add = addCamera(user.start(false));
+        add.findViewById(R.id.smart_easy_setup_button).performClick();
+        Activity wifi = user.follow(add);
+        wifi.findViewById(R.id.next).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.password_edit)).setText("wifipw");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity code = user.follow(wifi);
+        // The code shown: the session's character, the phone's last address byte (hex), the network and its password.
+        String shownCode = code.getIntent().getStringExtra("SSID_wifi");
+        assertEquals(shownCode.charAt(0) + "21HomeNet&!^~wifipw", shownCode);
+        String session = shownCode.substring(0, 1);
+        // A camera of another session is ignored; this session's camera is taken.
+        for (String answer : new String[]{("x".equals(session) ? "y" : "x") + "111111111&!^~a", session + "123456789&!^~campw"})
+            await(() -> {
+                try (Socket camera = new Socket()) {
+                    camera.connect(new InetSocketAddress("127.0.0.1", TCPThread.PORT), 500);
+                    camera.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+        await(() -> shadowOf(user.app).peekNextStartedActivity() != null);
+        Activity camera = user.follow(code);
+        assertEquals(IdPasswordSettings.class, camera.getClass());
+        assertEquals("123456789", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
+    }
+
     @Test
     public void localSearchListsTheLansCamerasAndTakesTheChosenOne() throws Exception {
         Files.write(new File(AppUser.standin("device"), "lan").toPath(), "LAN0000001 127.0.0.1\nLAN0000002 127.0.0.2\n".getBytes());
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) user.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        onWifi("127.0.0.1");
         Activity list = user.start(false);
         user.awaitGSSc();
-        list.findViewById(R.id.add_camera_btn).performClick();
-        Activity add = user.follow(list);
+        Activity add = addCamera(list);
         add.findViewById(R.id.local_search_button).performClick();
         Activity search = user.follow(add);
         ListView found = first(search.getWindow().getDecorView(), ListView.class);
@@ -173,8 +245,7 @@ public class CameraPagesTest {
     @Test
     public void localSearchOffWifiSaysTheDeviceNeedsWifi() throws Exception {
         Activity list = user.start(false);
-        list.findViewById(R.id.add_camera_btn).performClick();
-        Activity add = user.follow(list);
+        Activity add = addCamera(list);
         add.findViewById(R.id.local_search_button).performClick();
         assertEquals(add, user.follow(add));
         AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackForReviewFragment;
 import com.cydenex.utility.PlaybackListHandler;
 
 import org.junit.After;
@@ -31,7 +33,8 @@ import java.util.List;
 
 /**
  * Camera page -> playback -> the phone's videos -> a day -> a recording's convert button: the page shows
- * the recording's length, and Convert writes the chosen range as an MP4 into the camera's video folder.
+ * the recording's length, Play shows the chosen range for review, and Convert writes it as an MP4 into the camera's
+ * video folder.
  */
 @RunWith(AppTestRunner.class)
 public class LocalConvertMp4Test {
@@ -110,5 +113,21 @@ public class LocalConvertMp4Test {
         File videos = new File(Environment.getExternalStorageDirectory(), "DCIM/" + convert.getApplicationInfo().loadLabel(convert.getPackageManager()) + "/MP4CAM001/Video");
         waitFor(() -> videos.list() != null && videos.list().length == 1 && new File(videos, videos.list()[0]).length() > 0);
         assertTrue(videos.list()[0], videos.list()[0].startsWith("MP4CAM001_") && videos.list()[0].endsWith(".mp4"));
+    }
+
+    @Test
+    public void playShowsTheChosenPartForReview() throws Exception {
+        record("REVIEW001", 1709372700L, 40);
+        Activity files = openLocalRecordings(user, "REVIEW001");
+        ListView list = files.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.convertbtn).performClick();
+        FragmentActivity convert = (FragmentActivity) user.follow(files);
+        // From second 5 to the end (second 10): a part of 5 s.
+        ((CrystalRangeSeekbar) convert.findViewById(R.id.rangeSeekbar)).setMinStartValue(5).apply();
+        convert.findViewById(R.id.play_text).performClick();
+        String review = LocalPlaybackForReviewFragment.class.getName();
+        waitFor(() -> convert.getSupportFragmentManager().findFragmentByTag(review) != null);
+        String title = AppUser.texts(convert.getSupportFragmentManager().findFragmentByTag(review).getView().findViewById(R.id.title_txt)).get(0);
+        assertTrue(title, title.startsWith("Porch REVIEW001 ") && title.endsWith("  00:05"));
     }
 }

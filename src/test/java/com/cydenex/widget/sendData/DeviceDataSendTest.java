@@ -1,0 +1,88 @@
+package com.cydenex.widget.sendData;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.mCamView2.AppUser;
+import com.cydenex.mCamView2.CameraSettingsUser;
+import com.cydenex.mCamView2.R;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.util.Arrays;
+
+/** Camera list, information, its hidden send entry: the chosen gateways go to the receiver whose code is scanned. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDataSendTest {
+    private final AppUser user = new AppUser();
+
+    @After
+    public void leave() {
+        user.leave();
+    }
+
+    @Test
+    public void theScannedReceiverGetsTheChosenGatewayAndItsOkClosesThePage() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.createObject(CameraInfo.class, "GATE00001").setName("Hall"));
+        realm.close();
+        // A phone on Wi-Fi with a back camera, the camera permission granted.
+        shadowOf((ConnectivityManager) user.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(user.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(user.app).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity list = user.start(false);
+        list.findViewById(R.id.info_btn).performClick();
+        Activity info = user.follow(list);
+        info.findViewById(R.id.available).performClick();
+        FragmentActivity trans = (FragmentActivity) user.follow(info);
+        trans.findViewById(R.id.send_btn).performClick();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        CheckBox gateway = choose.getWindow().getDecorView().findViewWithTag("GATE00001");
+        gateway.setChecked(true);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraSettingsUser.waitFor(() -> trans.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof QrCodeScanFragment);
+        QrCodeScanFragment scan = (QrCodeScanFragment) trans.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+
+        try (DatagramSocket receiver = new DatagramSocket(0)) {
+            receiver.setSoTimeout(60000);
+            // The code the receiving phone shows: its address and port, as the scanner reads it.
+            scan.onQRCodeRead("127.0.0.1:" + receiver.getLocalPort(), null);
+            DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
+            receiver.receive(packet);
+            String sent = new String(AESUtils.decryptBase64EncodeData(Arrays.copyOf(packet.getData(), packet.getLength())));
+            assertTrue(sent, sent.contains("GATE00001") && sent.contains("Hall"));
+            receiver.send(new DatagramPacket("OK".getBytes(), 2, packet.getSocketAddress()));
+        }
+        CameraSettingsUser.waitFor(scan::isFinishing);
+    }
+}
