@@ -1163,10 +1163,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 					return -3;
 				}
 
-				// pkt[2] and pkt[3] are signed bytes, so a length byte of 0x80 or above gives a
-				// negative packetLen and the loop below never runs, leaving the defaults, which
-				// count as failure.
-				int packetLen = (pkt[2] << 8) + pkt[3];
+				int packetLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 
 				int index = 6;
 				byte responseCode = 1;
@@ -1483,7 +1480,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 					return -3;
 				}
 
-				int packetLen = (pkt[2] << 8) + pkt[3];
+				int packetLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 
 				int index = 6;
 				byte responseCode = 1;
@@ -1752,7 +1749,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 					return -3;
 				}
 
-				int packetLen = (pkt[2] << 8) + pkt[3];
+				int packetLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 
 				int index = 6;
 				byte responseCode = 1;
@@ -1992,7 +1989,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 					return -3;
 				}
 
-				int packetLen = (pkt[2] << 8) + pkt[3];
+				int packetLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 
 				int index = 6;
 				byte responseCode = 1;

@@ -612,7 +612,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 
 
             // parse tag/len/value
-            int length = (int)((pktData[2] << 8) + pktData[3]);
+            int length = ((pktData[2] & 0xff) << 8) + (pktData[3] & 0xff);
             int curTag = 0;
             int curLen = 0;
             int curIdx = 6; // skip head
@@ -1014,7 +1014,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 
 
             // parse tag/len/value
-            int length = (int)((pktData[2] << 8) + pktData[3]);
+            int length = ((pktData[2] & 0xff) << 8) + (pktData[3] & 0xff);
             int curTag = 0;
             int curLen = 0;
             int curIdx = 6; // skip head

@@ -881,7 +881,7 @@ public class VideoSettingsNightModeControl  extends Activity{
 
             // The declared length comes from bytes 2 and 3 of the reply. Attributes are walked
             // from offset 6 up to that length.
-            int len = (int)(pkt[2] << 8) + (int)pkt[3];
+            int len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             while(i < len)
             {
                 switch(pkt[i])
@@ -1182,7 +1182,7 @@ public class VideoSettingsNightModeControl  extends Activity{
             int modelId = 0;
 
 
-            int len = (int)(pkt[2] << 8) + (int)pkt[3];
+            int len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             while(i < len)
             {
                 switch(pkt[i])

@@ -221,7 +221,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable  {
                     Log.d(_TAG,"smtpUseUser = " + smtpUseUser);
             }
                 else if(ByteArrayList.TlvGss2TlvType(140) == type && k + 8 <= data.length){
-					smtpPort = GetInt(data,k+4);
+					smtpPort = GetInttoUnsigned(data,k+4);
 					Log.d(_TAG, "smtpPort = " + smtpPort);
             }
                 else if(ByteArrayList.TlvGss2TlvType(136) == type){
