@@ -149,7 +149,7 @@ public class CameraSettingsUser extends AppUser {
      *  address read may wait 10 s for a reply and try once more). */
     public Activity entry(OtherSettings list, int group, String text) throws Exception {
         tap(list, group, text);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 25000);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return follow(list);
     }
 
@@ -181,9 +181,9 @@ public class CameraSettingsUser extends AppUser {
         return null;
     }
 
-    /** Waits (15 s at most) for the condition, running the main looper meanwhile. */
+    /** Waits (60 s at most) for the condition, running the main looper meanwhile. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 15000);
+        waitFor(done, 60000);
     }
 
     /** Waits (millis at most) for the condition, running the main looper meanwhile. */

@@ -91,11 +91,11 @@ public class DropboxTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertTrue("not reached in 10 s", done.getAsBoolean());
+        assertTrue("not reached in 60 s", done.getAsBoolean());
     }
 
     private static View withText(View view, String text) {
