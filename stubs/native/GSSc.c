@@ -1,22 +1,26 @@
 /*
  * Stand-in for libGSSc.so. The real library is the device side of the app (the P2P link to the
- * cameras and Z-Wave gateways, video and audio); it is not part of this project and is not rebuilt.
+ * cameras and Z-Wave gateways, video and audio); it is not part of this project, and this one is
+ * built in its place from the C files beside it (device.h).
  *
- * Every native method of com.cydenex.GSSc.NativeGSSc is here with a neutral answer (0, false,
- * empty); the ourCodec encode and decode calls hand their bytes back unchanged. entryPoint() runs
- * until endThread() or native_end(), and native_get_thread_status() is 1 while it runs.
+ * This file holds the natives that the parts leave alone, with a neutral answer (0, false, empty);
+ * the ourCodec encode and decode calls hand their bytes back unchanged. entryPoint() runs until
+ * endThread() or native_end(), and native_get_thread_status() is 1 while it runs.
  *
  * While entryPoint() runs, a stand-in device answers the command frames sent from this machine
  * to UDP port 6037 (127.0.0.1 or the host's own address). A frame is AB CD, length, version,
  * type, fields, FE; its fields have a one-byte type and length in version 1 frames, two-byte ones
- * in others. Each frame gets one reply in the version 1 layout: type + 1, field 1 (the channel),
- * fields 9 and 10 (response code, failure reason) = 0 and the settings last set for the frame's
- * camera id (field 2). A frame with 0xf8 (first byte 0 = get, else set) sets or reads the two-byte
- * fields under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields
- * (unless they all hold zeros: the app asks for fields by sending them empty) and is answered
- * with all that camera's settings. There are no per-command answers. A frame
- * that does not parse, or names no camera, is refused: field 9 = 1, field 10 = 1. Nothing is
- * sent on ports 6038 and 6039.
+ * in others. Each part of the device (a file of its own) may answer a frame first; else it gets
+ * the generic answer in the version 1 layout: type + 1, field 1 (the channel), fields 9 and 10
+ * (response code, failure reason) = 0 and the settings last set for the frame's camera id
+ * (field 2). A frame with 0xf8 (first byte 0 = get, else set) sets or reads the two-byte fields
+ * under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields (unless
+ * they all hold zeros: the app asks for fields by sending them empty) and is answered with all
+ * that camera's settings. A frame that does not parse, or names no camera, is refused: field 9 =
+ * 1, field 10 = 1. A frame that logs in (0x0e account, 0x0f password) with other credentials than
+ * the camera's admin account and password, where the run gives them (device/<camera id>/admin,
+ * "<account> <password>"; the admin settings 0x7e set new ones), is refused with reason 26, the
+ * app's wrong user name or password. Reports to the app's ports 6038 and 6039 are the parts' (device_report).
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -131,6 +135,65 @@ int reply_end(unsigned char *out, int at) {
     return at;
 }
 
+/* Turns a typed account or password into the form that the app sends it in (its stored form,
+   AESUtils.encryptDecryptString, found through the app's class loader); unchanged on failure. */
+static void sent_form(char *text, int size) {
+    JNIEnv *env = device_env();
+    jobject loader;
+    jclass aes = NULL;
+    jstring sent = NULL;
+    const char *chars;
+    if (!env || !device_class || (*env)->PushLocalFrame(env, 8) != 0) return;
+    loader = (*env)->CallObjectMethod(env, device_class, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, device_class),
+        "getClassLoader", "()Ljava/lang/ClassLoader;"));
+    if (loader) aes = (jclass) (*env)->CallObjectMethod(env, loader, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, loader),
+        "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;"), (*env)->NewStringUTF(env, "com.cydenex.utility.AESUtils"));
+    if (aes && !(*env)->ExceptionCheck(env))
+        sent = (jstring) (*env)->CallStaticObjectMethod(env, aes, (*env)->GetStaticMethodID(env, aes, "encryptDecryptString",
+            "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, text));
+    if (sent && !(*env)->ExceptionCheck(env) && (chars = (*env)->GetStringUTFChars(env, sent, NULL))) {
+        snprintf(text, size, "%s", chars);
+        (*env)->ReleaseStringUTFChars(env, sent, chars);
+    }
+    (*env)->ExceptionClear(env);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
+/* 1 when the frame logs in (field 0x0e the account, 0x0f the password) with other credentials
+   than the camera's admin account and password: those that the run gives in
+   device/<camera id>/admin ("<account> <password>", as typed), until the admin settings (0x7e)
+   set new ones (0x6d, 0x6e, kept as sent). Any login is taken while there are none. */
+static int wrong_login(const struct request *rq) {
+    char name[300], path[1024], text[256], admin[2][128];
+    struct camera *cam = camera_for(rq->id, rq->idlen);
+    struct setting *s;
+    FILE *f;
+    int i, n, k;
+    for (k = 0; k < 2 && (s = find(cam, 2, 0x0e + k)); k++)
+        snprintf(admin[k], sizeof admin[k], "%.*s", s->len, (const char *) s->val);
+    if (k < 2) {
+        snprintf(name, sizeof name, "%.*s/admin", rq->idlen, (const char *) rq->id);
+        if (!standin_path(name, path, sizeof path) || !(f = fopen(path, "r"))) return 0;
+        n = fread(text, 1, sizeof text - 1, f);
+        fclose(f);
+        text[n] = 0;
+        if (sscanf(text, "%127s %127s", admin[0], admin[1]) != 2) return 0;
+        sent_form(admin[0], sizeof admin[0]);
+        sent_form(admin[1], sizeof admin[1]);
+    }
+    for (i = 0; i < rq->count; i++)
+        if (rq->fields[i].type == 0x0e || rq->fields[i].type == 0x0f) {
+            k = rq->fields[i].type - 0x0e;
+            n = strnlen((const char *) rq->fields[i].val, rq->fields[i].len);
+            if (n != (int) strlen(admin[k]) || memcmp(rq->fields[i].val, admin[k], n) != 0) return 1;
+        }
+    for (i = 0; rq->type == 0x7e && i < rq->count; i++)
+        if ((rq->fields[i].type == 0x6d || rq->fields[i].type == 0x6e) && !is_zero(&rq->fields[i]))
+            set(cam, 2, &(struct field) {rq->fields[i].type - 0x5f,
+                strnlen((const char *) rq->fields[i].val, rq->fields[i].len), rq->fields[i].val});
+    return 0;
+}
+
 /* Builds the reply to one request frame into out; returns its size, 0 for no reply. */
 static int answer(const unsigned char *req, int n, unsigned char *out) {
     static struct field fields[MAX_FIELDS], nested[MAX_FIELDS];
@@ -160,6 +223,11 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
         rq.count = count;
         rq.id = idlen ? id->val : NULL;
         rq.idlen = idlen;
+        if (rq.id && wrong_login(&rq)) {
+            at = reply_start(&rq, out, 1);
+            out[at - 1] = 26;
+            return reply_end(out, at);
+        }
         for (i = 0; i < part_count; i++)
             if ((at = parts[i](&rq, out)) != 0) return at < 0 ? 0 : at;
     }
@@ -254,23 +322,33 @@ JNIEnv *device_env(void) {
     return env;
 }
 
+/* System.getProperty, looked up once while entryPoint runs: a lookup by name later would go through
+   the class loader of whatever Java frame the calling thread is in (none on the device's own
+   threads), and each call would leave local references on the device's thread, which never returns. */
+static jclass system_class;
+static jmethodID get_property;
+
 const char *standin_path(const char *name, char *buf, int size) {
     JNIEnv *env = device_env();
-    const char *dir = NULL, *chars = NULL;
+    const char *dir = NULL, *chars;
     jstring value = NULL;
-    jclass system;
-    if (env) {
-        /* a callback that threw on this thread leaves its exception, which would fail the calls below */
+    if (env && get_property && (*env)->PushLocalFrame(env, 4) == 0) {
+        /* a callback that threw on this thread leaves its exception, which would fail the call below */
         (*env)->ExceptionClear(env);
-        system = (*env)->FindClass(env, "java/lang/System");
-        value = (jstring) (*env)->CallStaticObjectMethod(env, system, (*env)->GetStaticMethodID(env, system,
-            "getProperty", "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, "standin.dir"));
-        if (value) dir = chars = (*env)->GetStringUTFChars(env, value, NULL);
+        value = (jstring) (*env)->CallStaticObjectMethod(env, system_class, get_property, (*env)->NewStringUTF(env, "standin.dir"));
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionClear(env);
+            value = NULL;
+        }
+        if (value && (chars = (*env)->GetStringUTFChars(env, value, NULL))) {
+            if (*chars) dir = snprintf(buf, size, "%s/device/%s", chars, name) < size ? buf : NULL;
+            (*env)->ReleaseStringUTFChars(env, value, chars);
+        }
+        (*env)->PopLocalFrame(env, NULL);
     }
-    if (!dir || !*dir) dir = getenv("STANDIN_DIR");
-    if (dir && *dir) snprintf(buf, size, "%s/device/%s", dir, name);
-    if (chars) (*env)->ReleaseStringUTFChars(env, value, chars);
-    return dir && *dir ? buf : NULL;
+    if (!dir && (chars = getenv("STANDIN_DIR")) && *chars)
+        dir = snprintf(buf, size, "%s/device/%s", chars, name) < size ? buf : NULL;
+    return dir;
 }
 
 static int open_port(void) {
@@ -296,6 +374,10 @@ FN(jint, entryPoint)(JNIEnv *env, jclass cls) {
 
     (*env)->GetJavaVM(env, &device_vm);
     if (!device_class) device_class = (*env)->NewGlobalRef(env, cls);
+    if (!system_class) {
+        system_class = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/lang/System"));
+        get_property = (*env)->GetStaticMethodID(env, system_class, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    }
     pthread_mutex_lock(&lock);
     running = 1;
     ending = 0;
@@ -398,10 +480,7 @@ NOTHING(native_1gl_1set_1local_1playback, jint isPlayback)
 NOTHING(native_1gl_1move, jfloat startx, jfloat starty)
 NOTHING(native_1gl_1scale, jfloat scale)
 NOTHING(native_1gl_1resize, jint width, jint height)
-NOTHING(native_1playback_1command, jint command, jint start, jint lengthOfPtss)
 NOTHING(native_1set_1local_1keyframeNo, jint keyframe, jint index)
 NOTHING(native_1set_1live_1full_1screen, jint isfull)
-NOTHING(native_1to_1gssc_1playback_1command_1for_1thread, jint command, jstring path)
-NOTHING(dropbox_1temp_1path, jstring files, jstring solt)
 NOTHING(native_1live_1temp_1path, jstring solt, jstring files)
 NOTHING(native_1chage_1network_1for_1sdcard, jint network)
