@@ -39,7 +39,7 @@ public class CameraAdminSettingsTest {
         user.stored(100, new byte[7]);
         user.give("address", "192.168.1.20");
         user.onWifi("192.168.1.33", "255.255.255.0");
-        list = user.otherSettings("admin", "pw");
+        user.give("admin", "admin pw");
     }
 
     @After
@@ -55,6 +55,11 @@ public class CameraAdminSettingsTest {
         ((ClearableEditText) page.findViewById(id)).setText(text);
     }
 
+    /** The settings list, logged in with the camera's admin account and password. */
+    private void loggedIn() throws Exception {
+        list = user.otherSettings("admin", "pw");
+    }
+
     private Activity adminLogin() throws Exception {
         Activity page = user.entry(list, 3, list.getString(R.string.admin_login));
         assertEquals(OtherSettingsAdminLogin.class, page.getClass());
@@ -64,6 +69,7 @@ public class CameraAdminSettingsTest {
 
     @Test
     public void theVideoPasswordSetIsShownAgain() throws Exception {
+        loggedIn();
         Activity page = adminLogin();
         type(page, R.id.admin_user_ediText, "admin");
         type(page, R.id.admin_pw_ediText, "pw");
@@ -79,6 +85,7 @@ public class CameraAdminSettingsTest {
 
     @Test
     public void anEmptyVideoPasswordIsRefusedAndThePageStays() throws Exception {
+        loggedIn();
         Activity page = adminLogin();
         type(page, R.id.admin_user_ediText, "admin");
         type(page, R.id.admin_pw_ediText, "pw");
@@ -90,7 +97,20 @@ public class CameraAdminSettingsTest {
     }
 
     @Test
+    public void aWrongAdminPasswordIsRefusedAndTheLoginAskedAgain() throws Exception {
+        OtherSettings settings = (OtherSettings) user.settings(R.id.camera_bt);
+        user.login("admin", "wrong");
+        String refused = settings.getString(R.string.usernameerror);
+        CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && CameraSettingsUser.dialogTexts().contains(refused));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the login is asked again, and the settings stay
+        CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.password_edit) != null);
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
     public void theDateAndTimeShowTheCamerasClockAndTheTimeZoneSet() throws Exception {
+        loggedIn();
         Activity time = user.entry(list, 3, list.getString(R.string.admin_date_time));
         CameraSettingsUser.waitFor(() -> time.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
         String shown = ((TextView) time.findViewById(R.id.admin_current_time_info)).getText().toString();
@@ -111,6 +131,7 @@ public class CameraAdminSettingsTest {
 
     @Test
     public void aRebootIsAskedForAndTheCameraTakesIt() throws Exception {
+        loggedIn();
         CameraSettingsUser.tap(list, 3, list.getString(R.string.menu_reboot));
         assertTrue(CameraSettingsUser.dialogTexts().contains(list.getString(R.string.admin_reboot_msg)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,6 +141,7 @@ public class CameraAdminSettingsTest {
 
     @Test
     public void theFirmwareOnTheFtpServerIsUpgradedToItsEnd() throws Exception {
+        loggedIn();
         java.io.File ftp = new java.io.File(user.device, "ftp");
         ftp.mkdirs();
         java.nio.file.Files.write(new java.io.File(ftp, "fw.bin").toPath(), new byte[1024]);
