@@ -33,7 +33,8 @@ import java.util.Set;
  * hands the redirect a new code at once (the owner allows); the token endpoint exchanges a code or
  * a refresh token it issued for tokens; the /2/ calls (list_folder and continue, get_account,
  * get_space_usage, delete_batch, download) need an access token it issued and work on files/.
- * Run alone: {@code java -cp target/classes standin.DropboxStandIn PORT} (prints the settings).
+ * Run alone: {@code java -cp target/classes:<android-all jar> standin.DropboxStandIn PORT} (the android-all
+ * jar for its org.json; prints the settings).
  */
 public class DropboxStandIn {
     private static final int PAGE = 100;
