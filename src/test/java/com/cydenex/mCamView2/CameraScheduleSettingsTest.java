@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.cydenex.utility.ClearableEditText;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
  * recording to a NAS,
- * the speaker alarm. */
+ * the e-mail alarm, the speaker alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScheduleSettingsTest {
     private CameraSettingsUser user;
@@ -95,6 +96,21 @@ public class CameraScheduleSettingsTest {
         assertEquals("192.168.1.50", ((ClearableEditText) again.findViewById(R.id.nas_ip_edit)).getText());
         assertEquals("cam", ((ClearableEditText) again.findViewById(R.id.nas_folder_edit)).getText());
         assertEquals("30", ((ClearableEditText) again.findViewById(R.id.days_EditText)).getText());
+    }
+
+    @Test
+    public void theEmailAlarmsSmtpPortIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
+        CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok).isEnabled());
+        ((EditText) page.findViewById(R.id.schedule_email_smtp_server)).setText("smtp.example.com");
+        ((EditText) page.findViewById(R.id.schedule_email_smtp_port)).setText("2525");
+        page.findViewById(R.id.schedule_email_ok).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
+        CameraSettingsUser.waitFor(() -> again.findViewById(R.id.schedule_email_ok).isEnabled());
+        assertEquals("2525", ((EditText) again.findViewById(R.id.schedule_email_smtp_port)).getText().toString());
+        assertEquals("smtp.example.com", ((EditText) again.findViewById(R.id.schedule_email_smtp_server)).getText().toString());
     }
 
     @Test
