@@ -32,8 +32,10 @@ public class CameraVideoSettingsTest {
     public void camera() throws Exception {
         user = new CameraSettingsUser();
         user.stored(131, new byte[7]);
-        // the camera has the preference, low light and sharpness settings, and RTMP (off)
-        user.give("fields", "52 1\n63 1\n86 1\nv2 314 0\n");
+        // the camera has the preference, low light and sharpness settings, and RTMP (off); it also reports its mic,
+        // indoor mode, light frequency, LED, brightness, motion sensitivity, time on video, flip and colour values,
+        // so that its replies to the pages' saves run past 128 bytes
+        user.give("fields", "52 1\n63 1\n86 1\nv2 314 0\n18 1\n22 1\n23 1\n24 1\n25 3\n36 2\n37 1\n61 1\n62 0\n65 1\n");
         menu = user.menu();
     }
 
