@@ -20,7 +20,8 @@
  * 1, field 10 = 1. A frame that logs in (0x0e account, 0x0f password) with other credentials than
  * the camera's admin account and password, where the run gives them (device/<camera id>/admin,
  * "<account> <password>"; the admin settings 0x7e set new ones), is refused with reason 26, the
- * app's wrong user name or password. Reports to the app's ports 6038 and 6039 are the parts' (device_report).
+ * app's wrong user name or password. Reports to the app's ports 6038 and 6039 are the parts'
+ * (device_report).
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -340,6 +341,7 @@ const char *standin_path(const char *name, char *buf, int size) {
             (*env)->ExceptionClear(env);
             value = NULL;
         }
+        /* the path is written while the characters are held: once released, they may be overwritten */
         if (value && (chars = (*env)->GetStringUTFChars(env, value, NULL))) {
             if (*chars) dir = snprintf(buf, size, "%s/device/%s", chars, name) < size ? buf : NULL;
             (*env)->ReleaseStringUTFChars(env, value, chars);
