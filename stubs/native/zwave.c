@@ -4,14 +4,17 @@
  *
  * It answers the Z-Wave frames (type 0xFD, records of a two-byte type and length in field 0xF9)
  * that hold one of these records, and leaves every other frame to the rest of the device:
- *   0xD4 a room is created (its name): it gets the lowest free room id;
+ *   0xD4 a room is created (its name): it gets the lowest free room id; 0xD8 a room's name (3 bytes,
+ *        room id, name); 0xD5 a room removed (3 bytes, room id);
  *   0xDA the rooms, one record each (3 bytes, room count, id, temperature, humidity and luminance
  *        node, reserved, 20-byte name, member count, members);
  *   0xD6 a node joins a room (3 bytes, room id, node id), leaving any other; a multilevel sensor
- *        becomes the room's temperature node when it has none; 0xD7 a node leaves it (the same);
+ *        becomes the room's temperature, humidity or luminance node (sensor type 1, 5, 3) when it
+ *        has none; 0xD7 a node leaves it (the same);
  *   0xC8 include on (last byte 1): a node joins, of the type that the stand-in input names (file
  *        device/zwave-include: "basic generic specific class...", hex, a class may add "=value",
- *        its reported value in decimal); it gets the lowest free
+ *        its reported value in decimal, and a multilevel sensor "=value/type/scale", its sensor
+ *        type and scale in decimal); it gets the lowest free
  *        node id from 2 and the reply's 0xC8 record reports it (11 bytes, then the node); no type
  *        named: refused. Include off (0): done;
  *   0xC9 exclude on: the node whose id the file device/zwave-exclude holds leaves; none: refused;
@@ -22,7 +25,8 @@
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
  * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
- * the reported value and zeros (a multilevel sensor, 0x31: a temperature, type 1, of one byte). Replies are type 0xFE with one 0xF9 field a record; the other
+ * the reported value and zeros (a multilevel sensor, 0x31: its sensor type, its scale and a one-byte
+ * value). Replies are type 0xFE with one 0xF9 field a record; the other
  * records of a frame answered here go to zwave_other_record when another part defines it.
  */
 #include <stdio.h>
@@ -36,8 +40,10 @@
 #define MAX_CLASSES 7
 #define NAME 20
 
-struct znode { int id, basic, generic, specific, classes; unsigned char name[NAME], cls[MAX_CLASSES], value[MAX_CLASSES]; };
-struct zroom { int id, temp, members; unsigned char name[NAME], member[MAX_NODES]; };
+struct znode { int id, basic, generic, specific, classes; unsigned char name[NAME], cls[MAX_CLASSES], value[MAX_CLASSES], type[MAX_CLASSES], scale[MAX_CLASSES]; };
+/* sensor[0..2]: the room's temperature, humidity and luminance node */
+struct zroom { int id, sensor[3], members; unsigned char name[NAME], member[MAX_NODES]; };
+static const int sensor_types[3] = {1, 5, 3};
 struct network {
     char id[64];
     struct znode nodes[MAX_NODES];
@@ -77,7 +83,8 @@ static void leave_rooms(struct network *n, int id) {
     int i, k;
     for (i = 0; i < n->n_rooms; i++) {
         struct zroom *r = &n->rooms[i];
-        if (r->temp == id) r->temp = 0;
+        for (k = 0; k < 3; k++)
+            if (r->sensor[k] == id) r->sensor[k] = 0;
         for (k = 0; k < r->members; k++)
             if (r->member[k] == id) memmove(r->member + k, r->member + k + 1, --r->members - k);
     }
@@ -113,13 +120,15 @@ static int input(const char *name, char *buf, int size) {
 /* A node joins, of the type that device/zwave-include names; NULL when none is named. */
 static struct znode *include(struct network *n) {
     char text[512], *p = text, *end;
-    int v[3 + MAX_CLASSES], vals[MAX_CLASSES] = {0}, count = 0, id = 2;
+    int v[3 + MAX_CLASSES], vals[MAX_CLASSES] = {0}, types[MAX_CLASSES] = {0}, scales[MAX_CLASSES] = {0}, count = 0, id = 2;
     struct znode *z;
     if (input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
     for (; count < 3 + MAX_CLASSES; p = end, count++) {
         v[count] = strtol(p, &end, 16);
         if (end == p) break;
         if (*end == '=' && count >= 3) vals[count - 3] = strtol(end + 1, &end, 10);
+        if (*end == '/' && count >= 3) types[count - 3] = strtol(end + 1, &end, 10);
+        if (*end == '/' && count >= 3) scales[count - 3] = strtol(end + 1, &end, 10);
     }
     if (count < 3) return NULL;
     while (node_by_id(n, id)) id++;
@@ -132,6 +141,8 @@ static struct znode *include(struct network *n) {
     for (z->classes = 0; z->classes < count - 3; z->classes++) {
         z->cls[z->classes] = v[3 + z->classes];
         z->value[z->classes] = vals[z->classes];
+        z->type[z->classes] = types[z->classes];
+        z->scale[z->classes] = scales[z->classes];
     }
     return z;
 }
@@ -152,7 +163,7 @@ static int node_bytes(const struct network *n, const struct znode *z, unsigned c
         b[at + 1] = z->cls[k];
         b[at + 2] = 3;
         b[at + 3] = z->value[k];
-        if (z->cls[k] == 0x31) { b[at + 3] = 1; b[at + 4] = 1; b[at + 5] = z->value[k]; }
+        if (z->cls[k] == 0x31) { b[at + 3] = z->type[k]; b[at + 4] = (z->scale[k] & 3) << 3 | 1; b[at + 5] = z->value[k]; }
     }
     return at;
 }
@@ -180,7 +191,7 @@ static int node_record(const struct network *n, const struct znode *z, unsigned 
 int zwave_other_record(const struct request *rq, const struct field *record, unsigned char *out, int at) __attribute__((weak));
 
 static int mine(int type) {
-    return type == 0xd4 || type == 0xda || type == 0xd6 || type == 0xd7 || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
+    return type == 0xd4 || type == 0xd5 || type == 0xd8 || type == 0xda || type == 0xd6 || type == 0xd7 || type == 0xc8 || type == 0xc9 || type == 0xd1 || type == 0xd2
         || type == 0xca || type == 0xcd || type == 0xcf || type == 0xf0 || type == 0xd3;
 }
 
@@ -191,7 +202,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
     char text[64];
     struct network *n;
     struct znode *z;
-    int i, k, count = 0, at, code = 0, any = 0;
+    int i, i2, k, count = 0, at, code = 0, any = 0;
 
     if (rq->type != 0xfd || !rq->idlen) return 0;
     for (i = 0; i < rq->count; i++)
@@ -218,13 +229,28 @@ static int zwave(const struct request *rq, unsigned char *out) {
             memcpy(n->rooms[n->n_rooms].name, r->val, r->len < NAME ? r->len : NAME);
             n->n_rooms++;
             break;
+        case 0xd5:
+        case 0xd8: {
+            struct zroom *room = r->len < 4 ? NULL : room_by_id(n, r->val[3]);
+            if (!room) { code = 1; break; }
+            if (r->type == 0xd8) {
+                memset(room->name, 0, NAME);
+                memcpy(room->name, r->val + 4, r->len - 4 < NAME ? r->len - 4 : NAME);
+            } else {
+                memmove(room, room + 1, (char *) (n->rooms + n->n_rooms) - (char *) (room + 1));
+                n->n_rooms--;
+            }
+            break;
+        }
         case 0xda:
             for (k = 0; k < n->n_rooms; k++) {
                 struct zroom *room = &n->rooms[k];
                 memset(body, 0, 11 + NAME);
                 body[3] = n->n_rooms;
                 body[4] = room->id;
-                body[5] = room->temp;
+                body[5] = room->sensor[0];
+                body[6] = room->sensor[1];
+                body[7] = room->sensor[2];
                 memcpy(body + 9, room->name, NAME);
                 body[9 + NAME] = room->members;
                 memcpy(body + 10 + NAME, room->member, room->members);
@@ -238,8 +264,9 @@ static int zwave(const struct request *rq, unsigned char *out) {
             leave_rooms(n, z->id);
             if (r->type == 0xd7) break;
             room->member[room->members++] = z->id;
-            for (k = 0; k < z->classes && !room->temp; k++)
-                if (z->cls[k] == 0x31) room->temp = z->id;
+            for (k = 0; k < z->classes; k++)
+                for (i2 = 0; i2 < 3; i2++)
+                    if (z->cls[k] == 0x31 && z->type[k] == sensor_types[i2] && !room->sensor[i2]) room->sensor[i2] = z->id;
             break;
         }
         case 0xc8:

@@ -75,7 +75,13 @@ public class ZwaveAllInfoData implements Serializable {
             THERMOSTAT_MODE = 0x40, THERMOSTAT_SETPOINT = 0x43, THERMOSTAT_FAN_MODE = 0x44,
             CENTRAL_SCENE = 0x5B, MULTI_CHANNEL = 0x60, DOOR_LOCK = 0x62, BARRIER_OPERATOR = 0x66,
             NOTIFICATION = 0x71, MANUFACTURER_SPECIFIC = 0x72, SOUND_SWITCH = 0x79,
-            WAKE_UP = 0x84, VERSION = 0x86, BATTERY = 0x80;
+            WAKE_UP = 0x84, VERSION = 0x86, BATTERY = 0x80, SIMPLE_AV_CONTROL = 0x94;
+
+    /**
+     * The device kinds (sensor_type_value) that the device pages label: curtain, switch, colour bulb,
+     * siren, AV IR extender; the sensors' kinds are set where they are read. KIND_NONE: none of them.
+     */
+    static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1;
 
     public static class CmdStatus implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -163,6 +169,7 @@ public class ZwaveAllInfoData implements Serializable {
                 c.cmd_on_off_status = b0 == 0 ? 0 : 1;
                 colorful_power_on_off_status = c.cmd_on_off_status;
                 if (generic == 0x10 && specific == 0x05) c.support_buzzer = 1;
+                c.sensor_type_value = c.support_buzzer == 1 ? KIND_SIREN : KIND_SWITCH;
                 if (generic == 0x18) c.support_wall_switch = 1;
                 break;
             case SWITCH_MULTILEVEL:
@@ -172,6 +179,7 @@ public class ZwaveAllInfoData implements Serializable {
                 colorful_power_on_off_status = c.cmd_on_off_status;
                 // Motor control (blinds, curtains) in the multilevel switch class.
                 if (generic == 0x11 && specific >= 0x05 && specific <= 0x07) c.support_curtain = 1;
+                c.sensor_type_value = c.support_curtain == 1 ? KIND_CURTAIN : KIND_SWITCH;
                 if (generic == 0x11 && specific == 0x08) zwaveDeviceType = SpecialZwaveDeviceType.FAN_CONTROLLER;
                 break;
             case SCENE_ACTIVATION:
@@ -201,6 +209,7 @@ public class ZwaveAllInfoData implements Serializable {
                 c.support_colorful = 1;
                 c.support_colorful_switch = 1;
                 c.isControllble = 1;
+                c.sensor_type_value = KIND_COLOR_BULB;
                 int mask = p.length > 1 ? (p[1] & 0xff) | ((p[0] & 0xff) << 8) : b0;
                 is_WarmWhite = mask & 1;
                 is_CoolWhite = (mask >> 1) & 1;
@@ -281,6 +290,11 @@ public class ZwaveAllInfoData implements Serializable {
                 // Version report: library type, protocol version and sub, application version and sub.
                 if (p.length > 4) firmwareVersion = Double.parseDouble((p[3] & 0xff) + "." + (p[4] & 0xff));
                 break;
+            case SIMPLE_AV_CONTROL:
+                c.support_avir_extender = 1;
+                c.isControllble = 1;
+                c.sensor_type_value = KIND_AVIR_EXTENDER;
+                break;
             case BATTERY:
                 c.support_battery = 1;
                 c.live_str = b0 == 0xff ? 0 : b0;
@@ -296,34 +310,34 @@ public class ZwaveAllInfoData implements Serializable {
     /** Sensor binary report: value, sensor type. */
     private void readBinarySensor(CmdStatus c, int state, int type) {
         c.cmd_on_off_status = state == 0 ? 0 : 1;
-        c.sensor_type_value = type;
         switch (type) {
-            case 2: c.support_smoke = 1; c.parse_str = "Smoke"; break;
-            case 3: c.support_co = 1; c.parse_str = "CO"; break;
-            case 4: c.support_co2 = 1; c.parse_str = "CO2"; break;
-            case 5: c.support_heat = 1; c.parse_str = "Heat"; break;
-            case 6: c.support_water = 1; c.parse_str = "Water"; break;
-            case 7: c.support_freeze = 1; c.parse_str = "Freeze"; break;
-            case 8: c.support_tamper = 1; c.parse_str = "Tamper"; break;
-            case 9: c.support_aux = 1; c.parse_str = "Aux"; break;
-            case 10: c.support_window_door = 1; c.suppor_wired_door_window_detector = 1; c.parse_str = "Door/Window"; break;
-            case 11: c.support_tilt = 1; c.support_tilt_detection = 1; c.parse_str = "Tilt"; break;
-            case 12: c.support_motion = 1; c.parse_str = "Motion"; break;
-            case 13: c.support_glass_break = 1; c.parse_str = "Glass Break"; break;
-            default: c.support_general_purpose = 1; c.parse_str = "General Purpose"; break;
+            case 2: c.support_smoke = 1; c.sensor_type_value = 100; c.parse_str = "Smoke"; break;
+            case 3: c.support_co = 1; c.sensor_type_value = 106; c.parse_str = "CO"; break;
+            case 4: c.support_co2 = 1; c.sensor_type_value = 107; c.parse_str = "CO2"; break;
+            case 5: c.support_heat = 1; c.sensor_type_value = 108; c.parse_str = "Heat"; break;
+            case 6: c.support_water = 1; c.sensor_type_value = 109; c.parse_str = "Water"; break;
+            case 7: c.support_freeze = 1; c.sensor_type_value = 110; c.parse_str = "Freeze"; break;
+            case 8: c.support_tamper = 1; c.sensor_type_value = 111; c.parse_str = "Tamper"; break;
+            case 9: c.support_aux = 1; c.sensor_type_value = 112; c.parse_str = "Aux"; break;
+            case 10: c.sensor_type_value = 102; c.support_window_door = 1; c.suppor_wired_door_window_detector = 1; c.parse_str = "Door/Window"; break;
+            case 11: c.support_tilt = 1; c.sensor_type_value = 113; c.support_tilt_detection = 1; c.parse_str = "Tilt"; break;
+            case 12: c.support_motion = 1; c.sensor_type_value = 101; c.parse_str = "Motion"; break;
+            case 13: c.support_glass_break = 1; c.sensor_type_value = 114; c.parse_str = "Glass Break"; break;
+            default: c.support_general_purpose = 1; c.sensor_type_value = KIND_NONE; c.parse_str = "General Purpose"; break;
         }
     }
 
     /** Sensor multilevel report: sensor type, precision/scale/size, value. */
     private void readMultilevelSensor(CmdStatus c, byte[] p) {
         c.support_multilevel_sensor = 1;
-        c.sensor_type_value = p.length > 0 ? p[0] & 0xff : 0;
+        int type = p.length > 0 ? p[0] & 0xff : 0;
         c.live_str = reading(p, 1);
         int scale = p.length > 1 ? (p[1] >> 3) & 0x03 : 0;
         c.cmd_on_off_status = (int) c.live_str;
-        switch (c.sensor_type_value) {
+        switch (type) {
             case 1:
                 c.support_temperature = 1;
+                c.sensor_type_value = 104;
                 c.parse_str = "Temperature";
                 c.scale_str = scale == 1 ? "\u00b0F" : "\u00b0C";
                 temperature_str = c.live_str;
@@ -331,6 +345,7 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 3:
                 c.support_luminance = 1;
+                c.sensor_type_value = 103;
                 c.parse_str = "Luminance";
                 c.scale_str = scale == 1 ? "Lux" : "%";
                 luminance_str = c.live_str;
@@ -338,11 +353,13 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 4:
                 c.support_power_meter = 1;
+                c.sensor_type_value = 116;
                 c.parse_str = "Power";
                 c.scale_str = "W";
                 break;
             case 5:
                 c.support_humidity = 1;
+                c.sensor_type_value = 105;
                 c.parse_str = "Relative Humidity";
                 c.scale_str = "%";
                 humidity_str = c.live_str;
@@ -350,11 +367,13 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 17:
                 c.support_co2 = 1;
+                c.sensor_type_value = 107;
                 c.parse_str = "CO2";
                 c.scale_str = "ppm";
                 break;
             default:
                 c.parse_str = "Sensor";
+                c.sensor_type_value = KIND_NONE;
                 break;
         }
     }

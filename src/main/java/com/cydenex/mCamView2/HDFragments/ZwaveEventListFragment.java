@@ -830,11 +830,9 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 	
 	boolean thread_done, parse_success, button_parse_done;
 	boolean first_click, first_setting, Update_finsh, Update_parse_done, is_button_click;
-	/**
-	 * These are boxed Booleans, not primitives, so they start null. Using them in a condition
-	 * before assignment throws NullPointerException.
-	 */
-	Boolean get_all_node_status, is_setting, alarm_switch;
+	Boolean get_all_node_status = false;
+	Boolean is_setting = false;
+	Boolean alarm_switch = false;
     private int selectedRoomId;
     private int currentWakeInterval = 0;
 	CmdClassInfo manufacturerCmdClass;
