@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -259,5 +261,87 @@ public class ZwaveHomeTest {
         ok();
         await(() -> deviceNames("GW0000067").isEmpty());
         await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).isEmpty());
+    }
+
+    /** On the home page's device tab (shown), includes a node of the given type (the stand-in's input) and names it. */
+    private static void include(Fragment devices, String camId, String type, String name) throws Exception {
+        Files.write(new File(AppUser.standin("device"), "zwave-include").toPath(), type.getBytes());
+        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        ok();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        answer(name);
+        await(() -> deviceNames(camId).contains(name));
+    }
+
+    /** Taps the device's row in the home page's list; returns its device page once it has connected. */
+    private View devicePage(Activity home, Fragment devices, String name) throws Exception {
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        await(() -> listed(list).stream().anyMatch(s -> s.startsWith(name)));
+        row(list, listed(list).stream().filter(s -> s.startsWith(name)).findFirst().get()).itemView.performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
+                && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+        return fragments.findFragmentById(R.id.rightFrameLayout).getView();
+    }
+
+    /** The device page's rows (its list's items after the header), as its adapter makes them. */
+    static List<View> rows(View page) {
+        ListView list = page.findViewById(R.id.list);
+        List<View> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getView(i, null, list));
+        return rows;
+    }
+
+    /** The labels of the device page's rows. */
+    private static List<String> labels(View page) {
+        List<String> labels = new ArrayList<>();
+        for (View row : rows(page)) labels.add(((TextView) row.findViewById(R.id.zwave_event_name)).getText().toString());
+        return labels;
+    }
+
+    @Test
+    public void aSwitchAndASensorAreLabelledByTheirKind() throws Exception {
+        Activity home = openHome("GW0000068");
+        Fragment devices = addSwitch(home, "GW0000068", "Lamp");
+        include(devices, "GW0000068", "04 21 01 31=60/5/0", "Hygro"); // a multilevel sensor: humidity (type 5), 60 %
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch)), labels(devicePage(home, devices, "Lamp")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
+    }
+
+    @Test
+    public void aSwitchTappedOnItsDevicePageTurnsOn() throws Exception {
+        Activity home = openHome("GW0000069");
+        Fragment devices = addSwitch(home, "GW0000069", "Lamp");
+        View page = devicePage(home, devices, "Lamp");
+        assertEquals(View.GONE, page.findViewById(R.id.airc_layout).getVisibility()); // a switch has no learn mode
+        rows(page).get(0).findViewById(R.id.zwave_event_image).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tab(home, R.id.room_btn, "room_fragment");
+        View list = tab(home, R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view); // reloaded from the gateway
+        await(() -> {
+            Button shown = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
+            return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
+        });
+    }
+
+    @Test
+    public void anAvIrExtendersControlAndLearnPagesAreReached() throws Exception {
+        Activity home = openHome("GW000006A");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006A", "04 03 04 94", "TV");
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        await(() -> listed(list).stream().anyMatch(s -> s.startsWith("TV")));
+        row(list, listed(list).stream().filter(s -> s.startsWith("TV")).findFirst().get()).itemView.findViewById(R.id.device_control).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl);
+        fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.action_btn).performClick();
+        await(() -> home.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+        View page = devicePage(home, devices, "TV");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.airc_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.addZMoteChannelBtn).getVisibility());
+        page.findViewById(R.id.airc_learn_mode).performClick();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderLearn
+                && !(fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl));
     }
 }

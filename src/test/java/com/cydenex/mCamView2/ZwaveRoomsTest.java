@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,8 +19,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cydenex.mCamView2.HDFragments.RoomSensorChartFragment;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
+import com.cydenex.mCamView2.HDFragments.ZwaveRoomSettingsFragment2;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.github.mikephil.charting.charts.LineChart;
 
 import io.realm.Realm;
@@ -87,7 +90,7 @@ public class ZwaveRoomsTest {
         device = AppUser.standin("device");
         new File(device, "GW0000071").mkdirs();
         Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
-        Files.write(new File(device, "zwave-include").toPath(), "04 21 01 31=22".getBytes());
+        Files.write(new File(device, "zwave-include").toPath(), "04 21 01 31=22/1/0".getBytes());
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         devices.getView().findViewById(R.id.add_device_half_screen).performClick();
         ok();
@@ -119,5 +122,40 @@ public class ZwaveRoomsTest {
         List<Float> drawn = new ArrayList<>();
         for (int i = 0; i < chart.getLineData().getEntryCount(); i++) drawn.add(chart.getLineData().getDataSetByIndex(0).getEntryForIndex(i).getY());
         assertEquals(List.of(19.5f, 21f, 22f), drawn);
+    }
+
+    private static List<String> roomNames(String camId) {
+        Realm realm = Realm.getDefaultInstance();
+        List<String> names = new ArrayList<>();
+        for (RoomInfo room : realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().realmGet$roomInfoList())
+            names.add(room.getRoom_name());
+        realm.close();
+        return names;
+    }
+
+    @Test
+    public void aRenamedAndARemovedRoomStaySoAfterTheReload() throws Exception {
+        Activity home = openHome("GW0000072");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        for (String name : new String[]{"Kitchen", "Hall"}) {
+            rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+            answer(name);
+            await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
+        }
+        View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
+        row(roomList, "Kitchen").itemView.performClick(); // the room's settings page
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2);
+        View settings = fragments.findFragmentById(R.id.rightFrameLayout).getView();
+        ((EditText) settings.findViewById(R.id.room_name_edit)).setText("Den");
+        settings.findViewById(R.id.room_name_save).performClick();
+        await(() -> roomNames("GW0000072").contains("Den"));
+        rooms.getView().findViewById(R.id.remove_room_half_screen).performClick();
+        row(roomList, "Hall").itemView.performClick();
+        ok();
+        await(() -> !roomNames("GW0000072").contains("Hall"));
+        tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of("Den"), roomNames("GW0000072"));
     }
 }
