@@ -3,11 +3,15 @@ package com.cydenex.mCamView2.DevicePageUtils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
-import com.cydenex.mCamView2.HouseModeWithHotkeyFragmentTest;
 import com.cydenex.utility.DeviceUtil;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
@@ -24,6 +28,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -31,6 +36,34 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class SetNESSDevicePushSettingStatusTaskTest {
     private static final String CAM = "GWNESS001";
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the stand-in device and selects a gateway as the gateway list does. */
+    private static Realm selectGateway(String camId) throws InterruptedException {
+        // MyApplication may have started it already.
+        GSScNativeManager manager = GSScNativeManager.getInstance();
+        manager.setApplicationContext(RuntimeEnvironment.getApplication());
+        if (!manager.isRunning() || manager.isWaitClose()) manager.startGSSc();
+        waitFor(() -> manager.isRunning() && !manager.isWaitClose() && NativeGSSc.native_get_thread_status() != 0);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo gateway = r.createObject(CameraInfo.class, camId);
+            gateway.setSave_account("admin");
+            gateway.setSave_password("pw");
+            gateway.setHouseModeType(1);
+            r.delete(SelectCameraInfo.class);
+            r.createObject(SelectCameraInfo.class).setCameraInfo(gateway);
+        });
+        return realm;
+    }
 
     /** Field 215 as the stand-in device keeps it for the camera, or null. */
     private static byte[] storedEvents() throws Exception {
@@ -51,7 +84,7 @@ public class SetNESSDevicePushSettingStatusTaskTest {
 
     @Test
     public void nessEventsAreSentAndKept() throws Exception {
-        Realm realm = HouseModeWithHotkeyFragmentTest.selectGateway(CAM);
+        Realm realm = selectGateway(CAM);
         realm.executeTransaction(r -> {
             DeviceInfo d = r.createObject(DeviceInfo.class);
             d.setNode_id(9);
