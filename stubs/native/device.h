@@ -73,4 +73,7 @@ JNIEnv *device_env(void);
    when no folder is given. */
 const char *standin_path(const char *name, char *buf, int size);
 
+/* The picture size from an H.264 SPS NAL unit of n bytes (its header byte first), as video.c reads it. */
+void sps_size(const unsigned char *nal, int n, int *width, int *height);
+
 #endif

@@ -45,60 +45,6 @@ static int playing(const struct play *p) {
     return now && device_running();
 }
 
-static int bit(const unsigned char *p, int n, int *at) {
-    int v = *at / 8 < n ? p[*at / 8] >> (7 - *at % 8) & 1 : 0;
-    (*at)++;
-    return v;
-}
-
-static unsigned bits(const unsigned char *p, int n, int *at, int count) {
-    unsigned v = 0;
-    while (count-- > 0) v = v << 1 | bit(p, n, at);
-    return v;
-}
-
-static unsigned ue(const unsigned char *p, int n, int *at) {
-    int zeros = 0;
-    while (!bit(p, n, at) && zeros < 31) zeros++;
-    return (1u << zeros) - 1 + bits(p, n, at, zeros);
-}
-
-/* The picture size from an SPS (its fields after the NAL header); 0 when it has scaling lists. */
-static void sps_size(const unsigned char *nal, int len, int *width, int *height) {
-    unsigned char p[512];
-    int i, n = 0, at = 0, profile, poc, w, h, frames, crop[4] = {0, 0, 0, 0};
-    for (i = 1; i < len && n < (int) sizeof p; i++)
-        if (!(i >= 3 && nal[i] == 3 && nal[i - 1] == 0 && nal[i - 2] == 0)) p[n++] = nal[i];
-    profile = bits(p, n, &at, 8);
-    bits(p, n, &at, 16);
-    ue(p, n, &at);
-    if (profile == 100 || profile == 110 || profile == 122 || profile == 244 || profile == 44 || profile == 83
-        || profile == 86 || profile == 118 || profile == 128) {
-        if (ue(p, n, &at) == 3) bit(p, n, &at);
-        ue(p, n, &at);
-        ue(p, n, &at);
-        bit(p, n, &at);
-        if (bit(p, n, &at)) return;
-    }
-    ue(p, n, &at);
-    if ((poc = ue(p, n, &at)) == 0) ue(p, n, &at);
-    if (poc == 1) {
-        bit(p, n, &at);
-        ue(p, n, &at);
-        ue(p, n, &at);
-        for (i = ue(p, n, &at); i > 0 && at < 8 * n; i--) ue(p, n, &at);
-    }
-    ue(p, n, &at);
-    bit(p, n, &at);
-    w = ue(p, n, &at) + 1;
-    h = ue(p, n, &at) + 1;
-    if (!(frames = bit(p, n, &at))) bit(p, n, &at);
-    bit(p, n, &at);
-    if (bit(p, n, &at)) for (i = 0; i < 4; i++) crop[i] = ue(p, n, &at);
-    *width = w * 16 - 2 * (crop[0] + crop[1]);
-    *height = (2 - frames) * (h * 16 - 2 * (crop[2] + crop[3]));
-}
-
 /* The start of the NAL unit at or after at (its start code included), or n; *body its first byte. */
 static int nal_at(const unsigned char *f, int n, int at, int *body) {
     for (; at + 3 <= n; at++)
