@@ -4,12 +4,14 @@
  * from its SPS), then one callbackVideoDataWithChannel a picture (its NAL units with start codes,
  * SPS/PPS joined to the next picture), 15 a second, from the H.264 Annex B file device/video.h264
  * of the stand-in folder, over and over, until the stop frame (type 9) for that channel or the end
- * of the run. It reports (6038) that the camera can pan and tilt (type 31, field 43), takes the
+ * of the run. It reports (6038) whether the camera can pan and tilt (type 31, field 43) where the
+ * run's device/<camera id>/fields gives that field, takes the
  * pan/tilt frame (type 32, fields 41/42) and the talk frame (type 142, field 177), which carry no
  * camera id, for the channel's connection: it keeps their fields with that camera's settings and
  * answers talk with the audio control report (type 143, field 177). While a start-record frame
  * (type 57, field 20 = 1) is in force, the streamed pictures are recorded (DeviceRecording, in
- * stubs/com/cydenex/GSSc) into field 68, the camera's folder, until the stop frame.
+ * stubs/com/cydenex/GSSc) into field 68, the camera's folder, under the name of field 0xb0, until the
+ * stop frame.
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -44,7 +46,7 @@ static unsigned ue(struct bits *b) {
 }
 
 /* The picture size from an SPS NAL unit (header byte included, emulation bytes removed). */
-static void sps_size(const unsigned char *nal, int n, int *width, int *height) {
+void sps_size(const unsigned char *nal, int n, int *width, int *height) {
     unsigned char raw[512];
     struct bits b;
     int i, m = 0, profile, chroma = 1, frames_only, w, h, crop[4] = {0, 0, 0, 0};
@@ -180,11 +182,11 @@ static void *stream(void *arg) {
         (*env)->SetByteArrayRegion(env, bytes, 0, end - unit, (const jbyte *) file + unit);
         (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, s.channel);
         (*env)->ExceptionClear(env);
-        (*env)->DeleteLocalRef(env, bytes);
         pthread_mutex_lock(&live_lock);
         if (lives[s.channel].record) (*env)->CallVoidMethod(env, lives[s.channel].record, frame, bytes, (jlong) pts, key);
         (*env)->ExceptionClear(env);
         pthread_mutex_unlock(&live_lock);
+        (*env)->DeleteLocalRef(env, bytes);
         unit = -1;
         key = 0;
         pts += 66;
@@ -199,6 +201,19 @@ static const struct field *field(const struct request *rq, int type) {
     for (i = 0; i < rq->count; i++)
         if (rq->fields[i].type == type) return &rq->fields[i];
     return NULL;
+}
+
+/* Reports (6038) the camera's pan/tilt support, field 43, where the run gives it: a line "43 <value>"
+   of device/<camera id>/fields. */
+static void pan_tilt(const struct request *rq, int channel) {
+    char name[300], path[1024], line[64];
+    int type, value;
+    FILE *f;
+    snprintf(name, sizeof name, "%.*s/fields", rq->idlen, (const char *) rq->id);
+    if (!standin_path(name, path, sizeof path) || !(f = fopen(path, "r"))) return;
+    while (fgets(line, sizeof line, f))
+        if (sscanf(line, "%d %d", &type, &value) == 2 && type == 43) report(31, channel, 43, value);
+    fclose(f);
 }
 
 static int video_part(const struct request *rq, unsigned char *out) {
@@ -221,7 +236,7 @@ static int video_part(const struct request *rq, unsigned char *out) {
             s->gen = lives[ch].gen;
             if (pthread_create(&thread, NULL, stream, s) == 0) pthread_detach(thread);
             else free(s);
-            report(31, ch, 43, 1);
+            pan_tilt(rq, ch);
         }
         return 0;
     }
@@ -237,12 +252,15 @@ static int video_part(const struct request *rq, unsigned char *out) {
         }
         lives[ch].record = NULL;
         if (f->val[0] && dir) {
+            const struct field *named = field(rq, 0xb0);
             jobject rec;
-            char id[32];
+            char id[32], name[256];
             snprintf(path, sizeof path, "%.*s", dir->len, (const char *) dir->val);
             snprintf(id, sizeof id, "%.*s", rq->idlen, (const char *) rq->id);
-            rec = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;II)V"),
-                (*env)->NewStringUTF(env, path), (*env)->NewStringUTF(env, id), lives[ch].width, lives[ch].height);
+            snprintf(name, sizeof name, "%.*s", named ? named->len : 0, named ? (const char *) named->val : "");
+            rec = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;II)V"),
+                (*env)->NewStringUTF(env, path), (*env)->NewStringUTF(env, id), (*env)->NewStringUTF(env, name),
+                lives[ch].width, lives[ch].height);
             if (!(*env)->ExceptionCheck(env)) lives[ch].record = (*env)->NewGlobalRef(env, rec);
             (*env)->ExceptionClear(env);
         }

@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * Stand-in device part (called from stubs/native/video.c): a live recording as the device writes
- * it. The start-record frame names the camera's folder; the streamed pictures go into the frame
+ * it. The start-record frame names the camera's folder and the name the recording is listed under
+ * (field 0xb0); the streamed pictures go into the frame
  * database "<start, epoch seconds>_Recording.db" there (tables Recording and ESFrame, as the
  * downloads of the app write them), and at the stop frame the recording joins the list of local
  * recordings (Recording_all_info.db in the app's databases beside its files) and the icon that
@@ -14,15 +15,16 @@ import java.io.File;
  */
 public class DeviceRecording {
     private final File folder;
-    private final String camId;
+    private final String camId, camName;
     private final long start = System.currentTimeMillis() / 1000;
     private final SQLiteDatabase frames;
     private long firstPts = -1, lastPts;
     private int count;
 
-    public DeviceRecording(String folder, String camId, int width, int height) {
+    public DeviceRecording(String folder, String camId, String camName, int width, int height) {
         this.folder = new File(folder);
         this.camId = camId;
+        this.camName = camName;
         frames = SQLiteDatabase.openOrCreateDatabase(new File(folder, start + "_Recording.db"), null);
         frames.execSQL("CREATE TABLE IF NOT EXISTS Recording (ID INTEGER PRIMARY KEY AUTOINCREMENT, IsVideo INTEGER NOT NULL, PtsTimeMs INTEGER NOT NULL, Data Blob NOT NULL, isKeyFrame INTEGER NOT NULL, DataLen INTEGER NOT NULL, FrameNo INTEGER)");
         frames.execSQL("CREATE TABLE IF NOT EXISTS ESFrame (Width INTEGER, Height INTEGER)");
@@ -48,7 +50,7 @@ public class DeviceRecording {
             list.execSQL("CREATE TABLE IF NOT EXISTS Recording_info_db (ID INTEGER PRIMARY KEY, CamId TEXT, StartTime INTEGER, EndTime INTEGER, FileLen INTEGER, CameraName TEXT, IsH264 INTEGER)");
             long seconds = firstPts < 0 ? 0 : (lastPts - firstPts) / 1000;
             list.execSQL("INSERT INTO Recording_info_db (CamId, StartTime, EndTime, FileLen, CameraName, IsH264) VALUES (?, ?, ?, ?, ?, 1)",
-                    new Object[]{camId, start, start + seconds, seconds, camId});
+                    new Object[]{camId, start, start + seconds, seconds, camName});
         } finally {
             list.close();
         }
