@@ -12,6 +12,7 @@ import android.widget.ImageView;
  */
 public class LiveLoadingWheel {
     private final ImageView wheel;
+    private boolean showing;
 
     public LiveLoadingWheel(ImageView wheel) {
         this.wheel = wheel;
@@ -25,14 +26,17 @@ public class LiveLoadingWheel {
         turn.setInterpolator(new LinearInterpolator());
         wheel.setVisibility(View.VISIBLE);
         wheel.startAnimation(turn);
+        showing = true;
     }
 
     public void dismiss() {
         wheel.clearAnimation();
         wheel.setVisibility(View.GONE);
+        showing = false;
     }
 
+    /** Shown after show() until dismiss(), as a dialog is; the layout's image may be visible before. */
     public boolean isShowing() {
-        return wheel.getVisibility() == View.VISIBLE;
+        return showing;
     }
 }
