@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,28 +17,43 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.databinding.CameraGroupDetailItemForPciBinding;
 import com.cydenex.mCamView2.databinding.FragmentCameraGroupListForPciBinding;
 import com.cydenex.viewmodel.NewCameraListPageViewModel;
 import com.cydenex.viewmodel.models.CameraGroupInfo;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.RealmList;
 
 /**
  * Group tab of the camera list page: the camera groups by name, in their order. A tap opens the
  * group's multi-channel live video; in delete mode each group has a box that marks it for the
- * page's remove confirmation. The list shares the page's view model.
+ * page's remove confirmation. A group's arrow opens it to the cameras not yet in it, each with a
+ * box; closing it puts the checked ones into the group. The list shares the page's view model.
  */
 public class CameraGroupListFragment extends Fragment {
     private NewCameraListPageViewModel viewModel;
     private final RecyclerView.Adapter<Holder> adapter = new GroupAdapter();
+    // The rows shown: each group, and below an open group the cameras that can join it.
+    private final List<Object[]> rows = new ArrayList<>();
+    // The boxes checked per open group (its id), as indexes into its available cameras.
+    private final Map<Integer, ArrayList<Integer>> checked = new HashMap<>();
     // The list is drawn again when the page gets the focus back.
     private final ViewTreeObserver.OnWindowFocusChangeListener focusBack = hasFocus -> {
         if (hasFocus)
-            adapter.notifyDataSetChanged();
+            refresh();
     };
     private View root;
     private final Observable.OnPropertyChangedCallback deleteModeChanged = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            adapter.notifyDataSetChanged();
+            refresh();
         }
     };
 
@@ -49,19 +65,44 @@ public class CameraGroupListFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
 
-        viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
-        viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
+        viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), v -> refresh());
+        viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), v -> refresh());
         viewModel.getIsDeleteMode().addOnPropertyChangedCallback(deleteModeChanged);
         root = binding.getRoot();
         root.getViewTreeObserver().addOnWindowFocusChangeListener(focusBack);
+        refresh();
         return root;
+    }
+
+    private void refresh() {
+        rows.clear();
+        for (CameraGroupInfo group : viewModel.getGroupList()) {
+            rows.add(new Object[]{group});
+            if (group.getGorupOpenStatus()) {
+                RealmList<CameraInfo> available = viewModel.getAvailableCameraList(group);
+                for (int i = 0; i < available.size(); i++)
+                    rows.add(new Object[]{group, i, available.get(i)});
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Opens the group, or closes it and puts the cameras checked into it. */
+    private void openOrClose(CameraGroupInfo group) {
+        ArrayList<Integer> chosen = checked.remove(group.getCameraGroupId());
+        if (group.getGorupOpenStatus() && chosen != null && !chosen.isEmpty()) {
+            Collections.sort(chosen);
+            viewModel.setSelectedCameraToGroup(group, chosen);
+        }
+        viewModel.changeGroupOpenStatus(group);
+        refresh();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden)
-            adapter.notifyDataSetChanged();
+            refresh();
     }
 
     @Override
@@ -74,11 +115,13 @@ public class CameraGroupListFragment extends Fragment {
     static class Holder extends RecyclerView.ViewHolder {
         final CheckBox box;
         final TextView name;
+        final ImageView open;
 
-        Holder(View row, CheckBox box, TextView name) {
+        Holder(View row, CheckBox box, TextView name, ImageView open) {
             super(row);
             this.box = box;
             this.name = name;
+            this.open = open;
         }
     }
 
@@ -86,19 +129,44 @@ public class CameraGroupListFragment extends Fragment {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                View row = CameraGroupDetailItemForPciBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
+                return new Holder(row, row.findViewById(R.id.camera_group_detail_check), null, null);
+            }
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_group_list_item, parent, false);
-            return new Holder(row, row.findViewById(R.id.camera_group_check), row.findViewById(R.id.camera_group_name));
+            return new Holder(row, row.findViewById(R.id.camera_group_check), row.findViewById(R.id.camera_group_name),
+                    row.findViewById(R.id.camera_group_open));
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.get(position).length == 1 ? 0 : 1;
         }
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            CameraGroupInfo group = viewModel.getGroupList().get(position);
+            CameraGroupInfo group = (CameraGroupInfo) rows.get(position)[0];
+            if (rows.get(position).length > 1) {
+                int index = (Integer) rows.get(position)[1];
+                ArrayList<Integer> chosen = checked.computeIfAbsent(group.getCameraGroupId(), id -> new ArrayList<>());
+                holder.box.setOnCheckedChangeListener(null);
+                holder.box.setText(((CameraInfo) rows.get(position)[2]).getName());
+                holder.box.setChecked(chosen.contains(index));
+                holder.box.setOnCheckedChangeListener((box, isChecked) -> {
+                    chosen.remove(Integer.valueOf(index));
+                    if (isChecked)
+                        chosen.add(index);
+                });
+                return;
+            }
             boolean deleteMode = viewModel.getIsDeleteMode().get();
             holder.name.setText(group.getName());
             holder.box.setOnCheckedChangeListener(null);
             holder.box.setChecked(deleteMode && viewModel.getWaitDeleteGroups().contains(group));
             holder.box.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
-            holder.box.setOnCheckedChangeListener((box, checked) -> viewModel.selectGroupForDelete(group, checked));
+            holder.box.setOnCheckedChangeListener((box, isChecked) -> viewModel.selectGroupForDelete(group, isChecked));
+            holder.open.setImageResource(group.getGorupOpenStatus() ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+            holder.open.setOnClickListener(v -> openOrClose(group));
             holder.itemView.setOnClickListener(v -> {
                 if (viewModel.getIsDeleteMode().get())
                     holder.box.toggle();
@@ -109,7 +177,7 @@ public class CameraGroupListFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return viewModel == null ? 0 : viewModel.getGroupList().size();
+            return rows.size();
         }
     }
 }
