@@ -5,16 +5,26 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.util.Arrays;
+
 /**
  * Robolectric's runner, taking the month calendar's classes (sun.bob.mcalendarview) into its sandbox too.
  * Robolectric never acquires classes under "sun." (InstrumentationConfiguration's PACKAGES_TO_NEVER_ACQUIRE),
  * so without this the calendar's views are loaded outside the sandbox, against other Android classes than
  * the app's, and the calendar screens fail with a ClassCastException. The start test and every test that
- * shows a calendar run with this runner.
+ * shows a calendar run with this runner. It also installs AppSystemClock, whose sleep off the main thread waits.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + 1);
+        all[shadows.length] = AppSystemClock.class;
+        return all;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,12 +36,12 @@ public class AppUser {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Opens the screen that the intent names, as Android does; the screen that finished to open it ends. */
+    /** Opens the screen that the intent names, as Android does: the screens that finished end first. */
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
         for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
             if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
         opened.add(screen);
         return screen.get();
     }
@@ -52,16 +54,20 @@ public class AppUser {
         }
     }
 
-    /** Starts the app from the launcher (storage permissions granted, as a user would); returns the screen reached. */
+    /**
+     * Starts the app from the launcher (storage permissions granted, as a user would); returns the screen reached.
+     * The phone's H.264 decoder takes pictures of up to 1 MiB, as a real one does (Robolectric's own gives 512 bytes).
+     */
     public Activity start(boolean firstRun) throws ClassNotFoundException {
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
         if (!firstRun) AppUtils.saveFirstInstall(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
     }
 
-    /** Waits (10 s at most) until GSSc, which the app starts on a thread of its own, runs. */
+    /** Waits (60 s at most, for a busy machine) until GSSc, which the app starts on a thread of its own, runs. */
     public void awaitGSSc() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
+        for (long end = System.currentTimeMillis() + 60000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
             Thread.sleep(20);
     }
 

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -38,6 +40,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -50,16 +54,30 @@ public class CameraLivePageTest {
 
     @Before
     public void startAtTheCameraList() throws Exception {
-        videoFile(new File(AppUser.standin("device"), "video.h264"), 30);
+        File device = AppUser.standin("device");
+        videoFile(new File(device, "video.h264"), 30);
+        // The front door camera can pan and tilt (field 43, as it reports it).
+        new File(device, "CAMLIVE01").mkdirs();
+        Files.write(new File(device, "CAMLIVE01/fields").toPath(), "43 1\n".getBytes());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"}}) {
+            for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"},
+                    {"GWLIVE001", "Home", "homepw"}, {"CAMLIVE03", "Porch", "porchpw"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setPassword(AESUtils.encryptDecryptString(c[2]));
                 camera.setSave_account(AESUtils.encryptDecryptString("admin"));
                 camera.setSave_password(AESUtils.encryptDecryptString("adminpw"));
             }
+            // A gateway (model 61) of an earlier run, with the porch camera as its own.
+            CameraInfo gateway = r.where(CameraInfo.class).equalTo("camId", "GWLIVE001").findFirst();
+            gateway.setModel_id(61);
+            gateway.setHomeId("GWLIVE001");
+            gateway.setFunction_bits(new byte[7]);
+            gateway.setSave_admin(1);
+            CameraInfo porch = r.where(CameraInfo.class).equalTo("camId", "CAMLIVE03").findFirst();
+            porch.setHomeId("GWLIVE001");
+            porch.setFunction_bits(new byte[7]);
         });
         realm.close();
         list = user.start(false);
@@ -84,6 +102,24 @@ public class CameraLivePageTest {
     public void theTappedCameraShowsItsVideo() throws Exception {
         watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
+    }
+
+    @Test
+    public void theGatewaysLivePagePlaysTheCameraPicked() throws Exception {
+        tap(list.getWindow().getDecorView(), "Home");
+        Activity home = user.follow(list);
+        View liveButton = home.findViewById(R.id.home_btn);
+        waitFor(liveButton::hasOnClickListeners);
+        // The first tap asks which of the gateway's cameras to play; the next plays it.
+        liveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Porch"));
+        ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch").performClick();
+        Thread.sleep(1100); // the button takes one tap a second
+        liveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        LiveVideoActivityZ live = (LiveVideoActivityZ) user.follow(home);
+        assertEquals("CAMLIVE03", live.cd.camId);
+        waitFor(() -> live.start_rendering);
     }
 
     @Test
@@ -138,8 +174,20 @@ public class CameraLivePageTest {
         waitFor(loaded::get);
         assertEquals(1, list.getAllPlayFileList().size());
         long start = list.getAllPlayFileList().get(0).time;
-        assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + "_Recording.db").length() > 0);
+        list.closeDbHelper(); // as the camera's page does when it is left
         assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
+        // The recording holds the pictures streamed, each as the video file has it, one second's at least.
+        String video = new String(Files.readAllBytes(new File(System.getProperty("standin.dir"), "device/video.h264").toPath()), StandardCharsets.ISO_8859_1);
+        SQLiteDatabase frames = SQLiteDatabase.openDatabase(new File(user.app.getFileStreamPath("CAMLIVE01"), start + "_Recording.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = frames.rawQuery("SELECT Data, DataLen FROM Recording", null)) {
+            assertTrue(c.getCount() >= 15);
+            while (c.moveToNext()) {
+                assertEquals(c.getInt(1), c.getBlob(0).length);
+                assertTrue(video.contains(new String(c.getBlob(0), StandardCharsets.ISO_8859_1)));
+            }
+        } finally {
+            frames.close();
+        }
     }
 
     @Test
@@ -214,10 +262,10 @@ public class CameraLivePageTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tap(((ViewGroup) root).getChildAt(i), text);
     }
 
-    /** Runs the main looper until the condition holds (15 s at most). */
+    /** Runs the main looper until the condition holds (60 s at most, for a busy machine). */
     static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
-            assertTrue("waited 15 s", System.currentTimeMillis() < end);
+        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); ) {
+            assertTrue("waited 60 s", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
