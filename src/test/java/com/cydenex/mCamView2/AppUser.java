@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
 import com.cydenex.utility.AppUtils;
 
 import org.robolectric.Robolectric;
@@ -39,17 +40,26 @@ public class AppUser {
     /** Opens the screen that the intent names, as Android does: the screens that finished end first. */
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
-            if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
+        endFinished();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(page, intent).setup();
         opened.add(screen);
         return screen.get();
     }
 
-    /** Lets the main looper's timers run, then opens each screen started since, until none is; returns the last shown. */
+    /** The screens that finished end, as Android ends them once the screen below is back. */
+    private void endFinished() {
+        for (ActivityController<? extends Activity> before : new ArrayList<>(opened))
+            if (before.get().isFinishing() && opened.remove(before)) before.pause().stop().destroy();
+    }
+
+    /**
+     * Lets the main looper's timers run and the screens that finished end, then opens each screen started since,
+     * until none is; returns the last shown.
+     */
     public Activity follow(Activity shown) throws ClassNotFoundException {
         for (Intent next; ; shown = open(next)) {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            endFinished();
             if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
         }
     }
@@ -94,10 +104,15 @@ public class AppUser {
         return made;
     }
 
-    /** The user leaves the app: its screens end, and the process goes to the background. */
+    /**
+     * The user leaves the app: its screens end, and the process goes to the background. The local recordings'
+     * list (LocalPlaybackGetter, one for the process) closes its database, as the process's end would: the next
+     * test's app is a new one.
+     */
     public void leave() {
         for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
         opened.clear();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalPlaybackGetter.getInstance().closeDbHelper();
     }
 }

@@ -99,7 +99,14 @@ public class CameraLivePageTest {
     }
 
     @Test
-    public void theTappedCameraShowsItsVideo() throws Exception {
+    public void theTappedCameraShowsItsVideoAgainAfterItsPageIsLeft() throws Exception {
+        watch("Front door");
+        assertTrue(live.binding.livePlayer.hasVideoResolution());
+        CameraLivePage first = live;
+        first.binding.disconnect.performClick();
+        user.follow(first);
+        assertTrue(first.isDestroyed());
+        waitFor(() -> !first.binding.livePlayer.isPlayingVideo());
         watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
     }
@@ -174,7 +181,6 @@ public class CameraLivePageTest {
         waitFor(loaded::get);
         assertEquals(1, list.getAllPlayFileList().size());
         long start = list.getAllPlayFileList().get(0).time;
-        list.closeDbHelper(); // as the camera's page does when it is left
         assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
         // The recording holds the pictures streamed, each as the video file has it, one second's at least.
         String video = new String(Files.readAllBytes(new File(System.getProperty("standin.dir"), "device/video.h264").toPath()), StandardCharsets.ISO_8859_1);
