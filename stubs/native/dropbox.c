@@ -39,50 +39,6 @@ static int next_gen(void) {
     return g;
 }
 
-static unsigned bits(const unsigned char *p, int n, int *at, int count) {
-    unsigned v = 0;
-    for (; count > 0; count--, (*at)++) v = v << 1 | (*at / 8 < n ? p[*at / 8] >> (7 - *at % 8) & 1 : 0);
-    return v;
-}
-
-static unsigned ue(const unsigned char *p, int n, int *at) {
-    int zeros = 0;
-    while (!bits(p, n, at, 1) && zeros < 31) zeros++;
-    return (1u << zeros) - 1 + bits(p, n, at, zeros);
-}
-
-/* The picture size from an SPS (the NAL unit after its header byte); none with scaling lists. */
-static void sps_size(const unsigned char *nal, int len, int *width, int *height) {
-    unsigned char p[512];
-    int i, n = 0, at = 0, profile, poc, w, h, frames, crop[4] = {0, 0, 0, 0};
-    for (i = 1; i < len && n < (int) sizeof p; i++)
-        if (!(i >= 3 && nal[i] == 3 && nal[i - 1] == 0 && nal[i - 2] == 0)) p[n++] = nal[i];
-    profile = bits(p, n, &at, 24) >> 16;
-    ue(p, n, &at);
-    if (profile && strchr("\x64\x6e\x7a\xf4\x2c\x53\x56\x76\x80", profile)) {
-        if (ue(p, n, &at) == 3) bits(p, n, &at, 1);
-        ue(p, n, &at);
-        ue(p, n, &at);
-        if (bits(p, n, &at, 2) & 1) return;
-    }
-    ue(p, n, &at);
-    if ((poc = ue(p, n, &at)) == 0) ue(p, n, &at);
-    if (poc == 1) {
-        bits(p, n, &at, 1);
-        ue(p, n, &at);
-        ue(p, n, &at);
-        for (i = ue(p, n, &at); i > 0 && at < 8 * n; i--) ue(p, n, &at);
-    }
-    ue(p, n, &at);
-    bits(p, n, &at, 1);
-    w = ue(p, n, &at) + 1;
-    h = ue(p, n, &at) + 1;
-    if (!(frames = bits(p, n, &at, 1))) bits(p, n, &at, 1);
-    if (bits(p, n, &at, 2) & 1) for (i = 0; i < 4; i++) crop[i] = ue(p, n, &at);
-    *width = w * 16 - 2 * (crop[0] + crop[1]);
-    *height = (2 - frames) * (h * 16 - 2 * (crop[2] + crop[3]));
-}
-
 /* The start of the NAL unit at or after at (its start code included), or n; *body its first byte. */
 static long nal_at(const unsigned char *f, long n, long at, long *body) {
     for (; at + 3 <= n; at++)
