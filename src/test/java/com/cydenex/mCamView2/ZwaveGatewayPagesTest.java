@@ -354,6 +354,25 @@ public class ZwaveGatewayPagesTest {
     }
 
     @Test
+    public void aScenesEditButtonOpensItsEditorWhichSavesIt() throws Exception {
+        Activity home = openSceneTab("GW0000112");
+        for (String name : new String[]{"Morning", "Evening"}) {
+            addScene(home, name);
+            ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+            settle(1);
+        }
+        ZwaveHomeTest.row(home.findViewById(R.id.recycler_view), "Evening").itemView.findViewById(R.id.scene_item_edit).performClick();
+        settle(1);
+        assertEquals("Evening", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
+        ZwaveHomeTest.tap(home, home.getString(HouseModeFactory.createHouseMode(4).getTextResID()));
+        ZwaveHomeTest.tap(home, home.getString(R.string.ok));
+        settle(2);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(4, realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().get(1).getHouseMode());
+        realm.close();
+    }
+
+    @Test
     public void aRoomsPictureInTheRoomListTakesOneFromTheGallery() throws Exception {
         Activity home = openHome("GW0000110");
         ZwaveHomeTest.await(() -> home.findViewById(R.id.room_btn).hasOnClickListeners());

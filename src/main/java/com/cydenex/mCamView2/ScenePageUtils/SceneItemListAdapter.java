@@ -21,7 +21,8 @@ import io.realm.RealmList;
 
 /**
  * The gateway's scenes: a tap runs a scene, or in remove mode asks to delete it; a row's settings
- * button opens the scene's menu (rename, picture), or in remove mode asks to delete it.
+ * button opens the scene's menu (rename, picture), or in remove mode asks to delete it; its edit
+ * button opens the scene's if/then/when page.
  * A long press drags a row to a new place in the gateway's stored list.
  */
 public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdapter.Holder>
@@ -38,11 +39,13 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
     static class Holder extends AbstractDraggableItemViewHolder {
         final TextView name;
         final View setting;
+        final View edit;
 
         Holder(View row) {
             super(row);
             this.name = row.findViewById(R.id.scene_item_name);
             this.setting = row.findViewById(R.id.scene_item_setting);
+            this.edit = row.findViewById(R.id.scene_item_edit);
         }
     }
 
@@ -66,6 +69,7 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
             else viewModel.getActionSceneEvent().setValue(item.getSceneID());
         });
         holder.setting.setOnClickListener(v -> viewModel.getClickSceneSettingEvent().setValue(item));
+        holder.edit.setOnClickListener(v -> viewModel.getGotoSceneSettingEvent().setValue(item));
     }
 
     @Override
