@@ -55,7 +55,7 @@ public class CameraLivePageTest {
     @Before
     public void startAtTheCameraList() throws Exception {
         File device = AppUser.standin("device");
-        videoFile(new File(device, "video.h264"), 30);
+        videoFile(new File(device, "video.h264"), 30, 20, 15); // 320x240, each picture over 512 bytes
         // The front door camera can pan and tilt (field 43, as it reports it).
         new File(device, "CAMLIVE01").mkdirs();
         Files.write(new File(device, "CAMLIVE01/fields").toPath(), "43 1\n".getBytes());
@@ -281,16 +281,23 @@ public class CameraLivePageTest {
         }
     }
 
-    /**
-     * Writes an H.264 Annex B stream of 16x16 pictures, each an IDR picture of one I_PCM macroblock (its samples
-     * as they are), the picture moving from one to the next.
-     */
     static void videoFile(File file, int pictures) throws IOException {
+        videoFile(file, pictures, 1, 1);
+    }
+
+    /**
+     * Writes an H.264 Annex B stream of pictures of the given size in macroblocks (16x16 samples each), each an
+     * IDR picture: flat macroblocks (I_16x16, DC, nothing coded) and a last I_PCM one (its samples as they are),
+     * the picture moving from one to the next.
+     */
+    static void videoFile(File file, int pictures, int width, int height) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
             for (int n = 0; n < pictures; n++) {
-                Bits sps = new Bits().u(66, 8).u(0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(0).u(0, 1).ue(0).ue(0).u(1, 1).u(1, 1).u(0, 1).u(0, 1);
+                Bits sps = new Bits().u(66, 8).u(0, 8).u(width * height > 99 ? 20 : 10, 8).ue(0).ue(0).ue(2).ue(0).u(0, 1).ue(width - 1).ue(height - 1).u(1, 1).u(1, 1).u(0, 1).u(0, 1);
                 Bits pps = new Bits().ue(0).ue(0).u(0, 1).u(0, 1).ue(0).ue(0).ue(0).u(0, 1).u(0, 2).ue(0).ue(0).ue(0).u(0, 1).u(0, 1).u(0, 1);
-                Bits slice = new Bits().ue(0).ue(7).ue(0).u(0, 4).ue(n % 2).u(0, 1).u(0, 1).ue(0).ue(25).align();
+                Bits slice = new Bits().ue(0).ue(7).ue(0).u(0, 4).ue(n % 2).u(0, 1).u(0, 1).ue(0);
+                for (int mb = 1; mb < width * height; mb++) slice.ue(3).ue(0).ue(0).u(1, 1);
+                slice.ue(25).align();
                 for (int i = 0; i < 384; i++) slice.u(16 + (i * 7 + n * 13) % 200, 8);
                 nal(out, 0x67, sps.trail());
                 nal(out, 0x68, pps.trail());

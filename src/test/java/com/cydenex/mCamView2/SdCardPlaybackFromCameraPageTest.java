@@ -1,12 +1,14 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,10 +24,13 @@ import com.mustafaferhan.MFCalendarView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -40,6 +45,7 @@ import io.realm.Realm;
  * a tapped recording streams from the device and plays.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's page decodes its icon as a phone does
 public class SdCardPlaybackFromCameraPageTest {
     private final AppUser user = new AppUser();
 
@@ -118,6 +124,12 @@ public class SdCardPlaybackFromCameraPageTest {
             day.set(Calendar.SECOND, hms[2]);
             CameraLivePageTest.videoFile(new File(sdcard, day.getTimeInMillis() / 1000 + ".crf"), 45);
         }
+        // The camera's icon (a snapshot the app took), which its page shows.
+        File folder = new File(user.app.getFilesDir(), "SDCAM0001");
+        folder.mkdirs();
+        try (FileOutputStream icon = new FileOutputStream(new File(folder, "camIcon.jpg"))) {
+            Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, icon);
+        }
         FragmentActivity choices = openSdCardCalendar("SDCAM0001");
         MFCalendarView cv = choices.findViewById(R.id.calenderview);
         waitFor(() -> cv.calendaradapter.dbStringList.size() == 1);
@@ -136,6 +148,16 @@ public class SdCardPlaybackFromCameraPageTest {
         assertEquals(SdCardPlayVideoActivitydb.class, player.getClass());
         TextView length = player.findViewById(R.id.end_time);
         waitFor(() -> length.getText().toString().equals("00:02"));
+        // It plays to its end and never says "Disconnect" (45 s without a picture) meanwhile.
+        TextView at = player.findViewById(R.id.star_time);
+        waitFor(() -> at.getText().toString().equals("00:02"));
+        assertFalse(dialogTexts().contains(player.getString(R.string.disconnect)));
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) texts.addAll(AppUser.texts(shown.getWindow().getDecorView()));
+        return texts;
     }
 
     @Test
