@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -151,13 +150,8 @@ public class SdCardPlaybackFromCameraPageTest {
         // It plays to its end and never says "Disconnect" (45 s without a picture) meanwhile.
         TextView at = player.findViewById(R.id.star_time);
         waitFor(() -> at.getText().toString().equals("00:02"));
-        assertFalse(dialogTexts().contains(player.getString(R.string.disconnect)));
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) texts.addAll(AppUser.texts(shown.getWindow().getDecorView()));
-        return texts;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse(AppUser.texts(shown.getWindow().getDecorView()).contains(player.getString(R.string.disconnect)));
     }
 
     @Test
