@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
+import com.cydenex.svplayer.VideoCenter;
 import com.cydenex.utility.AppUtils;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * A user of the app in a test: starts it from the launcher as Android does, opens each screen that the shown
@@ -113,6 +116,12 @@ public class AppUser {
         for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
         opened.clear();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // A live player ends on a thread of its own, then gives its channel back on the main thread (60 s at most).
+        List<?> players = ReflectionHelpers.getField(VideoCenter.getInstance(), "observerArray");
+        for (long end = System.currentTimeMillis() + 60000; !players.isEmpty() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            LockSupport.parkNanos(20000000);
+        }
         LocalPlaybackGetter.getInstance().closeDbHelper();
     }
 }

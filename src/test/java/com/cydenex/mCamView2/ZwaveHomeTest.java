@@ -277,10 +277,11 @@ public class ZwaveHomeTest {
     private View devicePage(Activity home, Fragment devices, String name) throws Exception {
         View list = devices.getView().findViewById(R.id.recycler_view);
         await(() -> listed(list).stream().anyMatch(s -> s.startsWith(name)));
-        row(list, listed(list).stream().filter(s -> s.startsWith(name)).findFirst().get()).itemView.performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        Fragment before = fragments.findFragmentById(R.id.rightFrameLayout);
+        row(list, listed(list).stream().filter(s -> s.startsWith(name)).findFirst().get()).itemView.performClick();
         await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
-                && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
+                && fragments.findFragmentById(R.id.rightFrameLayout) != before && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
         return fragments.findFragmentById(R.id.rightFrameLayout).getView();
     }
