@@ -108,11 +108,12 @@ public class AppUser {
     }
 
     /**
-     * The user leaves the app: its screens end, and the process goes to the background. The local recordings'
-     * list (LocalPlaybackGetter, one for the process) closes its database, as the process's end would: the next
-     * test's app is a new one.
+     * The user leaves the app a moment after the last tap: its screens end, and the process goes to the background.
+     * The local recordings' list (LocalPlaybackGetter, one for the process) closes its database, as the process's end
+     * would: the next test's app is a new one.
      */
     public void leave() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // what the shown screen posted runs before it ends
         for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
         opened.clear();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
