@@ -323,6 +323,10 @@ JNIEnv *device_env(void) {
     return env;
 }
 
+void device_detach(void) {
+    if (device_vm) (*device_vm)->DetachCurrentThread(device_vm);
+}
+
 /* System.getProperty, looked up once while entryPoint runs: a lookup by name later would go through
    the class loader of whatever Java frame the calling thread is in (none on the device's own
    threads), and each call would leave local references on the device's thread, which never returns. */

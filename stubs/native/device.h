@@ -62,10 +62,12 @@ int device_running(void);
 void device_report(int port, const unsigned char *frame, int n);
 
 /* The running JVM and the NativeGSSc class whose static callbacks (callbackVideoDataWithChannel ...)
-   the device calls; device_env() attaches the calling thread when needed. */
+   the device calls; device_env() attaches the calling thread when needed. A part's own thread that
+   used it calls device_detach() before it ends: the JVM keeps an attached thread until it detaches. */
 extern JavaVM *device_vm;
 extern jclass device_class;
 JNIEnv *device_env(void);
+void device_detach(void);
 
 /* The stand-in's input, one convention for every stand-in here: the folder named by the system
    property standin.dir (else the environment variable STANDIN_DIR); the device's part of it is

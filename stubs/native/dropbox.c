@@ -39,9 +39,10 @@ static int next_gen(void) {
     return g;
 }
 
-/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte. */
+/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte,
+   which a start code at the very end lacks: that one ends the data. */
 static long nal_at(const unsigned char *f, long n, long at, long *body) {
-    for (; at + 3 <= n; at++)
+    for (; at + 3 < n; at++)
         if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
             *body = at + 3;
             return at > 0 && f[at - 1] == 0 ? at - 1 : at;
@@ -105,6 +106,7 @@ static void *play(void *arg) {
         (*env)->ExceptionClear(env);
     }
     free(f);
+    device_detach();
     return NULL;
 }
 

@@ -119,7 +119,9 @@ static int features(const struct request *rq, unsigned char *out) {
     if (rq->type == 100 && asked(rq, 123) && input(rq, "networks", text, sizeof text))
         for (p = text; sscanf(p, "%ld %ld %n", &c, &v, &nested) == 2; p = *end ? end + 1 : end) {
             end = strchr(p, '\n') ? strchr(p, '\n') : p + strlen(p);
-            len = end - (p + nested) < 64 ? end - (p + nested) : 64;
+            /* the SSID: the rest of the line after the two numbers (none when the line ends there:
+               %n then stands past the line's end), at most 64 bytes */
+            len = p + nested > end ? 0 : end - (p + nested) < 64 ? end - (p + nested) : 64;
             network[0] = c;
             network[1] = v;
             memcpy(network + 2, p + nested, len);

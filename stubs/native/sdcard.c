@@ -45,9 +45,10 @@ static int playing(const struct play *p) {
     return now && device_running();
 }
 
-/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte. */
+/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte,
+   which a start code at the very end lacks: that one ends the data. */
 static int nal_at(const unsigned char *f, int n, int at, int *body) {
-    for (; at + 3 <= n; at++)
+    for (; at + 3 < n; at++)
         if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
             *body = at + 3;
             return at > 0 && f[at - 1] == 0 ? at - 1 : at;
@@ -96,6 +97,7 @@ static void *stream(void *arg) {
     if (file) fclose(file);
     free(f);
     free(p);
+    device_detach();
     return NULL;
 }
 

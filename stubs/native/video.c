@@ -145,11 +145,16 @@ static void *stream(void *arg) {
     long n = 0, pts = 0;
     int width = 0, height = 0, at, start, end, unit = -1, key = 0, type;
     JNIEnv *env = device_env();
-    jmethodID meta, data, frame = (*env)->GetMethodID(env, recording_class(env), "frame", "([BJI)V");
+    jmethodID meta, data, frame;
     FILE *f;
 
     free(arg);
-    if (!env || !standin_path("video.h264", path, sizeof path) || !(f = fopen(path, "rb"))) return NULL;
+    if (!env) return NULL;
+    frame = (*env)->GetMethodID(env, recording_class(env), "frame", "([BJI)V");
+    if (!standin_path("video.h264", path, sizeof path) || !(f = fopen(path, "rb"))) {
+        device_detach();
+        return NULL;
+    }
     fseek(f, 0, SEEK_END);
     n = ftell(f);
     fseek(f, 0, SEEK_SET);
@@ -193,6 +198,7 @@ static void *stream(void *arg) {
         usleep(66000);
     }
     free(file);
+    device_detach();
     return NULL;
 }
 
