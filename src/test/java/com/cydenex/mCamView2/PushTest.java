@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.Fragments.PushEventLogReviewFragment;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -41,13 +42,14 @@ public class PushTest {
         user.leave();
     }
 
-    /** A camera stored by an earlier run, its motion push (bit 1) on, registered with the token. */
+    /** A camera stored by an earlier run with its video password, its motion push (bit 1) on, registered with the token. */
     static void storeCamera(String camId, String name, int model, String token) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo camera = r.createObject(CameraInfo.class, camId);
             camera.setName(name);
             camera.setModel_id(model);
+            camera.setPassword(AESUtils.encryptDecryptString("videopw"));
             camera.setRegisterId(token);
             camera.setPush_event(1);
         });
