@@ -57,6 +57,7 @@ public class WidgetsTest {
             info.setName(name);
             info.setModel_id(model);
             info.setHouseModeType(1);
+            info.setPassword(AESUtils.encryptDecryptString("videopw"));
             info.setSave_account(AESUtils.encryptDecryptString("admin"));
             info.setSave_password(AESUtils.encryptDecryptString("pw"));
         });
