@@ -42,6 +42,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -268,11 +269,11 @@ public class CameraLivePageTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tap(((ViewGroup) root).getChildAt(i), text);
     }
 
-    /** Runs the main looper until the condition holds (60 s at most, for a busy machine). */
+    /** Runs the main looper, its clock keeping pace, until the condition holds (60 s at most, for a busy machine). */
     static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); ) {
             assertTrue("waited 60 s", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
