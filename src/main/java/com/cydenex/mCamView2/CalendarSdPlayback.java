@@ -896,9 +896,7 @@ public class CalendarSdPlayback extends SVFragment implements NetworkStateReceiv
 			return -3;
 		}
 
-		// Unlike isSdCardInfo, the length bytes are used signed here, so a low byte of 0x80 or
-		// more gives a smaller length.
-		gss_len = (buf[2]<<8) + buf[3];
+		gss_len = ((buf[2] & 0xff) << 8) + (buf[3] & 0xff);
 		/* magic(2) + msg_len(2) + version(1) + msg_type(1) + body */
 		i = 6;
 		// The i + 2 bound keeps the value byte of each tag inside the buffer.

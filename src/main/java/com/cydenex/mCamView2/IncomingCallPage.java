@@ -1384,10 +1384,9 @@ public class IncomingCallPage extends FragmentActivity implements
         if (buf == null || buf.length < 4) {
             return 0;
         }
-        // Bytes 2 and 3 hold a big-endian packet length. Both are signed Java bytes, so a byte of
-        // 0x80 or more goes negative and shrinks or flips the sum; the result is then clamped to
-        // the buffer size so the TLV walks never index past the array.
-        int packetLen = ((buf[2] << 8) + buf[3]);
+        // Bytes 2 and 3 hold a big-endian packet length, clamped to the buffer size so the TLV
+        // walks never index past the array.
+        int packetLen = ((buf[2] & 0xff) << 8) + (buf[3] & 0xff);
         return Math.min(packetLen, buf.length);
     }
 

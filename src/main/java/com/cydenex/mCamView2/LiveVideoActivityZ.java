@@ -6020,7 +6020,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 		// The body length is taken from bytes 2 and 3, high byte first. Entries start at offset 6,
 		// each laid out as a type byte, a length byte L, then L value bytes. The loop also stops
 		// once cursor + 2 would run past the array, so the first value byte can always be read.
-		int length = (msgObj[2] << 8) + msgObj[3];
+		int length = ((msgObj[2] & 0xff) << 8) + (msgObj[3] & 0xff);
 
 		while ( cursor < length && cursor + 2 < msgObj.length) {
 			int L = Utility.toUnsigned(msgObj[cursor + 1]);
@@ -6090,7 +6090,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
 	int isTemperatureInformation(byte[] msgObj, int msg_type) {
 		int cursor = 6;
-		int length = (msgObj[2] << 8) + msgObj[3]; 
+		int length = ((msgObj[2] & 0xff) << 8) + (msgObj[3] & 0xff); 
 
 		while ( cursor < length && cursor + 2 < msgObj.length ) {
 			int L = Utility.toUnsigned(msgObj[cursor + 1]);
@@ -6128,7 +6128,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
 	int isDisconnectInformation(byte[] msgObj, int msg_type) {
 		int cursor = 6;
-		int length = (msgObj[2] << 8) + msgObj[3]; 
+		int length = ((msgObj[2] & 0xff) << 8) + (msgObj[3] & 0xff); 
 		int camera_ch = 0;
 
 		while (cursor < length && cursor + 2 < msgObj.length) {
@@ -6877,10 +6877,8 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         }
         if (4 != reply_Packet[5])
             return 0;
-        // Bytes 2 and 3 are read as a big-endian length and used as the loop limit. Both bytes are
-        // signed, so a byte of 0x80 or more makes the count wrong, possibly negative; for example
-        // 0x00,0x90 gives -112, not 144.
-        int pakcet_count = (reply_Packet[2]<<8) + reply_Packet[3];
+        // Bytes 2 and 3 are read as a big-endian length and used as the loop limit.
+        int pakcet_count = ((reply_Packet[2] & 0xff) << 8) + (reply_Packet[3] & 0xff);
         byte responseCode = 1;
         byte failedReason = 1;
 
@@ -9301,9 +9299,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 			return status;
 		}
 
-		// The length is read as signed bytes, so a byte 3 above 127 makes it negative and the loop
-		// below never runs.
-		int data_len = (byte_rep[2] << 8) + byte_rep[3];
+		int data_len = ((byte_rep[2] & 0xff) << 8) + (byte_rep[3] & 0xff);
 		index = 6;
 
 		// Entries are type, length, value triples from offset 6; index + 2 < limit keeps the value
@@ -12477,9 +12473,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                 Log.e("LiveVideoActivityZ", String.format("message type %d isn't GSS_MSG_SET_ADMIN_LOGIN_INFO_REP(%d)", new Object[]{Byte.valueOf(pkt[5]), Integer.valueOf(127)}));
                 return -3;
             } else {
-                // The high byte is shifted by 8 and the low byte added as a signed value, so a low
-                // byte of 0x80 or more lowers msgLen instead of raising it.
-                int msgLen = (pkt[2] << 8) + pkt[3];
+                int msgLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                 int i = 6;
                 // Variables are walked from offset 6 until msgLen; each step skips the two header
                 // bytes plus the unsigned length, so a length byte of 5 advances i by 7.
@@ -13839,9 +13833,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 				return -3;
 			}
 
-			// Bytes 2 and 3 are signed Java bytes, so a length byte of 0x80 or higher comes out
-			// negative and shortens the loop bound.
-			int pktLen = (pkt[2] << 8) + pkt[3];
+			int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int pos = 6;
 
 			byte responseCode = 1;

@@ -3330,9 +3330,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
     }
 
     int isMotorControllable(byte[] data, int cmd) {
-        // The payload length comes from bytes 2 and 3. Each Java byte is signed, so a byte of 0x80
-        // or more adds a negative amount. The loop is also bounded by data.length.
-        int recv_length = (data[2] * 256 + data[3]);
+        // The payload length comes from bytes 2 and 3. The loop is also bounded by data.length.
+        int recv_length = ((data[2] & 0xff) << 8) + (data[3] & 0xff);
         byte motorLabel = -1, motorNumControllable = -1;
         int tempSize, movingSpeed = 0;
         int modelId = -1;
@@ -3412,7 +3411,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
     }
 
     int isTemperatureInformation(byte[] data, int cmd) {
-        int recv_length = (data[2] * 256 + data[3]);
+        int recv_length = ((data[2] & 0xff) << 8) + (data[3] & 0xff);
         // This starts at 0, so entries arriving before any channel entry are stored for channel 0.
         byte motorLabel = 0;
         int tempSize;
@@ -3459,7 +3458,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
     }
 
     int isDisconnectInformation(byte[] data, int cmd) {
-        int recv_length = (data[2] * 256 + data[3]);
+        int recv_length = ((data[2] & 0xff) << 8) + (data[3] & 0xff);
         byte motorLabel = -1;
         int tempSize;
         for (int i = 6; i < recv_length && i + 2 < data.length; i += tempSize + 2) {
@@ -3851,10 +3850,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
         if (response == null || response.length < 4) {
             return audio_command_control;
         }
-        // Big-endian 16-bit length from bytes 2–3; both bytes are signed, so a byte of 0x80 or
-        // more gives a negative or smaller value and the loop ends early. Example: 0x00,0x0C gives
-        // 12.
-        Length = (response[2] << 8) + response[3];
+        // Big-endian 16-bit length from bytes 2–3. Example: 0x00,0x0C gives 12.
+        Length = ((response[2] & 0xff) << 8) + (response[3] & 0xff);
         // Caps the declared length by the bytes actually received and by the array size, so a
         // header claiming more than was read cannot push index past the buffer.
         Length = Math.min(Length, Math.min(len, response.length));
@@ -3994,9 +3991,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
         if (response == null || response.length < 4) {
             return status;
         }
-        // Same length rule as isMicControl: signed big-endian bytes 2–3, capped by len and the
-        // array size.
-        Length = (response[2] << 8) + response[3];
+        // Same length rule as isMicControl: big-endian bytes 2–3, capped by len and the array
+        // size.
+        Length = ((response[2] & 0xff) << 8) + (response[3] & 0xff);
         Length = Math.min(Length, Math.min(len, response.length));
         index = index + 2; // index = 6
         while (index + 1 < Length) {

@@ -1244,9 +1244,8 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 			}
 		
 			// Length is capped at pkt.length - 2 so a TLV header at i and i+1 stays inside the
-			// 1514-byte buffer. Here the high byte is sign-extended, so a length byte of 0x80 or
-			// more turns negative and ends the loop at once.
-			int packetLen = Math.min((((int)pkt[2]<<8) + (int)pkt[3]), pkt.length - 2);
+			// 1514-byte buffer.
+			int packetLen = Math.min(((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff), pkt.length - 2);
 		
 			byte responseCode = 1;
 			byte failedReason = 1;
@@ -1572,7 +1571,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 				return -3;
 			}
 		
-			int packetLen = Math.min((((int)pkt[2]<<8) + (int)pkt[3]), pkt.length - 2);
+			int packetLen = Math.min(((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff), pkt.length - 2);
 		
 			byte responseCode = 1;
 			byte failedReason = 1;

@@ -839,7 +839,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                 }
 
                 // The length is big-endian in bytes 2 and 3.
-                int messageLength = (data[2] << 8) + data[3];
+                int messageLength = ((data[2] & 0xff) << 8) + (data[3] & 0xff);
 
                 // Walks tag, length, value entries. Each step skips 2 header bytes plus
                 // var_length, so an unknown tag is logged and stepped over without stopping the

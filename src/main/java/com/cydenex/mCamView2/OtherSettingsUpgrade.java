@@ -571,7 +571,7 @@ public class OtherSettingsUpgrade extends Activity{
     }
     // reads the tagged fields of a status reply: 30 = upgrade status, 31 = progress percentage
      int showupgrade(byte[] a, int msg_type) {
-        int length = (a[2] << 8) + a[3];
+        int length = ((a[2] & 0xff) << 8) + (a[3] & 0xff);
         int i = 6, type = 0;
         while (i < length && i + 2 < a.length) {
             type = (int) a[i];

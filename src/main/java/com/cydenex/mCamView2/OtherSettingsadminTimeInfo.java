@@ -728,9 +728,8 @@ public class OtherSettingsadminTimeInfo extends Activity implements OnClickListe
 			}
 
 			// Payload length is read as big-endian from bytes 2 and 3, so for a 0x01 0x2C header
-			// it is 300. Both bytes are signed Java bytes, so a low byte of 0x80 or above comes
-			// out negative here.
-			int payloadLen = (pkt[2] << 8) + pkt[3];
+			// it is 300.
+			int payloadLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int offset = 6; // offset to points to msg. value of MSGV0
 
 			// Both start at 1, so a reply without a response-code record is reported as failure

@@ -711,9 +711,7 @@ public class OtherSettingsnetworkWifiScanInfo extends Activity {
 			}
 
 			int idx = 6;
-			// Bytes 2 and 3 are combined as signed Java bytes, so a low byte above 127 adds a
-			// negative value.
-			int len = (pkt[2] << 8) + pkt[3];
+			int len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			byte responseCode = 1;	/* 1 is failed */
 			byte failedReason = 1;
 			byte modelID = 0;

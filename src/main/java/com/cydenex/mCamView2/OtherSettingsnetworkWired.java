@@ -793,7 +793,7 @@ public class OtherSettingsnetworkWired extends Activity {
 			}
 
 			// parse message according to variable list
-			int rcv_msg_len = (pkt[2] << 8) + pkt[3];
+			int rcv_msg_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int order = 6;              // 6 means refer to begin of loop
 			int responseCode = 1;
 			int failedReason = 1;
@@ -1128,7 +1128,7 @@ public class OtherSettingsnetworkWired extends Activity {
 			}
 
 			// parse message according to variable list
-			int rcv_msg_len = (pkt[2] << 8) + pkt[3];
+			int rcv_msg_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int order = 6;              // 6 means refer to begin of loop
 			int responseCode = 1;
 			int failedReason = 1;

@@ -663,9 +663,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
                 return -3;
             }
 
-            // The total length is read from bytes 2 and 3 as signed bytes. A low byte of 0x80 or
-            // more therefore comes out negative.
-            totalLen = (pkt[2]<<8) + pkt[3];
+            totalLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             // The defaults are 1, so a reply with no tag 9 field counts as a failure with reason
             // 1.
             reason = failed_reason = 1;
@@ -912,9 +910,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
                 return -3;
             }
 
-            // The length is decoded the same way as in the load reply, with the same sign behavior
-            // for bytes of 0x80 or more.
-            totalLen = (pkt[2]<<8) + pkt[3];
+            totalLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             reason = failed_reason = 1;
             model = 0;
             int cmd_idx = 6;

@@ -259,7 +259,7 @@ public class PushSdCardPlayVideoActivitydb extends Activity implements NetworkSt
 	int parsePlaybackdata(final byte[] buf, int message_type) {
 
 		int return_status=1;
-		int length = (buf[2]<<8) + buf[3];
+		int length = ((buf[2] & 0xff) << 8) + (buf[3] & 0xff);
 		int index = 6;
 		int end = Math.min(length, buf.length - 1);
 

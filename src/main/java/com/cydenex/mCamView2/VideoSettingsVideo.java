@@ -1125,9 +1125,7 @@ public class VideoSettingsVideo extends Activity implements View.OnClickListener
 			byte responseCode = 1; 
 			byte privateData = 1;
 			byte modelId = 0;
-			// Both bytes are signed, so a low byte of 0x80 or more makes the sum come out wrong;
-			// replies are expected to be short enough that this does not arise.
-			int sz = (pkt[2]<<8) + pkt[3];
+			int sz = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			// Each field is number, one-byte length, then value, so the step is 2 plus the
 			// unsigned length; a length byte of 0xFF advances 257 bytes.
 			for (int i=6;i<sz;i=i+2+Utility.toUnsigned(pkt[i+1])) {

@@ -131,12 +131,13 @@ public class CameraAdminSettingsTest {
 
     @Test
     public void aRebootIsAskedForAndTheCameraTakesIt() throws Exception {
+        user.reportsItsVideoValues();
         loggedIn();
         CameraSettingsUser.tap(list, 3, list.getString(R.string.menu_reboot));
         assertTrue(CameraSettingsUser.dialogTexts().contains(list.getString(R.string.admin_reboot_msg)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String done = list.getString(R.string.admin_date_changingTimezoneWillHaveTheDeviceRestartForApplyingTheChange);
-        CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && CameraSettingsUser.dialogTexts().contains(done));
+        CameraSettingsUser.waitFor(list, () -> ShadowDialog.getLatestDialog().isShowing() && CameraSettingsUser.dialogTexts().contains(done));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CameraNetworkSettingsTest {
 
     private Activity open(int name, int shownId) throws Exception {
         Activity page = user.entry(list, 1, list.getString(name));
-        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        CameraSettingsUser.waitFor(page, () -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         return page;
     }
 
@@ -91,6 +91,7 @@ public class CameraNetworkSettingsTest {
 
     @Test
     public void aStaticWiredAddressIsSavedAndShownAgain() throws Exception {
+        user.reportsItsVideoValues();
         Activity page = open(R.string.network_wired_network, R.id.scrollView1);
         page.findViewById(R.id.network_static_radio).performClick();
         int[] fields = {R.id.network_IPAddress_editText, R.id.network_sub_mask_textView_editText,
@@ -98,6 +99,7 @@ public class CameraNetworkSettingsTest {
         String[] typed = {"192.168.1.40", "255.255.255.0", "192.168.1.1", "192.168.1.2", "192.168.1.3"};
         for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(typed[i]);
         page.findViewById(R.id.network_wired_update).performClick();
+        CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);
 
         Activity again = open(R.string.network_wired_network, R.id.scrollView1);

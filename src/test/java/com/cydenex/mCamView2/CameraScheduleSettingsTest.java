@@ -40,7 +40,7 @@ public class CameraScheduleSettingsTest {
 
     private Activity open(int name, int shownId) throws Exception {
         Activity page = user.entry(list, 2, list.getString(name));
-        CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
+        CameraSettingsUser.waitFor(page, () -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         CameraSettingsUser.settled();
         return page;
     }
@@ -66,10 +66,12 @@ public class CameraScheduleSettingsTest {
 
     @Test
     public void theOutputOnMotionAndItsDurationAreSavedAndShownAgain() throws Exception {
+        user.reportsItsVideoValues();
         Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
         ((ClearableEditText) page.findViewById(R.id.other_schedule_do_alarm_duration_editText)).setText("15");
         page.findViewById(R.id.do_motion_cb).performClick();
         page.findViewById(R.id.dido_update_button).performClick();
+        CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);
 
         Activity again = open(R.string.schedule_dido_settings, R.id.do_motion_cb);

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,12 @@ public class CameraSettingsUser extends AppUser {
         File dir = new File(device, camId);
         dir.mkdirs();
         Files.write(new File(dir, name).toPath(), content.getBytes());
+    }
+
+    /** The camera reports its video values of itself (device/<camera id>/fields: resolution, bit rate, frame rate,
+     *  mic, picture), so that every reply that carries its settings is 126 bytes longer. */
+    public void reportsItsVideoValues() throws IOException {
+        give("fields", "4 640\n5 480\n6 3\n7 15\n18 1\n19 1\n22 1\n23 1\n24 1\n25 3\n36 2\n37 1\n52 1\n53 1\n61 1\n62 0\n63 1\n64 1\n65 1\n86 1\n87 5\n");
     }
 
     /** Stores the camera as an earlier run added it (model, function bits). */
@@ -184,6 +191,16 @@ public class CameraSettingsUser extends AppUser {
     /** Waits (60 s at most) for the condition, running the main looper meanwhile. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         waitFor(done, 60000);
+    }
+
+    /** Waits (60 s at most) for the condition; fails at once with the error that the page shows instead (a dialog
+     *  titled as an error, such as "Settings updated failed"). */
+    public static void waitFor(Activity page, BooleanSupplier done) throws InterruptedException {
+        String error = page.getString(R.string.error);
+        BooleanSupplier failed = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains(error);
+        waitFor(() -> done.getAsBoolean() || failed.getAsBoolean());
+        assertFalse(failed.getAsBoolean() ? dialogTexts().toString() : "", failed.getAsBoolean());
     }
 
     /** Waits (millis at most) for the condition, running the main looper meanwhile. */

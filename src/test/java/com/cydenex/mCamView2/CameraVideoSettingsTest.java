@@ -34,8 +34,8 @@ public class CameraVideoSettingsTest {
         user.stored(131, new byte[7]);
         // the camera has the preference, low light and sharpness settings, and RTMP (off); it also reports its mic,
         // indoor mode, light frequency, LED, brightness, motion sensitivity, time on video, flip and colour values,
-        // so that its replies to the pages' saves run past 128 bytes
-        user.give("fields", "52 1\n63 1\n86 1\nv2 314 0\n18 1\n22 1\n23 1\n24 1\n25 3\n36 2\n37 1\n61 1\n62 0\n65 1\n");
+        // its model and 3GPP stream setting, so that its replies to the pages' saves run past 128 bytes
+        user.give("fields", "52 1\n63 1\n86 1\nv2 314 0\n18 1\n22 1\n23 1\n24 1\n25 3\n36 2\n37 1\n61 1\n62 0\n65 1\n40 131\n66 0\n");
         menu = user.menu();
     }
 
@@ -88,6 +88,7 @@ public class CameraVideoSettingsTest {
                 shown(page, R.id.preference_videoSettingsVideo)};
         page.findViewById(R.id.update_videoSettings).performClick();
         user.login("admin", "pw");
+        CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, settings);
 
         Activity again = open(R.id.video_videoSettings, R.id.RelativeLayout_videocolor);
