@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
@@ -29,6 +32,8 @@ import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ClearableEditText;
 import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.RoomGroupImagePath;
+import com.cydenex.viewmodel.models.scene.SceneInfo;
 
 import io.realm.Realm;
 
@@ -47,7 +52,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
-
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
@@ -121,8 +128,8 @@ public class ZwaveGatewayPagesTest {
     private static void addScene(Activity home, String name) throws Exception {
         home.findViewById(R.id.scene_add_button).performClick();
         settle(0.5);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.node_name)).setText(name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.node_name)).setText(name);
         dialog.findViewById(android.R.id.button1).performClick();
         settle(3);
     }
@@ -134,10 +141,10 @@ public class ZwaveGatewayPagesTest {
     }
 
     /** The names of the gateway's scenes that the app keeps. */
-    private java.util.List<String> storedScenes() {
+    private List<String> storedScenes() {
         Realm realm = Realm.getDefaultInstance();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (com.cydenex.viewmodel.models.scene.SceneInfo scene : realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList())
+        List<String> names = new ArrayList<>();
+        for (SceneInfo scene : realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList())
             names.add(scene.getSceneName());
         realm.close();
         return names;
@@ -155,11 +162,11 @@ public class ZwaveGatewayPagesTest {
     public void aSceneAddedOnTheSceneTabOpensItsEditorWhichSavesIt() throws Exception {
         Activity home = openSceneTab("GW0000101");
         addScene(home, "Evening");
-        ZwaveHomeTest.tap(home, home.getString(com.cydenex.utility.HouseMode.HouseModeFactory.createHouseMode(4).getTextResID()));
+        ZwaveHomeTest.tap(home, home.getString(HouseModeFactory.createHouseMode(4).getTextResID()));
         ZwaveHomeTest.tap(home, home.getString(R.string.ok));
         settle(2);
         Realm realm = Realm.getDefaultInstance();
-        com.cydenex.viewmodel.models.scene.SceneInfo scene = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().first();
+        SceneInfo scene = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().first();
         assertEquals("Evening", scene.getSceneName());
         assertEquals(4, scene.getHouseMode());
         realm.close();
@@ -180,7 +187,7 @@ public class ZwaveGatewayPagesTest {
         settle(0.5);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle(3);
-        assertEquals(java.util.Arrays.asList("Beta", "Gamma"), storedScenes());
+        assertEquals(Arrays.asList("Beta", "Gamma"), storedScenes());
     }
 
     @Test
@@ -188,7 +195,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openSceneTab("GW0000103");
         addScene(home, "   ");
         assertEquals(home.getString(R.string.scene_name_can_not_empty),
-                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         assertTrue(storedScenes().isEmpty());
     }
 
@@ -237,7 +244,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openHome("GW0000106");
         Realm realm = Realm.getDefaultInstance();
         settle(1);
-        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
         offer.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().getZwaveFirmwareUpgradeValue() != 0; i++)
@@ -346,11 +353,11 @@ public class ZwaveGatewayPagesTest {
         settle(0.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // the menu's "Rename scene"
         settle(0.5);
-        android.app.Dialog rename = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) rename.findViewById(R.id.node_name)).setText("Night");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.node_name)).setText("Night");
         rename.findViewById(android.R.id.button1).performClick();
         settle(3);
-        assertEquals(java.util.Arrays.asList("Night"), storedScenes());
+        assertEquals(Arrays.asList("Night"), storedScenes());
     }
 
     @Test
@@ -392,7 +399,7 @@ public class ZwaveGatewayPagesTest {
         Uri picked = galleryPicture(home, "kitchen.png");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Realm realm = Realm.getDefaultInstance();
-        com.cydenex.viewmodel.models.RoomGroupImagePath picture = realm.where(com.cydenex.viewmodel.models.RoomGroupImagePath.class)
+        RoomGroupImagePath picture = realm.where(RoomGroupImagePath.class)
                 .equalTo("camId", gatewayId).findFirst();
         assertEquals(file(home, picked), picture.getImagePath());
         realm.close();
