@@ -79,9 +79,12 @@ public class ZwaveAllInfoData implements Serializable {
 
     /**
      * The device kinds (sensor_type_value) that the device pages label: curtain, switch, colour bulb,
-     * siren, AV IR extender; the sensors' kinds are set where they are read. KIND_NONE: none of them.
+     * siren, AV IR extender, and the sensors' kinds (100 on). KIND_NONE: none of them.
      */
-    static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1;
+    static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1,
+            KIND_SMOKE = 100, KIND_MOTION = 101, KIND_DOOR_WINDOW = 102, KIND_LUMINANCE = 103, KIND_TEMPERATURE = 104,
+            KIND_HUMIDITY = 105, KIND_CO = 106, KIND_CO2 = 107, KIND_HEAT = 108, KIND_WATER = 109, KIND_FREEZE = 110,
+            KIND_TAMPER = 111, KIND_AUX = 112, KIND_TILT = 113, KIND_GLASS_BREAK = 114, KIND_POWER = 116;
 
     public static class CmdStatus implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -99,7 +102,8 @@ public class ZwaveAllInfoData implements Serializable {
         /** A reading, its scale and its kind, for the classes that report one. */
         public double live_str;
         public String parse_str = "", scale_str = "";
-        public int sensor_type_value;
+        /** The device kind (KIND_), KIND_NONE for a class that has none. */
+        public int sensor_type_value = KIND_NONE;
         public int power_meter_value_size;
         public YaleDoorLockEventType doorLockEventType = YaleDoorLockEventType.Unknown;
         /** The reading's kind, which the event list compares with its own entries. */
@@ -311,18 +315,18 @@ public class ZwaveAllInfoData implements Serializable {
     private void readBinarySensor(CmdStatus c, int state, int type) {
         c.cmd_on_off_status = state == 0 ? 0 : 1;
         switch (type) {
-            case 2: c.support_smoke = 1; c.sensor_type_value = 100; c.parse_str = "Smoke"; break;
-            case 3: c.support_co = 1; c.sensor_type_value = 106; c.parse_str = "CO"; break;
-            case 4: c.support_co2 = 1; c.sensor_type_value = 107; c.parse_str = "CO2"; break;
-            case 5: c.support_heat = 1; c.sensor_type_value = 108; c.parse_str = "Heat"; break;
-            case 6: c.support_water = 1; c.sensor_type_value = 109; c.parse_str = "Water"; break;
-            case 7: c.support_freeze = 1; c.sensor_type_value = 110; c.parse_str = "Freeze"; break;
-            case 8: c.support_tamper = 1; c.sensor_type_value = 111; c.parse_str = "Tamper"; break;
-            case 9: c.support_aux = 1; c.sensor_type_value = 112; c.parse_str = "Aux"; break;
-            case 10: c.sensor_type_value = 102; c.support_window_door = 1; c.suppor_wired_door_window_detector = 1; c.parse_str = "Door/Window"; break;
-            case 11: c.support_tilt = 1; c.sensor_type_value = 113; c.support_tilt_detection = 1; c.parse_str = "Tilt"; break;
-            case 12: c.support_motion = 1; c.sensor_type_value = 101; c.parse_str = "Motion"; break;
-            case 13: c.support_glass_break = 1; c.sensor_type_value = 114; c.parse_str = "Glass Break"; break;
+            case 2: c.support_smoke = 1; c.sensor_type_value = KIND_SMOKE; c.parse_str = "Smoke"; break;
+            case 3: c.support_co = 1; c.sensor_type_value = KIND_CO; c.parse_str = "CO"; break;
+            case 4: c.support_co2 = 1; c.sensor_type_value = KIND_CO2; c.parse_str = "CO2"; break;
+            case 5: c.support_heat = 1; c.sensor_type_value = KIND_HEAT; c.parse_str = "Heat"; break;
+            case 6: c.support_water = 1; c.sensor_type_value = KIND_WATER; c.parse_str = "Water"; break;
+            case 7: c.support_freeze = 1; c.sensor_type_value = KIND_FREEZE; c.parse_str = "Freeze"; break;
+            case 8: c.support_tamper = 1; c.sensor_type_value = KIND_TAMPER; c.parse_str = "Tamper"; break;
+            case 9: c.support_aux = 1; c.sensor_type_value = KIND_AUX; c.parse_str = "Aux"; break;
+            case 10: c.sensor_type_value = KIND_DOOR_WINDOW; c.support_window_door = 1; c.suppor_wired_door_window_detector = 1; c.parse_str = "Door/Window"; break;
+            case 11: c.support_tilt = 1; c.sensor_type_value = KIND_TILT; c.support_tilt_detection = 1; c.parse_str = "Tilt"; break;
+            case 12: c.support_motion = 1; c.sensor_type_value = KIND_MOTION; c.parse_str = "Motion"; break;
+            case 13: c.support_glass_break = 1; c.sensor_type_value = KIND_GLASS_BREAK; c.parse_str = "Glass Break"; break;
             default: c.support_general_purpose = 1; c.sensor_type_value = KIND_NONE; c.parse_str = "General Purpose"; break;
         }
     }
@@ -337,7 +341,7 @@ public class ZwaveAllInfoData implements Serializable {
         switch (type) {
             case 1:
                 c.support_temperature = 1;
-                c.sensor_type_value = 104;
+                c.sensor_type_value = KIND_TEMPERATURE;
                 c.parse_str = "Temperature";
                 c.scale_str = scale == 1 ? "\u00b0F" : "\u00b0C";
                 temperature_str = c.live_str;
@@ -345,7 +349,7 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 3:
                 c.support_luminance = 1;
-                c.sensor_type_value = 103;
+                c.sensor_type_value = KIND_LUMINANCE;
                 c.parse_str = "Luminance";
                 c.scale_str = scale == 1 ? "Lux" : "%";
                 luminance_str = c.live_str;
@@ -353,13 +357,13 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 4:
                 c.support_power_meter = 1;
-                c.sensor_type_value = 116;
+                c.sensor_type_value = KIND_POWER;
                 c.parse_str = "Power";
                 c.scale_str = "W";
                 break;
             case 5:
                 c.support_humidity = 1;
-                c.sensor_type_value = 105;
+                c.sensor_type_value = KIND_HUMIDITY;
                 c.parse_str = "Relative Humidity";
                 c.scale_str = "%";
                 humidity_str = c.live_str;
@@ -367,7 +371,7 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 17:
                 c.support_co2 = 1;
-                c.sensor_type_value = 107;
+                c.sensor_type_value = KIND_CO2;
                 c.parse_str = "CO2";
                 c.scale_str = "ppm";
                 break;

@@ -311,6 +311,14 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aSwitchsBatteryAndVersionAreNoCurtains() throws Exception {
+        Activity home = openHome("GW000006B");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006B", "04 10 01 25 80=90 86", "Lamp"); // a switch that also reports its battery (90 %) and version
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch), "", ""), labels(devicePage(home, devices, "Lamp")));
+    }
+
+    @Test
     public void aSwitchTappedOnItsDevicePageTurnsOn() throws Exception {
         Activity home = openHome("GW0000069");
         Fragment devices = addSwitch(home, "GW0000069", "Lamp");
