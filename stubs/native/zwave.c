@@ -25,8 +25,8 @@
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
  * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
- * the reported value and zeros (a multilevel sensor, 0x31: its sensor type, its scale and a one-byte
- * value). Replies are type 0xFE with one 0xF9 field a record; the other
+ * the reported value and zeros (a multilevel sensor, 0x31: its sensor type, its scale and size and
+ * its value in that size, 1, 2 or 4 bytes). Replies are type 0xFE with one 0xF9 field a record; the other
  * records of a frame answered here go to zwave_other_record when another part defines it.
  */
 #include <stdio.h>
@@ -40,7 +40,7 @@
 #define MAX_CLASSES 7
 #define NAME 20
 
-struct znode { int id, basic, generic, specific, classes; unsigned char name[NAME], cls[MAX_CLASSES], value[MAX_CLASSES], type[MAX_CLASSES], scale[MAX_CLASSES]; };
+struct znode { int id, basic, generic, specific, classes, value[MAX_CLASSES]; unsigned char name[NAME], cls[MAX_CLASSES], type[MAX_CLASSES], scale[MAX_CLASSES]; };
 /* sensor[0..2]: the room's temperature, humidity and luminance node */
 struct zroom { int id, sensor[3], members; unsigned char name[NAME], member[MAX_NODES]; };
 static const int sensor_types[3] = {1, 5, 3};
@@ -163,7 +163,13 @@ static int node_bytes(const struct network *n, const struct znode *z, unsigned c
         b[at + 1] = z->cls[k];
         b[at + 2] = 3;
         b[at + 3] = z->value[k];
-        if (z->cls[k] == 0x31) { b[at + 3] = z->type[k]; b[at + 4] = (z->scale[k] & 3) << 3 | 1; b[at + 5] = z->value[k]; }
+        if (z->cls[k] == 0x31) {
+            /* the value big-endian in the fewest of 1, 2 or 4 bytes that hold it */
+            int v = z->value[k], size = v >= -128 && v < 128 ? 1 : v >= -32768 && v < 32768 ? 2 : 4, i;
+            b[at + 3] = z->type[k];
+            b[at + 4] = (z->scale[k] & 3) << 3 | size;
+            for (i = 0; i < size; i++) b[at + 5 + i] = v >> 8 * (size - 1 - i);
+        }
     }
     return at;
 }

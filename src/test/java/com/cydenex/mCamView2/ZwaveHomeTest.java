@@ -319,6 +319,17 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aLuminanceOver127IsShownWhole() throws Exception {
+        Activity home = openHome("GW000006C");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006C", "04 21 01 31=150/3/1", "Lux"); // a light sensor reading 150 lux
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        await(() -> listed(list).stream().anyMatch(s -> s.startsWith("Lux")));
+        Button reading = row(list, listed(list).stream().filter(s -> s.startsWith("Lux")).findFirst().get()).itemView.findViewById(R.id.device_control);
+        assertEquals("150Lux", reading.getText().toString());
+    }
+
+    @Test
     public void aSwitchTappedOnItsDevicePageTurnsOn() throws Exception {
         Activity home = openHome("GW0000069");
         Fragment devices = addSwitch(home, "GW0000069", "Lamp");
