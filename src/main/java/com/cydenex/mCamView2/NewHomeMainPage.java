@@ -583,6 +583,13 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                 locationOfHomeTextview = locationOf(binding.showHomeModeTextview);
                 locationOfSleepTextview = locationOf(binding.showSleepModeTextview);
                 locationOfAwayTextview = locationOf(binding.showAwayModeTextview);
+                // the gateway's kept house mode; none kept yet (0): the mode buttons
+                try {
+                    houseMode = HouseModeFactory.createHouseMode(cd.houseModeType);
+                } catch (IllegalArgumentException e) {
+                    houseMode = null;
+                }
+                updateHouseModeButton();
             }
         });
 
@@ -3430,7 +3437,9 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
             // marks that the reply should lead to the hotkey screen.
             send_zwave_cmd(59);
         } else {
-            allButtonSetClickableFalse();
+            // the mode buttons open again in their own rows, where the mode handlers slide the tapped one from
+            allVisible();
+            allButtonSetClickableTrue();
         }
 	}
 

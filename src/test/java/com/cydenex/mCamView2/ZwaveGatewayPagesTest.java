@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,8 @@ public class ZwaveGatewayPagesTest {
     private int storedUpgrade;
     /** The gateway's function bits as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0). */
     private byte[] functionBits = {0, 1, 0, 0, 0, 0, 0, 0};
+    /** The house mode that an earlier run kept for the gateway (0: none). */
+    private int keptHouseMode;
     private Activity list;
 
     private Activity startWithGateway(String id) throws Exception {
@@ -92,6 +95,7 @@ public class ZwaveGatewayPagesTest {
             gateway.setTemperature_scale_is_Celsius(1);
             gateway.setFunction_bits(functionBits);
             gateway.setZwaveFirmwareUpgradeValue(storedUpgrade);
+            gateway.setHouseModeType(keptHouseMode);
         });
         user.app.getFileStreamPath(id).mkdirs();
         realm.close();
@@ -324,6 +328,33 @@ public class ZwaveGatewayPagesTest {
         settle(1.5);
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
         assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
+    }
+
+    @Test
+    public void onAGatewayWithoutHotKeysTheHouseModeButtonOpensTheModesForAnotherPick() throws Exception {
+        functionBits = new byte[]{1, 9, 0, 0, 0, 0, 0};
+        Activity home = openHome("GW0000113");
+        settle(1);
+        home.findViewById(R.id.choose_away_mode_btn).performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 4);
+        settle(1.5);
+        View homeMode = home.findViewById(R.id.choose_home_mode_btn);
+        assertFalse(homeMode.isShown());
+        home.findViewById(R.id.choose_house_mode_btn).performClick();
+        assertTrue(homeMode.isShown() && homeMode.isClickable());
+        homeMode.performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 1);
+        settle(1.5);
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(1).getTextResID()), shownHouseMode(home));
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, gatewayRecord(241));
+    }
+
+    @Test
+    public void theHomePageShowsTheGatewaysKeptHouseMode() throws Exception {
+        keptHouseMode = 4;
+        Activity home = openHome("GW0000114");
+        settle(1);
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
     }
 
     @Test
