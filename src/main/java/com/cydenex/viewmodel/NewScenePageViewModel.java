@@ -185,6 +185,13 @@ public class NewScenePageViewModel extends ViewModel {
         });
     }
 
+    /** The scene's picture's path, or null when none is kept. */
+    public String getScenePath(String camId, int sceneId) {
+        RoomGroupImagePath path = mRealm.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", sceneId)
+                .equalTo("RoomOrGroup", SCENE_IMAGE).findFirst();
+        return path == null ? null : path.getImagePath();
+    }
+
     public void removeScenePath(int sceneId) {
         String camId = NewCameraMainPageViewModel.selectedCameraInfo(mRealm).getCamId();
         mRealm.executeTransaction(r -> r.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", sceneId)

@@ -437,6 +437,22 @@ public class ZwaveGatewayPagesTest {
     }
 
     @Test
+    public void aScenesPictureChosenInItsMenuIsShownInItsRow() throws Exception {
+        Activity home = openSceneTab("GW0000115");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+        settle(1);
+        View list = home.findViewById(R.id.recycler_view);
+        ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_setting).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_remove_bt).performClick(); // the menu's "Change picture"
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(home, "evening.png")));
+        ImageView picture = ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_picture);
+        ZwaveHomeTest.await(() -> picture.getDrawable() != null);
+    }
+
+    @Test
     public void theGatewaysSettingsShowItsVideoPasswordAsText() throws Exception {
         NewHomeControlInfo settings = openSettings("GW0000111");
         assertEquals("secret1", ((ClearableEditText) settings.findViewById(R.id.password_et)).getText());

@@ -3,11 +3,13 @@ package com.cydenex.mCamView2.ScenePageUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.ZwaveNewSceneItemUiBinding;
 import com.cydenex.viewmodel.NewScenePageViewModel;
@@ -19,8 +21,10 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.io.File;
+
 /**
- * The gateway's scenes: a tap runs a scene, or in remove mode asks to delete it; a row's settings
+ * The gateway's scenes, each with the picture chosen for it: a tap runs a scene, or in remove mode asks to delete it; a row's settings
  * button opens the scene's menu (rename, picture), or in remove mode asks to delete it; its edit
  * button opens the scene's if/then/when page.
  * A long press drags a row to a new place in the gateway's stored list.
@@ -40,12 +44,14 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
         final TextView name;
         final View setting;
         final View edit;
+        final ImageView picture;
 
         Holder(View row) {
             super(row);
             this.name = row.findViewById(R.id.scene_item_name);
             this.setting = row.findViewById(R.id.scene_item_setting);
             this.edit = row.findViewById(R.id.scene_item_edit);
+            this.picture = row.findViewById(R.id.scene_item_picture);
         }
     }
 
@@ -70,6 +76,8 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
         });
         holder.setting.setOnClickListener(v -> viewModel.getClickSceneSettingEvent().setValue(item));
         holder.edit.setOnClickListener(v -> viewModel.getGotoSceneSettingEvent().setValue(item));
+        String picture = viewModel.getScenePath(camId, item.getSceneID());
+        Glide.with(holder.picture).load(picture == null ? null : new File(picture)).into(holder.picture);
     }
 
     @Override
