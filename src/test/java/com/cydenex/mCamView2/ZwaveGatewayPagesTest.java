@@ -2,17 +2,21 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
@@ -29,6 +33,8 @@ import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ClearableEditText;
 import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.RoomGroupImagePath;
+import com.cydenex.viewmodel.models.scene.SceneInfo;
 
 import io.realm.Realm;
 
@@ -47,7 +53,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
-
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
@@ -66,6 +74,8 @@ public class ZwaveGatewayPagesTest {
     private int storedUpgrade;
     /** The gateway's function bits as the online status of an earlier run reported them: the temperature chart (function_bits[1] bit 0). */
     private byte[] functionBits = {0, 1, 0, 0, 0, 0, 0, 0};
+    /** The house mode that an earlier run kept for the gateway (0: none). */
+    private int keptHouseMode;
     private Activity list;
 
     private Activity startWithGateway(String id) throws Exception {
@@ -85,6 +95,7 @@ public class ZwaveGatewayPagesTest {
             gateway.setTemperature_scale_is_Celsius(1);
             gateway.setFunction_bits(functionBits);
             gateway.setZwaveFirmwareUpgradeValue(storedUpgrade);
+            gateway.setHouseModeType(keptHouseMode);
         });
         user.app.getFileStreamPath(id).mkdirs();
         realm.close();
@@ -121,8 +132,8 @@ public class ZwaveGatewayPagesTest {
     private static void addScene(Activity home, String name) throws Exception {
         home.findViewById(R.id.scene_add_button).performClick();
         settle(0.5);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.node_name)).setText(name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.node_name)).setText(name);
         dialog.findViewById(android.R.id.button1).performClick();
         settle(3);
     }
@@ -134,10 +145,10 @@ public class ZwaveGatewayPagesTest {
     }
 
     /** The names of the gateway's scenes that the app keeps. */
-    private java.util.List<String> storedScenes() {
+    private List<String> storedScenes() {
         Realm realm = Realm.getDefaultInstance();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (com.cydenex.viewmodel.models.scene.SceneInfo scene : realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList())
+        List<String> names = new ArrayList<>();
+        for (SceneInfo scene : realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList())
             names.add(scene.getSceneName());
         realm.close();
         return names;
@@ -155,11 +166,11 @@ public class ZwaveGatewayPagesTest {
     public void aSceneAddedOnTheSceneTabOpensItsEditorWhichSavesIt() throws Exception {
         Activity home = openSceneTab("GW0000101");
         addScene(home, "Evening");
-        ZwaveHomeTest.tap(home, home.getString(com.cydenex.utility.HouseMode.HouseModeFactory.createHouseMode(4).getTextResID()));
+        ZwaveHomeTest.tap(home, home.getString(HouseModeFactory.createHouseMode(4).getTextResID()));
         ZwaveHomeTest.tap(home, home.getString(R.string.ok));
         settle(2);
         Realm realm = Realm.getDefaultInstance();
-        com.cydenex.viewmodel.models.scene.SceneInfo scene = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().first();
+        SceneInfo scene = realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().first();
         assertEquals("Evening", scene.getSceneName());
         assertEquals(4, scene.getHouseMode());
         realm.close();
@@ -180,7 +191,7 @@ public class ZwaveGatewayPagesTest {
         settle(0.5);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle(3);
-        assertEquals(java.util.Arrays.asList("Beta", "Gamma"), storedScenes());
+        assertEquals(Arrays.asList("Beta", "Gamma"), storedScenes());
     }
 
     @Test
@@ -188,7 +199,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openSceneTab("GW0000103");
         addScene(home, "   ");
         assertEquals(home.getString(R.string.scene_name_can_not_empty),
-                org.robolectric.Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         assertTrue(storedScenes().isEmpty());
     }
 
@@ -237,7 +248,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openHome("GW0000106");
         Realm realm = Realm.getDefaultInstance();
         settle(1);
-        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
         offer.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().getZwaveFirmwareUpgradeValue() != 0; i++)
@@ -320,6 +331,33 @@ public class ZwaveGatewayPagesTest {
     }
 
     @Test
+    public void onAGatewayWithoutHotKeysTheHouseModeButtonOpensTheModesForAnotherPick() throws Exception {
+        functionBits = new byte[]{1, 9, 0, 0, 0, 0, 0};
+        Activity home = openHome("GW0000113");
+        settle(1);
+        home.findViewById(R.id.choose_away_mode_btn).performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 4);
+        settle(1.5);
+        View homeMode = home.findViewById(R.id.choose_home_mode_btn);
+        assertFalse(homeMode.isShown());
+        home.findViewById(R.id.choose_house_mode_btn).performClick();
+        assertTrue(homeMode.isShown() && homeMode.isClickable());
+        homeMode.performClick();
+        ZwaveHomeTest.await(() -> storedHouseMode() == 1);
+        settle(1.5);
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(1).getTextResID()), shownHouseMode(home));
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, gatewayRecord(241));
+    }
+
+    @Test
+    public void theHomePageShowsTheGatewaysKeptHouseMode() throws Exception {
+        keptHouseMode = 4;
+        Activity home = openHome("GW0000114");
+        settle(1);
+        assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
+    }
+
+    @Test
     public void onAGatewayWithHotKeysTheHouseModeButtonOpensTheirPageWhichSetsTheMode() throws Exception {
         functionBits = new byte[]{1, 9, 0, 0x20, 0, 0, 0};
         Activity home = openHome("GW0000108");
@@ -346,11 +384,11 @@ public class ZwaveGatewayPagesTest {
         settle(0.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // the menu's "Rename scene"
         settle(0.5);
-        android.app.Dialog rename = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) rename.findViewById(R.id.node_name)).setText("Night");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.node_name)).setText("Night");
         rename.findViewById(android.R.id.button1).performClick();
         settle(3);
-        assertEquals(java.util.Arrays.asList("Night"), storedScenes());
+        assertEquals(Arrays.asList("Night"), storedScenes());
     }
 
     @Test
@@ -392,10 +430,26 @@ public class ZwaveGatewayPagesTest {
         Uri picked = galleryPicture(home, "kitchen.png");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Realm realm = Realm.getDefaultInstance();
-        com.cydenex.viewmodel.models.RoomGroupImagePath picture = realm.where(com.cydenex.viewmodel.models.RoomGroupImagePath.class)
+        RoomGroupImagePath picture = realm.where(RoomGroupImagePath.class)
                 .equalTo("camId", gatewayId).findFirst();
         assertEquals(file(home, picked), picture.getImagePath());
         realm.close();
+    }
+
+    @Test
+    public void aScenesPictureChosenInItsMenuIsShownInItsRow() throws Exception {
+        Activity home = openSceneTab("GW0000115");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+        settle(1);
+        View list = home.findViewById(R.id.recycler_view);
+        ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_setting).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_remove_bt).performClick(); // the menu's "Change picture"
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(home, "evening.png")));
+        ImageView picture = ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_picture);
+        ZwaveHomeTest.await(() -> picture.getDrawable() != null);
     }
 
     @Test

@@ -311,6 +311,25 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aSwitchsBatteryAndVersionAreNoCurtains() throws Exception {
+        Activity home = openHome("GW000006B");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006B", "04 10 01 25 80=90 86", "Lamp"); // a switch that also reports its battery (90 %) and version
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch), "", ""), labels(devicePage(home, devices, "Lamp")));
+    }
+
+    @Test
+    public void aLuminanceOver127IsShownWhole() throws Exception {
+        Activity home = openHome("GW000006C");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006C", "04 21 01 31=150/3/1", "Lux"); // a light sensor reading 150 lux
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        await(() -> listed(list).stream().anyMatch(s -> s.startsWith("Lux")));
+        Button reading = row(list, listed(list).stream().filter(s -> s.startsWith("Lux")).findFirst().get()).itemView.findViewById(R.id.device_control);
+        assertEquals("150Lux", reading.getText().toString());
+    }
+
+    @Test
     public void aSwitchTappedOnItsDevicePageTurnsOn() throws Exception {
         Activity home = openHome("GW0000069");
         Fragment devices = addSwitch(home, "GW0000069", "Lamp");
