@@ -13,23 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.cydenex.Fragments.SVFragment;
-import com.cydenex.GSSc.GSScSenderObservable;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.ConfigurationSettingListBinding;
-import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ToastUtil;
+import com.cydenex.viewmodel.NewCameraMainPageViewModel;
 import com.cydenex.viewmodel.ZwaveEventListViewModel;
 
-import java.net.DatagramSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The configuration parameters of the selected device, as the device page read them into its view
@@ -96,15 +92,8 @@ public class ConfigurationSettingListPage extends SVFragment {
         if (requests.isEmpty()) return;
         showLoadingDialog();
         disposables.add(Observable.fromIterable(requests)
-                .concatMap(req -> Observable.using(() -> {
-                    DatagramSocket sock = new DatagramSocket();
-                    sock.setSoTimeout(10000);
-                    return sock;
-                }, sock -> GSScSenderObservable.create(sock, 6037, req), DatagramSocket::close))
-                .map(CameraFailReasonParseData::new)
+                .concatMap(NewCameraMainPageViewModel::request)
                 .toList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(replies -> {
                     dismissLoadingDialog();
                     boolean all = true;

@@ -3,21 +3,17 @@ package com.cydenex.utility.PTZSeries;
 import android.util.Log;
 
 import com.cydenex.GSSc.GSScMessage;
-import com.cydenex.GSSc.GSScSenderObservable;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.viewmodel.NewCameraMainPageViewModel;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The pan/tilt side of a live page's patrol panel (PTZView shows it). Commands go to GSSc on UDP
@@ -88,14 +84,7 @@ public class PTZModel {
 
     private void read(boolean entered) {
         byte[] req = fixedPresetRequest(cd.camId, account, password);
-        Observable.using(() -> {
-                    DatagramSocket sock = new DatagramSocket();
-                    sock.setSoTimeout(10000);
-                    return sock;
-                }, sock -> GSScSenderObservable.create(sock, 6037, req), DatagramSocket::close)
-                .map(CameraFailReasonParseData::new)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        NewCameraMainPageViewModel.request(req)
                 .subscribe(reply -> {
                     if (reply.responseCode != 0) {
                         if (entered) account = password = null;

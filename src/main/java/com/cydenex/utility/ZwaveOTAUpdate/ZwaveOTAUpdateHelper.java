@@ -3,19 +3,13 @@ package com.cydenex.utility.ZwaveOTAUpdate;
 import android.content.Context;
 import android.util.Log;
 
-import com.cydenex.GSSc.GSScSenderObservable;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.R;
-import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.ToastUtil;
+import com.cydenex.viewmodel.NewCameraMainPageViewModel;
 import com.cydenex.viewmodel.models.CameraInfo;
 
-import java.net.DatagramSocket;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
 /**
@@ -52,14 +46,7 @@ public class ZwaveOTAUpdateHelper {
             realm.close();
         }
         byte[] request = ZwaveRequestDataFactory.setOTAUpgradeRequest(camId, account, password, nodeId, otaData);
-        Observable.using(() -> {
-                    DatagramSocket sock = new DatagramSocket();
-                    sock.setSoTimeout(10000);
-                    return sock;
-                }, sock -> GSScSenderObservable.create(sock, 6037, request), DatagramSocket::close)
-                .map(CameraFailReasonParseData::new)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        NewCameraMainPageViewModel.request(request)
                 .subscribe(reply -> {
                     if (reply.responseCode == 0) {
                         ToastUtil.getInstance().showToast(context, context.getString(R.string.upgrade_in_progress_please_do_not_close));
