@@ -20,11 +20,19 @@ public class ZwaveItemData {
         this.masterType = masterType;
     }
 
-    public ZwaveAllInfoData getzData() { return zData; }
+    public ZwaveAllInfoData getzData() {
+        return zData;
+    }
 
-    public byte[] getMultiChannelStatus() { return multiChannelStatus; }
+    public byte[] getMultiChannelStatus() {
+        return multiChannelStatus;
+    }
 
-    public masterType getMasterType() { return masterType; }
+    public masterType getMasterType() {
+        return masterType;
+    }
 
-    public int getNodeId() { return zData.node_id; }
+    public int getNodeId() {
+        return zData.node_id;
+    }
 }

@@ -29,7 +29,9 @@ public class EventMessage {
         return data.containsKey(key) ? data.getBoolean(key) : null;
     }
 
-    public void putInt(String key, int value) { data.putInt(key, value); }
+    public void putInt(String key, int value) {
+        data.putInt(key, value);
+    }
 
     /** The value, or -999 when the message doesn't carry the key. */
     public int getInt(String key) {

@@ -40,11 +40,17 @@ public class GSScMessage {
         tlvs = framed ? new TLVArray(data, 6, end, version, true) : new TLVArray();
     }
 
-    public byte getType() { return type; }
+    public byte getType() {
+        return type;
+    }
 
-    public TLV.VERSION getVersion() { return version; }
+    public TLV.VERSION getVersion() {
+        return version;
+    }
 
-    public List<TLV> getTlvs() { return tlvs; }
+    public List<TLV> getTlvs() {
+        return tlvs;
+    }
 
     public byte[] toByteArray() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

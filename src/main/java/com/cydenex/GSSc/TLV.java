@@ -37,11 +37,17 @@ public class TLV {
         return Arrays.copyOf(bytes, bytes.length + 1);
     }
 
-    public int getType() { return type; }
+    public int getType() {
+        return type;
+    }
 
-    public byte[] getBuffer() { return buffer; }
+    public byte[] getBuffer() {
+        return buffer;
+    }
 
-    public int getLength() { return buffer.length; }
+    public int getLength() {
+        return buffer.length;
+    }
 
     public byte[] toByteArray() {
         int size = version == VERSION.ONE ? 1 : 2;

@@ -50,12 +50,43 @@ public class MySocketFactory extends SSLSocketFactory {
         factory = context.getSocketFactory();
     }
 
-    @Override public String[] getDefaultCipherSuites() { return factory.getDefaultCipherSuites(); }
-    @Override public String[] getSupportedCipherSuites() { return factory.getSupportedCipherSuites(); }
-    @Override public Socket createSocket() throws IOException { return factory.createSocket(); }
-    @Override public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException { return factory.createSocket(s, host, port, autoClose); }
-    @Override public Socket createSocket(String host, int port) throws IOException { return factory.createSocket(host, port); }
-    @Override public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException { return factory.createSocket(host, port, localHost, localPort); }
-    @Override public Socket createSocket(InetAddress host, int port) throws IOException { return factory.createSocket(host, port); }
-    @Override public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException { return factory.createSocket(address, port, localAddress, localPort); }
+    @Override
+    public String[] getDefaultCipherSuites() {
+        return factory.getDefaultCipherSuites();
+    }
+
+    @Override
+    public String[] getSupportedCipherSuites() {
+        return factory.getSupportedCipherSuites();
+    }
+
+    @Override
+    public Socket createSocket() throws IOException {
+        return factory.createSocket();
+    }
+
+    @Override
+    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+        return factory.createSocket(s, host, port, autoClose);
+    }
+
+    @Override
+    public Socket createSocket(String host, int port) throws IOException {
+        return factory.createSocket(host, port);
+    }
+
+    @Override
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        return factory.createSocket(host, port, localHost, localPort);
+    }
+
+    @Override
+    public Socket createSocket(InetAddress host, int port) throws IOException {
+        return factory.createSocket(host, port);
+    }
+
+    @Override
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        return factory.createSocket(address, port, localAddress, localPort);
+    }
 }

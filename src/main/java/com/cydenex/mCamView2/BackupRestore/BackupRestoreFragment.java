@@ -37,12 +37,23 @@ public class BackupRestoreFragment extends SwitchSettingFragment {
         return f;
     }
 
-    @Override protected int titleId() { return R.string.othersetting_backup_restore; }
-    @Override protected int recordType() { return 0x0101; }
-    @Override protected byte[] getRequest(String camId, String account, String password) {
+    @Override
+    protected int titleId() {
+        return R.string.othersetting_backup_restore;
+    }
+
+    @Override
+    protected int recordType() {
+        return 0x0101;
+    }
+
+    @Override
+    protected byte[] getRequest(String camId, String account, String password) {
         return BackupRestoreRequestDataFactory.getAutoBackupStatus(camId, account, password);
     }
-    @Override protected byte[] setRequest(String camId, String account, String password, boolean enable) {
+
+    @Override
+    protected byte[] setRequest(String camId, String account, String password, boolean enable) {
         return BackupRestoreRequestDataFactory.setAutoBackupStatus(camId, account, password, enable ? 1 : 0);
     }
 

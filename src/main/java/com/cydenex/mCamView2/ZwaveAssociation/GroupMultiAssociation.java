@@ -37,9 +37,13 @@ public class GroupMultiAssociation {
             this.endPointId = endPointId;
         }
 
-        public int getNodeId() { return nodeId; }
+        public int getNodeId() {
+            return nodeId;
+        }
 
-        public int getEndPointId() { return endPointId; }
+        public int getEndPointId() {
+            return endPointId;
+        }
     }
 
     /** The groups of an association reply, in the order the gateway gave them. */

@@ -54,7 +54,9 @@ public class LTESettingFragment extends SVFragment {
         return binding.getRoot();
     }
 
-    private String text(int i) { return fields[i].getText().toString(); }
+    private String text(int i) {
+        return fields[i].getText().toString();
+    }
 
     private void send(byte[] request, boolean isSet) {
         showLoadingDialog();

@@ -17,11 +17,19 @@ public class QRCodeLTEDataSet {
         this.password = password;
     }
 
-    public String getPin() { return pin; }
+    public String getPin() {
+        return pin;
+    }
 
-    public String getApn() { return apn; }
+    public String getApn() {
+        return apn;
+    }
 
-    public String getUserName() { return userName; }
+    public String getUserName() {
+        return userName;
+    }
 
-    public String getPassword() { return password; }
+    public String getPassword() {
+        return password;
+    }
 }

@@ -19,13 +19,23 @@ public class QRCodeTransGateway {
         AdminPassword = adminPassword;
     }
 
-    public String getID() { return ID; }
+    public String getID() {
+        return ID;
+    }
 
-    public String getName() { return Name; }
+    public String getName() {
+        return Name;
+    }
 
-    public String getVideoPassword() { return VideoPassword; }
+    public String getVideoPassword() {
+        return VideoPassword;
+    }
 
-    public String getAdminAccount() { return AdminAccount; }
+    public String getAdminAccount() {
+        return AdminAccount;
+    }
 
-    public String getAdminPassword() { return AdminPassword; }
+    public String getAdminPassword() {
+        return AdminPassword;
+    }
 }

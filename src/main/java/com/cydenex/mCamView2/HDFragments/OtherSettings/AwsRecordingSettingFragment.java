@@ -13,12 +13,23 @@ public class AwsRecordingSettingFragment extends SwitchSettingFragment {
         return f;
     }
 
-    @Override protected int titleId() { return R.string.aws_recording; }
-    @Override protected int recordType() { return 306; }
-    @Override protected byte[] getRequest(String camId, String account, String password) {
+    @Override
+    protected int titleId() {
+        return R.string.aws_recording;
+    }
+
+    @Override
+    protected int recordType() {
+        return 306;
+    }
+
+    @Override
+    protected byte[] getRequest(String camId, String account, String password) {
         return ZwaveRequestDataFactory.getCameraAwsRecordStatus(camId, account, password);
     }
-    @Override protected byte[] setRequest(String camId, String account, String password, boolean enable) {
+
+    @Override
+    protected byte[] setRequest(String camId, String account, String password, boolean enable) {
         return ZwaveRequestDataFactory.setCameraAwsRecordStatus(camId, account, password, enable);
     }
 }

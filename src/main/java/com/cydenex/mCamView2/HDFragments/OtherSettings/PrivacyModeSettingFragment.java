@@ -13,12 +13,23 @@ public class PrivacyModeSettingFragment extends SwitchSettingFragment {
         return f;
     }
 
-    @Override protected int titleId() { return R.string.g2_privacy_mode_title; }
-    @Override protected int recordType() { return 308; }
-    @Override protected byte[] getRequest(String camId, String account, String password) {
+    @Override
+    protected int titleId() {
+        return R.string.g2_privacy_mode_title;
+    }
+
+    @Override
+    protected int recordType() {
+        return 308;
+    }
+
+    @Override
+    protected byte[] getRequest(String camId, String account, String password) {
         return ZwaveRequestDataFactory.getCameraPrivacyModeStatus(camId, account, password);
     }
-    @Override protected byte[] setRequest(String camId, String account, String password, boolean enable) {
+
+    @Override
+    protected byte[] setRequest(String camId, String account, String password, boolean enable) {
         return ZwaveRequestDataFactory.setCameraPrivacyModeStatus(camId, account, password, enable);
     }
 }
