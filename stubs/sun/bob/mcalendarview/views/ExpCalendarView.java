@@ -1,8 +1,9 @@
 // Stand-in for mCalendarView's ExpCalendarView: a calendar that shows a month (expand) or a week (shrink),
 // marks the days held in MarkedDates, reports a clicked day, and turns to the next or previous page on a
 // horizontal swipe, reporting the page shown; pages beyond the dates given to doLockNoDataCalendarView*
-// are locked, and a swipe there shows the matching text from initLockString. Robolectric never loads
-// sun.* classes into its sandbox, so this view (and OnDateClickListener) run on a device only.
+// are locked, and a swipe there shows the matching text from initLockString. Robolectric keeps
+// sun.* classes out of its sandbox; the tests that show this view run with AppTestRunner (src/test),
+// which takes sun.bob. in, so the view draws and is tapped there as on a device (README).
 package sun.bob.mcalendarview.views;
 
 import android.content.Context;

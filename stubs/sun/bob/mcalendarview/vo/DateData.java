@@ -1,5 +1,6 @@
 // Stand-in for mCalendarView: a calendar day (month 1-12), equal to any other DateData of the same day.
-// Plain Java: Robolectric never loads sun.* classes into its sandbox, so this must not touch Android.
+// Plain Java, no Android classes; the tests load it in Robolectric's sandbox with the calendar's
+// views (AppTestRunner takes sun.bob. in).
 package sun.bob.mcalendarview.vo;
 
 import java.util.Locale;

@@ -11,8 +11,9 @@ import java.util.Arrays;
  * Robolectric's runner, taking the month calendar's classes (sun.bob.mcalendarview) into its sandbox too.
  * Robolectric never acquires classes under "sun." (InstrumentationConfiguration's PACKAGES_TO_NEVER_ACQUIRE),
  * so without this the calendar's views are loaded outside the sandbox, against other Android classes than
- * the app's, and the calendar screens fail with a ClassCastException. The start test and every test that
- * shows a calendar run with this runner. It also installs AppSystemClock, whose sleep off the main thread waits.
+ * the app's, and the calendar screens fail with a ClassCastException. It also installs AppSystemClock, whose
+ * sleep off the main thread waits for real (the players' loops, the app's timers). The start test, the tests
+ * that show a calendar and most job tests run with this runner.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
