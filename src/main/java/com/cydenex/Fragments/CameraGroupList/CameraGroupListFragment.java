@@ -41,7 +41,7 @@ public class CameraGroupListFragment extends Fragment {
     private NewCameraListPageViewModel viewModel;
     private final RecyclerView.Adapter<Holder> adapter = new GroupAdapter();
     // The rows shown: each group, and below an open group the cameras that can join it.
-    private final List<Object[]> rows = new ArrayList<>();
+    private final List<Row> rows = new ArrayList<>();
     // The boxes checked per open group (its id), as indexes into its available cameras.
     private final Map<Integer, ArrayList<Integer>> checked = new HashMap<>();
     // The list is drawn again when the page gets the focus back.
@@ -77,11 +77,11 @@ public class CameraGroupListFragment extends Fragment {
     private void refresh() {
         rows.clear();
         for (CameraGroupInfo group : viewModel.getGroupList()) {
-            rows.add(new Object[]{group});
+            rows.add(new Row(group, -1, null));
             if (group.getGorupOpenStatus()) {
                 RealmList<CameraInfo> available = viewModel.getAvailableCameraList(group);
                 for (int i = 0; i < available.size(); i++)
-                    rows.add(new Object[]{group, i, available.get(i)});
+                    rows.add(new Row(group, i, available.get(i)));
             }
         }
         adapter.notifyDataSetChanged();
@@ -112,6 +112,19 @@ public class CameraGroupListFragment extends Fragment {
         super.onDestroyView();
     }
 
+    /** A group's row, or (camera set) the row of the index-th camera that can join the open group. */
+    static class Row {
+        final CameraGroupInfo group;
+        final int index;
+        final CameraInfo camera;
+
+        Row(CameraGroupInfo group, int index, CameraInfo camera) {
+            this.group = group;
+            this.index = index;
+            this.camera = camera;
+        }
+    }
+
     static class Holder extends RecyclerView.ViewHolder {
         final CheckBox box;
         final TextView name;
@@ -140,17 +153,18 @@ public class CameraGroupListFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            return rows.get(position).length == 1 ? 0 : 1;
+            return rows.get(position).camera == null ? 0 : 1;
         }
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            CameraGroupInfo group = (CameraGroupInfo) rows.get(position)[0];
-            if (rows.get(position).length > 1) {
-                int index = (Integer) rows.get(position)[1];
+            Row row = rows.get(position);
+            CameraGroupInfo group = row.group;
+            if (row.camera != null) {
+                int index = row.index;
                 ArrayList<Integer> chosen = checked.computeIfAbsent(group.getCameraGroupId(), id -> new ArrayList<>());
                 holder.box.setOnCheckedChangeListener(null);
-                holder.box.setText(((CameraInfo) rows.get(position)[2]).getName());
+                holder.box.setText(row.camera.getName());
                 holder.box.setChecked(chosen.contains(index));
                 holder.box.setOnCheckedChangeListener((box, isChecked) -> {
                     chosen.remove(Integer.valueOf(index));
