@@ -155,7 +155,7 @@ public class ZwaveGatewayPagesTest {
     public void aSceneAddedOnTheSceneTabOpensItsEditorWhichSavesIt() throws Exception {
         Activity home = openSceneTab("GW0000101");
         addScene(home, "Evening");
-        ZwaveHomeTest.tap(home, home.getString(com.cydenex.utility.HouseMode.HouseModeFactory.createHouseMode(4).getTextResID()));
+        home.findViewById(R.id.scene_house_mode_away).performClick();
         ZwaveHomeTest.tap(home, home.getString(R.string.ok));
         settle(2);
         Realm realm = Realm.getDefaultInstance();
@@ -364,7 +364,7 @@ public class ZwaveGatewayPagesTest {
         ZwaveHomeTest.row(home.findViewById(R.id.recycler_view), "Evening").itemView.findViewById(R.id.scene_item_edit).performClick();
         settle(1);
         assertEquals("Evening", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
-        ZwaveHomeTest.tap(home, home.getString(HouseModeFactory.createHouseMode(4).getTextResID()));
+        home.findViewById(R.id.scene_house_mode_away).performClick();
         ZwaveHomeTest.tap(home, home.getString(R.string.ok));
         settle(2);
         Realm realm = Realm.getDefaultInstance();
