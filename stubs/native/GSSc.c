@@ -163,7 +163,9 @@ static void sent_form(char *text, int size) {
 /* 1 when the frame logs in (field 0x0e the account, 0x0f the password) with other credentials
    than the camera's admin account and password: those that the run gives in
    device/<camera id>/admin ("<account> <password>", as typed), until the admin settings (0x7e)
-   set new ones (0x6d, 0x6e, kept as sent). Any login is taken while there are none. */
+   set new ones (0x6d, 0x6e), each kept in the form that a login carries it (the new password is
+   sent as typed). Any login is taken while there are none. The camera reports the run's account
+   (0x6d, as the admin settings send it) until they set one. */
 static int wrong_login(const struct request *rq) {
     char name[300], path[1024], text[256], admin[2][128];
     struct camera *cam = camera_for(rq->id, rq->idlen);
@@ -181,6 +183,7 @@ static int wrong_login(const struct request *rq) {
         if (sscanf(text, "%127s %127s", admin[0], admin[1]) != 2) return 0;
         sent_form(admin[0], sizeof admin[0]);
         sent_form(admin[1], sizeof admin[1]);
+        if (!find(cam, 0, 0x6d)) set(cam, 0, &(struct field) {0x6d, strlen(admin[0]), (const unsigned char *) admin[0]});
     }
     for (i = 0; i < rq->count; i++)
         if (rq->fields[i].type == 0x0e || rq->fields[i].type == 0x0f) {
@@ -189,9 +192,13 @@ static int wrong_login(const struct request *rq) {
             if (n != (int) strlen(admin[k]) || memcmp(rq->fields[i].val, admin[k], n) != 0) return 1;
         }
     for (i = 0; rq->type == 0x7e && i < rq->count; i++)
-        if ((rq->fields[i].type == 0x6d || rq->fields[i].type == 0x6e) && !is_zero(&rq->fields[i]))
-            set(cam, 2, &(struct field) {rq->fields[i].type - 0x5f,
-                strnlen((const char *) rq->fields[i].val, rq->fields[i].len), rq->fields[i].val});
+        if ((rq->fields[i].type == 0x6d || rq->fields[i].type == 0x6e) && !is_zero(&rq->fields[i])) {
+            k = rq->fields[i].type - 0x6d;
+            snprintf(admin[k], sizeof admin[k], "%.*s", (int) strnlen((const char *) rq->fields[i].val, rq->fields[i].len),
+                     (const char *) rq->fields[i].val);
+            if (k) sent_form(admin[k], sizeof admin[k]);
+            set(cam, 2, &(struct field) {0x0e + k, strlen(admin[k]), (const unsigned char *) admin[k]});
+        }
     return 0;
 }
 
@@ -447,7 +454,6 @@ FN(jbyteArray, native_1decode_1ourCodec_1To_1UTF8)(JNIEnv *env, jclass cls, jbyt
 FN(jstring, native_1get_1information)(JNIEnv *env, jclass cls, jint type, jstring url) { return (*env)->NewStringUTF(env, ""); }
 FN(jstring, native_1getDoorbellPlaybackUrl)(JNIEnv *env, jclass cls, jstring path) { return (*env)->NewStringUTF(env, ""); }
 FN(jbyteArray, native_1get_1auth_1token_1by_1id_1password)(JNIEnv *env, jclass cls, jstring id, jstring account, jstring pass) { return (*env)->NewByteArray(env, 0); }
-FN(jboolean, native_1checkCameraIsInLan)(JNIEnv *env, jclass cls, jstring cam_id) { return JNI_FALSE; }
 FN(jfloat, native_1get_1x_1shift)(JNIEnv *env, jclass cls) { return 0; }
 FN(jfloat, native_1get_1y_1shift)(JNIEnv *env, jclass cls) { return 0; }
 

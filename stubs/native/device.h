@@ -52,6 +52,9 @@ int is_zero(const struct field *f);
 struct camera *camera_for(const unsigned char *id, int len);
 struct setting *find(struct camera *c, int nested, int type);
 void set(struct camera *c, int nested, const struct field *f);
+/* Gives the camera the values that the run gives it in device/<camera id>/fields, for types never
+   written (features.c). */
+void own_values(struct camera *cam);
 
 /* The device lock, held while a frame is answered: a part's own thread takes it to touch stored state. */
 void device_lock(void);

@@ -28,16 +28,31 @@
 #include "device.h"
 
 /* Reads device/<camera id>/<name> into buf; returns buf or NULL. */
-static char *input(const struct request *rq, const char *name, char *buf, int size) {
+static char *input(const struct camera *cam, const char *name, char *buf, int size) {
     char path[1024], file[512];
     FILE *f;
     int n;
-    snprintf(file, sizeof file, "%.*s/%s", rq->idlen, (const char *) rq->id, name);
+    snprintf(file, sizeof file, "%s/%s", cam->id, name);
     if (!standin_path(file, path, sizeof path) || !(f = fopen(path, "r"))) return NULL;
     n = fread(buf, 1, size - 1, f);
     fclose(f);
     buf[n] = 0;
     return buf;
+}
+
+void own_values(struct camera *cam) {
+    unsigned char value[4];
+    char text[4096], *p;
+    long c, v;
+    int nested;
+    if (input(cam, "fields", text, sizeof text))
+        for (p = text; *p; p = strchr(p, '\n') ? strchr(p, '\n') + 1 : p + strlen(p)) {
+            nested = strncmp(p, "v2 ", 3) == 0;
+            if (sscanf(p + 3 * nested, "%ld %ld", &c, &v) == 2 && !find(cam, nested, c)) {
+                value[0] = v >> 24; value[1] = v >> 16; value[2] = v >> 8; value[3] = v;
+                set(cam, nested, &(struct field) {c, 4, value});
+            }
+        }
 }
 
 static int asked(const struct request *rq, int type) {
@@ -57,7 +72,7 @@ static int is_read(const struct request *rq) {
 static int features(const struct request *rq, unsigned char *out) {
     struct camera *cam;
     struct setting *s, *dhcp, *ip;
-    unsigned char code[2], addr[4], value[4], network[67];
+    unsigned char code[2], addr[4], network[67];
     char text[4096], *p, *end;
     struct tm now;
     time_t t;
@@ -66,14 +81,7 @@ static int features(const struct request *rq, unsigned char *out) {
 
     if (!rq->id) return 0;
     cam = camera_for(rq->id, rq->idlen);
-    if (input(rq, "fields", text, sizeof text))
-        for (p = text; *p; p = strchr(p, '\n') ? strchr(p, '\n') + 1 : p + strlen(p)) {
-            nested = strncmp(p, "v2 ", 3) == 0;
-            if (sscanf(p + 3 * nested, "%ld %ld", &c, &v) == 2 && !find(cam, nested, c)) {
-                value[0] = v >> 24; value[1] = v >> 16; value[2] = v >> 8; value[3] = v;
-                set(cam, nested, &(struct field) {c, 4, value});
-            }
-        }
+    own_values(cam);
     if (rq->version != 1) return 0;
     if (rq->type == 0x7e) {
         for (at = 0; at < rq->count; at++)
@@ -87,7 +95,7 @@ static int features(const struct request *rq, unsigned char *out) {
     }
     if (rq->type == 0x58) {
         at = reply_start(rq, out, 0);
-        if (input(rq, "features", text, sizeof text))
+        if (input(cam, "features", text, sizeof text))
             for (p = text; (c = strtol(p, &end, 10)), end != p; p = end) {
                 code[0] = c >> 8;
                 code[1] = c;
@@ -104,7 +112,7 @@ static int features(const struct request *rq, unsigned char *out) {
         ip = find(cam, 0, 0x76);
         if (dhcp && ip && ip->len == 4 && is_zero(&(struct field) {0x75, dhcp->len, dhcp->val}))
             at = put(out, at, 155, ip->val, 4);
-        else if (input(rq, "address", text, sizeof text)
+        else if (input(cam, "address", text, sizeof text)
                 && sscanf(text, "%hhu.%hhu.%hhu.%hhu", &addr[0], &addr[1], &addr[2], &addr[3]) == 4)
             at = put(out, at, 155, addr, 4);
     }
@@ -116,7 +124,7 @@ static int features(const struct request *rq, unsigned char *out) {
         at = put(out, at, 116, (unsigned char *) text, strlen(text));
     }
     if (rq->type == 100 && asked(rq, 123) && !find(cam, 0, 91)) at = put(out, at, 91, (unsigned char *) "", 1);
-    if (rq->type == 100 && asked(rq, 123) && input(rq, "networks", text, sizeof text))
+    if (rq->type == 100 && asked(rq, 123) && input(cam, "networks", text, sizeof text))
         for (p = text; sscanf(p, "%ld %ld %n", &c, &v, &nested) == 2; p = *end ? end + 1 : end) {
             end = strchr(p, '\n') ? strchr(p, '\n') : p + strlen(p);
             /* the SSID: the rest of the line after the two numbers (none when the line ends there:

@@ -1,7 +1,8 @@
 /*
  * Stand-in device part: the cameras' online status. To the status request (type 0x13, one field 2
  * per camera id) the device answers with one report per camera on the app's port 6039 (type 0x14):
- * field 2 the id, 16 online (1), 40 the model id and 193 the function bits, for each camera that
+ * field 2 the id, 16 online (1), 40 the model id, 193 the function bits and the camera's firmware and
+ * config versions (196, 197) where its device/<camera id>/fields give them, for each camera that
  * the stand-in input file device/online lists, one line each "<camera id> <model id> <function
  * bits as 14 hex digits>" (README). Cameras not listed are offline: no report. Without the file the
  * frame is left to the generic answer.
@@ -13,11 +14,16 @@
 
 static int report(const struct request *rq, const char *id, unsigned model, const unsigned char *bits) {
     unsigned char frame[256], one = 1, m[4] = {model >> 24, model >> 16, model >> 8, model};
+    struct camera *cam = camera_for((const unsigned char *) id, strlen(id));
+    struct setting *s;
     int at = reply_start(rq, frame, 0);
     at = put(frame, at, 2, (const unsigned char *) id, strlen(id) + 1);
     at = put(frame, at, 16, &one, 1);
     at = put(frame, at, 40, m, 4);
     at = put(frame, at, 193, bits, 7);
+    own_values(cam);
+    for (s = cam->settings; s; s = s->next)
+        if (!s->nested && (s->type == 196 || s->type == 197)) at = put(frame, at, s->type, s->val, s->len);
     device_report(6039, frame, reply_end(frame, at));
     return 0;
 }

@@ -757,9 +757,9 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
             {
                 new_admin_user[0] = admin_user.getText();
                 // The new credentials become the current login for the stored camera data, the
-                // view model and the result extras.
+                // view model and the result extras, in the form that a login sends (AESUtils).
                 Admin_data[0] = AESUtils.encryptDecryptString(new_admin_user[0]);
-                Admin_data[1] = admin_pw.getText();
+                Admin_data[1] = AESUtils.encryptDecryptString(admin_pw.getText());
                 cd.save_account = Admin_data[0];
                 cd.save_password = Admin_data[1];
                 if (isGateway) {
@@ -773,7 +773,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                 b.putString("admin_pw", Admin_data[1]);
                 // Gateways return the admin password as the video password. Other devices return
                 // the separately entered one.
-                b.putString("ipcam_pw", isGateway? Admin_data[1]:AESUtils.encryptDecryptString(new_IPCPW[0]));
+                b.putString("ipcam_pw", isGateway? admin_pw.getText():AESUtils.encryptDecryptString(new_IPCPW[0]));
                 Intent intent = new Intent();
                 intent.putExtras(b);
                 // RESULT_OK together with these three extras tells the caller that the values

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cydenex.Fragments.SVFragment;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.SVBaseActivity;
 import com.cydenex.viewmodel.NewCameraMainPageViewModel;
@@ -50,13 +49,13 @@ public abstract class SettingPageActivity extends SVBaseActivity {
         return NewCameraMainPageViewModel.request(req);
     }
 
-    /** The camera's stored admin account, as its requests carry it. */
+    /** The camera's stored admin account, as its requests carry it: as OtherSettings' login stores it (AESUtils). */
     public static String account(CameraData cd) {
-        return AESUtils.encryptDecryptString(cd.save_account);
+        return cd.save_account;
     }
 
-    /** The camera's stored admin password, as its requests carry it. */
+    /** The camera's stored admin password, as its requests carry it: as OtherSettings' login stores it (AESUtils). */
     public static String password(CameraData cd) {
-        return AESUtils.encryptDecryptString(cd.save_password);
+        return cd.save_password;
     }
 }

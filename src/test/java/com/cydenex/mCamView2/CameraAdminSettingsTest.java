@@ -9,9 +9,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.mCamView2.HDFragments.OtherSettings.AccountSettingFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.utility.ClearableEditText;
 
 import org.junit.After;
@@ -21,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -152,5 +160,69 @@ public class CameraAdminSettingsTest {
         type(page, R.id.other_upgrade_filename_editText, "fw.bin");
         page.findViewById(R.id.admin_upgrade).performClick();
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
+    }
+
+    @Test
+    public void theAdminSettingsShowTheCamerasAccount() throws Exception {
+        loggedIn();
+        assertEquals("admin", field(adminLogin(), R.id.admin_user_ediText));
+    }
+
+    @Test
+    public void aNewAdminPasswordIsTakenAtTheNextLogin() throws Exception {
+        Activity menu = user.menu();
+        menu.findViewById(R.id.camera_bt).performClick();
+        list = (OtherSettings) user.follow(menu);
+        user.login("admin", "pw");
+        CameraSettingsUser.waitFor(() -> ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
+        Activity page = adminLogin();
+        type(page, R.id.admin_user_ediText, "admin");
+        type(page, R.id.admin_pw_ediText, "pw2");
+        type(page, R.id.admin_pwconfirm_ediText, "pw2");
+        type(page, R.id.admin_video_pw_ediText, "video7");
+        page.findViewById(R.id.admin_update_button).performClick();
+        user.back(page, list);
+        list.findViewById(R.id.other_settings_back).performClick();
+        user.back(list, menu);
+
+        menu.findViewById(R.id.camera_bt).performClick();
+        OtherSettings again = (OtherSettings) user.follow(menu);
+        user.login("admin", "pw2");
+        CameraSettingsUser.waitFor(() -> ((ExpandableListView) again.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
+    }
+
+    @Test
+    public void aCameraOnTheLanOpensItsAccountSettingsFromAnotherSubnet() throws Exception {
+        user.onWifi("10.0.0.5", "255.255.255.0");
+        Files.write(new File(user.device, "lan").toPath(), (user.camId + " 192.168.1.20\n").getBytes());
+        FragmentActivity page = (FragmentActivity) user.cameraPage();
+        page.findViewById(R.id.settings_btn).performClick();
+        CameraSettingsUser.waitFor(() -> shown(page) != null && shown(page).getView().findViewById(R.id.camera_bt) != null);
+        shown(page).getView().findViewById(R.id.camera_bt).performClick();
+        CameraSettingsUser.waitFor(() -> shown(page) instanceof OtherSettingsFragment);
+        user.login("admin", "pw");
+        ExpandableListView menu = shown(page).getView().findViewById(R.id.expandableListView);
+        CameraSettingsUser.waitFor(() -> menu.getExpandableListAdapter() != null);
+        int admin = menu.getExpandableListAdapter().getGroupCount() - 1;
+        menu.expandGroup(admin);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, 0)), 0);
+        CameraSettingsUser.waitFor(() -> shown(page) instanceof AccountSettingFragment);
+    }
+
+    private static Fragment shown(FragmentActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+    }
+
+    @Test
+    public void theInformationShowsTheVersionsThatTheCameraReports() throws Exception {
+        user.give("fields", "196 50030\n197 7\n");
+        Files.write(new File(user.device, "online").toPath(), (user.camId + " 100 00000000000000\n").getBytes());
+        loggedIn();
+        ExpandableListView groups = list.findViewById(R.id.expandableListView);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        Activity info = user.follow(list);
+        String shown = ((TextView) info.findViewById(R.id.info_txt)).getText().toString();
+        assertTrue(shown, shown.contains(info.getString(R.string.information_firmware, 50030)));
+        assertTrue(shown, shown.contains(info.getString(R.string.information_config, 7)));
     }
 }

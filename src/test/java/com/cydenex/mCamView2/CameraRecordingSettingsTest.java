@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,5 +96,23 @@ public class CameraRecordingSettingsTest {
         Activity page = user.entry(list, 2, list.getString(R.string.schedule_Emailftp_alarm));
         CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok) != null && page.findViewById(R.id.schedule_email_ok).isEnabled());
         return page;
+    }
+
+    @Test
+    public void onACameraWithAnAdminAccountTimeLapseReadsItsValues() throws Exception {
+        user.give("admin", "admin pw");
+        reach(100, new byte[]{0, 0, 0x20, 0, 0, 0, 0});
+        ViewGroup root = open(R.string.time_lapse_title);
+        assertFalse(((Activity) root.getContext()).isFinishing());
+    }
+
+    @Test
+    public void onACameraWithAnAdminAccountPrivacyModeAndBackupReadTheirValues() throws Exception {
+        user.give("admin", "admin pw");
+        reach(62, new byte[]{0, 0, 0, (byte) 0x80, 0, 0, 0});
+        assertTrue(open(R.string.g2_privacy_mode_title).getChildAt(0).isEnabled());
+        Activity backup = user.entry(list, 3, list.getString(R.string.othersetting_backup_restore));
+        CameraSettingsUser.settled();
+        assertTrue(backup.findViewById(R.id.switch_setting_switch).isEnabled());
     }
 }

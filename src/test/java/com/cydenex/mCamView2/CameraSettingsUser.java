@@ -23,11 +23,13 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import io.realm.Realm;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -91,10 +93,20 @@ public class CameraSettingsUser extends AppUser {
         return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
     }
 
-    /** From the app's start to the camera's page: the list, a long press on the camera. */
+    /** From the app's start to the camera's page: the list (with the camera's status first where the run has it
+     *  online, device/online; the list asks every 20 s), a long press on the camera. */
     public Activity cameraPage() throws Exception {
         Activity list = start(false);
         awaitGSSc();
+        if (new File(device, "online").exists()) waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                return realm.where(CameraInfo.class).equalTo("camId", camId).findFirst().getCamColor() > 0;
+            } finally {
+                realm.close();
+            }
+        });
         View row = find(list.getWindow().getDecorView(), "Cam " + camId);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performLongClick();

@@ -16,6 +16,7 @@ import com.cydenex.Fragments.SVFragment;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.RtmpSettingsLayoutBinding;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AccountDialog;
 import com.cydenex.utility.Dialog.MessageDialog;
 import com.cydenex.utility.FailCodeConverter;
@@ -63,10 +64,11 @@ public class RtmpSettingsFragment extends SVFragment {
             AccountDialog d = new AccountDialog(binding.getRoot().getContext(), new AccountDialog.Callback() {
                 @Override
                 public void onPositiveButton(String account, String password) {
-                    // The entered credentials are held only in cd. They are reported back through
-                    // setResult only when save_admin is 1.
-                    cd.save_account = account;
-                    cd.save_password = password;
+                    // The entered credentials are held only in cd, in the stored form (AESUtils)
+                    // that the requests carry. They are reported back through setResult only when
+                    // save_admin is 1.
+                    cd.save_account = AESUtils.encryptDecryptString(account);
+                    cd.save_password = AESUtils.encryptDecryptString(password);
 
 
                     showLoadingDialog();

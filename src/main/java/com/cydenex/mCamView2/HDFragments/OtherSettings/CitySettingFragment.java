@@ -18,7 +18,6 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.OtherSettingsAdminDateTimeData;
@@ -60,8 +59,8 @@ public class CitySettingFragment extends SVFragment {
         Bundle args = getArguments();
         TLVArray tlv = new TLVArray();
         tlv.add(new TLV(2, cd.camId, TLV.VERSION.ONE));
-        tlv.add(new TLV(0x0e, args.getString("admin_account", AESUtils.encryptDecryptString(cd.save_account)), TLV.VERSION.ONE));
-        tlv.add(new TLV(0x0f, args.getString("admin_pw", AESUtils.encryptDecryptString(cd.save_password)), TLV.VERSION.ONE));
+        tlv.add(new TLV(0x0e, args.getString("admin_account", SettingPageActivity.account(cd)), TLV.VERSION.ONE));
+        tlv.add(new TLV(0x0f, args.getString("admin_pw", SettingPageActivity.password(cd)), TLV.VERSION.ONE));
         tlv.add(new TLV(Enumerations.GSS_VAR_TIME_ZONE, new byte[]{(byte) zone}, TLV.VERSION.ONE));
         if (AppUtils.getFixedIpfunOption(GSScNativeManager.getInstance().getApplicationContext(), cd.camId) > 0) {
             tlv.add(new TLV(0x0b, (int) AppUtils.getFixedIpfunIntValue(GSScNativeManager.getInstance().getApplicationContext(), cd.camId), TLV.VERSION.ONE));

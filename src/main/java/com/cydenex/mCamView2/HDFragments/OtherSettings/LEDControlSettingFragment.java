@@ -16,7 +16,6 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.VideoSettingsData;
@@ -49,8 +48,8 @@ public class LEDControlSettingFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         cd = (CameraData) args.getSerializable("CameraData");
-        account = args.getString("admin_account", AESUtils.encryptDecryptString(cd.save_account));
-        password = args.getString("admin_pw", AESUtils.encryptDecryptString(cd.save_password));
+        account = args.getString("admin_account", SettingPageActivity.account(cd));
+        password = args.getString("admin_pw", SettingPageActivity.password(cd));
         View root = inflater.inflate(R.layout.led_control_setting, container, false);
         led = root.findViewById(R.id.led_control_switch);
         root.findViewById(R.id.led_control_ok).setOnClickListener(v -> {

@@ -17,7 +17,6 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.ByteArrayList;
 import com.cydenex.utility.CameraFailReasonParseData;
@@ -58,8 +57,8 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         cd = (CameraData) args.getSerializable("CameraData");
-        account = args.getString("admin_account", AESUtils.encryptDecryptString(cd.save_account));
-        password = args.getString("admin_pw", AESUtils.encryptDecryptString(cd.save_password));
+        account = args.getString("admin_account", SettingPageActivity.account(cd));
+        password = args.getString("admin_pw", SettingPageActivity.password(cd));
         View root = inflater.inflate(R.layout.schedule_email_alarm, container, false);
         email = root.findViewById(R.id.schedule_email_switch);
         for (int i = 0; i < TEXTS.length; i++) texts[i] = root.findViewById(TEXT_IDS[i]);

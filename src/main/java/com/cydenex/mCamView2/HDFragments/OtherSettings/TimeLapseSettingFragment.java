@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraTask.TimeLapseTask;
 import com.cydenex.utility.OtherSettingsTimeLapseData;
 
@@ -58,15 +57,6 @@ public class TimeLapseSettingFragment extends SVFragment {
         run(TimeLapseTask.REQ_SET);
     }
 
-    /** The camera's id with its admin account in plain text, as the task sends them. */
-    private CameraData account() {
-        CameraData c = new CameraData();
-        c.camId = cd.camId;
-        c.save_account = AESUtils.encryptDecryptString(cd.save_account);
-        c.save_password = AESUtils.encryptDecryptString(cd.save_password);
-        return c;
-    }
-
     private void run(int reqType) {
         Handler handler = new Handler(Looper.getMainLooper(), msg -> {
             if (getActivity() == null) return true;
@@ -94,6 +84,6 @@ public class TimeLapseSettingFragment extends SVFragment {
         });
         TimeLapseTask task = new TimeLapseTask().setContext(getActivity()).setHandler(handler).setReqType(reqType);
         if (reqType == TimeLapseTask.REQ_SET) task.getSetdata(data, new byte[4]);
-        task.execute(account());
+        task.execute(cd);
     }
 }
