@@ -34,7 +34,8 @@ import java.util.Date;
 
 /**
  * The admin group of a camera's settings, reached from the camera list on a phone on the camera's Wi-Fi: the
- * login and video password, the date and time, the firmware upgrade, the reboot.
+ * login and video password, the date and time, the firmware upgrade, the reboot; the information page; the
+ * account settings from the camera page's own settings, for a camera on the LAN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAdminSettingsTest {

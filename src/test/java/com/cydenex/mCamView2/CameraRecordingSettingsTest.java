@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The camera's recording and alarm pages of its settings' schedule group, reached from the camera list: time lapse,
- * privacy mode (model 62), AWS recording (doorbells with the NAS function), the e-mail alarm.
+ * privacy mode (model 62), AWS recording (doorbells with the NAS function), the e-mail alarm; backup and restore
+ * (the admin group), whose page reads as privacy mode's does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordingSettingsTest {
