@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -253,31 +249,19 @@ public class DropboxTest {
         File recording = new File(files, CAM + "/20240302/093010.crf");
         // 20 s of pictures: the page has the player start once the download has gone on for a while (ten reads)
         CameraLivePageTest.videoFile(recording, 300);
-        // Android gives the video view its SurfaceTexture at the screen's first draw, which the host doesn't do
-        user.app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
-            @Override
-            public void onActivityResumed(Activity shown) {
-                TextureView video = shown.findViewById(R.id.dropboxViewVideo);
-                if (video != null && video.getSurfaceTexture() == null) video.setSurfaceTexture(new SurfaceTexture(false));
-            }
-        });
+        CameraLivePageTest.videoFile(new File(files, CAM + "/20240302/081500.crf"), 300);
         Activity days = calendar();
         withText(days.getWindow().getDecorView(), "09:30:10").performClick();
         DropBoxPlayVideoActivity play = (DropBoxPlayVideoActivity) user.follow(days);
         await(() -> play.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
         File got = new File(Environment.getExternalStorageDirectory(), "dropbox_temp.crf");
         assertArrayEquals(Files.readAllBytes(recording.toPath()), Files.readAllBytes(got.toPath()));
-    }
-
-    /** Activity callbacks that do nothing unless overridden. */
-    private static class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
-        public void onActivityCreated(Activity a, Bundle b) { }
-        public void onActivityStarted(Activity a) { }
-        public void onActivityResumed(Activity a) { }
-        public void onActivityPaused(Activity a) { }
-        public void onActivityStopped(Activity a) { }
-        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        public void onActivityDestroyed(Activity a) { }
+        // the user leaves the play page and plays another recording of the day
+        play.findViewById(R.id.disconnect).performClick();
+        user.follow(play);
+        withText(days.getWindow().getDecorView(), "08:15:00").performClick();
+        DropBoxPlayVideoActivity second = (DropBoxPlayVideoActivity) user.follow(days);
+        await(() -> second.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
     }
 
     @Test
