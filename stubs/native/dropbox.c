@@ -4,10 +4,8 @@
  * dropbox_temp_path names that file (its first argument), native_playback_command(2, 1, size) its
  * size, and native_to_gssc_playback_command_for_thread(3, ...) plays it: once the file holds that
  * size (or has not grown for 2 s), its video (H.264 Annex B) goes to the player on channel 0 as
- * the SD card's recordings do (sdcard.c): callbackVideoMetadataWithChannel with the size read from
- * its SPS, one callbackVideoDataWithChannel a picture, 15 a second, then callbackFilefinish at its
- * end. A stop (command 0, native_playback_command(2, 2, ...)), a new play or the device's end
- * (native_end) ends it.
+ * the SD card's recordings do (stream_video, sdcard.c). A stop (command 0,
+ * native_playback_command(2, 2, ...)), a new play or the device's end (native_end) ends it.
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -23,10 +21,10 @@ static char file_path[1024];
 static long file_size;
 static int gen;
 
-static int current(int g) {
+static int current(void *arg) {
     int now;
     pthread_mutex_lock(&lock);
-    now = gen == g;
+    now = gen == (int) (long) arg;
     pthread_mutex_unlock(&lock);
     return now && device_running();
 }
@@ -39,72 +37,32 @@ static int next_gen(void) {
     return g;
 }
 
-/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte,
-   which a start code at the very end lacks: that one ends the data. */
-static long nal_at(const unsigned char *f, long n, long at, long *body) {
-    for (; at + 3 < n; at++)
-        if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
-            *body = at + 3;
-            return at > 0 && f[at - 1] == 0 ? at - 1 : at;
-        }
-    *body = n;
-    return n;
-}
-
 static void *play(void *arg) {
-    int g = (int) (long) arg, width = 0, height = 0, key = 0, type, idle;
+    int idle;
     JNIEnv *env = device_env();
     char path[1024];
     struct stat st;
     unsigned char *f = NULL;
-    long want, size = -1, n = 0, at, body, next, nbody, picture = 0, pts = 0;
+    long want, size = -1, n = 0;
     FILE *file;
-    jmethodID data;
-    jbyteArray bytes;
 
     pthread_mutex_lock(&lock);
     snprintf(path, sizeof path, "%s", file_path);
     want = file_size;
     pthread_mutex_unlock(&lock);
-    for (idle = 0; current(g) && idle < 20 && !(want > 0 && size >= want); idle++, usleep(100000))
+    for (idle = 0; current(arg) && idle < 20 && !(want > 0 && size >= want); idle++, usleep(100000))
         if (stat(path, &st) == 0 && st.st_size != size) {
             size = st.st_size;
             idle = 0;
         }
-    if (env && current(g) && (file = fopen(path, "rb"))) {
+    if (env && current(arg) && (file = fopen(path, "rb"))) {
         if (fseek(file, 0, SEEK_END) == 0 && (n = ftell(file)) > 0 && (f = malloc(n))) {
             fseek(file, 0, SEEK_SET);
             n = fread(f, 1, n, file);
         }
         fclose(file);
     }
-    for (at = nal_at(f, n, 0, &body); f && at < n && !width; at = nal_at(f, n, body, &body))
-        if ((f[body] & 0x1f) == 7) sps_size(f + body, nal_at(f, n, body, &nbody) - body, &width, &height);
-    if (width > 0 && current(g)) {
-        (*env)->CallStaticVoidMethod(env, device_class, (*env)->GetStaticMethodID(env, device_class,
-            "callbackVideoMetadataWithChannel", "(IIIII)V"), width, height, 1, 1, 0);
-        (*env)->ExceptionClear(env);
-        data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
-        for (at = nal_at(f, n, 0, &body); at < n && current(g); at = next, body = nbody) {
-            next = nal_at(f, n, body, &nbody);
-            type = f[body] & 0x1f;
-            key |= type == 5;
-            if (type < 1 || type > 5) continue;
-            /* one picture: the units from picture up to next */
-            bytes = (*env)->NewByteArray(env, next - picture);
-            (*env)->SetByteArrayRegion(env, bytes, 0, next - picture, (const jbyte *) f + picture);
-            (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, 0);
-            (*env)->ExceptionClear(env);
-            (*env)->DeleteLocalRef(env, bytes);
-            picture = next;
-            key = 0;
-            pts += 66;
-            usleep(66000);
-        }
-        if (current(g)) (*env)->CallStaticVoidMethod(env, device_class,
-            (*env)->GetStaticMethodID(env, device_class, "callbackFilefinish", "(I)V"), 0);
-        (*env)->ExceptionClear(env);
-    }
+    if (f) stream_video(env, f, n, 0, current, arg);
     free(f);
     device_detach();
     return NULL;
