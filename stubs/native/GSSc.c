@@ -5,7 +5,7 @@
  *
  * This file holds the natives that the parts leave alone, with a neutral answer (0, false, empty);
  * the ourCodec encode and decode calls hand their bytes back unchanged. entryPoint() runs until
- * endThread() or native_end(), and native_get_thread_status() is 1 while it runs.
+ * endThread(), and native_get_thread_status() is 1 while it runs.
  *
  * While entryPoint() runs, a stand-in device answers the command frames sent from this machine
  * to UDP port 6037 (127.0.0.1 or the host's own address). A frame is AB CD, length, version,
@@ -420,7 +420,6 @@ static void end_run(void) {
 }
 
 FN(jint, endThread)(JNIEnv *env, jclass cls, jint status) { end_run(); return 0; }
-FN(void, native_1end)(JNIEnv *env, jclass cls) { end_run(); }
 
 FN(jint, native_1get_1thread_1status)(JNIEnv *env, jclass cls) {
     int r;

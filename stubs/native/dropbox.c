@@ -5,7 +5,7 @@
  * size, and native_to_gssc_playback_command_for_thread(3, ...) plays it: once the file holds that
  * size (or has not grown for 2 s), its video (H.264 Annex B) goes to the player on channel 0 as
  * the SD card's recordings do (stream_video, sdcard.c). A stop (command 0,
- * native_playback_command(2, 2, ...)), a new play or the device's end (native_end) ends it.
+ * native_playback_command(2, 2, ...)), a new play, native_end or the device's end ends it.
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -92,3 +92,6 @@ FN(void, native_1to_1gssc_1playback_1command_1for_1thread)(JNIEnv *env, jclass c
     int g = next_gen();
     if (command == 3 && pthread_create(&thread, NULL, play, (void *) (long) g) == 0) pthread_detach(thread);
 }
+
+/* native_end closes what native_start_callback opened, this playback; the device ends with endThread. */
+FN(void, native_1end)(JNIEnv *env, jclass cls) { next_gen(); }
