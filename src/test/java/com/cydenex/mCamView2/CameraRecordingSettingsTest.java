@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The camera's recording and alarm pages of its settings' schedule group, reached from the camera list: time lapse,
- * privacy mode (model 62), AWS recording (doorbells with the NAS function), the e-mail alarm.
+ * privacy mode (model 62), AWS recording (doorbells with the NAS function).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordingSettingsTest {
@@ -75,25 +74,5 @@ public class CameraRecordingSettingsTest {
         reach(210, new byte[]{0, 0, 0x02, 0, 0, 0, 0});
         turnOn(open(R.string.aws_recording), 0);
         assertTrue(((Switch) open(R.string.aws_recording).getChildAt(0)).isChecked());
-    }
-
-    @Test
-    public void theEmailAlarmsRecipientIsSavedAndShownAgain() throws Exception {
-        reach(100, new byte[7]);
-        Activity page = emailAlarm();
-        ((Switch) page.findViewById(R.id.schedule_email_switch)).setChecked(true);
-        ((EditText) page.findViewById(R.id.schedule_email_1)).setText("alarm@example.com");
-        page.findViewById(R.id.schedule_email_ok).performClick();
-        user.back(page, list);
-
-        Activity again = emailAlarm();
-        assertTrue(((Switch) again.findViewById(R.id.schedule_email_switch)).isChecked());
-        assertEquals("alarm@example.com", ((EditText) again.findViewById(R.id.schedule_email_1)).getText().toString());
-    }
-
-    private Activity emailAlarm() throws Exception {
-        Activity page = user.entry(list, 2, list.getString(R.string.schedule_Emailftp_alarm));
-        CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok) != null && page.findViewById(R.id.schedule_email_ok).isEnabled());
-        return page;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.cydenex.utility.ClearableEditText;
 
@@ -99,9 +100,11 @@ public class CameraScheduleSettingsTest {
     }
 
     @Test
-    public void theEmailAlarmsSmtpPortIsSavedAndShownAgain() throws Exception {
+    public void theEmailAlarmsRecipientAndSmtpPortAreSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
         CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok).isEnabled());
+        ((Switch) page.findViewById(R.id.schedule_email_switch)).setChecked(true);
+        ((EditText) page.findViewById(R.id.schedule_email_1)).setText("alarm@example.com");
         ((EditText) page.findViewById(R.id.schedule_email_smtp_server)).setText("smtp.example.com");
         ((EditText) page.findViewById(R.id.schedule_email_smtp_port)).setText("2525");
         page.findViewById(R.id.schedule_email_ok).performClick();
@@ -111,6 +114,8 @@ public class CameraScheduleSettingsTest {
         CameraSettingsUser.waitFor(() -> again.findViewById(R.id.schedule_email_ok).isEnabled());
         assertEquals("2525", ((EditText) again.findViewById(R.id.schedule_email_smtp_port)).getText().toString());
         assertEquals("smtp.example.com", ((EditText) again.findViewById(R.id.schedule_email_smtp_server)).getText().toString());
+        assertTrue(((Switch) again.findViewById(R.id.schedule_email_switch)).isChecked());
+        assertEquals("alarm@example.com", ((EditText) again.findViewById(R.id.schedule_email_1)).getText().toString());
     }
 
     @Test

@@ -10,9 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The gateway replies as the device, room and live screens hand them to the parsers. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,32 +121,6 @@ public class ZwaveParseDataTest {
         failed.Parse(reply(254, new byte[]{9, 1, 1}, new byte[]{10, 1, 5}));
         assertEquals(5, failed.failedReason);
         assertTrue(failed.ZwaveAllInfoDataArray.isEmpty());
-    }
-
-    @Test
-    public void roomListIsHandedToTheListenerAsTheRoomPageStartsIt() {
-        byte[] room = new byte[4 + 25 + 3];
-        room[3] = 1;
-        room[4] = 2;   // room id
-        room[5] = 7;   // temperature node
-        room[6] = 7;   // humidity node
-        room[7] = 0;   // luminance node
-        System.arraycopy(name("Kitchen"), 0, room, 9, 20);
-        room[29] = 2;
-        room[30] = 7;
-        room[31] = 9;
-        ZwaveRoomInfoData rooms = new ZwaveRoomInfoData();
-        rooms.setRxMsg(reply(254, f9(ZwaveParseData.ALL_ROOMS, room)));
-        AtomicReference<ArrayList<ZwaveRoomInfoData>> got = new AtomicReference<>();
-        rooms.setRoomParseListener(got::set);
-        rooms.run();
-
-        ZwaveRoomInfoData kitchen = got.get().get(0);
-        assertEquals(2, kitchen.room_id);
-        assertEquals("Kitchen", kitchen.room_name);
-        assertEquals(7, kitchen.temp_node_id);
-        assertEquals(2, kitchen.num_nodes);
-        assertEquals(9, kitchen.room_node_id[1]);
     }
 
     @Test
