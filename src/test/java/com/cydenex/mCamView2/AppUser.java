@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 /**
  * A user of the app in a test: starts it from the launcher as Android does, opens each screen that the shown
@@ -82,6 +84,18 @@ public class AppUser {
     public void awaitGSSc() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; !GSScNativeManager.getInstance().isRunning() && System.currentTimeMillis() < end; )
             Thread.sleep(20);
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace with real time so that the app's delayed posts run as on a phone,
+     * until the condition holds (60 s at most, for a busy machine).
+     */
+    public static void waitFor(BooleanSupplier done) {
+        for (long start = System.currentTimeMillis(), at = start, now; !done.getAsBoolean(); at = now) {
+            assertTrue("waited 60 s", System.currentTimeMillis() - start < 60000);
+            LockSupport.parkNanos(20000000);
+            ShadowLooper.idleMainLooper((now = System.currentTimeMillis()) - at, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The texts that the view and its children show. */

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The camera pages as a user reaches them from the camera list of a later run, two cameras stored. */
 @RunWith(AppTestRunner.class)
@@ -73,15 +73,6 @@ public class CameraPagesTest {
     @After
     public void tearDown() {
         user.leave();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The shown view whose text is the given one. */
@@ -125,20 +116,20 @@ public class CameraPagesTest {
         Activity page = cameraMainPage(user.start(false), "Garden");
 
         page.findViewById(R.id.settings_btn).performClick();
-        await(() -> in(page, R.id.rightFrameLayout) != null);
+        waitFor(() -> in(page, R.id.rightFrameLayout) != null);
         assertTrue(in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
 
         page.findViewById(R.id.local_playback_btn).performClick();
-        await(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
 
         page.findViewById(R.id.schedule_btn).performClick();
-        await(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
+        waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
         page.findViewById(R.id.add_schedule_btn).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.scheduleing_name)).setText("Nights");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView schedules = in(page, R.id.fragment_place).getView().findViewById(R.id.scheduleing_list);
-        await(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
+        waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
     }
 
     @Test
@@ -150,7 +141,7 @@ public class CameraPagesTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.groupName)).setText("Outside");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
+        waitFor(() -> shown(list.getWindow().getDecorView(), "Outside") != null);
     }
 
     /** The phone is on the Wi-Fi network HomeNet with this address. */
@@ -169,7 +160,7 @@ public class CameraPagesTest {
 
     /** The finished screen's result goes back to its opener, as Android hands it back. */
     private static void handBack(Activity screen, Activity opener) throws InterruptedException {
-        await(screen::isFinishing);
+        waitFor(screen::isFinishing);
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -186,7 +177,7 @@ public class CameraPagesTest {
         entry.findViewById(R.id.ok_idPasswd).performClick();
         handBack(entry, add);
         handBack(add, list);
-        await(() -> shown(list.getWindow().getDecorView(), "Porch") != null);
+        waitFor(() -> shown(list.getWindow().getDecorView(), "Porch") != null);
     }
 
     @Test
@@ -207,7 +198,7 @@ public class CameraPagesTest {
         String session = shownCode.substring(0, 1);
         // A camera of another session is ignored; this session's camera is taken.
         for (String answer : new String[]{("x".equals(session) ? "y" : "x") + "111111111&!^~a", session + "123456789&!^~campw"})
-            await(() -> {
+            waitFor(() -> {
                 try (Socket camera = new Socket()) {
                     camera.connect(new InetSocketAddress("127.0.0.1", TCPThread.PORT), 500);
                     camera.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
@@ -216,7 +207,7 @@ public class CameraPagesTest {
                     return false;
                 }
             });
-        await(() -> shadowOf(user.app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(user.app).peekNextStartedActivity() != null);
         Activity camera = user.follow(code);
         assertEquals(IdPasswordSettings.class, camera.getClass());
         assertEquals("123456789", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
@@ -232,7 +223,7 @@ public class CameraPagesTest {
         add.findViewById(R.id.local_search_button).performClick();
         Activity search = user.follow(add);
         ListView found = first(search.getWindow().getDecorView(), ListView.class);
-        await(() -> found.getCount() == 2);
+        waitFor(() -> found.getCount() == 2);
         List<Object> rows = Arrays.asList(found.getItemAtPosition(0), found.getItemAtPosition(1));
         assertTrue(rows.toString(), rows.contains("LAN0000001  (127.0.0.1)"));
         int chosen = rows.indexOf("LAN0000002  (127.0.0.2)");
@@ -268,7 +259,7 @@ public class CameraPagesTest {
         Activity list = user.start(false);
         user.awaitGSSc();
         // The list asks for its cameras' status every 20 s.
-        await(() -> {
+        waitFor(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             return functionBits("GARDEN001") != null && functionBits("GARDEN001")[3] != 0;
         });
@@ -282,7 +273,7 @@ public class CameraPagesTest {
         ((EditText) login.findViewById(R.id.password_edit)).setText("1234");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ExpandableListView menu = first(settings, ExpandableListView.class);
-        await(() -> menu.getExpandableListAdapter() != null);
+        waitFor(() -> menu.getExpandableListAdapter() != null);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1, item = 0;
         while (!settings.getContext().getString(R.string.othersetting_backup_restore).equals(menu.getExpandableListAdapter().getChild(admin, item))) item++;
         menu.expandGroup(admin);
@@ -293,11 +284,11 @@ public class CameraPagesTest {
     public void theSettingsButtonsAdminMenuOpensBackupAndRestore() throws Exception {
         Activity page = cameraMainPage(listWithGardenOnline(AppUser.standin("device")), "Garden");
         page.findViewById(R.id.settings_btn).performClick();
-        await(() -> in(page, R.id.rightFrameLayout) != null);
+        waitFor(() -> in(page, R.id.rightFrameLayout) != null);
         in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
-        await(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
-        await(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
     }
 
     @Test
@@ -315,7 +306,7 @@ public class CameraPagesTest {
 
         shown(backup.getWindow().getDecorView(), backup.getString(R.string.backup_now)).performClick();
         String done = backup.getString(R.string.backup_progress, 100);
-        await(() -> shown(backup.getWindow().getDecorView(), done) != null);
+        waitFor(() -> shown(backup.getWindow().getDecorView(), done) != null);
         assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
 
         View root = backup.getWindow().getDecorView();
@@ -324,8 +315,8 @@ public class CameraPagesTest {
         for (int i = 0; i < 3; i++) withHint(root, backup.getString(hints[i])).setText(given[i]);
         ShadowToast.reset();
         shown(root, backup.getString(R.string.backup_restore)).performClick();
-        await(() -> shown(root, backup.getString(R.string.backup_progress, 0)) != null);
-        await(() -> shown(root, done) != null);
+        waitFor(() -> shown(root, backup.getString(R.string.backup_progress, 0)) != null);
+        waitFor(() -> shown(root, done) != null);
         assertEquals(backup.getString(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 

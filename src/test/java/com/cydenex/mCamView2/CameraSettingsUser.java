@@ -1,6 +1,5 @@
 package com.cydenex.mCamView2;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * A user of the app who reaches a camera's settings as the app offers them: camera list, long press, the camera's
@@ -179,20 +177,5 @@ public class CameraSettingsUser extends AppUser {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    /** Waits (60 s at most) for the condition, running the main looper meanwhile. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 60000);
-    }
-
-    /** Waits (millis at most) for the condition, running the main looper meanwhile. */
-    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

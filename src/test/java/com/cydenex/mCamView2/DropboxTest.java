@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,14 +94,6 @@ public class DropboxTest {
         File f = new File(files, path);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("not reached in 60 s", done.getAsBoolean());
     }
 
     private static View withText(View view, String text) {
@@ -166,7 +158,8 @@ public class DropboxTest {
     @Test
     public void linkAccount() throws Exception {
         Activity start = login(dropboxStart(), true);
-        await(() -> texts(start).contains("Anna Lee"));
+        waitFor(() -> texts(start).contains("Anna Lee"));
+        assertTrue(texts(start).toString(), texts(start).contains("2 GB"));
         Realm realm = Realm.getDefaultInstance();
         DropBoxInfo info = realm.where(DropBoxInfo.class).equalTo("user_name", "Anna Lee").findFirst();
         assertTrue(taken(info.getAccess_token()) && info.getRefreshToken().length() > 0);
@@ -176,27 +169,20 @@ public class DropboxTest {
     @Test
     public void aRefusedCodeShowsTheErrorAndStoresNothing() throws Exception {
         Activity start = login(dropboxStart(), false);
-        await(() -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(start.getString(R.string.dropbox_login_fail)));
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(DropBoxInfo.class).findAll().size());
         realm.close();
     }
 
-    @Test
-    public void accountNameAndSpace() throws Exception {
-        Activity start = login(dropboxStart(), true);
-        await(() -> texts(start).contains("Anna Lee"));
-        assertTrue(texts(start).toString(), texts(start).contains("2 GB"));
-    }
-
     /** A linked account's row opens its camera folders. */
     private Activity cameras() throws Exception {
         Activity start = login(dropboxStart(), true);
-        await(() -> texts(start).contains("Anna Lee"));
+        waitFor(() -> texts(start).contains("Anna Lee"));
         withText(start.getWindow().getDecorView(), "Anna Lee").performClick();
         Activity cameras = user.follow(start);
-        await(() -> texts(cameras).contains("987654321"));
+        waitFor(() -> texts(cameras).contains("987654321"));
         return cameras;
     }
 
@@ -205,7 +191,7 @@ public class DropboxTest {
         Activity cameras = cameras();
         ListView list = cameras.findViewById(R.id.list);
         list.getAdapter().getView(1, null, list).performClick();
-        await(() -> shadowOf(user.app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(user.app).peekNextStartedActivity() != null);
         return layout(user.follow(cameras));
     }
 
@@ -264,7 +250,7 @@ public class DropboxTest {
         Activity days = calendar();
         withText(days.getWindow().getDecorView(), "09:30:10").performClick();
         DropBoxPlayVideoActivity play = (DropBoxPlayVideoActivity) user.follow(days);
-        await(() -> play.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
+        waitFor(() -> play.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
         File got = new File(Environment.getExternalStorageDirectory(), "dropbox_temp.crf");
         assertArrayEquals(Files.readAllBytes(recording.toPath()), Files.readAllBytes(got.toPath()));
     }
@@ -291,21 +277,21 @@ public class DropboxTest {
         bar.getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File early = new File(files, CAM + "/20240302/081500.crf");
-        await(() -> !early.exists());
+        waitFor(() -> !early.exists());
         assertTrue(!new File(files, CAM + "/20240302/081500.rfd").exists() && new File(files, CAM + "/20240302/093010.crf").exists());
-        await(() -> !texts(layout(days)).toString().contains("08:15:00"));
+        waitFor(() -> !texts(layout(days)).toString().contains("08:15:00"));
     }
 
     @Test
     public void anExpiredTokenIsRefreshed() throws Exception {
         Activity start = login(dropboxStart(), true);
-        await(() -> texts(start).contains("Anna Lee"));
+        waitFor(() -> texts(start).contains("Anna Lee"));
         // tokens last 5 s from now on: the one stored at the login expires
         Files.write(new File(files.getParentFile(), "account.properties").toPath(), "name=Anna Lee\nallocated=2147483648\nexpires_in=5\n".getBytes(StandardCharsets.UTF_8));
         Thread.sleep(5100);
         withText(start.getWindow().getDecorView(), "Anna Lee").performClick();
         Activity cameras = user.follow(start);
-        await(() -> texts(cameras).contains("987654321"));
+        waitFor(() -> texts(cameras).contains("987654321"));
         Realm realm = Realm.getDefaultInstance();
         String token = realm.where(DropBoxInfo.class).findFirst().getAccess_token();
         realm.close();
@@ -333,16 +319,16 @@ public class DropboxTest {
         menu.findViewById(R.id.camera_bt).performClick(); // settings; the admin login saved before
         Activity settings = user.follow(menu);
         ExpandableListView view = settings.findViewById(R.id.expandableListView);
-        await(() -> view.getExpandableListAdapter() != null);
+        waitFor(() -> view.getExpandableListAdapter() != null);
         view.expandGroup(2);
         for (int i = 0; i < view.getExpandableListAdapter().getChildrenCount(2); i++)
             if (settings.getString(R.string.schedule_nas_cloud).equals(view.getExpandableListAdapter().getChild(2, i)))
                 view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, i)), 0);
         OtherSettingsscheduleNasCloud nasCloud = (OtherSettingsscheduleNasCloud) user.follow(settings);
-        await(() -> nasCloud.is_init_finish);
+        waitFor(() -> nasCloud.is_init_finish);
         // log in: the page's Dropbox link, then the login page's redirect as its WebView client gets it
         login(nasCloud, R.id.log_in_or_out_button, true);
-        await(nasCloud::isFinishing);
+        waitFor(nasCloud::isFinishing);
 
         // the token that the page sent to the camera (which took it: the page closed) is one the stand-in takes
         String token = nasCloud.ossdropnas.dropbox_token;

@@ -2,7 +2,7 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.choose;
 import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.openPlaybackChoices;
-import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.waitFor;
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

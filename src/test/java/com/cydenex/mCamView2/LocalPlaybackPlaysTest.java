@@ -2,7 +2,7 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.LocalConvertMp4Test.openLocalRecordings;
 import static com.cydenex.mCamView2.LocalConvertMp4Test.record;
-import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.waitFor;
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

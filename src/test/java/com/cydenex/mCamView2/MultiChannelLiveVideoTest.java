@@ -2,7 +2,7 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.CameraLivePageTest.tap;
 import static com.cydenex.mCamView2.CameraLivePageTest.videoFile;
-import static com.cydenex.mCamView2.CameraLivePageTest.waitFor;
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

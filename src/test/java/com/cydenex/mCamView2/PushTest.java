@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.Fragments.PushEventLogReviewFragment;
+import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -119,6 +121,27 @@ public class PushTest {
         deliver(user.app, motionPush("999999999", "0", "token-a"));
 
         assertEquals(0, notices(user.app).size());
+    }
+
+    @Test
+    public void aDoorbellRingWhileTheAppIsAwayRingsUntilItsDeclineIsTapped() throws Exception {
+        storeCamera("123456704", "Front door", 210, "token-a");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            CameraInfo doorbell = r.where(CameraInfo.class).equalTo("camId", "123456704").findFirst();
+            doorbell.setPush_event(2);
+            doorbell.setIsEnableDoorbellPush(1);
+        });
+        realm.close();
+        AppUser.waitFor(() -> !GSScNativeManager.getInstance().isRunning()); // the app is away: no call page, a notice
+
+        deliver(user.app, motionPush("123456704", "0", "token-a").putExtra("triggerEvents", "2"));
+
+        NotificationManager notices = (NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ring = shadowOf(notices).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID);
+        assertEquals(user.app.getString(R.string.incoming_call_decline), ring.actions[0].title.toString());
+        deliver(user.app, shadowOf(ring.actions[0].actionIntent).getSavedIntent());
+        assertNull(shadowOf(notices).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID));
     }
 
     @Test

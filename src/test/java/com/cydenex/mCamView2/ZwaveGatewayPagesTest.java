@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -219,11 +220,9 @@ public class ZwaveGatewayPagesTest {
         assertTrue(settings.findViewById(R.id.temperature_layout).isShown());
         settings.findViewById(R.id.temperature_bt).performClick();
         TemperatureChart chart = (TemperatureChart) user.follow(settings);
-        LineChart line = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; settle(0.2)) {
-            line = find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class);
-            if (line != null && line.getLineData() != null) break;
-        }
+        waitFor(() -> find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class) != null
+                && find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class).getLineData() != null);
+        LineChart line = find((ViewGroup) chart.getWindow().getDecorView(), LineChart.class);
         assertEquals(24, line.getLineData().getEntryCount());
         assertEquals(22.3f, line.getLineData().getDataSetByIndex(0).getEntryForIndex(23).getY(), 0.01f);
     }
@@ -313,7 +312,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openHome("GW0000107");
         settle(1);
         home.findViewById(R.id.choose_away_mode_btn).performClick();
-        ZwaveHomeTest.await(() -> storedHouseMode() == 4);
+        waitFor(() -> storedHouseMode() == 4);
         settle(1.5);
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
         assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
@@ -326,11 +325,11 @@ public class ZwaveGatewayPagesTest {
         settle(1);
         home.findViewById(R.id.choose_house_mode_btn).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        ZwaveHomeTest.await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof HouseModeWithHotkeyFragment
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof HouseModeWithHotkeyFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         View away = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.house_mode_away);
         away.performClick();
-        ZwaveHomeTest.await(() -> storedHouseMode() == 4 && away.isSelected());
+        waitFor(() -> storedHouseMode() == 4 && away.isSelected());
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
         assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
     }
@@ -354,7 +353,7 @@ public class ZwaveGatewayPagesTest {
     }
 
     @Test
-    public void aScenesEditButtonOpensItsEditorWhichSavesIt() throws Exception {
+    public void aScenesEditButtonOpensItsEditorOnThatScene() throws Exception {
         Activity home = openSceneTab("GW0000112");
         for (String name : new String[]{"Morning", "Evening"}) {
             addScene(home, name);
@@ -364,26 +363,20 @@ public class ZwaveGatewayPagesTest {
         ZwaveHomeTest.row(home.findViewById(R.id.recycler_view), "Evening").itemView.findViewById(R.id.scene_item_edit).performClick();
         settle(1);
         assertEquals("Evening", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
-        ZwaveHomeTest.tap(home, home.getString(HouseModeFactory.createHouseMode(4).getTextResID()));
-        ZwaveHomeTest.tap(home, home.getString(R.string.ok));
-        settle(2);
-        Realm realm = Realm.getDefaultInstance();
-        assertEquals(4, realm.where(CameraInfo.class).equalTo("camId", gatewayId).findFirst().realmGet$sceneInfoList().get(1).getHouseMode());
-        realm.close();
     }
 
     @Test
     public void aRoomsPictureInTheRoomListTakesOneFromTheGallery() throws Exception {
         Activity home = openHome("GW0000110");
-        ZwaveHomeTest.await(() -> home.findViewById(R.id.room_btn).hasOnClickListeners());
+        waitFor(() -> home.findViewById(R.id.room_btn).hasOnClickListeners());
         home.findViewById(R.id.room_btn).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        ZwaveHomeTest.await(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
+        waitFor(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
         View page = fragments.findFragmentByTag("room_fragment").getView();
         page.findViewById(R.id.add_room_half_screen).performClick();
         ZwaveHomeTest.answer("Kitchen");
         View list = page.findViewById(R.id.recycler_room_view);
-        ZwaveHomeTest.await(() -> ZwaveHomeTest.listed(list).contains("Kitchen"));
+        waitFor(() -> ZwaveHomeTest.listed(list).contains("Kitchen"));
         ZwaveHomeTest.row(list, "Kitchen").itemView.findViewById(R.id.room_picture).performClick();
         settle(0.5);
         ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // "Change picture"

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -36,11 +40,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** A gateway (model 61) stored from an earlier run: its home page from the camera list, its rooms and devices. */
 @RunWith(AppTestRunner.class)
@@ -69,14 +75,6 @@ public class ZwaveHomeTest {
         assertTrue(text + " in " + AppUser.texts(shown.getWindow().getDecorView()), v != null);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** Idles the main looper until the condition holds (20 s at most). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** The row that the list's adapter binds for its item i, as the list shows it. */
@@ -145,10 +143,10 @@ public class ZwaveHomeTest {
 
     /** Opens the home page's tab of the given button; returns the fragment it shows under the tag. */
     private Fragment tab(Activity home, int button, String tag) throws Exception {
-        await(() -> home.findViewById(button).hasOnClickListeners());
+        waitFor(() -> home.findViewById(button).hasOnClickListeners());
         home.findViewById(button).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
         return fragments.findFragmentByTag(tag);
     }
 
@@ -174,8 +172,8 @@ public class ZwaveHomeTest {
         Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
         rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
         answer("Kitchen");
-        await(() -> roomNames("GW0000062").contains("Kitchen"));
-        await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        waitFor(() -> roomNames("GW0000062").contains("Kitchen"));
+        waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         assertEquals(List.of("Kitchen"), roomNames("GW0000062"));
     }
@@ -213,11 +211,11 @@ public class ZwaveHomeTest {
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         devices.getView().findViewById(R.id.add_device_half_screen).performClick();
         ok();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
         TextView type = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.support_type_name_txt);
         assertFalse(type.getText().toString(), type.getText().toString().endsWith("null"));
         answer(name);
-        await(() -> deviceNames(camId).contains(name));
+        waitFor(() -> deviceNames(camId).contains(name));
         return devices;
     }
 
@@ -225,7 +223,7 @@ public class ZwaveHomeTest {
     public void anAddedDeviceIsNamedListedAndStored() throws Exception {
         Activity home = openHome("GW0000064");
         Fragment devices = addSwitch(home, "GW0000064", "Lamp");
-        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
+        waitFor(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
     }
 
     @Test
@@ -234,7 +232,7 @@ public class ZwaveHomeTest {
         Fragment devices = addSwitch(home, "GW0000065", "Lamp");
         row(devices.getView().findViewById(R.id.recycler_view), "Lamp").itemView.performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment);
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
     }
 
@@ -245,7 +243,7 @@ public class ZwaveHomeTest {
         Button control = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
         assertEquals(R.drawable.zwave_info_icon_switch_power_plug_off, shadowOf(control.getBackground()).getCreatedFromResId());
         control.performClick();
-        await(() -> {
+        waitFor(() -> {
             Button shown = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
             return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
         });
@@ -259,8 +257,8 @@ public class ZwaveHomeTest {
         Files.write(new File(System.getProperty("standin.dir"), "device/zwave-exclude").toPath(), "2".getBytes());
         devices.getView().findViewById(R.id.remove_device_half_screen).performClick();
         ok();
-        await(() -> deviceNames("GW0000067").isEmpty());
-        await(() -> listed(devices.getView().findViewById(R.id.recycler_view)).isEmpty());
+        waitFor(() -> deviceNames("GW0000067").isEmpty());
+        waitFor(() -> listed(devices.getView().findViewById(R.id.recycler_view)).isEmpty());
     }
 
     /** On the home page's device tab (shown), includes a node of the given type (the stand-in's input) and names it. */
@@ -268,19 +266,19 @@ public class ZwaveHomeTest {
         Files.write(new File(AppUser.standin("device"), "zwave-include").toPath(), type.getBytes());
         devices.getView().findViewById(R.id.add_device_half_screen).performClick();
         ok();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
         answer(name);
-        await(() -> deviceNames(camId).contains(name));
+        waitFor(() -> deviceNames(camId).contains(name));
     }
 
     /** Taps the device's row in the home page's list; returns its device page once it has connected. */
     private View devicePage(Activity home, Fragment devices, String name) throws Exception {
         View list = devices.getView().findViewById(R.id.recycler_view);
-        await(() -> listed(list).stream().anyMatch(s -> s.startsWith(name)));
+        waitFor(() -> listed(list).stream().anyMatch(s -> s.startsWith(name)));
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         Fragment before = fragments.findFragmentById(R.id.rightFrameLayout);
         row(list, listed(list).stream().filter(s -> s.startsWith(name)).findFirst().get()).itemView.performClick();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout) != before && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
         return fragments.findFragmentById(R.id.rightFrameLayout).getView();
@@ -320,7 +318,7 @@ public class ZwaveHomeTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         tab(home, R.id.room_btn, "room_fragment");
         View list = tab(home, R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view); // reloaded from the gateway
-        await(() -> {
+        waitFor(() -> {
             Button shown = (Button) row(list, "Lamp").itemView.findViewById(R.id.device_control);
             return shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.zwave_info_icon_switch_power_plug_on;
         });
@@ -332,17 +330,45 @@ public class ZwaveHomeTest {
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         include(devices, "GW000006A", "04 03 04 94", "TV");
         View list = devices.getView().findViewById(R.id.recycler_view);
-        await(() -> listed(list).stream().anyMatch(s -> s.startsWith("TV")));
+        waitFor(() -> listed(list).stream().anyMatch(s -> s.startsWith("TV")));
         row(list, listed(list).stream().filter(s -> s.startsWith("TV")).findFirst().get()).itemView.findViewById(R.id.device_control).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl);
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl);
         fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.action_btn).performClick();
-        await(() -> home.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> home.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         View page = devicePage(home, devices, "TV");
         assertEquals(View.VISIBLE, page.findViewById(R.id.airc_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.addZMoteChannelBtn).getVisibility());
         page.findViewById(R.id.airc_learn_mode).performClick();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderLearn
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderLearn
                 && !(fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl));
+    }
+
+    /** The push events (field 215) that the stand-in gateway keeps, or null. */
+    private static byte[] pushEvents(String camId) {
+        TLVArray read = new TLVArray();
+        read.add(new TLV(2, camId, TLV.VERSION.TWO));
+        read.add(new TLV(254, 0, TLV.VERSION.TWO));
+        byte[] req = new GSScMessage((byte) 0x10, read).toByteArray();
+        try (DatagramSocket sock = new DatagramSocket()) {
+            sock.setSoTimeout(5000);
+            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
+            byte[] buf = new byte[2048];
+            sock.receive(new DatagramPacket(buf, buf.length));
+            for (TLV tlv : new GSScMessage(buf).getTlvs())
+                if (tlv.getType() == 215) return tlv.getBuffer();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return null;
+    }
+
+    @Test
+    public void anIncludedNessDevicesEventsAreKeptInTheGatewaysPushSettings() throws Exception {
+        Activity home = openHome("GW000006B");
+        include(tab(home, R.id.device_btn, "device_fragment"), "GW000006B", "04 10 01 fe", "Keypad");
+        // node 2, form 0, class 254, command 3, compare 0, the 25 parameters of the class's record, the first set to 0xff
+        byte[] kept = {2, 0, (byte) 254, 3, 0, 25, (byte) 0xff};
+        waitFor(() -> pushEvents("GW000006B") != null && java.util.Arrays.equals(kept, java.util.Arrays.copyOf(pushEvents("GW000006B"), 7)));
     }
 }

@@ -1,7 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.ZwaveHomeTest.answer;
-import static com.cydenex.mCamView2.ZwaveHomeTest.await;
+import static com.cydenex.mCamView2.AppUser.waitFor;
 import static com.cydenex.mCamView2.ZwaveHomeTest.listed;
 import static com.cydenex.mCamView2.ZwaveHomeTest.ok;
 import static com.cydenex.mCamView2.ZwaveHomeTest.row;
@@ -71,10 +71,10 @@ public class ZwaveRoomsTest {
     }
 
     private static Fragment tab(Activity home, int button, String tag) throws Exception {
-        await(() -> home.findViewById(button).hasOnClickListeners());
+        waitFor(() -> home.findViewById(button).hasOnClickListeners());
         home.findViewById(button).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
         return fragments.findFragmentByTag(tag);
     }
 
@@ -86,7 +86,7 @@ public class ZwaveRoomsTest {
         Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
         rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
         answer("Kitchen");
-        await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
         device = AppUser.standin("device");
         new File(device, "GW0000071").mkdirs();
         Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
@@ -94,13 +94,13 @@ public class ZwaveRoomsTest {
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         devices.getView().findViewById(R.id.add_device_half_screen).performClick();
         ok();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
         answer("Thermo");
         View deviceList = devices.getView().findViewById(R.id.recycler_view);
-        await(() -> listed(deviceList).stream().anyMatch(s -> s.startsWith("Thermo")));
+        waitFor(() -> listed(deviceList).stream().anyMatch(s -> s.startsWith("Thermo")));
         row(deviceList, listed(deviceList).stream().filter(s -> s.startsWith("Thermo")).findFirst().get()).itemView.performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
         fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.change_room_layout).performClick();
@@ -114,10 +114,10 @@ public class ZwaveRoomsTest {
         Activity home = openHome("GW0000071");
         Fragment rooms = kitchenWithSensor(home);
         View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
-        await(() -> listed(roomList).contains("Kitchen 22.0\u00b0C"));
+        waitFor(() -> listed(roomList).contains("Kitchen 22.0\u00b0C"));
         row(roomList, "Kitchen 22.0\u00b0C").itemView.findViewById(R.id.room_temperature).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof RoomSensorChartFragment);
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof RoomSensorChartFragment);
         LineChart chart = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.room_chart);
         List<Float> drawn = new ArrayList<>();
         for (int i = 0; i < chart.getLineData().getEntryCount(); i++) drawn.add(chart.getLineData().getDataSetByIndex(0).getEntryForIndex(i).getY());
@@ -140,20 +140,20 @@ public class ZwaveRoomsTest {
         for (String name : new String[]{"Kitchen", "Hall"}) {
             rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
             answer(name);
-            await(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
+            waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
         }
         View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
         row(roomList, "Kitchen").itemView.performClick(); // the room's settings page
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        await(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2);
+        waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2);
         View settings = fragments.findFragmentById(R.id.rightFrameLayout).getView();
         ((EditText) settings.findViewById(R.id.room_name_edit)).setText("Den");
         settings.findViewById(R.id.room_name_save).performClick();
-        await(() -> roomNames("GW0000072").contains("Den"));
+        waitFor(() -> roomNames("GW0000072").contains("Den"));
         rooms.getView().findViewById(R.id.remove_room_half_screen).performClick();
         row(roomList, "Hall").itemView.performClick();
         ok();
-        await(() -> !roomNames("GW0000072").contains("Hall"));
+        waitFor(() -> !roomNames("GW0000072").contains("Hall"));
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(List.of("Den"), roomNames("GW0000072"));

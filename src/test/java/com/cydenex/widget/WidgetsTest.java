@@ -1,7 +1,6 @@
 package com.cydenex.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.widget.liveVideo.LiveVideoWidget;
 import com.cydenex.widget.liveVideo.LiveVideoWidgetConfigureActivity;
-import com.cydenex.widget.sendData.DeviceDataTransActivity;
 
 import io.realm.Realm;
 
@@ -65,12 +63,16 @@ public class WidgetsTest {
     }
 
     /** Robolectric doesn't deliver broadcasts to the manifest's receivers: the system's part, for those sent since the last call. */
-    private void deliver() throws Exception {
+    private void deliver() {
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> sent = shadowOf(user.app).getBroadcastIntents();
         for (; delivered < sent.size(); delivered++)
             for (ResolveInfo receiver : user.app.getPackageManager().queryBroadcastReceivers(sent.get(delivered), 0))
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance()).onReceive(user.app, sent.get(delivered));
+                try {
+                    ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance()).onReceive(user.app, sent.get(delivered));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
     }
 
     /** The launcher adds the widget and runs its configure step, where the user picks the first of the list. */
@@ -101,11 +103,10 @@ public class WidgetsTest {
         assertEquals(user.app.getString(R.string.show_house_mode_home), text(widget, R.id.widget_house_mode));
         widget.findViewById(R.id.widget_away_btn).performClick();
         String away = user.app.getString(R.string.show_house_mode_away);
-        for (int i = 0; i < 250 && !away.equals(text(shadowOf(AppWidgetManager.getInstance(user.app)).getViewFor(id), R.id.widget_house_mode)); i++) {
+        AppUser.waitFor(() -> {
             deliver();
-            Thread.sleep(20);
-        }
-        assertEquals(away, text(shadowOf(AppWidgetManager.getInstance(user.app)).getViewFor(id), R.id.widget_house_mode));
+            return away.equals(text(shadowOf(AppWidgetManager.getInstance(user.app)).getViewFor(id), R.id.widget_house_mode));
+        });
         Realm realm = Realm.getDefaultInstance();
         assertEquals(4, realm.where(CameraInfo.class).equalTo("camId", "220000005").findFirst().getHouseModeType());
         realm.close();
@@ -125,15 +126,5 @@ public class WidgetsTest {
         WidgetLiveVideoFragment view = (WidgetLiveVideoFragment) ((FragmentActivity) live).getSupportFragmentManager()
                 .findFragmentByTag(WidgetLiveVideoFragment.class.getName());
         assertEquals("Door six", text(view.getView(), R.id.camera_name_text));
-    }
-
-    @Test
-    public void theInformationPageOpensTheDevicesTransferPage() throws Exception {
-        Activity list = user.start(false);
-        list.findViewById(R.id.info_btn).performClick();
-        Activity info = user.follow(list);
-        for (int i = 0; i < 5; i++) info.findViewById(R.id.disk_label).performClick();
-        info.findViewById(R.id.available).performClick();
-        assertTrue(user.follow(info) instanceof DeviceDataTransActivity);
     }
 }

@@ -96,9 +96,7 @@ public class FirmwareCheckTest {
     private Activity openCamera(String listedModel, String listedVersion) throws Exception {
         Activity list = user.start(false);
         user.awaitGSSc();
-        for (int i = 0; i < 500 && !FirmwareUpgradeParser.getInstance().getNewFWVersion(listedModel).equals(listedVersion); i++)
-            Thread.sleep(20);
-        assertEquals(listedVersion, FirmwareUpgradeParser.getInstance().getNewFWVersion(listedModel));
+        AppUser.waitFor(() -> FirmwareUpgradeParser.getInstance().getNewFWVersion(listedModel).equals(listedVersion));
         RecyclerView cameras = findList(list.getWindow().getDecorView());
         cameras.measure(1080, 1920);
         cameras.layout(0, 0, 1080, 1920);
