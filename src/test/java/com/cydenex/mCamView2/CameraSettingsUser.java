@@ -1,7 +1,6 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -200,11 +199,6 @@ public class CameraSettingsUser extends AppUser {
         return null;
     }
 
-    /** Waits (60 s at most) for the condition, running the main looper meanwhile. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 60000);
-    }
-
     /** Waits (60 s at most) for the condition; fails at once with the error that the page shows instead (a dialog
      *  titled as an error, such as "Settings updated failed"). */
     public static void waitFor(Activity page, BooleanSupplier done) throws InterruptedException {
@@ -213,15 +207,5 @@ public class CameraSettingsUser extends AppUser {
                 && dialogTexts().contains(error);
         waitFor(() -> done.getAsBoolean() || failed.getAsBoolean());
         assertFalse(failed.getAsBoolean() ? dialogTexts().toString() : "", failed.getAsBoolean());
-    }
-
-    /** Waits (millis at most) for the condition, running the main looper meanwhile. */
-    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
