@@ -32,6 +32,7 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
 
@@ -98,7 +99,7 @@ public class GeofenceTest {
                 return Tasks.forResult(here);
             }
             if (method.getName().equals("addGeofences")) {
-                fences = ((com.google.android.gms.location.GeofencingRequest) args[0]).getGeofences();
+                fences = ((GeofencingRequest) args[0]).getGeofences();
                 registered = (PendingIntent) args[1];
             }
             return Tasks.forResult(null);

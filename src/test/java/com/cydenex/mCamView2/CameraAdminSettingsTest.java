@@ -152,9 +152,9 @@ public class CameraAdminSettingsTest {
     @Test
     public void theFirmwareOnTheFtpServerIsUpgradedToItsEnd() throws Exception {
         loggedIn();
-        java.io.File ftp = new java.io.File(user.device, "ftp");
+        File ftp = new File(user.device, "ftp");
         ftp.mkdirs();
-        java.nio.file.Files.write(new java.io.File(ftp, "fw.bin").toPath(), new byte[1024]);
+        Files.write(new File(ftp, "fw.bin").toPath(), new byte[1024]);
         Activity page = user.entry(list, 3, list.getString(R.string.admin_upgrade));
         type(page, R.id.other_upgrade_Ftp_editText, "127.0.0.1");
         type(page, R.id.other_upgrade_uname_editText, "ftpuser");

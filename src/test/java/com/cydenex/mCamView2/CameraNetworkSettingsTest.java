@@ -69,7 +69,7 @@ public class CameraNetworkSettingsTest {
         user.back(page, list);
 
         Activity again = open(R.string.network_advanced, R.id.pppoe_on_RB);
-        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
         assertEquals("dsl-user", ((ClearableEditText) again.findViewById(R.id.network_username_editText)).getText());
     }
 

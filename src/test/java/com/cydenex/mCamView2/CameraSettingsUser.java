@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +50,7 @@ public class CameraSettingsUser extends AppUser {
         try {
             device = standin("device");
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -114,7 +118,7 @@ public class CameraSettingsUser extends AppUser {
             }
         });
         View row = find(list.getWindow().getDecorView(), "Cam " + camId);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performLongClick();
         return follow(list);
     }
@@ -154,7 +158,7 @@ public class CameraSettingsUser extends AppUser {
     public static void tap(OtherSettings list, int group, String text) {
         ExpandableListView view = list.findViewById(R.id.expandableListView);
         view.expandGroup(group);
-        android.widget.ExpandableListAdapter adapter = view.getExpandableListAdapter();
+        ExpandableListAdapter adapter = view.getExpandableListAdapter();
         for (int i = 0; i < adapter.getChildrenCount(group); i++)
             if (text.equals(adapter.getChild(group, i))) {
                 view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, i)), 0);
@@ -184,7 +188,7 @@ public class CameraSettingsUser extends AppUser {
     }
 
     /** The texts of the dialog shown last. */
-    public static java.util.List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         return AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 

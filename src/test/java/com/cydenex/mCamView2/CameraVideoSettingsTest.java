@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cydenex.utility.ClearableEditText;
 
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +97,7 @@ public class CameraVideoSettingsTest {
         String[] shownAgain = {shown(again, R.id.videocolor_videoSettingsVideo), shown(again, R.id.sharpness_videoSettingsVideo),
                 shown(again, R.id.lowlightsensitivity_videoSettingsVideo), shown(again, R.id.place_videoSettingsVideo),
                 shown(again, R.id.preference_videoSettingsVideo)};
-        assertEquals(java.util.Arrays.asList(picked), java.util.Arrays.asList(shownAgain));
+        assertEquals(Arrays.asList(picked), Arrays.asList(shownAgain));
     }
 
     @Test

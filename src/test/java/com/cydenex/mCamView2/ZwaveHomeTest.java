@@ -40,11 +40,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -376,18 +379,18 @@ public class ZwaveHomeTest {
             sock.receive(new DatagramPacket(buf, buf.length));
             for (TLV tlv : new GSScMessage(buf).getTlvs())
                 if (tlv.getType() == 215) return tlv.getBuffer();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return null;
     }
 
     @Test
     public void anIncludedNessDevicesEventsAreKeptInTheGatewaysPushSettings() throws Exception {
-        Activity home = openHome("GW000006B");
-        include(tab(home, R.id.device_btn, "device_fragment"), "GW000006B", "04 10 01 fe", "Keypad");
+        Activity home = openHome("GW000006D");
+        include(tab(home, R.id.device_btn, "device_fragment"), "GW000006D", "04 10 01 fe", "Keypad");
         // node 2, form 0, class 254, command 3, compare 0, the 25 parameters of the class's record, the first set to 0xff
         byte[] kept = {2, 0, (byte) 254, 3, 0, 25, (byte) 0xff};
-        waitFor(() -> pushEvents("GW000006B") != null && java.util.Arrays.equals(kept, java.util.Arrays.copyOf(pushEvents("GW000006B"), 7)));
+        waitFor(() -> pushEvents("GW000006D") != null && Arrays.equals(kept, Arrays.copyOf(pushEvents("GW000006D"), 7)));
     }
 }

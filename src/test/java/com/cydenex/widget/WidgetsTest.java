@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -76,7 +77,7 @@ public class WidgetsTest {
     }
 
     /** The launcher adds the widget and runs its configure step, where the user picks the first of the list. */
-    private int addWidget(Class<? extends android.appwidget.AppWidgetProvider> widget, int layout, Class<? extends Activity> configure) throws Exception {
+    private int addWidget(Class<? extends AppWidgetProvider> widget, int layout, Class<? extends Activity> configure) throws Exception {
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(user.app));
         int id = host.createWidget(widget, layout);
         Activity step = user.open(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(user.app, configure)
