@@ -20,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.dropbox.DropboxRpc;
 import com.cydenex.svplayer.SVideoPlayer2;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -245,6 +246,9 @@ public class DropboxTest {
         // the user leaves the play page and plays another recording of the day
         play.findViewById(R.id.disconnect).performClick();
         user.follow(play);
+        // leaving the page ends its playback, not the device
+        Thread.sleep(1000);
+        assertTrue(GSScNativeManager.getInstance().isRunning());
         withText(days.getWindow().getDecorView(), "08:15:00").performClick();
         DropBoxPlayVideoActivity second = (DropBoxPlayVideoActivity) user.follow(days);
         waitFor(() -> second.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
