@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import com.cydenex.Fragments.SVFragment;
 import com.cydenex.ZwaveApi.ZwaveResetRequestDataFactory;
+import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingPageActivity;
 import com.cydenex.mCamView2.databinding.ActivityZwaveResetBinding;
-import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
-import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
 
 import io.reactivex.disposables.Disposable;
@@ -47,10 +47,10 @@ public class ZwaveResetFragment extends SVFragment {
         try {
             SelectCameraInfo selected = realm.where(SelectCameraInfo.class).findFirst();
             if (selected == null || selected.getCameraInfo() == null) return;
-            CameraInfo info = selected.getCameraInfo();
-            camId = info.getCamId();
-            account = AESUtils.encryptDecryptString(info.getSave_account());
-            password = AESUtils.encryptDecryptString(info.getSave_password());
+            CameraData cd = CameraInfoConverter.convertToCameraData(selected.getCameraInfo());
+            camId = cd.camId;
+            account = SettingPageActivity.account(cd);
+            password = SettingPageActivity.password(cd);
         } finally {
             realm.close();
         }
