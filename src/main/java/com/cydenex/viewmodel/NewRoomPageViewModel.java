@@ -163,11 +163,16 @@ public class NewRoomPageViewModel extends ViewModel {
         });
     }
 
-    /** The picture's path, or null when none is kept. */
-    public String getCustomImage(String camId, int roomId, int roomOrGroup) {
-        RoomGroupImagePath path = mRealm.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", roomId)
-                .equalTo("RoomOrGroup", roomOrGroup).findFirst();
-        return path == null ? null : path.getImagePath();
+    /** The picture's path of a room, group or scene id and kind (0 room, 1 group, 2 scene), or null when none is kept. */
+    public static String getCustomImage(String camId, int roomId, int roomOrGroup) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RoomGroupImagePath path = realm.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", roomId)
+                    .equalTo("RoomOrGroup", roomOrGroup).findFirst();
+            return path == null ? null : path.getImagePath();
+        } finally {
+            realm.close();
+        }
     }
 
     public void deleteCustomImage(String camId, int roomId, int roomOrGroup) {

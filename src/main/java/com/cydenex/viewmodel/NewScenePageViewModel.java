@@ -39,7 +39,7 @@ public class NewScenePageViewModel extends ViewModel {
     /** Push entries of type 1 are scenes (type 0 devices). */
     private static final int SCENE_PUSH = 1;
     /** Pictures are kept beside those of rooms (0) and groups (1), as kind 2. */
-    private static final int SCENE_IMAGE = 2;
+    public static final int SCENE_IMAGE = 2;
 
     private final SingleLiveEvent<Integer> actionSceneEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<int[]> disableSceneEvent = new SingleLiveEvent<>();
@@ -183,13 +183,6 @@ public class NewScenePageViewModel extends ViewModel {
             path.setImagePath(imagePath);
             path.setRoomOrGroup(SCENE_IMAGE);
         });
-    }
-
-    /** The scene's picture's path, or null when none is kept. */
-    public String getScenePath(String camId, int sceneId) {
-        RoomGroupImagePath path = mRealm.where(RoomGroupImagePath.class).equalTo("camId", camId).equalTo("roomId", sceneId)
-                .equalTo("RoomOrGroup", SCENE_IMAGE).findFirst();
-        return path == null ? null : path.getImagePath();
     }
 
     public void removeScenePath(int sceneId) {

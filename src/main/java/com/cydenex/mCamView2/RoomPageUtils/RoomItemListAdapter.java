@@ -74,7 +74,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
             if (viewModel.getRemoveStatus().get()) viewModel.getDeleteRoomEvent().setValue(item);
             else viewModel.getGotoRoomDetailEvent().setValue(item);
         });
-        String picture = viewModel.getCustomImage(camId, item.getRoom_id(), 0);
+        String picture = NewRoomPageViewModel.getCustomImage(camId, item.getRoom_id(), 0);
         Glide.with(holder.picture).load(picture == null ? null : new File(picture)).into(holder.picture);
         holder.picture.setOnClickListener(v -> viewModel.getEditRoomIconEvent().setValue(item));
         // the room's sensor readings; a tapped one shows its chart

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.ZwaveNewSceneItemUiBinding;
+import com.cydenex.viewmodel.NewRoomPageViewModel;
 import com.cydenex.viewmodel.NewScenePageViewModel;
 import com.cydenex.viewmodel.models.scene.SceneInfo;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
@@ -76,7 +77,7 @@ public class SceneItemListAdapter extends RecyclerView.Adapter<SceneItemListAdap
         });
         holder.setting.setOnClickListener(v -> viewModel.getClickSceneSettingEvent().setValue(item));
         holder.edit.setOnClickListener(v -> viewModel.getGotoSceneSettingEvent().setValue(item));
-        String picture = viewModel.getScenePath(camId, item.getSceneID());
+        String picture = NewRoomPageViewModel.getCustomImage(camId, item.getSceneID(), NewScenePageViewModel.SCENE_IMAGE);
         Glide.with(holder.picture).load(picture == null ? null : new File(picture)).into(holder.picture);
     }
 
