@@ -583,7 +583,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                 locationOfHomeTextview = locationOf(binding.showHomeModeTextview);
                 locationOfSleepTextview = locationOf(binding.showSleepModeTextview);
                 locationOfAwayTextview = locationOf(binding.showAwayModeTextview);
-                // the gateway's kept house mode; none kept yet (0): the mode buttons
+                // The house mode button shows the gateway's kept house mode; where none is kept yet
+                // (0), updateHouseModeButton hides that button and shows the Home mode button.
                 try {
                     houseMode = HouseModeFactory.createHouseMode(cd.houseModeType);
                 } catch (IllegalArgumentException e) {
@@ -3437,7 +3438,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
             // marks that the reply should lead to the hotkey screen.
             send_zwave_cmd(59);
         } else {
-            // the mode buttons open again in their own rows, where the mode handlers slide the tapped one from
+            // The mode buttons open again, each in its own row, from which the mode handlers
+            // (clickHomeMode, clickSleepMode, clickAwayMode) slide the tapped one to the house mode button.
             allVisible();
             allButtonSetClickableTrue();
         }
