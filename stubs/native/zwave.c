@@ -12,9 +12,9 @@
  *        becomes the room's temperature, humidity or luminance node (sensor type 1, 5, 3) when it
  *        has none; 0xD7 a node leaves it (the same);
  *   0xC8 include on (last byte 1): a node joins, of the type that the stand-in input names (file
- *        device/zwave-include: "basic generic specific class...", hex, a class may add "=value",
- *        its reported value in decimal, and a multilevel sensor "=value/type/scale", its sensor
- *        type and scale in decimal); it gets the lowest free
+ *        device/zwave-include: "basic generic specific class...", hex, a class may add
+ *        "=byte/byte...", its report's bytes in decimal, and a multilevel sensor "=value/type/scale",
+ *        its value, sensor type and scale in decimal); it gets the lowest free
  *        node id from 2 and the reply's 0xC8 record reports it (11 bytes, then the node); no type
  *        named: refused. Include off (0): done;
  *   0xC9 exclude on: the node whose id the file device/zwave-exclude holds leaves; none: refused;
@@ -25,9 +25,10 @@
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
  * node id, 20-byte name, the number of classes, then per class 28 bytes: 3, class, 3 (report),
- * the reported value and zeros (a multilevel sensor, 0x31: its sensor type, its scale and size and
- * its value in that size, 1, 2 or 4 bytes). Replies are type 0xFE with one 0xF9 field a record; the other
- * records of a frame answered here go to zwave_other_record when another part defines it.
+ * the report's 25 bytes, those given and zeros (a multilevel sensor, 0x31: its sensor type, its
+ * scale and size and its value in that size, 1, 2 or 4 bytes). Replies are type 0xFE with one 0xF9
+ * field a record; the other records of a frame answered here go to zwave_other_record when another
+ * part defines it.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -39,8 +40,10 @@
 #define MAX_ROOMS 41
 #define MAX_CLASSES 7
 #define NAME 20
+#define REPORT 25
 
-struct znode { int id, basic, generic, specific, classes, value[MAX_CLASSES]; unsigned char name[NAME], cls[MAX_CLASSES], type[MAX_CLASSES], scale[MAX_CLASSES]; };
+/* value[k]: class k's report bytes; a multilevel sensor's: its value, sensor type and scale */
+struct znode { int id, basic, generic, specific, classes, value[MAX_CLASSES][REPORT]; unsigned char name[NAME], cls[MAX_CLASSES]; };
 /* sensor[0..2]: the room's temperature, humidity and luminance node */
 struct zroom { int id, sensor[3], members; unsigned char name[NAME], member[MAX_NODES]; };
 static const int sensor_types[3] = {1, 5, 3};
@@ -120,15 +123,14 @@ static int input(const char *name, char *buf, int size) {
 /* A node joins, of the type that device/zwave-include names; NULL when none is named. */
 static struct znode *include(struct network *n) {
     char text[512], *p = text, *end;
-    int v[3 + MAX_CLASSES], vals[MAX_CLASSES] = {0}, types[MAX_CLASSES] = {0}, scales[MAX_CLASSES] = {0}, count = 0, id = 2;
+    int v[3 + MAX_CLASSES], vals[MAX_CLASSES][REPORT] = {{0}}, count = 0, id = 2, i;
     struct znode *z;
     if (input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
     for (; count < 3 + MAX_CLASSES; p = end, count++) {
         v[count] = strtol(p, &end, 16);
         if (end == p) break;
-        if (*end == '=' && count >= 3) vals[count - 3] = strtol(end + 1, &end, 10);
-        if (*end == '/' && count >= 3) types[count - 3] = strtol(end + 1, &end, 10);
-        if (*end == '/' && count >= 3) scales[count - 3] = strtol(end + 1, &end, 10);
+        for (i = 0; count >= 3 && i < REPORT && *end == (i ? '/' : '='); i++)
+            vals[count - 3][i] = strtol(end + 1, &end, 10);
     }
     if (count < 3) return NULL;
     while (node_by_id(n, id)) id++;
@@ -140,16 +142,14 @@ static struct znode *include(struct network *n) {
     z->specific = v[2];
     for (z->classes = 0; z->classes < count - 3; z->classes++) {
         z->cls[z->classes] = v[3 + z->classes];
-        z->value[z->classes] = vals[z->classes];
-        z->type[z->classes] = types[z->classes];
-        z->scale[z->classes] = scales[z->classes];
+        memcpy(z->value[z->classes], vals[z->classes], sizeof vals[0]);
     }
     return z;
 }
 
 /* Writes the node's bytes from its index on; returns their size. */
 static int node_bytes(const struct network *n, const struct znode *z, unsigned char *b) {
-    int k, at;
+    int k, at, i;
     memset(b, 0, 13 + NAME + 28 * MAX_CLASSES);
     b[0] = z - n->nodes;
     b[4] = z->basic;
@@ -162,12 +162,12 @@ static int node_bytes(const struct network *n, const struct znode *z, unsigned c
         b[at] = 3;
         b[at + 1] = z->cls[k];
         b[at + 2] = 3;
-        b[at + 3] = z->value[k];
+        for (i = 0; i < REPORT && z->cls[k] != 0x31; i++) b[at + 3 + i] = z->value[k][i];
         if (z->cls[k] == 0x31) {
             /* the value big-endian in the fewest of 1, 2 or 4 bytes that hold it */
-            int v = z->value[k], size = v >= -128 && v < 128 ? 1 : v >= -32768 && v < 32768 ? 2 : 4, i;
-            b[at + 3] = z->type[k];
-            b[at + 4] = (z->scale[k] & 3) << 3 | size;
+            int v = z->value[k][0], size = v >= -128 && v < 128 ? 1 : v >= -32768 && v < 32768 ? 2 : 4;
+            b[at + 3] = z->value[k][1];
+            b[at + 4] = (z->value[k][2] & 3) << 3 | size;
             for (i = 0; i < size; i++) b[at + 5 + i] = v >> 8 * (size - 1 - i);
         }
     }
@@ -272,7 +272,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             room->member[room->members++] = z->id;
             for (k = 0; k < z->classes; k++)
                 for (i2 = 0; i2 < 3; i2++)
-                    if (z->cls[k] == 0x31 && z->type[k] == sensor_types[i2] && !room->sensor[i2]) room->sensor[i2] = z->id;
+                    if (z->cls[k] == 0x31 && z->value[k][1] == sensor_types[i2] && !room->sensor[i2]) room->sensor[i2] = z->id;
             break;
         }
         case 0xc8:
@@ -296,7 +296,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
         case 0xca:
             if (r->len < 4 || !(z = node_by_id(n, r->val[0]))) { code = 1; break; }
             for (k = 0; k < z->classes; k++)
-                if (z->cls[k] == r->val[2] && r->val[3] == 1 && r->len > 4) z->value[k] = r->val[4];
+                if (z->cls[k] == r->val[2] && r->val[3] == 1 && r->len > 4) z->value[k][0] = r->val[4];
             break;
         case 0xcd:
             body[0] = body[1] = body[2] = 0;

@@ -200,7 +200,7 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case METER:
                 c.support_power_meter = 1;
-                c.sensor_type_value = b0 & 0x1f;
+                c.sensor_type_value = KIND_POWER;
                 c.power_meter_value_size = p.length > 1 ? p[1] & 0x07 : 0;
                 c.live_str = reading(p, 1);
                 // Scale: bits 3-4 of the second byte, with bit 7 of the first as its third bit.
@@ -232,7 +232,6 @@ public class ZwaveAllInfoData implements Serializable {
             case THERMOSTAT_SETPOINT:
                 c.support_setpoint_thermostat = 1;
                 c.isControllble = 1;
-                c.sensor_type_value = b0 & 0x0f;
                 c.live_str = reading(p, 1);
                 c.scale_str = p.length > 1 && ((p[1] >> 3) & 0x03) == 1 ? "\u00b0F" : "\u00b0C";
                 c.parse_str = "Setpoint";
@@ -391,29 +390,29 @@ public class ZwaveAllInfoData implements Serializable {
         int event = p.length > 5 ? p[5] & 0xff : 0;
         c.support_alarm = 1;
         c.support_notification_v4 = type == 0 ? 0 : 1;
-        c.sensor_type_value = type;
         c.cmd_on_off_status = event == 0 ? 0 : 1;
         switch (type) {
-            case 1: c.support_smoke = 1; c.parse_str = "Smoke"; break;
-            case 2: c.support_co = 1; c.parse_str = "CO"; break;
-            case 3: c.support_co2 = 1; c.parse_str = "CO2"; break;
-            case 4: c.support_heat = 1; c.parse_str = "Heat"; break;
-            case 5: c.support_water = 1; c.parse_str = "Water"; break;
+            case 1: c.support_smoke = 1; c.sensor_type_value = KIND_SMOKE; c.parse_str = "Smoke"; break;
+            case 2: c.support_co = 1; c.sensor_type_value = KIND_CO; c.parse_str = "CO"; break;
+            case 3: c.support_co2 = 1; c.sensor_type_value = KIND_CO2; c.parse_str = "CO2"; break;
+            case 4: c.support_heat = 1; c.sensor_type_value = KIND_HEAT; c.parse_str = "Heat"; break;
+            case 5: c.support_water = 1; c.sensor_type_value = KIND_WATER; c.parse_str = "Water"; break;
             case 6:
                 c.support_access_control = 1;
                 c.parse_str = "Access Control";
                 // 22: window/door open, 23: closed.
                 if (event == 22 || event == 23) {
                     c.support_window_door = 1;
+                    c.sensor_type_value = KIND_DOOR_WINDOW;
                     c.cmd_on_off_status = event == 22 ? 1 : 0;
                 }
                 break;
             case 7:
                 c.parse_str = "Home Security";
                 if (event == 1 || event == 2) c.support_intrusion = 1;
-                else if (event == 3 || event == 4) c.support_tamper = 1;
-                else if (event == 5 || event == 6) c.support_glass_break = 1;
-                else c.support_motion = 1;
+                else if (event == 3 || event == 4) { c.support_tamper = 1; c.sensor_type_value = KIND_TAMPER; }
+                else if (event == 5 || event == 6) { c.support_glass_break = 1; c.sensor_type_value = KIND_GLASS_BREAK; }
+                else { c.support_motion = 1; c.sensor_type_value = KIND_MOTION; }
                 break;
             case 8: c.support_power_management = 1; c.parse_str = "Power Management"; break;
             case 9: c.support_system = 1; c.parse_str = "System"; break;

@@ -303,20 +303,23 @@ public class ZwaveHomeTest {
     }
 
     @Test
-    public void aSwitchAndASensorAreLabelledByTheirKind() throws Exception {
+    public void eachDevicesRowsAreLabelledByTheirKind() throws Exception {
         Activity home = openHome("GW0000068");
-        Fragment devices = addSwitch(home, "GW0000068", "Lamp");
-        include(devices, "GW0000068", "04 21 01 31=60/5/0", "Hygro"); // a multilevel sensor: humidity (type 5), 60 %
-        assertEquals(List.of(home.getString(R.string.zwave_device_switch)), labels(devicePage(home, devices, "Lamp")));
-        assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
-    }
-
-    @Test
-    public void aSwitchsBatteryAndVersionAreNoCurtains() throws Exception {
-        Activity home = openHome("GW000006B");
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
-        include(devices, "GW000006B", "04 10 01 25 80=90 86", "Lamp"); // a switch that also reports its battery (90 %) and version
-        assertEquals(List.of(home.getString(R.string.zwave_device_switch), "", ""), labels(devicePage(home, devices, "Lamp")));
+        // a switch that also reports its power (meter: electric, W, 100), its battery (90 %) and its version
+        include(devices, "GW0000068", "04 10 01 25 32=1/17/100 80=90 86", "Lamp");
+        include(devices, "GW0000068", "04 21 01 31=60/5/0", "Hygro"); // a multilevel sensor: humidity (type 5), 60 %
+        include(devices, "GW0000068", "04 08 06 43=1/1/21", "Heater"); // a thermostat: heating setpoint (type 1), 21 °C
+        include(devices, "GW0000068", "04 07 01 71=0/0/0/255/7/8", "Hall"); // a notification: home security (7), motion (8)
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> listed(list).contains("Hall"));
+        // the thermostat's row shows its setpoint in the gateway's scale, °F
+        assertEquals("70", ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).getText().toString());
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), "", ""),
+                labels(devicePage(home, devices, "Lamp")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
+        assertEquals(List.of(""), labels(devicePage(home, devices, "Heater"))); // a setpoint is no device kind
+        assertEquals(List.of(home.getString(R.string.zwave_device_motion)), labels(devicePage(home, devices, "Hall")));
     }
 
     @Test

@@ -90,6 +90,9 @@ public class DeviceInfo extends RealmObject {
         humidity_scale = node.humidity_scale;
         luminance_str = node.luminance_str;
         luminance_scale = node.luminance_scale;
+        temperature_str_Thermostat = node.temperature_str_Thermostat;
+        temperature_scale_Thermostat = node.temperature_scale_Thermostat;
+        themostatSetpointTempValue = node.themostatSetpointTempValue;
         cmdClassList = new RealmList<>();
         for (ZwaveAllInfoData.CmdStatus status : node.cmd_Status_list) {
             CmdClassInfo cmd = new CmdClassInfo();
