@@ -171,6 +171,11 @@ public class CameraPagesTest {
         Activity add = addCamera(list);
         add.findViewById(R.id.manual_button).performClick();
         Activity entry = user.follow(add);
+        // The page reads as it is filled: its title, the fields' labels, then OK and Cancel.
+        List<String> texts = AppUser.texts(entry.getWindow().getDecorView());
+        assertEquals(Arrays.asList(entry.getString(R.string.manual_input), entry.getString(R.string.camId_label), entry.getString(R.string.camera_name),
+                entry.getString(R.string.camera_password)), texts.subList(0, 4));
+        assertEquals(Arrays.asList(entry.getString(R.string.ok), entry.getString(R.string.cancel)), texts.subList(texts.size() - 2, texts.size()));
         ((ClearableEditText) entry.findViewById(R.id.camId_editText)).setText("123456789");
         ((ClearableEditText) entry.findViewById(R.id.cameraName_editText)).setText("Porch");
         ((ClearableEditText) entry.findViewById(R.id.password_editText)).setText("video123");

@@ -1,5 +1,6 @@
 package com.cydenex.widget.sendData;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.util.Arrays;
+import java.util.List;
 
 /** Camera list, information, its hidden send entry: the chosen gateways go to the receiver whose code is scanned. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,10 @@ public class DeviceDataSendTest {
         Activity list = user.start(false);
         list.findViewById(R.id.info_btn).performClick();
         Activity info = user.follow(list);
+        // The page names its entries, and its OK and Cancel come last.
+        List<String> texts = AppUser.texts(info.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(info.getString(R.string.app_version), info.getString(R.string.phone_free_space), info.getString(R.string.help))));
+        assertEquals(Arrays.asList(info.getString(R.string.ok), info.getString(R.string.cancel)), texts.subList(texts.size() - 2, texts.size()));
         info.findViewById(R.id.available).performClick();
         FragmentActivity trans = (FragmentActivity) user.follow(info);
         trans.findViewById(R.id.send_btn).performClick();
