@@ -148,7 +148,7 @@ public class HelpforGen extends Activity implements DirctionsMyViewFlipper.OnVie
 			{
 				findViewById(R.id.skip_next_layout).setVisibility(View.GONE);
 				findViewById(R.id.next_layout).setVisibility(View.VISIBLE);
-				((Button )findViewById(R.id.end_btn)).setText("Continue");
+				((Button )findViewById(R.id.end_btn)).setText(R.string.continues);
 			}
 		}
 		else

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -99,6 +100,13 @@ public class StartTest {
         assertEquals(firstRun ? HelpforGen.class : NewCameraListPage.class, shown.getClass());
         assertTrue("MyApplication starts GSSc when the app comes to the foreground", GSScNativeManager.getInstance().isRunning());
         assertTrue("the screen shows more than a blank", colours > 2);
+        if (!firstRun) return;
+        // The first run's help offers Next alone (no Back), its last page Continue alone, which opens the camera list.
+        assertEquals(Collections.singletonList(app.getString(R.string.next)), texts);
+        for (int page = 1; page < 5; page++) shown.findViewById(R.id.next_btn).performClick();
+        assertEquals(Collections.singletonList(app.getString(R.string.continues)), AppUser.texts(shown.getWindow().getDecorView()));
+        shown.findViewById(R.id.end_btn).performClick();
+        assertEquals(NewCameraListPage.class, user.follow(shown).getClass());
     }
 
     @Test
