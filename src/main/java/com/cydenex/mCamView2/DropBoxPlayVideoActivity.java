@@ -737,6 +737,8 @@ public class DropBoxPlayVideoActivity extends FragmentActivity implements SVideo
             @Override
             public void onFileFinish() {
                 Log.e("DropBoxPlayVideo", "onFileFinish: ");
+                // stopping the player (onStop) reports a finish too: a closing page's is no end of its recording
+                if (isFinishing()) return;
                 fileIsFinish = true;
                 Message m = mHandler.obtainMessage();
                 m.what = 242;

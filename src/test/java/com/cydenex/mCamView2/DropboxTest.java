@@ -3,10 +3,12 @@ package com.cydenex.mCamView2;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -234,15 +236,19 @@ public class DropboxTest {
     @Test
     public void aRecordingPlaysWithItsPictures() throws Exception {
         File recording = new File(files, CAM + "/20240302/093010.crf");
-        // 20 s of pictures: the page has the player start once the download has gone on for a while (ten reads)
-        CameraLivePageTest.videoFile(recording, 300);
-        CameraLivePageTest.videoFile(new File(files, CAM + "/20240302/081500.crf"), 300);
+        // 4 s (62 pictures of 640x480) and 7 s (108 of 352x288), each file downloaded in more than ten reads: the
+        // page has the player start once the download has gone on for a while (ten reads)
+        CameraLivePageTest.videoFile(recording, 62, 40, 30);
+        CameraLivePageTest.videoFile(new File(files, CAM + "/20240302/081500.crf"), 108, 22, 18);
         Activity days = calendar();
         withText(days.getWindow().getDecorView(), "09:30:10").performClick();
         DropBoxPlayVideoActivity play = (DropBoxPlayVideoActivity) user.follow(days);
         waitFor(() -> play.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
         File got = new File(Environment.getExternalStorageDirectory(), "dropbox_temp.crf");
         assertArrayEquals(Files.readAllBytes(recording.toPath()), Files.readAllBytes(got.toPath()));
+        // it plays to its end: the progress shows 00:04 from its last picture (4.03 s) on
+        TextView at = play.findViewById(R.id.star_time);
+        waitFor(() -> at.getText().toString().equals("00:04"));
         // the user leaves the play page and plays another recording of the day
         play.findViewById(R.id.disconnect).performClick();
         user.follow(play);
@@ -251,7 +257,11 @@ public class DropboxTest {
         assertTrue(GSScNativeManager.getInstance().isRunning());
         withText(days.getWindow().getDecorView(), "08:15:00").performClick();
         DropBoxPlayVideoActivity second = (DropBoxPlayVideoActivity) user.follow(days);
-        waitFor(() -> second.dropboxPlayer.getStatus() == SVideoPlayer2.Status.PLAYING);
+        // it plays to its end as well (00:07 from its last picture, 7.06 s), and no file finish shows meanwhile
+        TextView secondAt = second.findViewById(R.id.star_time);
+        waitFor(() -> secondAt.getText().toString().equals("00:07"));
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse(AppUser.texts(shown.getWindow().getDecorView()).contains(second.getString(R.string.schedule_sd_card_file_finish)));
     }
 
     @Test
