@@ -80,10 +80,14 @@ const char *standin_path(const char *name, char *buf, int size);
 
 /* The picture size from an H.264 SPS NAL unit of n bytes (its header byte first), as video.c reads it. */
 void sps_size(const unsigned char *nal, int n, int *width, int *height);
-/* Plays the H.264 Annex B video of f (n bytes) to the player on the channel, as sdcard.c plays a
-   recording: callbackVideoMetadataWithChannel with the size read from its SPS, one
-   callbackVideoDataWithChannel a picture, 15 a second, then callbackFilefinish at its end. It stops
-   when going(arg) turns 0. */
+/* The start code splitter of H.264 Annex B video f (n bytes): the start of the NAL unit at or after
+   at (its start code included), or n; *body its first byte, which a start code at the very end
+   lacks: that one ends the data. */
+long nal_at(const unsigned char *f, long n, long at, long *body);
+/* Plays the H.264 Annex B video of f (n bytes) to the player on the channel, as the SD card's and
+   the Dropbox recordings play (video.c): callbackVideoMetadataWithChannel with the size read from
+   its SPS, one callbackVideoDataWithChannel a picture, 15 a second, then callbackFilefinish at its
+   end. It stops when going(arg) turns 0. */
 void stream_video(JNIEnv *env, const unsigned char *f, long n, int channel, int (*going)(void *), void *arg);
 
 #endif

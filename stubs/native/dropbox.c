@@ -4,7 +4,7 @@
  * dropbox_temp_path names that file (its first argument), native_playback_command(2, 1, size) its
  * size, and native_to_gssc_playback_command_for_thread(3, ...) plays it: once the file holds that
  * size (or has not grown for 2 s), its video (H.264 Annex B) goes to the player on channel 0 as
- * the SD card's recordings do (stream_video, sdcard.c). A stop (command 0,
+ * the SD card's recordings do (stream_video, video.c). A stop (command 0,
  * native_playback_command(2, 2, ...)), a new play, native_end or the device's end ends it.
  */
 #include <pthread.h>

@@ -23,7 +23,6 @@
 #include <stdlib.h>
 #include <string.h>
 #include <time.h>
-#include <unistd.h>
 
 #include "device.h"
 
@@ -44,50 +43,6 @@ static int playing(void *arg) {
     now = gens[p->channel] == p->gen;
     pthread_mutex_unlock(&gen_lock);
     return now && device_running();
-}
-
-/* The start of the NAL unit at or after at (its start code included), or n; *body its first byte,
-   which a start code at the very end lacks: that one ends the data. */
-static long nal_at(const unsigned char *f, long n, long at, long *body) {
-    for (; at + 3 < n; at++)
-        if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
-            *body = at + 3;
-            return at > 0 && f[at - 1] == 0 ? at - 1 : at;
-        }
-    *body = n;
-    return n;
-}
-
-void stream_video(JNIEnv *env, const unsigned char *f, long n, int channel, int (*going)(void *), void *arg) {
-    long at, body, next, nbody, picture = 0, pts = 0;
-    int width = 0, height = 0, key = 0, type;
-    for (at = nal_at(f, n, 0, &body); at < n && !width; at = nal_at(f, n, body, &body))
-        if ((f[body] & 0x1f) == 7) sps_size(f + body, nal_at(f, n, body, &nbody) - body, &width, &height);
-    if (width > 0 && going(arg)) {
-        (*env)->CallStaticVoidMethod(env, device_class, (*env)->GetStaticMethodID(env, device_class,
-            "callbackVideoMetadataWithChannel", "(IIIII)V"), width, height, 1, 1, channel);
-        (*env)->ExceptionClear(env);
-        jmethodID data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
-        for (at = nal_at(f, n, 0, &body); at < n && going(arg); at = next, body = nbody) {
-            next = nal_at(f, n, body, &nbody);
-            type = f[body] & 0x1f;
-            key |= type == 5;
-            if (type < 1 || type > 5) continue;
-            /* one picture: the units from picture up to next */
-            jbyteArray bytes = (*env)->NewByteArray(env, next - picture);
-            (*env)->SetByteArrayRegion(env, bytes, 0, next - picture, (const jbyte *) f + picture);
-            (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, channel);
-            (*env)->ExceptionClear(env);
-            (*env)->DeleteLocalRef(env, bytes);
-            picture = next;
-            key = 0;
-            pts += 66;
-            usleep(66000);
-        }
-        if (going(arg)) (*env)->CallStaticVoidMethod(env, device_class,
-            (*env)->GetStaticMethodID(env, device_class, "callbackFilefinish", "(I)V"), 0);
-        (*env)->ExceptionClear(env);
-    }
 }
 
 static void *stream(void *arg) {

@@ -90,17 +90,54 @@ void sps_size(const unsigned char *nal, int n, int *width, int *height) {
     *height = (2 - frames_only) * h * 16 - 2 * (2 - frames_only) * (crop[2] + crop[3]);
 }
 
-/* The next NAL unit at or after *at: its start (start code included) and end. */
-static int next_nal(const unsigned char *p, int n, int *at, int *start, int *end) {
-    int i = *at, code;
-    while (i + 3 <= n && !(p[i] == 0 && p[i + 1] == 0 && p[i + 2] == 1)) i++;
-    if (i + 3 > n) return 0;
-    *start = i > 0 && p[i - 1] == 0 ? i - 1 : i;
-    code = i + 3;
-    for (i = code; i + 3 <= n && !(p[i] == 0 && p[i + 1] == 0 && (p[i + 2] == 1 || (p[i + 2] == 0 && i + 3 < n && p[i + 3] == 1))); i++) ;
-    *end = i + 3 <= n ? i : n;
-    *at = *end;
-    return code < n;
+/* See device.h. */
+long nal_at(const unsigned char *f, long n, long at, long *body) {
+    for (; at + 3 < n; at++)
+        if (f[at] == 0 && f[at + 1] == 0 && f[at + 2] == 1) {
+            *body = at + 3;
+            return at > 0 && f[at - 1] == 0 ? at - 1 : at;
+        }
+    *body = n;
+    return n;
+}
+
+/* The picture size from the first SPS of the H.264 Annex B video f (n bytes); 0 x 0 without one. */
+static void video_size(const unsigned char *f, long n, int *width, int *height) {
+    long at, body, nbody;
+    for (at = nal_at(f, n, 0, &body); at < n && !*width; at = nal_at(f, n, body, &body))
+        if ((f[body] & 0x1f) == 7) sps_size(f + body, nal_at(f, n, body, &nbody) - body, width, height);
+}
+
+/* A recording's stream, for sdcard.c and dropbox.c (see device.h). */
+void stream_video(JNIEnv *env, const unsigned char *f, long n, int channel, int (*going)(void *), void *arg) {
+    long at, body, next, nbody, picture = 0, pts = 0;
+    int width = 0, height = 0, key = 0, type;
+    video_size(f, n, &width, &height);
+    if (width > 0 && going(arg)) {
+        (*env)->CallStaticVoidMethod(env, device_class, (*env)->GetStaticMethodID(env, device_class,
+            "callbackVideoMetadataWithChannel", "(IIIII)V"), width, height, 1, 1, channel);
+        (*env)->ExceptionClear(env);
+        jmethodID data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
+        for (at = nal_at(f, n, 0, &body); at < n && going(arg); at = next, body = nbody) {
+            next = nal_at(f, n, body, &nbody);
+            type = f[body] & 0x1f;
+            key |= type == 5;
+            if (type < 1 || type > 5) continue;
+            /* one picture: the units from picture up to next */
+            jbyteArray bytes = (*env)->NewByteArray(env, next - picture);
+            (*env)->SetByteArrayRegion(env, bytes, 0, next - picture, (const jbyte *) f + picture);
+            (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, channel);
+            (*env)->ExceptionClear(env);
+            (*env)->DeleteLocalRef(env, bytes);
+            picture = next;
+            key = 0;
+            pts += 66;
+            usleep(66000);
+        }
+        if (going(arg)) (*env)->CallStaticVoidMethod(env, device_class,
+            (*env)->GetStaticMethodID(env, device_class, "callbackFilefinish", "(I)V"), 0);
+        (*env)->ExceptionClear(env);
+    }
 }
 
 static void report(int type, int channel, int field, int value) {
@@ -142,8 +179,8 @@ static void *stream(void *arg) {
     struct stream s = *(struct stream *) arg;
     char path[4096];
     unsigned char *file = NULL;
-    long n = 0, pts = 0;
-    int width = 0, height = 0, at, start, end, unit = -1, key = 0, type;
+    long n = 0, pts = 0, at, body, next, nbody, unit = -1;
+    int width = 0, height = 0, key = 0, type;
     JNIEnv *env = device_env();
     jmethodID meta, data, frame;
     FILE *f;
@@ -161,9 +198,7 @@ static void *stream(void *arg) {
     file = malloc(n > 0 ? n : 1);
     n = fread(file, 1, n, f);
     fclose(f);
-    for (at = 0; next_nal(file, n, &at, &start, &end);)
-        if (!width && (file[start + (file[start + 2] == 1 ? 3 : 4)] & 0x1f) == 7)
-            sps_size(file + start + (file[start + 2] == 1 ? 3 : 4), end - start, &width, &height);
+    video_size(file, n, &width, &height);
     pthread_mutex_lock(&live_lock);
     lives[s.channel].width = width;
     lives[s.channel].height = height;
@@ -172,19 +207,20 @@ static void *stream(void *arg) {
     data = (*env)->GetStaticMethodID(env, device_class, "callbackVideoDataWithChannel", "([BJII)V");
     if (width && current(s.channel, s.gen)) (*env)->CallStaticVoidMethod(env, device_class, meta, width, height, 1, 1, s.channel);
     (*env)->ExceptionClear(env);
-    for (at = 0; width && current(s.channel, s.gen);) {
-        if (!next_nal(file, n, &at, &start, &end)) {
-            at = 0;
+    for (at = nal_at(file, n, 0, &body); width && current(s.channel, s.gen); at = next, body = nbody) {
+        if (at >= n) {
+            next = nal_at(file, n, 0, &nbody);
             unit = -1;
             continue;
         }
-        if (unit < 0) unit = start;
-        type = file[start + (file[start + 2] == 1 ? 3 : 4)] & 0x1f;
+        next = nal_at(file, n, body, &nbody);
+        if (unit < 0) unit = at;
+        type = file[body] & 0x1f;
         key |= type == 5;
         if (type < 1 || type > 5) continue;
-        /* One picture: the NAL units from unit to end. */
-        jbyteArray bytes = (*env)->NewByteArray(env, end - unit);
-        (*env)->SetByteArrayRegion(env, bytes, 0, end - unit, (const jbyte *) file + unit);
+        /* One picture: the NAL units from unit up to next. */
+        jbyteArray bytes = (*env)->NewByteArray(env, next - unit);
+        (*env)->SetByteArrayRegion(env, bytes, 0, next - unit, (const jbyte *) file + unit);
         (*env)->CallStaticVoidMethod(env, device_class, data, bytes, (jlong) pts, key, s.channel);
         (*env)->ExceptionClear(env);
         pthread_mutex_lock(&live_lock);
