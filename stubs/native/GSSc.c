@@ -14,10 +14,11 @@
  * the generic answer in the version 1 layout: type + 1, field 1 (the channel), fields 9 and 10
  * (response code, failure reason) = 0 and the settings last set for the frame's camera id
  * (field 2). A frame with 0xf8 (first byte 0 = get, else set) sets or reads the two-byte fields
- * under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields (unless
- * they all hold zeros: the app asks for fields by sending them empty) and is answered with all
- * that camera's settings. A frame that does not parse, or names no camera, is refused: field 9 =
- * 1, field 10 = 1. A frame that logs in (0x0e account, 0x0f password) with other credentials than
+ * under 0xf9 and is answered with those under 0xf9; any other frame sets its own fields (a save,
+ * one of the app's set requests by its type, whatever they hold; another frame unless they all
+ * hold zeros: the app's reads ask for fields by sending them empty) and is answered with all that
+ * camera's settings. A frame that does not parse, or names no camera, is refused: field 9 = 1,
+ * field 10 = 1. A frame that logs in (0x0e account, 0x0f password) with other credentials than
  * the camera's admin account and password, where the run gives them (device/<camera id>/admin,
  * "<account> <password>"; the admin settings 0x7e set new ones), is refused with reason 26, the
  * app's wrong user name or password. Reports to the app's ports 6038 and 6039 are the parts'
@@ -104,6 +105,13 @@ int is_zero(const struct field *f) {
     for (i = 0; i < f->len; i++)
         if (f->val[i]) return 0;
     return 1;
+}
+
+/* The app's version 1 saves (set requests) by their type: they set their fields, zeros too. */
+static int is_save(int type) {
+    static const unsigned char saves[] = {13, 41, 45, 65, 67, 92, 98, 102, 106, 110, 114, 118, 122, 126, 130, 140,
+        148, 152, 162, 170, 247};
+    return memchr(saves, type, sizeof saves) != NULL;
 }
 
 static int is_envelope(int type) {
@@ -210,7 +218,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
     struct request rq;
     struct camera *cam;
     struct setting *s;
-    int count, subs = 0, i, at, idlen = 0, used, asks = 1, code;
+    int count, subs = 0, i, at, idlen = 0, used, asks, code;
 
     if (n < 6 || req[0] != 0xab || req[1] != 0xcd) return 0;
     memset(&rq, 0, sizeof rq);
@@ -264,7 +272,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
         if (used) at = put(out, at, 0xf9, block, used);
     } else if (!code) {
         cam = camera_for(id->val, idlen);
-        for (i = 0; i < count; i++)
+        for (i = 0, asks = !is_save(rq.type); i < count; i++)
             if (!is_envelope(fields[i].type) && !is_zero(&fields[i])) asks = 0;
         for (i = 0; i < count && !asks; i++)
             if (!is_envelope(fields[i].type)) set(cam, 0, &fields[i]);

@@ -40,4 +40,19 @@ public class CameraStatusLedTest {
         user.back(page[0], list);
         assertTrue(led(page, list).isChecked());
     }
+
+    @Test
+    public void theLedTurnedOffIsShownAgain() throws Exception {
+        // A camera whose LED is on and that reports no video fields: the save carries the LED field alone, 0.
+        user.give("fields", "24 1\n");
+        user.stored(100, new byte[7]);
+        OtherSettings list = user.otherSettings("admin", "pw");
+        Activity[] page = new Activity[1];
+        Switch led = led(page, list);
+        assertTrue(led.isChecked());
+        led.setChecked(false);
+        page[0].findViewById(R.id.led_control_ok).performClick();
+        user.back(page[0], list);
+        assertFalse(led(page, list).isChecked());
+    }
 }
