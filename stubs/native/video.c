@@ -4,8 +4,8 @@
  * from its SPS), then one callbackVideoDataWithChannel a picture (its NAL units with start codes,
  * SPS/PPS joined to the next picture), 15 a second, from the H.264 Annex B file device/video.h264
  * of the stand-in folder, over and over, until the stop frame (type 9) for that channel or the end
- * of the run. It reports (6038) whether the camera can pan and tilt (type 31, field 43) where the
- * run's device/<camera id>/fields gives that field, takes the
+ * of the run. It reports (6038) the camera's model id and whether it can pan and tilt (type 31,
+ * fields 40 and 43) where the run's device/<camera id>/fields gives them, takes the
  * pan/tilt frame (type 32, fields 41/42) and the talk frame (type 142, field 177), which carry no
  * camera id, for the channel's connection: it keeps their fields with that camera's settings and
  * answers talk with the audio control report (type 143, field 177). While a start-record frame
@@ -209,17 +209,26 @@ static const struct field *field(const struct request *rq, int type) {
     return NULL;
 }
 
-/* Reports (6038) the camera's pan/tilt support, field 43, where the run gives it: a line "43 <value>"
-   of device/<camera id>/fields. */
+/* Reports (6038) the camera's pan/tilt support as a camera's report carries it: its model id (field 40)
+   and whether it can pan and tilt (field 43), those of them that the run gives: lines "40 <model id>",
+   "43 <value>" of device/<camera id>/fields. */
 static void pan_tilt(const struct request *rq, int channel) {
     char name[300], path[1024], line[64];
-    int type, value;
+    unsigned char out[32], ch = channel, v;
+    int type, value, at, given = 0;
     FILE *f;
     snprintf(name, sizeof name, "%.*s/fields", rq->idlen, (const char *) rq->id);
     if (!standin_path(name, path, sizeof path) || !(f = fopen(path, "r"))) return;
+    memcpy(out, "\xab\xcd\0\0\x01\x1f", 6);
+    at = put(out, 6, 1, &ch, 1);
     while (fgets(line, sizeof line, f))
-        if (sscanf(line, "%d %d", &type, &value) == 2 && type == 43) report(31, channel, 43, value);
+        if (sscanf(line, "%d %d", &type, &value) == 2 && (type == 40 || type == 43)) {
+            v = value;
+            at = put(out, at, type, &v, 1);
+            given++;
+        }
     fclose(f);
+    if (given) device_report(6038, out, reply_end(out, at));
 }
 
 static int video_part(const struct request *rq, unsigned char *out) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -18,12 +20,14 @@ import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,16 +38,52 @@ import java.util.concurrent.TimeUnit;
 public class MultiChannelLiveVideoTest {
     private final AppUser user = new AppUser();
 
+    @After
+    public void tearDown() {
+        user.leave();
+    }
+
     @Test
     public void theGroupsCamerasPlayAndThePageClosesCleanlyWhenLeft() throws Exception {
         videoFile(new File(AppUser.standin("device"), "video.h264"), 30);
+        MultiChannelLiveVideo live = group(new String[][]{{"CAMLIVE01", "Front door"}, {"CAMLIVE02", "Garden"}});
+
+        waitFor(() -> live.start_rendering[0] && live.start_rendering[1]);
+
+        user.leave();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(live.isDestroyed());
+    }
+
+    @Test
+    public void aFlingPansTheCameraThatReportsItCan() throws Exception {
+        File device = AppUser.standin("device");
+        videoFile(new File(device, "video.h264"), 30);
+        // The hall camera (model 131) reports its model id and that it can pan and tilt (fields 40 and 43).
+        new File(device, "CAMPTZM01").mkdirs();
+        Files.write(new File(device, "CAMPTZM01/fields").toPath(), "40 131\n43 1\n".getBytes());
+        MultiChannelLiveVideo live = group(new String[][]{{"CAMPTZM01", "Hall", "131"}});
+        String enabled = live.getString(R.string.pan_tilt_control) + " : " + live.getString(R.string.pan_tilt_enable);
+        waitFor(() -> live.start_rendering[0] && enabled.equals(live.pan_tilt_control_status.getText().toString()));
+        long t = SystemClock.uptimeMillis();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0),
+                MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
+            live.binding.liveVideoView.dispatchTouchEvent(e);
+        // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
+        waitFor(() -> CameraLivePageTest.deviceSetting("CAMPTZM01", 41) == 8);
+    }
+
+    /** The cameras (id, name, model where given) of an earlier run, put into a group made on the camera list's group
+     *  tab; returns the group's page, opened with a tap. */
+    private MultiChannelLiveVideo group(String[][] cameras) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            for (String[] c : new String[][]{{"CAMLIVE01", "Front door"}, {"CAMLIVE02", "Garden"}}) {
+            for (String[] c : cameras) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setPassword(AESUtils.encryptDecryptString("pw" + c[0]));
                 camera.setFunction_bits(new byte[7]);
+                if (c.length > 2) camera.setModel_id(Integer.parseInt(c[2]));
             }
         });
         realm.close();
@@ -56,20 +96,14 @@ public class MultiChannelLiveVideoTest {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView groups = list.findViewById(R.id.recycler_camera_group_view);
-        // The group's arrow opens it to the cameras; the two checked go into it as it closes.
+        // The group's arrow opens it to the cameras; the ones checked go into it as it closes.
         groups.getChildAt(0).findViewById(R.id.camera_group_open).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(3, groups.getChildCount());
-        for (int i = 1; i < 3; i++) ((CheckBox) groups.getChildAt(i).findViewById(R.id.camera_group_detail_check)).performClick();
+        assertEquals(cameras.length + 1, groups.getChildCount());
+        for (int i = 1; i <= cameras.length; i++) ((CheckBox) groups.getChildAt(i).findViewById(R.id.camera_group_detail_check)).performClick();
         groups.getChildAt(0).findViewById(R.id.camera_group_open).performClick();
         ShadowLooper.idleMainLooper();
         tap(list.getWindow().getDecorView(), "Home");
-        MultiChannelLiveVideo live = (MultiChannelLiveVideo) user.follow(list);
-
-        waitFor(() -> live.start_rendering[0] && live.start_rendering[1]);
-
-        user.leave();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(live.isDestroyed());
+        return (MultiChannelLiveVideo) user.follow(list);
     }
 }
