@@ -16186,6 +16186,10 @@ private class GetOtherSettingsSupportinfoTask extends AsyncTask<String, Void, by
 
         @Override
         protected byte[] doInBackground(final CameraData... params) {
+            // The page takes the device's reports (6038) before the setup goes out, as the camera's pan/tilt report
+            // comes with the setup's answer.
+            ZwaveDeviceUpdateListener.instance().registerLiveUpdateState(LiveVideoActivityZ.this);
+            ZwaveDeviceUpdateListener.instance().startAutoUpdate();
 
             // The native callback is started before the command is sent, so it is running when the
             // reply comes back.
@@ -16384,10 +16388,7 @@ private class GetOtherSettingsSupportinfoTask extends AsyncTask<String, Void, by
 				AppErrorReporter.reportLog("LiveVideoActivityZ" + " - SetupConnectionTask result:" + failTypeData.toString());
 				Log.i("LiveVideoActivityZ", "onPostExecute: live failedReason = " + failedReason);
 				switch (failedReason) {
-				// On success, Z-Wave updates are registered and started before the stream starts.
 				case 0: // don't get fail reason code
-					ZwaveDeviceUpdateListener.instance().registerLiveUpdateState(LiveVideoActivityZ.this);
-					ZwaveDeviceUpdateListener.instance().startAutoUpdate();
 					connectStart();
 					Log.i("LiveVideoActivityZ", "MODELID == " + modelID);
 

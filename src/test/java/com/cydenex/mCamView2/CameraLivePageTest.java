@@ -59,25 +59,32 @@ public class CameraLivePageTest {
         // The front door camera can pan and tilt (field 43, as it reports it).
         new File(device, "CAMLIVE01").mkdirs();
         Files.write(new File(device, "CAMLIVE01/fields").toPath(), "43 1\n".getBytes());
+        // The terrace camera of the villa gateway too, with its model id (field 40), as a camera's report carries it.
+        new File(device, "CAMPTZG01").mkdirs();
+        Files.write(new File(device, "CAMPTZG01/fields").toPath(), "40 131\n43 1\n".getBytes());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"},
-                    {"GWLIVE001", "Home", "homepw"}, {"CAMLIVE03", "Porch", "porchpw"}}) {
+                    {"GWLIVE001", "Home", "homepw"}, {"CAMLIVE03", "Porch", "porchpw"}, {"GWPTZ0001", "Villa", "villapw"},
+                    {"CAMPTZG01", "Terrace", "terracepw"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setPassword(AESUtils.encryptDecryptString(c[2]));
                 camera.setSave_account(AESUtils.encryptDecryptString("admin"));
                 camera.setSave_password(AESUtils.encryptDecryptString("adminpw"));
             }
-            // A gateway (model 61) of an earlier run, with the porch camera as its own.
-            CameraInfo gateway = r.where(CameraInfo.class).equalTo("camId", "GWLIVE001").findFirst();
-            gateway.setModel_id(61);
-            gateway.setHomeId("GWLIVE001");
-            gateway.setFunction_bits(new byte[7]);
-            gateway.setSave_admin(1);
-            CameraInfo porch = r.where(CameraInfo.class).equalTo("camId", "CAMLIVE03").findFirst();
-            porch.setHomeId("GWLIVE001");
-            porch.setFunction_bits(new byte[7]);
+            // Gateways (model 61) of an earlier run, with the porch camera and the terrace camera (model 131) as their own.
+            for (String[] g : new String[][]{{"GWLIVE001", "CAMLIVE03"}, {"GWPTZ0001", "CAMPTZG01"}}) {
+                CameraInfo gateway = r.where(CameraInfo.class).equalTo("camId", g[0]).findFirst();
+                gateway.setModel_id(61);
+                gateway.setHomeId(g[0]);
+                gateway.setFunction_bits(new byte[7]);
+                gateway.setSave_admin(1);
+                CameraInfo camera = r.where(CameraInfo.class).equalTo("camId", g[1]).findFirst();
+                camera.setHomeId(g[0]);
+                camera.setFunction_bits(new byte[7]);
+            }
+            r.where(CameraInfo.class).equalTo("camId", "CAMPTZG01").findFirst().setModel_id(131);
         });
         realm.close();
         list = user.start(false);
@@ -113,20 +120,37 @@ public class CameraLivePageTest {
 
     @Test
     public void theGatewaysLivePagePlaysTheCameraPicked() throws Exception {
-        tap(list.getWindow().getDecorView(), "Home");
+        LiveVideoActivityZ live = gatewayLive("Home", "Porch");
+        assertEquals("CAMLIVE03", live.cd.camId);
+        waitFor(() -> live.start_rendering);
+    }
+
+    @Test
+    public void aFlingOnTheGatewaysLivePagePansTheCamera() throws Exception {
+        LiveVideoActivityZ live = gatewayLive("Villa", "Terrace");
+        // The camera's report (fields 40 and 43) reaches the page: it can pan and tilt.
+        waitFor(() -> live.start_rendering && live.ptz_controllable == 1);
+        long t = SystemClock.uptimeMillis();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0),
+                MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
+            live.findViewById(R.id.videoView).dispatchTouchEvent(e);
+        waitFor(() -> deviceSetting("CAMPTZG01", 41) == 8);
+    }
+
+    /** From the gateway on the camera list to its home's live page, playing the camera picked. */
+    private LiveVideoActivityZ gatewayLive(String gateway, String camera) throws Exception {
+        tap(list.getWindow().getDecorView(), gateway);
         Activity home = user.follow(list);
         View liveButton = home.findViewById(R.id.home_btn);
         waitFor(liveButton::hasOnClickListeners);
         // The first tap asks which of the gateway's cameras to play; the next plays it.
         liveButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Porch"));
-        ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(camera));
+        ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), camera).performClick();
         Thread.sleep(1100); // the button takes one tap a second
         liveButton.performClick();
         ShadowLooper.idleMainLooper();
-        LiveVideoActivityZ live = (LiveVideoActivityZ) user.follow(home);
-        assertEquals("CAMLIVE03", live.cd.camId);
-        waitFor(() -> live.start_rendering);
+        return (LiveVideoActivityZ) user.follow(home);
     }
 
     @Test
