@@ -204,7 +204,7 @@ public class CameraSettingsUser extends AppUser {
     }
 
     /** Waits (60 s at most) for the condition; fails at once with the error that the page shows instead (a dialog
-     *  titled as an error, such as "Settings updated failed"). */
+     *  titled as an error, such as "Could not update the settings"). */
     public static void waitFor(Activity page, BooleanSupplier done) throws InterruptedException {
         String error = page.getString(R.string.error);
         BooleanSupplier failed = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

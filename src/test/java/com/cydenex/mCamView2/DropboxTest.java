@@ -109,7 +109,7 @@ public class DropboxTest {
         return AppUser.texts(shown.getWindow().getDecorView());
     }
 
-    /** From the camera list: the camera's page, its playback button, "Dropbox record". */
+    /** From the camera list: the camera's page, its playback button, "Dropbox recordings". */
     private Activity dropboxStart() throws Exception {
         Activity list = user.start(false);
         ((View) withText(list.getWindow().getDecorView(), "Front door").getParent()).performLongClick();
@@ -296,7 +296,7 @@ public class DropboxTest {
         assertTrue("the new token is stored", taken(token));
     }
 
-    /** The camera's settings, "Schedule NAS cloud": its Dropbox login hands the camera a token. */
+    /** The camera's settings, "NAS and cloud": its Dropbox login hands the camera a token. */
     @Test
     public void nasCloudPageLinksDropbox() throws Exception {
         Realm realm = Realm.getDefaultInstance();
