@@ -76,17 +76,30 @@ public class CameraAdminSettingsTest {
         return page;
     }
 
+    /** The settings list from the camera page's menu, logged in with the camera's admin account and this password. */
+    private OtherSettings loggedIn(Activity menu, String password) throws Exception {
+        menu.findViewById(R.id.camera_bt).performClick();
+        OtherSettings settings = (OtherSettings) user.follow(menu);
+        user.login("admin", password);
+        CameraSettingsUser.waitFor(() -> ((ExpandableListView) settings.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
+        return settings;
+    }
+
     @Test
-    public void theVideoPasswordSetIsShownAgain() throws Exception {
-        loggedIn();
+    public void aNewPasswordIsTakenAtTheNextLoginWhereTheVideoPasswordSetIsShown() throws Exception {
+        Activity menu = user.menu();
+        list = loggedIn(menu, "pw");
         Activity page = adminLogin();
-        type(page, R.id.admin_user_ediText, "admin");
-        type(page, R.id.admin_pw_ediText, "pw");
-        type(page, R.id.admin_pwconfirm_ediText, "pw");
+        assertEquals("admin", field(page, R.id.admin_user_ediText));
+        type(page, R.id.admin_pw_ediText, "pw2");
+        type(page, R.id.admin_pwconfirm_ediText, "pw2");
         type(page, R.id.admin_video_pw_ediText, "video7");
         page.findViewById(R.id.admin_update_button).performClick();
         user.back(page, list);
+        list.findViewById(R.id.other_settings_back).performClick();
+        user.back(list, menu);
 
+        list = loggedIn(menu, "pw2");
         Activity again = adminLogin();
         assertEquals("video7", field(again, R.id.admin_video_pw_ediText));
         assertEquals("admin", field(again, R.id.admin_user_ediText));
@@ -162,35 +175,6 @@ public class CameraAdminSettingsTest {
         type(page, R.id.other_upgrade_filename_editText, "fw.bin");
         page.findViewById(R.id.admin_upgrade).performClick();
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
-    }
-
-    @Test
-    public void theAdminSettingsShowTheCamerasAccount() throws Exception {
-        loggedIn();
-        assertEquals("admin", field(adminLogin(), R.id.admin_user_ediText));
-    }
-
-    @Test
-    public void aNewAdminPasswordIsTakenAtTheNextLogin() throws Exception {
-        Activity menu = user.menu();
-        menu.findViewById(R.id.camera_bt).performClick();
-        list = (OtherSettings) user.follow(menu);
-        user.login("admin", "pw");
-        CameraSettingsUser.waitFor(() -> ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
-        Activity page = adminLogin();
-        type(page, R.id.admin_user_ediText, "admin");
-        type(page, R.id.admin_pw_ediText, "pw2");
-        type(page, R.id.admin_pwconfirm_ediText, "pw2");
-        type(page, R.id.admin_video_pw_ediText, "video7");
-        page.findViewById(R.id.admin_update_button).performClick();
-        user.back(page, list);
-        list.findViewById(R.id.other_settings_back).performClick();
-        user.back(list, menu);
-
-        menu.findViewById(R.id.camera_bt).performClick();
-        OtherSettings again = (OtherSettings) user.follow(menu);
-        user.login("admin", "pw2");
-        CameraSettingsUser.waitFor(() -> ((ExpandableListView) again.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
     }
 
     @Test

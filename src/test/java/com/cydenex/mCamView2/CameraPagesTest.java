@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -295,6 +296,11 @@ public class CameraPagesTest {
     public void theMenusAdminMenuBacksUpNowAndRestoresFromTheGivenAccount() throws Exception {
         File device = AppUser.standin("device");
         Files.write(new File(device, "backup").toPath(), "127.0.0.1 keeper s3cret\n".getBytes());
+        // the camera has an admin account, which refuses a login sent in another form than the app's own; it backs up
+        // on its own (record 0x101 on)
+        new File(device, "GARDEN001").mkdirs();
+        Files.write(new File(device, "GARDEN001/admin").toPath(), "admin 1234".getBytes());
+        Files.write(new File(device, "GARDEN001/fields").toPath(), "v2 257 1\n".getBytes());
         Activity page = cameraMainPage(listWithGardenOnline(device), "Garden");
         page.findViewById(R.id.menu_btn).performClick();
         Activity info = user.follow(page);
@@ -303,6 +309,7 @@ public class CameraPagesTest {
         chooseBackupRestore(settings.getWindow().getDecorView());
         Activity backup = user.follow(settings);
         assertEquals(BackupRestoreActivity.class, backup.getClass());
+        waitFor(() -> ((Switch) backup.findViewById(R.id.switch_setting_switch)).isChecked());
 
         shown(backup.getWindow().getDecorView(), backup.getString(R.string.backup_now)).performClick();
         String done = backup.getString(R.string.backup_progress, 100);

@@ -1,7 +1,6 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The camera's recording and alarm pages of its settings' schedule group, reached from the camera list: time lapse,
- * privacy mode (model 62), AWS recording (doorbells with the NAS function); backup and restore (the admin group),
- * whose page reads as privacy mode's does.
+ * privacy mode (model 62), AWS recording (doorbells with the NAS function). Time lapse and privacy mode are on a camera
+ * with an admin account, which refuses a login sent in another form than the app's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordingSettingsTest {
@@ -53,6 +52,7 @@ public class CameraRecordingSettingsTest {
 
     @Test
     public void timeLapseIsTurnedOnWithItsFrameRate() throws Exception {
+        user.give("admin", "admin pw");
         reach(100, new byte[]{0, 0, 0x20, 0, 0, 0, 0});
         ViewGroup root = open(R.string.time_lapse_title);
         assertTrue(((Switch) root.getChildAt(1)).isEnabled());
@@ -66,6 +66,7 @@ public class CameraRecordingSettingsTest {
 
     @Test
     public void privacyModeIsTurnedOn() throws Exception {
+        user.give("admin", "admin pw");
         reach(62, new byte[7]);
         turnOn(open(R.string.g2_privacy_mode_title), 0);
         assertTrue(((Switch) open(R.string.g2_privacy_mode_title).getChildAt(0)).isChecked());
@@ -76,23 +77,5 @@ public class CameraRecordingSettingsTest {
         reach(210, new byte[]{0, 0, 0x02, 0, 0, 0, 0});
         turnOn(open(R.string.aws_recording), 0);
         assertTrue(((Switch) open(R.string.aws_recording).getChildAt(0)).isChecked());
-    }
-
-    @Test
-    public void onACameraWithAnAdminAccountTimeLapseReadsItsValues() throws Exception {
-        user.give("admin", "admin pw");
-        reach(100, new byte[]{0, 0, 0x20, 0, 0, 0, 0});
-        ViewGroup root = open(R.string.time_lapse_title);
-        assertFalse(((Activity) root.getContext()).isFinishing());
-    }
-
-    @Test
-    public void onACameraWithAnAdminAccountPrivacyModeAndBackupReadTheirValues() throws Exception {
-        user.give("admin", "admin pw");
-        reach(62, new byte[]{0, 0, 0, (byte) 0x80, 0, 0, 0});
-        assertTrue(open(R.string.g2_privacy_mode_title).getChildAt(0).isEnabled());
-        Activity backup = user.entry(list, 3, list.getString(R.string.othersetting_backup_restore));
-        CameraSettingsUser.settled();
-        assertTrue(backup.findViewById(R.id.switch_setting_switch).isEnabled());
     }
 }

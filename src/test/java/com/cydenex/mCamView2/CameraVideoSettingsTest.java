@@ -1,7 +1,6 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -123,6 +122,7 @@ public class CameraVideoSettingsTest {
 
     @Test
     public void rtmpStreamingToAServerIsSavedAndShownAgain() throws Exception {
+        user.give("admin", "admin pw");
         Activity page = entry(R.id.rtmp_layout);
         user.login("admin", "pw");
         CameraSettingsUser.settled();
@@ -138,14 +138,5 @@ public class CameraVideoSettingsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.tb_rtmp)).isChecked());
         assertEquals("rtmp://127.0.0.1/live", ((ClearableEditText) again.findViewById(R.id.urledit)).getText());
         assertEquals("stream7", ((ClearableEditText) again.findViewById(R.id.keyedit)).getText());
-    }
-
-    @Test
-    public void onACameraWithAnAdminAccountRtmpReadsItsValues() throws Exception {
-        user.give("admin", "admin pw");
-        Activity page = entry(R.id.rtmp_layout);
-        user.login("admin", "pw");
-        CameraSettingsUser.settled();
-        assertFalse(page.isFinishing());
     }
 }
