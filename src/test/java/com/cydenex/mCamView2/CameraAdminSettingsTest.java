@@ -86,7 +86,7 @@ public class CameraAdminSettingsTest {
     }
 
     @Test
-    public void aNewPasswordIsTakenAtTheNextLoginWhereTheVideoPasswordSetIsShown() throws Exception {
+    public void theVideoPasswordSetIsShownAgainAndTheNewPasswordTakenAtTheNextLogin() throws Exception {
         Activity menu = user.menu();
         list = loggedIn(menu, "pw");
         Activity page = adminLogin();
@@ -96,6 +96,11 @@ public class CameraAdminSettingsTest {
         type(page, R.id.admin_video_pw_ediText, "video7");
         page.findViewById(R.id.admin_update_button).performClick();
         user.back(page, list);
+        // the list's later pages log in with the new password
+        Activity shown = adminLogin();
+        assertEquals("video7", field(shown, R.id.admin_video_pw_ediText));
+        shown.findViewById(R.id.other_settings_back).performClick();
+        user.back(shown, list);
         list.findViewById(R.id.other_settings_back).performClick();
         user.back(list, menu);
 
