@@ -1,5 +1,6 @@
 package com.cydenex.Geofenceing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydenex.GSSc.GSScMessage;
-import com.cydenex.GSSc.TLV;
-import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.AppTestRunner;
 import com.cydenex.mCamView2.AppUser;
 import com.cydenex.mCamView2.R;
@@ -48,9 +46,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Proxy;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,39 +168,15 @@ public class GeofenceTest {
         Robolectric.buildService(GeofenceTransitionsIntentService.class).create().get().onHandleWork(works.get(0).getIntent());
     }
 
-    /** The house mode that the gateway (the stand-in device) holds, -1 for none. */
-    private static int houseMode(String camId) throws Exception {
-        TLVArray read = new TLVArray();
-        read.add(new TLV(1, 0, TLV.VERSION.TWO));
-        read.add(new TLV(2, camId, TLV.VERSION.TWO));
-        read.add(new TLV(248, new byte[]{0, 0, 0, 0, 0}, TLV.VERSION.TWO));
-        TLVArray inner = new TLVArray();
-        inner.add(new TLV(241, 0, TLV.VERSION.TWO));
-        read.add(new TLV(249, inner.toByteArray(), TLV.VERSION.TWO));
-        read.add(new TLV(254, 0, TLV.VERSION.TWO));
-        byte[] req = new GSScMessage((byte) 0xFD, read).toByteArray();
-        try (DatagramSocket sock = new DatagramSocket()) {
-            sock.setSoTimeout(5000);
-            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
-            byte[] buf = new byte[1514];
-            sock.receive(new DatagramPacket(buf, buf.length));
-            for (TLV tlv : new GSScMessage(buf).getTlvs())
-                if (tlv.getType() == 249)
-                    for (TLV mode : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
-                        if (mode.getType() == 241) return mode.getBuffer()[3];
-        }
-        return -1;
-    }
-
     @Test
     public void leavingTheAreaSetsAwayAndComingBackHome() throws Exception {
         addGateway("22000001");
         setArea();
         assertEquals("22000001", fences.get(0).getRequestId());
         cross(Geofence.GEOFENCE_TRANSITION_EXIT, fences.get(0));
-        assertEquals(4, houseMode("22000001"));
+        assertArrayEquals(new byte[]{0, 0, 0, 4}, AppUser.kept("22000001", 241, true));
         cross(Geofence.GEOFENCE_TRANSITION_ENTER, fences.get(0));
-        assertEquals(1, houseMode("22000001"));
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, AppUser.kept("22000001", 241, true));
     }
 
     @Test
@@ -217,6 +188,6 @@ public class GeofenceTest {
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
         cross(Geofence.GEOFENCE_TRANSITION_EXIT, unknown);
-        assertEquals(1, houseMode("22000002"));
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, AppUser.kept("22000002", 241, true));
     }
 }

@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydenex.GSSc.GSScMessage;
 import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.LocalPlayback.LocalPlaybackGetter;
 import com.cydenex.svplayer.VideoCenter;
 import com.cydenex.utility.AppUtils;
@@ -26,6 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +102,38 @@ public class AppUser {
             LockSupport.parkNanos(20000000);
             ShadowLooper.idleMainLooper((now = System.currentTimeMillis()) - at, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * What the stand-in device keeps for the camera (or gateway) under this field type, null for none or no answer: a
+     * setting (a read that asks for none is answered with all the camera's settings), or with record a record of the
+     * 0xf9 field (a get of that record, as the app's own reads ask).
+     */
+    public static byte[] kept(String camId, int type, boolean record) {
+        TLVArray frame = new TLVArray();
+        frame.add(new TLV(2, camId, TLV.VERSION.TWO));
+        if (record) {
+            TLVArray ask = new TLVArray();
+            ask.add(new TLV(type, new byte[4], TLV.VERSION.TWO));
+            frame.add(new TLV(0xf8, new byte[5], TLV.VERSION.TWO));
+            frame.add(new TLV(0xf9, ask.toByteArray(), TLV.VERSION.TWO));
+        }
+        frame.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
+        byte[] req = new GSScMessage((byte) 0xfd, frame).toByteArray(), buf = new byte[4096];
+        try (DatagramSocket sock = new DatagramSocket()) {
+            sock.setSoTimeout(5000);
+            sock.send(new DatagramPacket(req, req.length, InetAddress.getLoopbackAddress(), 6037));
+            sock.receive(new DatagramPacket(buf, buf.length));
+        } catch (IOException e) {
+            return null;
+        }
+        for (TLV tlv : new GSScMessage(buf).getTlvs()) {
+            if (!record && tlv.getType() == type) return tlv.getBuffer();
+            if (record && tlv.getType() == 0xf9)
+                for (TLV kept : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                    if (kept.getType() == type) return kept.getBuffer();
+        }
+        return null;
     }
 
     /** The texts that the view and its children show. */

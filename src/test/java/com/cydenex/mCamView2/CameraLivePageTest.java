@@ -38,11 +38,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
@@ -157,7 +155,7 @@ public class CameraLivePageTest {
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
         // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
-        waitFor(() -> deviceSetting("CAMLIVE01", 41) == 8);
+        waitFor(() -> Arrays.equals(new byte[]{8}, AppUser.kept("CAMLIVE01", 41, false)));
     }
 
     @Test
@@ -238,24 +236,6 @@ public class CameraLivePageTest {
 
     private LiveFunctionFragment controls() {
         return (LiveFunctionFragment) live.getSupportFragmentManager().findFragmentByTag(LiveFunctionFragment.class.getName());
-    }
-
-    /** The camera's one-byte setting that the device keeps, read with a frame that asks for it; -1 when none. */
-    static int deviceSetting(String camId, int type) {
-        byte[] ask = {(byte) 0xab, (byte) 0xcd, 0, 21, 1, 0x20, 2, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) type, 1, 0, (byte) 0xfe};
-        System.arraycopy(camId.getBytes(), 0, ask, 8, 9);
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.setSoTimeout(2000);
-            socket.send(new DatagramPacket(ask, ask.length, InetAddress.getLoopbackAddress(), 6037));
-            DatagramPacket reply = new DatagramPacket(new byte[2048], 2048);
-            socket.receive(reply);
-            byte[] r = reply.getData();
-            for (int at = 6; at + 1 < reply.getLength() && (r[at] & 0xff) != 0xfe; at += 2 + (r[at + 1] & 0xff))
-                if ((r[at] & 0xff) == type && r[at + 1] == 1) return r[at + 2] & 0xff;
-        } catch (IOException e) {
-            return -1;
-        }
-        return -1;
     }
 
     /** Clicks the list row that shows the text. */

@@ -1,7 +1,6 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -27,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -144,14 +141,14 @@ public class MqttPushTest {
                 + "\"camName\":\"x\",\"token\":\"token-m\",\"triggerEvents\":1,\"playback\":0}";
         broker.internalPublish(MqttMessageBuilders.publish().topicName("svPush/android/token-m").retained(true)
                 .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(json, StandardCharsets.UTF_8)).build(), "push-server");
-        Intent message = null;
-        for (long end = System.currentTimeMillis() + 60000; message == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // The service hands the message to the push receiver.
+        Intent[] message = new Intent[1];
+        AppUser.waitFor(() -> {
             for (Intent sent : shadowOf(user.app).getBroadcastIntents())
-                if ("com.google.android.c2dm.intent.RECEIVE".equals(sent.getAction())) message = sent;
-        }
-        assertNotNull("the service hands the message to the push receiver", message);
-        PushTest.deliver(user.app, message);
+                if ("com.google.android.c2dm.intent.RECEIVE".equals(sent.getAction())) message[0] = sent;
+            return message[0] != null;
+        });
+        PushTest.deliver(user.app, message[0]);
 
         // Beside the service's own foreground notice, the camera's notice.
         List<Notification> notices = PushTest.notices(user.app);

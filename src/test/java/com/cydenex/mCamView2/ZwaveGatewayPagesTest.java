@@ -26,11 +26,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.cydenex.GSSc.GSScMessage;
-import com.cydenex.GSSc.TLV;
-import com.cydenex.GSSc.TLVArray;
 import com.cydenex.utility.AESUtils;
-import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ClearableEditText;
 import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -50,9 +46,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -291,43 +284,9 @@ public class ZwaveGatewayPagesTest {
         return mode;
     }
 
-    /** What the gateway last took under a record of its 0xF9 field (a get, as the app's own reads ask). */
-    private byte[] gatewayRecord(int type) throws Exception {
-        TLVArray ask = new TLVArray();
-        ask.add(new TLV(type, new byte[4], TLV.VERSION.TWO));
-        TLVArray frame = new TLVArray();
-        frame.add(new TLV(2, gatewayId, TLV.VERSION.TWO));
-        frame.add(new TLV(0xf8, new byte[5], TLV.VERSION.TWO));
-        frame.add(new TLV(0xf9, ask.toByteArray(), TLV.VERSION.TWO));
-        frame.add(new TLV(0xfe, 0, TLV.VERSION.TWO));
-        byte[] req = new GSScMessage((byte) 0xfd, frame).toByteArray();
-        try (DatagramSocket sock = new DatagramSocket()) {
-            sock.setSoTimeout(5000);
-            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
-            byte[] buf = new byte[4096];
-            sock.receive(new DatagramPacket(buf, buf.length));
-            for (TLV tlv : new CameraFailReasonParseData(buf).GSScMessage.getTlvs())
-                if (tlv.getType() == 0xf9)
-                    for (TLV record : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
-                        if (record.getType() == type) return record.getBuffer();
-        }
-        return null;
-    }
-
     /** The house mode that the home page shows. */
     private static String shownHouseMode(Activity home) {
         return ((TextView) home.findViewById(R.id.show_house_mode_textview)).getText().toString();
-    }
-
-    @Test
-    public void aHouseModeTappedOnTheHomePageIsSetOnTheGatewayKeptAndShown() throws Exception {
-        Activity home = openHome("GW0000107");
-        settle(1);
-        home.findViewById(R.id.choose_away_mode_btn).performClick();
-        waitFor(() -> storedHouseMode() == 4);
-        settle(1.5);
-        assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
-        assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
     }
 
     @Test
@@ -346,7 +305,7 @@ public class ZwaveGatewayPagesTest {
         waitFor(() -> storedHouseMode() == 1);
         settle(1.5);
         assertEquals(home.getString(HouseModeFactory.createHouseMode(1).getTextResID()), shownHouseMode(home));
-        assertArrayEquals(new byte[]{0, 0, 0, 1}, gatewayRecord(241));
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, AppUser.kept(gatewayId, 241, true));
     }
 
     @Test
@@ -370,7 +329,7 @@ public class ZwaveGatewayPagesTest {
         away.performClick();
         waitFor(() -> storedHouseMode() == 4 && away.isSelected());
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
-        assertArrayEquals(new byte[]{0, 0, 0, 4}, gatewayRecord(241));
+        assertArrayEquals(new byte[]{0, 0, 0, 4}, AppUser.kept(gatewayId, 241, true));
     }
 
     @Test

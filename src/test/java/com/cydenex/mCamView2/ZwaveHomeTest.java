@@ -21,9 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cydenex.GSSc.GSScMessage;
-import com.cydenex.GSSc.TLV;
-import com.cydenex.GSSc.TLVArray;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -40,11 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -366,31 +358,15 @@ public class ZwaveHomeTest {
                 && !(fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl));
     }
 
-    /** The push events (field 215) that the stand-in gateway keeps, or null. */
-    private static byte[] pushEvents(String camId) {
-        TLVArray read = new TLVArray();
-        read.add(new TLV(2, camId, TLV.VERSION.TWO));
-        read.add(new TLV(254, 0, TLV.VERSION.TWO));
-        byte[] req = new GSScMessage((byte) 0x10, read).toByteArray();
-        try (DatagramSocket sock = new DatagramSocket()) {
-            sock.setSoTimeout(5000);
-            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
-            byte[] buf = new byte[2048];
-            sock.receive(new DatagramPacket(buf, buf.length));
-            for (TLV tlv : new GSScMessage(buf).getTlvs())
-                if (tlv.getType() == 215) return tlv.getBuffer();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return null;
-    }
-
     @Test
     public void anIncludedNessDevicesEventsAreKeptInTheGatewaysPushSettings() throws Exception {
         Activity home = openHome("GW000006D");
         include(tab(home, R.id.device_btn, "device_fragment"), "GW000006D", "04 10 01 fe", "Keypad");
         // node 2, form 0, class 254, command 3, compare 0, the 25 parameters of the class's record, the first set to 0xff
         byte[] kept = {2, 0, (byte) 254, 3, 0, 25, (byte) 0xff};
-        waitFor(() -> pushEvents("GW000006D") != null && Arrays.equals(kept, Arrays.copyOf(pushEvents("GW000006D"), 7)));
+        waitFor(() -> {
+            byte[] events = AppUser.kept("GW000006D", 215, false);
+            return events != null && Arrays.equals(kept, Arrays.copyOf(events, 7));
+        });
     }
 }

@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydenex.GSSc.GSScMessage;
-import com.cydenex.GSSc.TLV;
-import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.AppTestRunner;
 import com.cydenex.mCamView2.AppUser;
 import com.cydenex.mCamView2.R;
@@ -35,9 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -114,23 +108,6 @@ public class FirmwareCheckTest {
         return null;
     }
 
-    /** The firmware address that the camera (the stand-in device) was last sent, null for none. */
-    private static String sentFirmware(String camId) throws Exception {
-        TLVArray read = new TLVArray();
-        read.add(new TLV(2, camId, TLV.VERSION.ONE));
-        read.add(new TLV(254, 0, TLV.VERSION.ONE));
-        byte[] req = new GSScMessage((byte) 1, read, TLV.VERSION.ONE).toByteArray();
-        try (DatagramSocket sock = new DatagramSocket()) {
-            sock.setSoTimeout(5000);
-            sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
-            byte[] buf = new byte[4096];
-            sock.receive(new DatagramPacket(buf, buf.length));
-            for (TLV tlv : new GSScMessage(buf).getTlvs())
-                if (tlv.getType() == 246) return new String(tlv.getBuffer(), StandardCharsets.UTF_8).replace("\0", "");
-        }
-        return null;
-    }
-
     @Test
     public void anOlderFirmwareIsOfferedAndTheListedOneSentToTheCamera() throws Exception {
         list("DB1", "120", "http://127.0.0.1/fw/db1-120.bin");
@@ -141,11 +118,12 @@ public class FirmwareCheckTest {
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("v.120"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The app waits for the camera's reboot (50 s) on the main looper's clock.
-        for (int i = 0; i < 300 && sentFirmware("220000003") == null; i++) {
+        for (int i = 0; i < 300 && AppUser.kept("220000003", 246, false) == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(20);
         }
-        assertEquals("http://127.0.0.1/fw/db1-120.bin", sentFirmware("220000003"));
+        assertEquals("http://127.0.0.1/fw/db1-120.bin",
+                new String(AppUser.kept("220000003", 246, false), StandardCharsets.UTF_8).replace("\0", ""));
     }
 
     @Test
