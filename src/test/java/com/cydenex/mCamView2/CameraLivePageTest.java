@@ -132,7 +132,7 @@ public class CameraLivePageTest {
         for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0),
                 MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
             live.findViewById(R.id.videoView).dispatchTouchEvent(e);
-        waitFor(() -> deviceSetting("CAMPTZG01", 41) == 8);
+        waitFor(() -> Arrays.equals(new byte[]{8}, AppUser.kept("CAMPTZG01", 41, false)));
     }
 
     /** From the gateway on the camera list to its home's live page, playing the camera picked. */

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,7 +71,7 @@ public class MultiChannelLiveVideoTest {
                 MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
             live.binding.liveVideoView.dispatchTouchEvent(e);
         // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
-        waitFor(() -> CameraLivePageTest.deviceSetting("CAMPTZM01", 41) == 8);
+        waitFor(() -> Arrays.equals(new byte[]{8}, AppUser.kept("CAMPTZM01", 41, false)));
     }
 
     /** The cameras (id, name, model where given) of an earlier run, put into a group made on the camera list's group
