@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +149,15 @@ public class AppUser {
             texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /**
+     * The view is where a user sees it on the phone's screen: shown, laid out with a height, and not wholly outside
+     * the window or cut off by its parents (a view in a scroll view counts once scrolled to).
+     */
+    public static void assertOnScreen(View view) {
+        Rect seen = new Rect();
+        assertTrue(view + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 
     /** A new stand-in folder (README: the system property standin.dir) for this test, with the named subfolder made. */
