@@ -737,7 +737,7 @@ public class DropBoxPlayVideoActivity extends FragmentActivity implements SVideo
             @Override
             public void onFileFinish() {
                 Log.e("DropBoxPlayVideo", "onFileFinish: ");
-                // stopping the player (onStop) reports a finish too: a closing page's is no end of its recording
+                // Stopping the player (onStop) reports a finish too; on a closing page that finish is not the end of the recording.
                 if (isFinishing()) return;
                 fileIsFinish = true;
                 Message m = mHandler.obtainMessage();
