@@ -43,7 +43,7 @@ public class AirNewControllPanel extends AirControllPanel {
         ZwaveDialogRequest.send(ZwaveRequestDataFactory.sendZwaveCmd(cameraData.camId, cameraData.save_account,
                 cameraData.save_password, cmd), (success, reply) -> {
             if (!success) {
-                Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

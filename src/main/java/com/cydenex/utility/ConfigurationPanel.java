@@ -39,7 +39,7 @@ public class ConfigurationPanel extends Dialog {
             CameraData cd = NewHomeMainPage.cd;
             ZwaveDialogRequest.send(ZwaveRequestDataFactory.setZwaveCnfiguration(cd.camId, cd.save_account, cd.save_password,
                     zData.node_id, parse(number), s, parse(value)), (success, reply) ->
-                    Toast.makeText(context, success ? R.string.done : R.string.admin_failed, Toast.LENGTH_SHORT).show());
+                    Toast.makeText(context, success ? R.string.done : R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show());
             dismiss();
         });
         findViewById(R.id.configuration_cancel).setOnClickListener(v -> dismiss());

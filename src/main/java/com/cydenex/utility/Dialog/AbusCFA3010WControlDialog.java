@@ -21,7 +21,7 @@ public class AbusCFA3010WControlDialog {
                     ZwaveDialogRequest.send(ZwaveRequestDataFactory.createControlCFA3010(camId, account[0], account[1], nodeId,
                             which == 0 ? SECURED : UNSECURED), (success, reply) -> {
                         if (!success) {
-                            Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 })

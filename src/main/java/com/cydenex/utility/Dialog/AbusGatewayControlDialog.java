@@ -28,7 +28,7 @@ public class AbusGatewayControlDialog {
                         if (success) {
                             callback.onUpdate();
                         } else {
-                            Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 })

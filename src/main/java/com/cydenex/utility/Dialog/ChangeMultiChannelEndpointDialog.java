@@ -30,7 +30,7 @@ public class ChangeMultiChannelEndpointDialog {
                             if (success) {
                                 callback.onDone();
                             } else {
-                                Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                             }
                         }))
                 .show();

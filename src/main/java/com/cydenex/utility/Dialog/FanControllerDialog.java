@@ -36,7 +36,7 @@ public class FanControllerDialog {
                         if (success) {
                             callback.onUpdate();
                         } else {
-                            Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 })

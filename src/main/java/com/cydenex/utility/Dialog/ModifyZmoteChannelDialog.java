@@ -31,7 +31,7 @@ public class ModifyZmoteChannelDialog {
                             if (success) {
                                 callback.onDone();
                             } else {
-                                Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                             }
                         }))
                 .setNegativeButton(R.string.cancel, null)

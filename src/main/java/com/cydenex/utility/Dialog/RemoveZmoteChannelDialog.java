@@ -41,7 +41,7 @@ public class RemoveZmoteChannelDialog {
                             if (success) {
                                 callback.onDone();
                             } else {
-                                Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                             }
                         }))
                 .setNegativeButton(R.string.cancel, null)

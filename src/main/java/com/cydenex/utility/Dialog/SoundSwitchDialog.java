@@ -30,7 +30,7 @@ public class SoundSwitchDialog {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.zwave_device_sound_switch)
                 .setView(layout)
-                .setNeutralButton(R.string.abus_doorchime_choose_sound, (d, w) -> ZwaveDialogRequest.send(
+                .setNeutralButton(R.string.play_sound, (d, w) -> ZwaveDialogRequest.send(
                         ZwaveRequestDataFactory.setSoundSwitchPlay(camId, account[0], account[1], nodeId, tone.getValue()),
                         (success, reply) -> callback.onFinish()))
                 .setPositiveButton(R.string.ok, (d, w) -> ZwaveDialogRequest.send(

@@ -39,7 +39,7 @@ public class SpeakerRecordDialog extends AlertDialog {
                 recording = false;
                 record.setText(R.string.not_recording);
             } else {
-                record.setText(R.string.schedule_stop_record);
+                record.setText(R.string.patrol_stop);
                 startRecording(record);
             }
         });
@@ -92,7 +92,7 @@ public class SpeakerRecordDialog extends AlertDialog {
             @Override
             public void onPostExecute(byte[] result) {
                 if (result == null) {
-                    Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                 } else {
                     sendPiece(context, data, 0);
                 }
@@ -116,7 +116,7 @@ public class SpeakerRecordDialog extends AlertDialog {
             @Override
             public void onPostExecute(byte[] result) {
                 if (result == null) {
-                    Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                 } else {
                     sendPiece(context, data, offset + PIECE);
                 }

@@ -27,7 +27,7 @@ public class UserCodeSearchDialog {
                 .show();
         ZwaveDialogRequest.send(ZwaveRequestDataFactory.getSerchUserCodeByNodeId(camId, account, password, nodeId), (success, reply) -> {
             if (!success && dialog.isShowing()) {
-                dialog.setMessage(context.getString(R.string.admin_failed));
+                dialog.setMessage(context.getString(R.string.zwave_operation_failed));
             }
         });
     }

@@ -90,7 +90,7 @@ public class ZwaveDeviceFWUpgradeHelper {
         end = true;
         main.post(() -> {
             progress.dismiss();
-            Toast.makeText(context, done ? R.string.success : R.string.settings_updated_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, done ? R.string.success : R.string.admin_failed, Toast.LENGTH_SHORT).show();
             onDone.run();
         });
     }

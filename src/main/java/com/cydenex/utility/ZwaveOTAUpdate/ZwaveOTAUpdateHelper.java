@@ -52,11 +52,11 @@ public class ZwaveOTAUpdateHelper {
                         ToastUtil.getInstance().showToast(context, context.getString(R.string.upgrade_in_progress_please_do_not_close));
                         callback.onUpgradeStarted();
                     } else {
-                        ToastUtil.getInstance().showToast(context, context.getString(R.string.settings_updated_failed));
+                        ToastUtil.getInstance().showToast(context, context.getString(R.string.admin_failed));
                     }
                 }, e -> {
                     Log.e(TAG, "OTA request: " + e);
-                    ToastUtil.getInstance().showToast(context, context.getString(R.string.settings_updated_failed));
+                    ToastUtil.getInstance().showToast(context, context.getString(R.string.admin_failed));
                 });
     }
 }

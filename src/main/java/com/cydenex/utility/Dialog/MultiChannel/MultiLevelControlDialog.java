@@ -27,7 +27,7 @@ public class MultiLevelControlDialog extends AlertDialog {
             ZwaveDialogRequest.send(ZwaveRequestDataFactory.sendZwaveCmd(cd.camId, cd.save_account, cd.save_password, cmd),
                     (success, reply) -> {
                         if (!success) {
-                            Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
         });

@@ -27,19 +27,21 @@ public class SwitchMultiLevelDialog extends AlertDialog {
     public SwitchMultiLevelDialog(Context context, ZwaveAllInfoData zData, CameraData cd) {
         super(context);
         SeekBar level = (SeekBar) LayoutInflater.from(context).inflate(R.layout.level_control_dialog, null);
+        int kind = R.string.dimmer_control;
         for (ZwaveAllInfoData.CmdStatus status : zData.cmd_Status_list) {
             if (status.support_multilevel_switch == 1) {
                 level.setProgress(status.cmd_on_off_status);
+                if (status.support_curtain == 1) kind = R.string.zwave_device_curtain;
             }
         }
-        setTitle(R.string.dimmer_control);
+        setTitle(context.getString(kind) + " " + context.getString(R.string.vsettings_control));
         setView(level);
         setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (d, w) -> {
             int[] cmd = {0, 0xCA, 0, 5, zData.node_id, 3, 0x26, 0x01, level.getProgress()};
             ZwaveDialogRequest.send(ZwaveRequestDataFactory.sendZwaveCmd(cd.camId, cd.save_account, cd.save_password, cmd),
                     (success, reply) -> {
                         if (!success) {
-                            Toast.makeText(context, R.string.admin_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.zwave_operation_failed, Toast.LENGTH_SHORT).show();
                         } else if (uiUpdateCallback != null) {
                             uiUpdateCallback.onUpdate();
                         }
