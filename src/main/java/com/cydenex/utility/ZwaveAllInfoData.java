@@ -79,12 +79,14 @@ public class ZwaveAllInfoData implements Serializable {
 
     /**
      * The device kinds (sensor_type_value) that the device pages label: curtain, switch, colour bulb,
-     * siren, AV IR extender, and the sensors' kinds (100 on). KIND_NONE: none of them.
+     * siren, door lock, AV IR extender, and the sensors' and controls' kinds (100 on). KIND_NONE:
+     * none of them.
      */
-    static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1,
+    static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_DOOR_LOCK = 5, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1,
             KIND_SMOKE = 100, KIND_MOTION = 101, KIND_DOOR_WINDOW = 102, KIND_LUMINANCE = 103, KIND_TEMPERATURE = 104,
             KIND_HUMIDITY = 105, KIND_CO = 106, KIND_CO2 = 107, KIND_HEAT = 108, KIND_WATER = 109, KIND_FREEZE = 110,
-            KIND_TAMPER = 111, KIND_AUX = 112, KIND_TILT = 113, KIND_GLASS_BREAK = 114, KIND_POWER = 116;
+            KIND_TAMPER = 111, KIND_AUX = 112, KIND_TILT = 113, KIND_GLASS_BREAK = 114, KIND_POWER = 116,
+            KIND_INTRUSION = 117, KIND_PANIC = 119, KIND_THERMOSTAT = 120, KIND_BARRIER = 123, KIND_WALL_CONTROLLER = 124;
 
     public static class CmdStatus implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -112,7 +114,7 @@ public class ZwaveAllInfoData implements Serializable {
 
         public int support_switch, support_multilevel_switch, support_multichannal_switch, support_curtain,
                 support_colorful, support_colorful_switch, support_wall_switch, support_scene_control,
-                support_wall_controller, support_remote_control, support_sound_switch, support_buzzer,
+                support_wall_controller = -1, support_remote_control, support_sound_switch, support_buzzer,
                 support_thermostat, support_setpoint_thermostat, support_door_lock, support_door_lock_security,
                 support_garage, support_repeater, support_avir_extender, support_abus_gateway, support_system,
                 support_multilevel_sensor, support_temperature, support_humidity, support_luminance,
@@ -190,6 +192,7 @@ public class ZwaveAllInfoData implements Serializable {
             case CENTRAL_SCENE:
                 c.support_scene_control = 1;
                 c.support_wall_controller = 1;
+                c.sensor_type_value = KIND_WALL_CONTROLLER;
                 c.cmd_on_off_status = b0;
                 break;
             case SENSOR_BINARY:
@@ -232,6 +235,7 @@ public class ZwaveAllInfoData implements Serializable {
             case THERMOSTAT_SETPOINT:
                 c.support_setpoint_thermostat = 1;
                 c.isControllble = 1;
+                c.sensor_type_value = KIND_THERMOSTAT;
                 c.live_str = reading(p, 1);
                 c.scale_str = p.length > 1 && ((p[1] >> 3) & 0x03) == 1 ? "\u00b0F" : "\u00b0C";
                 c.parse_str = "Setpoint";
@@ -261,12 +265,14 @@ public class ZwaveAllInfoData implements Serializable {
                 c.support_door_lock = 1;
                 c.support_door_lock_security = 1;
                 c.isControllble = 1;
+                c.sensor_type_value = KIND_DOOR_LOCK;
                 // 0xff: secured; anything else counts as open.
                 c.cmd_on_off_status = b0 == 0xff ? 1 : 0;
                 break;
             case BARRIER_OPERATOR:
                 c.support_garage = 1;
                 c.isControllble = 1;
+                c.sensor_type_value = KIND_BARRIER;
                 c.cmd_on_off_status = b0 == 0 ? 0 : 1;
                 break;
             case NOTIFICATION:
@@ -409,14 +415,14 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case 7:
                 c.parse_str = "Home Security";
-                if (event == 1 || event == 2) c.support_intrusion = 1;
+                if (event == 1 || event == 2) { c.support_intrusion = 1; c.sensor_type_value = KIND_INTRUSION; }
                 else if (event == 3 || event == 4) { c.support_tamper = 1; c.sensor_type_value = KIND_TAMPER; }
                 else if (event == 5 || event == 6) { c.support_glass_break = 1; c.sensor_type_value = KIND_GLASS_BREAK; }
                 else { c.support_motion = 1; c.sensor_type_value = KIND_MOTION; }
                 break;
             case 8: c.support_power_management = 1; c.parse_str = "Power Management"; break;
             case 9: c.support_system = 1; c.parse_str = "System"; break;
-            case 10: c.support_panic = 1; c.parse_str = "Emergency"; break;
+            case 10: c.support_panic = 1; c.sensor_type_value = KIND_PANIC; c.parse_str = "Emergency"; break;
             case 14: c.support_buzzer = 1; c.parse_str = "Siren"; break;
             case 18: c.support_ch4 = 1; c.parse_str = "Gas"; break;
             case 22: c.support_mold_detection = 1; c.parse_str = "Mold"; break;

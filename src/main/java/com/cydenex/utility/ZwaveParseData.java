@@ -145,9 +145,6 @@ public class ZwaveParseData implements Runnable {
             case 0x21: case 0xa1:
                 zd.support_sensor_type = 1;
                 break;
-            default:
-                zd.support_other_type = 1;
-                break;
         }
     }
 }

@@ -303,15 +303,20 @@ public class ZwaveHomeTest {
         include(devices, "GW0000068", "04 21 01 31=60/5/0", "Hygro"); // a multilevel sensor: humidity (type 5), 60 %
         include(devices, "GW0000068", "04 08 06 43=1/1/21", "Heater"); // a thermostat: heating setpoint (type 1), 21 °C
         include(devices, "GW0000068", "04 07 01 71=0/0/0/255/7/8", "Hall"); // a notification: home security (7), motion (8)
+        include(devices, "GW0000068", "04 40 01 62=255", "Lock"); // a door lock, secured
+        include(devices, "GW0000068", "04 21 01 31=19/1/0 80=90", "Probe"); // a temperature sensor (19 °C) with a battery (90 %)
         View list = devices.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> listed(list).contains("Hall"));
-        // the thermostat's row shows its setpoint in the gateway's scale, °F
+        waitFor(() -> listed(list).contains("Probe"));
+        // the thermostat's row shows its setpoint in the gateway's scale, °F; the sensor's its reading
         assertEquals("70", ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).getText().toString());
+        assertEquals("19°C", ((Button) row(list, "Probe").itemView.findViewById(R.id.device_control)).getText().toString());
         assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), "", ""),
                 labels(devicePage(home, devices, "Lamp")));
         assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
-        assertEquals(List.of(""), labels(devicePage(home, devices, "Heater"))); // a setpoint is no device kind
+        assertEquals(List.of(home.getString(R.string.zwave_device_thermostat)), labels(devicePage(home, devices, "Heater")));
         assertEquals(List.of(home.getString(R.string.zwave_device_motion)), labels(devicePage(home, devices, "Hall")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_door_lock)), labels(devicePage(home, devices, "Lock")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_temperature), ""), labels(devicePage(home, devices, "Probe")));
     }
 
     @Test
