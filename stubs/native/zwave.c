@@ -20,7 +20,8 @@
  *   0xC9 exclude on: the node whose id the file device/zwave-exclude holds leaves; none: refused;
  *   0xD1 a node's name (3 bytes, node id, name); 0xD2 a node removed by id (four bytes);
  *   0xCA a command for a node (node id, length, class, command, values): a set (command 1) of a
- *        class that the node has becomes that class's reported value;
+ *        class that the node has becomes that class's report, its values in place of the report's
+ *        first bytes (a setpoint's type, scale and size, and value);
  *   0xCD the node count (four bytes); 0xCF the first 30 nodes and 0xF0 the rest, one record each;
  *   0xD3 one node (its id in four bytes).
  * A node record: 3 bytes, node index, capability, security, reserved, basic, generic, specific,
@@ -296,7 +297,8 @@ static int zwave(const struct request *rq, unsigned char *out) {
         case 0xca:
             if (r->len < 4 || !(z = node_by_id(n, r->val[0]))) { code = 1; break; }
             for (k = 0; k < z->classes; k++)
-                if (z->cls[k] == r->val[2] && r->val[3] == 1 && r->len > 4) z->value[k][0] = r->val[4];
+                for (i2 = 4; z->cls[k] == r->val[2] && r->val[3] == 1 && i2 < r->len && i2 < 4 + REPORT; i2++)
+                    z->value[k][i2 - 4] = r->val[i2];
             break;
         case 0xcd:
             body[0] = body[1] = body[2] = 0;

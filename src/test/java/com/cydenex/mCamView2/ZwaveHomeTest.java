@@ -26,6 +26,7 @@ import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
+import com.triggertrap.seekarc.SeekArc;
 
 import io.realm.Realm;
 
@@ -317,6 +318,29 @@ public class ZwaveHomeTest {
         assertEquals(List.of(home.getString(R.string.zwave_device_motion)), labels(devicePage(home, devices, "Hall")));
         assertEquals(List.of(home.getString(R.string.zwave_device_door_lock)), labels(devicePage(home, devices, "Lock")));
         assertEquals(List.of(home.getString(R.string.zwave_device_temperature), ""), labels(devicePage(home, devices, "Probe")));
+    }
+
+    @Test
+    public void aThermostatInHeatModeKeepsHeatThroughItsPanelsOk() throws Exception {
+        Activity home = openHome("GW000006E");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW000006E", "04 08 06 40=1 43=1/1/23", "Heater"); // mode heat (1), heating setpoint 23 °C
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> listed(list).contains("Heater"));
+        Button control = (Button) row(list, "Heater").itemView.findViewById(R.id.device_control);
+        assertEquals(R.drawable.airconditioner, shadowOf(control.getBackground()).getCreatedFromResId());
+        control.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.seekArc) != null);
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(R.drawable.airc_on, shadowOf(panel.findViewById(R.id.thermostat_on).getBackground()).getCreatedFromResId());
+        ((SeekArc) panel.findViewById(R.id.seekArc)).setProgress(87); // 77 °F, 25 °C
+        ok();
+        // the gateway keeps heat (its mode report: 1) and takes the new setpoint: heating, 25.0 °C (precision 1, 2 bytes)
+        waitFor(() -> {
+            byte[] node = AppUser.kept("GW000006E", 0xcf, true); // 3 bytes, the node's 29, then per class 28: 3, class, 3, report
+            return node != null && Arrays.equals(new byte[]{0x40, 3, 1}, Arrays.copyOfRange(node, 33, 36))
+                    && Arrays.equals(new byte[]{0x43, 3, 1, 0x22, 0, (byte) 250}, Arrays.copyOfRange(node, 61, 67));
+        });
     }
 
     @Test

@@ -93,6 +93,8 @@ public class DeviceInfo extends RealmObject {
         temperature_str_Thermostat = node.temperature_str_Thermostat;
         temperature_scale_Thermostat = node.temperature_scale_Thermostat;
         themostatSetpointTempValue = node.themostatSetpointTempValue;
+        fanPower = node.fanPower;
+        airStatus = node.airStatus;
         cmdClassList = new RealmList<>();
         for (ZwaveAllInfoData.CmdStatus status : node.cmd_Status_list) {
             CmdClassInfo cmd = new CmdClassInfo();
