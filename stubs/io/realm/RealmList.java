@@ -2,9 +2,14 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A list field of a model. Objects added to the list of a managed object become managed with it. */
-public class RealmList<E> extends ArrayList<E> {
+/**
+ * A list field of a model. Objects added to the list of a managed object become managed with it.
+ * As Realm gives each thread its own version of a list, a read (an iteration) walks the list as it
+ * stood when the read began, whatever another thread writes meanwhile (copy on write).
+ */
+public class RealmList<E> extends CopyOnWriteArrayList<E> {
 
     public RealmList() {
     }
