@@ -15127,6 +15127,11 @@ private class GetOtherSettingsSupportinfoTask extends AsyncTask<String, Void, by
          */
         @Override
         protected void onPreExecute() {
+            // The page takes the device's reports (6038) before the setup goes out, as the camera's pan/tilt report
+            // comes with the setup's answer.
+            ZwaveDeviceUpdateListener.instance().registerLiveUpdateState(LiveVideoActivityZ.this);
+            ZwaveDeviceUpdateListener.instance().startAutoUpdate();
+
             // 判斷Handler是否已存在
             if (dialog_handler != null) {
                 return;
@@ -16186,11 +16191,6 @@ private class GetOtherSettingsSupportinfoTask extends AsyncTask<String, Void, by
 
         @Override
         protected byte[] doInBackground(final CameraData... params) {
-            // The page takes the device's reports (6038) before the setup goes out, as the camera's pan/tilt report
-            // comes with the setup's answer.
-            ZwaveDeviceUpdateListener.instance().registerLiveUpdateState(LiveVideoActivityZ.this);
-            ZwaveDeviceUpdateListener.instance().startAutoUpdate();
-
             // The native callback is started before the command is sent, so it is running when the
             // reply comes back.
             NativeGSSc.native_start_callback();
