@@ -257,10 +257,11 @@ public class DropboxTest {
         assertTrue(GSScNativeManager.getInstance().isRunning());
         withText(days.getWindow().getDecorView(), "08:15:00").performClick();
         DropBoxPlayVideoActivity second = (DropBoxPlayVideoActivity) user.follow(days);
+        int before = ShadowDialog.getShownDialogs().size(); // the first page may have shown its own end
         // it plays to its end as well (00:07 from its last picture, 7.06 s), and no file finish shows meanwhile
         TextView secondAt = second.findViewById(R.id.star_time);
         waitFor(() -> secondAt.getText().toString().equals("00:07"));
-        for (Dialog shown : ShadowDialog.getShownDialogs())
+        for (Dialog shown : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()))
             assertFalse(AppUser.texts(shown.getWindow().getDecorView()).contains(second.getString(R.string.schedule_sd_card_file_finish)));
     }
 
