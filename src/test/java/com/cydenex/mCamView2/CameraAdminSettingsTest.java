@@ -76,19 +76,10 @@ public class CameraAdminSettingsTest {
         return page;
     }
 
-    /** The settings list from the camera page's menu, logged in with the camera's admin account and this password. */
-    private OtherSettings loggedIn(Activity menu, String password) throws Exception {
-        menu.findViewById(R.id.camera_bt).performClick();
-        OtherSettings settings = (OtherSettings) user.follow(menu);
-        user.login("admin", password);
-        CameraSettingsUser.waitFor(() -> ((ExpandableListView) settings.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
-        return settings;
-    }
-
     @Test
     public void theVideoPasswordSetIsShownAgainAndTheNewPasswordTakenAtTheNextLogin() throws Exception {
         Activity menu = user.menu();
-        list = loggedIn(menu, "pw");
+        list = user.otherSettings(menu, "admin", "pw");
         Activity page = adminLogin();
         assertEquals("admin", field(page, R.id.admin_user_ediText));
         type(page, R.id.admin_pw_ediText, "pw2");
@@ -104,7 +95,7 @@ public class CameraAdminSettingsTest {
         list.findViewById(R.id.other_settings_back).performClick();
         user.back(list, menu);
 
-        list = loggedIn(menu, "pw2");
+        list = user.otherSettings(menu, "admin", "pw2");
         Activity again = adminLogin();
         assertEquals("video7", field(again, R.id.admin_video_pw_ediText));
         assertEquals("admin", field(again, R.id.admin_user_ediText));

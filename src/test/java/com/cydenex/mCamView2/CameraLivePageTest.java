@@ -117,15 +117,9 @@ public class CameraLivePageTest {
     }
 
     @Test
-    public void theGatewaysLivePagePlaysTheCameraPicked() throws Exception {
-        LiveVideoActivityZ live = gatewayLive("Home", "Porch");
-        assertEquals("CAMLIVE03", live.cd.camId);
-        waitFor(() -> live.start_rendering);
-    }
-
-    @Test
     public void aFlingOnTheGatewaysLivePagePansTheCamera() throws Exception {
         LiveVideoActivityZ live = gatewayLive("Villa", "Terrace");
+        assertEquals("CAMPTZG01", live.cd.camId); // it plays the camera picked
         // The camera's report (fields 40 and 43) reaches the page: it can pan and tilt.
         waitFor(() -> live.start_rendering && live.ptz_controllable == 1);
         long t = SystemClock.uptimeMillis();

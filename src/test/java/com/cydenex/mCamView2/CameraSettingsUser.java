@@ -139,7 +139,13 @@ public class CameraSettingsUser extends AppUser {
 
     /** The settings list, after the admin login that it asks for. */
     public OtherSettings otherSettings(String account, String password) throws Exception {
-        OtherSettings list = (OtherSettings) settings(R.id.camera_bt);
+        return otherSettings(menu(), account, password);
+    }
+
+    /** The settings list from the camera page's menu, after the admin login that it asks for. */
+    public OtherSettings otherSettings(Activity menu, String account, String password) throws Exception {
+        menu.findViewById(R.id.camera_bt).performClick();
+        OtherSettings list = (OtherSettings) follow(menu);
         login(account, password);
         waitFor(() -> list.findViewById(R.id.expandableListView) != null
                 && ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);

@@ -29,21 +29,8 @@ public class CameraStatusLedTest {
     }
 
     @Test
-    public void theLedTurnedOnIsShownAgain() throws Exception {
-        user.stored(100, new byte[7]);
-        OtherSettings list = user.otherSettings("admin", "pw");
-        Activity[] page = new Activity[1];
-        Switch led = led(page, list);
-        assertFalse(led.isChecked());
-        led.setChecked(true);
-        page[0].findViewById(R.id.led_control_ok).performClick();
-        user.back(page[0], list);
-        assertTrue(led(page, list).isChecked());
-    }
-
-    @Test
-    public void theLedTurnedOffIsShownAgain() throws Exception {
-        // A camera whose LED is on and that reports no video fields: the save carries the LED field alone, 0.
+    public void theLedTurnedOffAndOnIsShownAgain() throws Exception {
+        // A camera whose LED is on and that reports no video fields: the save carries the LED field alone.
         user.give("fields", "24 1\n");
         user.stored(100, new byte[7]);
         OtherSettings list = user.otherSettings("admin", "pw");
@@ -53,6 +40,11 @@ public class CameraStatusLedTest {
         led.setChecked(false);
         page[0].findViewById(R.id.led_control_ok).performClick();
         user.back(page[0], list);
-        assertFalse(led(page, list).isChecked());
+        led = led(page, list);
+        assertFalse(led.isChecked());
+        led.setChecked(true);
+        page[0].findViewById(R.id.led_control_ok).performClick();
+        user.back(page[0], list);
+        assertTrue(led(page, list).isChecked());
     }
 }
