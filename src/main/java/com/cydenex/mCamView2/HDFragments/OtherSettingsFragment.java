@@ -1031,10 +1031,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
                     else
                     {
                         ++index;
-                        // The high length byte is not masked, so a byte of 0x80 or more counts as
-                        // negative. Example: pkt[3] = (byte)0x90 gives -112. The loop below then
-                        // stops right away and the reply counts as a failure.
-                        int packet_len = (pkt[2] << 8) + pkt[3];
+                        int packet_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                         // Both default to 1, so a reply that has no response-code field counts as
                         // a failure with reason 1.
                         int response_code = 1;
@@ -1333,7 +1330,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
                     else
                     {
                         ++index;
-                        int packet_len = (pkt[2] << 8) + pkt[3];
+                        int packet_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                         int response_code = 1;
                         int failed_reason = 1;
                         int model_id = 0;

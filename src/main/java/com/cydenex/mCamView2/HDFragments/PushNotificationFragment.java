@@ -1206,7 +1206,7 @@ public class PushNotificationFragment extends SVFragment {
                 return -3;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             // Both codes start at 1, so a reply that lacks tag 9 counts as failed. If tag 10 is
             // also missing, the reported reason is 1.
             byte responseCode = 1, failedReason = 1, modelID = 0;
@@ -1500,7 +1500,7 @@ public class PushNotificationFragment extends SVFragment {
                 return -3;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             byte responseCode = 1, failedReason = 1, modelID = 0;
 
             // Each option takes 2 bytes for tag and length plus its value, so i jumps by 2 plus
@@ -1796,7 +1796,7 @@ public class PushNotificationFragment extends SVFragment {
                 return -3;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             // Both codes start at 1, so a reply that lacks tag 9 counts as failed. If tag 10 is
             // also missing, the reported reason is 1.
             byte responseCode = 1, failedReason = 1, modelID = 0;

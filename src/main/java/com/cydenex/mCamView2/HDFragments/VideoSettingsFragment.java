@@ -983,9 +983,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				Log.e(_TAG, String.format("message type %d isn't GSS_MSG_PLAY_REP(%d)", pkt[5], GSS_MSG_PLAY_REP));
 				return -3;
 			}
-			// The bytes are signed, so a pkt[3] value of 0x80 or above becomes negative. The total
-			// length is then understated and the walk can stop early.
-			int totalLen = (pkt[2] << 8) + pkt[3];
+			int totalLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 
 			/* walk though variables */
 			int position = 6;

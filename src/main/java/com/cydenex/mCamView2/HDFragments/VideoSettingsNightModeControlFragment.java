@@ -693,10 +693,9 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
                     Log.e(_TAG, String.format("message type %d isn't GSS_MSG_SET_IR_SETTINGS_REP(%d)", cmdType, 42));
                     return errorHint;
                 }
-                // Total length is read big-endian from bytes 2 and 3. Both bytes are signed Java
-                // bytes, so a low byte of 0x80 or above subtracts from the sum instead of adding.
+                // Total length is read big-endian from bytes 2 and 3.
                 // The loop below only walks items whose start index is below this value.
-                int totalLen = (pkt[2] << 8) + pkt[3];
+                int totalLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                 int index = 6;
 
                 // items are type, length, value
@@ -959,9 +958,9 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
                             "message type %d isn't GSS_MSG_GET_ADMIN_LOGIN_INFO_REP(%d)", cmdType, 125));
                     return errorHint;
                 }
-                // This uses the same signed big-endian length read and item walk as the set reply
+                // This uses the same big-endian length read and item walk as the set reply
                 // parser.
-                int totalLen = (pkt[2] << 8) + pkt[3];
+                int totalLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                 int index = 6;
 
                 // items are type, length, value

@@ -786,7 +786,7 @@ public class GWSensorSettingFragment extends SVFragment {
 			
 			// Same header length field as the request. The TLV walk starts at offset 6, right
 			// after the 6-byte header.
-			int packetLength = (pkt[2] << 8) + pkt[3];
+			int packetLength = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int respCode = 1;
 			int failedReason = 1;
 			int modelID = 0x00;
@@ -1034,7 +1034,7 @@ public class GWSensorSettingFragment extends SVFragment {
 				return -3;
 			}
 
-			int packetLength = (pkt[2] << 8) + pkt[3];
+			int packetLength = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int respCode = 1;
 			int failedReason = 1;
 			int modelID = 0x00;

@@ -630,9 +630,8 @@ public class SdCardSettingFragment extends SVFragment {
                 return -3;
             }
 
-            // Bytes are signed in Java, so a length byte of 0x80 or more reads as negative here;
             // pktLen only bounds the loop, and pkt.length is the second guard.
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             // Response code and failed reason both start at 1, so a reply that lacks field 0x09
             // counts as failed and returns 1 unless field 0x0A says otherwise.
             int responseCode = (byte) 1;
@@ -807,7 +806,7 @@ public class SdCardSettingFragment extends SVFragment {
                 return -3;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             int responseCode = (byte) 1;
             int failedReason = (byte) 1;
             int modelID = 0;
@@ -996,7 +995,7 @@ public class SdCardSettingFragment extends SVFragment {
                 return -2;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             int responseCode = (byte) 1;
             int failedReason = (byte) 1;
             int modelID = 0;

@@ -675,9 +675,7 @@ public class WifiNetworkScanInfoFragment extends SVFragment {
                             pkt[5], 103));
                     return -3;
                 } else {
-                    // Both bytes are signed, so a length byte of 0x80 or above gives a negative or
-                    // reduced length. The loop then stops early and the defaults below are used.
-                    len = (pkt[2] << 8) + pkt[3];
+                    len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
                     int i = 6; // GSS_HEADER_SIZE
                     // Defaults are failure values: if the reply has no response-code variable, the
                     // result is failure with reason 1.

@@ -647,7 +647,7 @@ private class GetOtherSettingsNetworkWiredTask extends
 
 			// Length from bytes 2-3. The walk starts at byte 6 and uses this value as its end
 			// offset.
-			int size = ((pkt[2] << 8) + pkt[3]);
+			int size = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			// Entries are ID, length, value, so each step skips 2 + length bytes. For example, an
 			// entry 9, 1, 0 at offset 6 moves the next read to offset 9.
 			for (int offset = 6; offset < size; offset += (2 + Utility.toUnsigned(pkt[offset + 1]))) {
@@ -899,7 +899,7 @@ private class GetOtherSettingsNetworkWiredTask extends
 			byte failedReason = 1;
 			byte modelID = 0;
 
-			int size = ((pkt[2] << 8) + pkt[3]);
+			int size = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			for (int offset = 6; offset < size; offset += (2 + Utility.toUnsigned(pkt[offset + 1]))) {
 				switch (pkt[offset]) {
 					case 1: // client ID, ignored
