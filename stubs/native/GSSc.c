@@ -108,7 +108,7 @@ int is_zero(const struct field *f) {
 }
 
 /* The app's version 1 saves (set requests) by their type: they set their fields, zeros too. */
-static int is_save(int type) {
+int is_save(int type) {
     static const unsigned char saves[] = {13, 41, 45, 65, 67, 92, 98, 102, 106, 110, 114, 118, 122, 126, 130, 140,
         148, 152, 162, 170, 247};
     return memchr(saves, type, sizeof saves) != NULL;

@@ -47,6 +47,8 @@ int put(unsigned char *out, int at, int type, const unsigned char *val, int len)
 /* Splits n bytes into fields of w-byte type and length (see GSSc.c). */
 int parse(const unsigned char *p, int n, int w, int until_end, struct field *out);
 int is_zero(const struct field *f);
+/* 1 for the app's version 1 saves (set requests) by their type: they set their fields, zeros too. */
+int is_save(int type);
 
 /* The stored settings, per camera id. */
 struct camera *camera_for(const unsigned char *id, int len);

@@ -14,7 +14,7 @@ static const int runs[][3] = {
 
 static int types(const struct request *rq, unsigned char *out) {
     struct field f;
-    int i, r, written = 0;
+    int i, r, written = is_save(rq->type);
     if (rq->version != 1 || !rq->id) return 0;
     for (i = 0; i < rq->count; i++)
         if (rq->fields[i].type > 0x0f && rq->fields[i].type < 0xf8 && !is_zero(&rq->fields[i])) written = 1;
