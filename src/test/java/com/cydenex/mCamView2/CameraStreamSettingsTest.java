@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.CameraVideoSettingsTest.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -21,6 +24,8 @@ import java.util.List;
  * model's own values; those and the frame rate are saved and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraStreamSettingsTest {
     private CameraSettingsUser user;
 
@@ -41,7 +46,7 @@ public class CameraStreamSettingsTest {
 
     /** Opens the picker from its row, taps the choice's row, and goes back with it. */
     private void pick(Activity stream, int row, int choice) throws Exception {
-        stream.findViewById(row).performClick();
+        seen(stream.findViewById(row)).performClick();
         Activity picker = user.follow(stream);
         picker.findViewById(choice).performClick();
         picker.findViewById(R.id.cancel_videoSettings).performClick();
@@ -55,7 +60,7 @@ public class CameraStreamSettingsTest {
         Activity stream = user.follow(menu);
         CameraSettingsUser.waitFor(() -> !shown(stream, R.id.resolution_value_mobileSettings).isEmpty());
 
-        stream.findViewById(R.id.RelativeLayout_resolution_mobile).performClick();
+        seen(stream.findViewById(R.id.RelativeLayout_resolution_mobile)).performClick();
         Activity picker = user.follow(stream);
         List<String> sizes = AppUser.texts(picker.getWindow().getDecorView());
         assertTrue(sizes.toString(), sizes.contains("480 x 360 (HVGA)") && sizes.contains("640 x 400 (VGA)") && !sizes.contains("160 x 120 (Q2VGA)"));
@@ -63,7 +68,7 @@ public class CameraStreamSettingsTest {
         picker.findViewById(R.id.cancel_videoSettings).performClick();
         user.back(picker, stream);
         pick(stream, R.id.RelativeLayout_bandwidth_mobile, R.id.RelativeLayout_15M);
-        stream.findViewById(R.id.RelativeLayout_framerate_mobile).performClick();
+        seen(stream.findViewById(R.id.RelativeLayout_framerate_mobile)).performClick();
         Activity rates = user.follow(stream);
         ListView choices = (ListView) ((ViewGroup) ((ViewGroup) rates.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         choices.performItemClick(choices.getChildAt(6), 6, 6);

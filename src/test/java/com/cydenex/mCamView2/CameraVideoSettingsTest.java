@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -19,12 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The camera's video settings (camera page, menu, video): the pickers of the picture, the night mode and RTMP, each value
  * saved and shown again when the page is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraVideoSettingsTest {
     private CameraSettingsUser user;
     private Activity menu, settings;
@@ -51,7 +58,7 @@ public class CameraVideoSettingsTest {
         settings = user.follow(menu);
         CameraSettingsUser.waitFor(() -> settings.findViewById(entry).isShown());
         CameraSettingsUser.settled();
-        settings.findViewById(entry).performClick();
+        seen(settings.findViewById(entry)).performClick();
         return user.follow(settings);
     }
 
@@ -63,9 +70,17 @@ public class CameraVideoSettingsTest {
         return page;
     }
 
+    /** The user scrolls to the control, which is on the phone's screen with a height. */
+    static View seen(View control) {
+        ShadowLooper.idleMainLooper();
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        AppUser.assertOnScreen(control);
+        return control;
+    }
+
     /** Opens the picker from its row and taps the choice at this position. */
     private void pick(Activity page, int row, int position) throws Exception {
-        page.findViewById(row).performClick();
+        seen(page.findViewById(row)).performClick();
         Activity picker = user.follow(page);
         ListView choices = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         choices.performItemClick(choices.getChildAt(position), position, position);
@@ -102,8 +117,8 @@ public class CameraVideoSettingsTest {
     @Test
     public void theNightModeScheduleIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.id.control_nightMode, R.id.night_mode_schedule_rb);
-        page.findViewById(R.id.night_mode_schedule_rb).performClick();
-        page.findViewById(R.id.night_mode_value_relativeLayout).performClick();
+        seen(page.findViewById(R.id.night_mode_schedule_rb)).performClick();
+        seen(page.findViewById(R.id.night_mode_value_relativeLayout)).performClick();
         Activity times = user.follow(page);
         ((TimePicker) times.findViewById(R.id.night_mode_start_picker)).setHour(19);
         ((TimePicker) times.findViewById(R.id.night_mode_start_picker)).setMinute(30);
@@ -126,9 +141,9 @@ public class CameraVideoSettingsTest {
         Activity page = entry(R.id.rtmp_layout);
         user.login("admin", "pw");
         CameraSettingsUser.settled();
-        ((CompoundButton) page.findViewById(R.id.tb_rtmp)).setChecked(true);
-        ((ClearableEditText) page.findViewById(R.id.urledit)).setText("rtmp://127.0.0.1/live");
-        ((ClearableEditText) page.findViewById(R.id.keyedit)).setText("stream7");
+        ((CompoundButton) seen(page.findViewById(R.id.tb_rtmp))).setChecked(true);
+        ((ClearableEditText) seen(page.findViewById(R.id.urledit))).setText("rtmp://127.0.0.1/live");
+        ((ClearableEditText) seen(page.findViewById(R.id.keyedit))).setText("stream7");
         page.findViewById(R.id.update).performClick();
         user.back(page, settings);
 
