@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.CameraVideoSettingsTest.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +41,8 @@ import java.util.Date;
  * account settings from the camera page's own settings, for a camera on the LAN.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraAdminSettingsTest {
     private CameraSettingsUser user;
     private OtherSettings list;
@@ -61,7 +66,7 @@ public class CameraAdminSettingsTest {
     }
 
     private static void type(Activity page, int id, String text) {
-        ((ClearableEditText) page.findViewById(id)).setText(text);
+        ((ClearableEditText) seen(page.findViewById(id))).setText(text);
     }
 
     /** The settings list, logged in with the camera's admin account and password. */

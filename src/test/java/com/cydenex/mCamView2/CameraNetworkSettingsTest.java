@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.CameraVideoSettingsTest.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The network group of a camera's settings, reached from the camera list: wired, 3G, advanced (PPPoE), Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraNetworkSettingsTest {
     private CameraSettingsUser user;
     private OtherSettings list;
@@ -30,6 +35,7 @@ public class CameraNetworkSettingsTest {
         user.stored(100, new byte[7]);
         user.give("features", "18 79");
         list = user.otherSettings("admin", "pw");
+        seen(list.findViewById(R.id.expandableListView));
     }
 
     @After
@@ -46,8 +52,8 @@ public class CameraNetworkSettingsTest {
     @Test
     public void the3GAccessPointNameIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.network_3gSetting, R.id.other_3g_update_button);
-        ((ToggleButton) page.findViewById(R.id.other_3g_settings_status_toggleButton)).setChecked(false);
-        ((EditText) page.findViewById(R.id.other_3g_apn_editText)).setText("internet.test");
+        ((ToggleButton) seen(page.findViewById(R.id.other_3g_settings_status_toggleButton))).setChecked(false);
+        ((EditText) seen(page.findViewById(R.id.other_3g_apn_editText))).setText("internet.test");
         page.findViewById(R.id.other_3g_update_button).performClick();
         CameraSettingsUser.settled();
         page.findViewById(R.id.other_settings_back).performClick();
@@ -93,11 +99,11 @@ public class CameraNetworkSettingsTest {
     public void aStaticWiredAddressIsSavedAndShownAgain() throws Exception {
         user.reportsItsVideoValues();
         Activity page = open(R.string.network_wired_network, R.id.scrollView1);
-        page.findViewById(R.id.network_static_radio).performClick();
+        seen(page.findViewById(R.id.network_static_radio)).performClick();
         int[] fields = {R.id.network_IPAddress_editText, R.id.network_sub_mask_textView_editText,
                 R.id.network_Default_gateway_editText, R.id.network_PreDnsServer_editText, R.id.network_AltemateDnsServer_editText};
         String[] typed = {"192.168.1.40", "255.255.255.0", "192.168.1.1", "192.168.1.2", "192.168.1.3"};
-        for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(typed[i]);
+        for (int i = 0; i < fields.length; i++) ((EditText) seen(page.findViewById(fields[i]))).setText(typed[i]);
         page.findViewById(R.id.network_wired_update).performClick();
         CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);

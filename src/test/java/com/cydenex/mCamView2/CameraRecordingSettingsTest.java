@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The camera's recording and alarm pages of its settings' schedule group, reached from the camera list: time lapse,
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
  * with an admin account, which refuses a login sent in another form than the app's own.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraRecordingSettingsTest {
     private final CameraSettingsUser user = new CameraSettingsUser();
     private OtherSettings list;
@@ -31,6 +36,9 @@ public class CameraRecordingSettingsTest {
     private void reach(int model, byte[] functionBits) throws Exception {
         user.stored(model, functionBits);
         list = user.otherSettings("admin", "pw");
+        AppUser.assertOnScreen(list.findViewById(R.id.expandableListView));
+        // a camera's list shows none of a gateway's own rows (its name and ID, its online notices)
+        assertFalse(list.findViewById(R.id.cameraName_editText).isShown() || list.findViewById(R.id.onlineLayout).isShown());
     }
 
     /** The page's own view (its container's first child) once it shows what it read. */

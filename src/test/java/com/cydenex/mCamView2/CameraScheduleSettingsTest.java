@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.CameraVideoSettingsTest.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
  * recording to a NAS,
  * the e-mail alarm, the speaker alarm. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraScheduleSettingsTest {
     private CameraSettingsUser user;
     private OtherSettings list;
@@ -69,8 +74,8 @@ public class CameraScheduleSettingsTest {
     public void theOutputOnMotionAndItsDurationAreSavedAndShownAgain() throws Exception {
         user.reportsItsVideoValues();
         Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
-        ((ClearableEditText) page.findViewById(R.id.other_schedule_do_alarm_duration_editText)).setText("15");
-        page.findViewById(R.id.do_motion_cb).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.other_schedule_do_alarm_duration_editText))).setText("15");
+        seen(page.findViewById(R.id.do_motion_cb)).performClick();
         page.findViewById(R.id.dido_update_button).performClick();
         CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);
@@ -83,14 +88,14 @@ public class CameraScheduleSettingsTest {
     @Test
     public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
-        page.findViewById(R.id.enable_toggleButton).performClick();
-        page.findViewById(R.id.nas_radiobutton).performClick();
-        ((ClearableEditText) page.findViewById(R.id.nas_ip_edit)).setText("192.168.1.50");
-        ((ClearableEditText) page.findViewById(R.id.nas_folder_edit)).setText("cam");
-        ((ClearableEditText) page.findViewById(R.id.nas_account_edit)).setText("nasuser");
-        ((ClearableEditText) page.findViewById(R.id.nas_password_edit)).setText("naspw");
-        page.findViewById(R.id.by_day_radiobutton).performClick();
-        ((ClearableEditText) page.findViewById(R.id.days_EditText)).setText("30");
+        seen(page.findViewById(R.id.nas_radiobutton)).performClick();
+        seen(page.findViewById(R.id.enable_toggleButton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_ip_edit))).setText("192.168.1.50");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_folder_edit))).setText("cam");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_account_edit))).setText("nasuser");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_password_edit))).setText("naspw");
+        seen(page.findViewById(R.id.by_day_radiobutton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.days_EditText))).setText("30");
         page.findViewById(R.id.db_update_byutton).performClick();
         user.back(page, list);
 
@@ -123,8 +128,8 @@ public class CameraScheduleSettingsTest {
     @Test
     public void theSpeakerAlarmOnMotionIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
-        page.findViewById(R.id.speakerTGBT).performClick();
-        page.findViewById(R.id.motionCB).performClick();
+        seen(page.findViewById(R.id.speakerTGBT)).performClick();
+        seen(page.findViewById(R.id.motionCB)).performClick();
         page.findViewById(R.id.emailalarm_update_button).performClick();
         user.back(page, list);
 
