@@ -34,6 +34,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,8 @@ import sun.bob.mcalendarview.vo.MarkedDates;
 
 /** The Dropbox jobs from the camera's playback choice, against the Dropbox stand-in (stubs/standin). */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DropboxTest {
     private static final String CAM = "/IPCamRecordFiles/Recording/N@123456789-987654321";
     private final AppUser user = new AppUser();
@@ -191,7 +195,14 @@ public class DropboxTest {
         ListView list = cameras.findViewById(R.id.list);
         list.getAdapter().getView(1, null, list).performClick();
         waitFor(() -> shadowOf(user.app).peekNextStartedActivity() != null);
-        return layout(user.follow(cameras));
+        Activity days = layout(user.follow(cameras));
+        // the whole month shows: the calendar has the height it asks for, on the screen
+        View month = days.findViewById(R.id.calendar_exp);
+        int shown = month.getHeight();
+        month.measure(View.MeasureSpec.makeMeasureSpec(month.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(shown + " < " + month.getMeasuredHeight(), shown >= month.getMeasuredHeight());
+        AppUser.assertOnScreen(month);
+        return days;
     }
 
     private static Activity layout(Activity shown) {

@@ -5,7 +5,6 @@ import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.openPlaybac
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -22,6 +21,8 @@ import com.cydenex.mCamView2.RemotePlayback.RemotePlaybackFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,6 +39,8 @@ import sun.bob.mcalendarview.vo.MarkedDates;
  * and a tapped recording plays on the page the calendar opens.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RemotePlaybackCalendarTest {
     private final AppUser user = new AppUser();
 
@@ -85,7 +88,7 @@ public class RemotePlaybackCalendarTest {
         assertEquals("10:15:00,11:30:00", String.join(",", titles(list)));
 
         ExpCalendarView days = calendar.findViewById(R.id.calendar_exp);
-        assertTrue(days.getWidth() > 0);
+        AppUser.assertOnScreen(days);
         float cell = days.getWidth() / 7f, density = calendar.getResources().getDisplayMetrics().density;
         tap(days, cell * 2.5f, 24 * density + 20 * density); // Tuesday of the week shown
         ShadowLooper.idleMainLooper();
@@ -96,6 +99,7 @@ public class RemotePlaybackCalendarTest {
         RemotePlaybackFragment player = (RemotePlaybackFragment) ((FragmentActivity) calendar).getSupportFragmentManager()
                 .findFragmentByTag(RemotePlaybackFragment.class.getName());
         assertNotNull(player);
+        AppUser.assertOnScreen(player.getView());
         View status = player.getView().findViewById(R.id.liveStatusText);
         assertEquals(calendar.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
         waitFor(() -> status.getVisibility() != View.VISIBLE);

@@ -29,6 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,6 +42,8 @@ import java.util.List;
 
 /** Camera list, information, its hidden send entry: the chosen gateways go to the receiver whose code is scanned. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DeviceDataSendTest {
     private final AppUser user = new AppUser();
 
@@ -69,6 +73,8 @@ public class DeviceDataSendTest {
         List<String> texts = AppUser.texts(info.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(info.getString(R.string.app_version), info.getString(R.string.phone_free_space), info.getString(R.string.help))));
         assertEquals(Arrays.asList(info.getString(R.string.ok), info.getString(R.string.cancel)), texts.subList(texts.size() - 2, texts.size()));
+        AppUser.assertOnScreen(info.findViewById(R.id.available));
+        assertEquals("the unused row takes no room", 0, info.findViewById(R.id.vida_layout).getHeight());
         info.findViewById(R.id.available).performClick();
         FragmentActivity trans = (FragmentActivity) user.follow(info);
         trans.findViewById(R.id.send_btn).performClick();
