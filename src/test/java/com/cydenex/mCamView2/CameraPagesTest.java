@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -40,6 +41,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The camera pages as a user reaches them from the camera list of a later run, two cameras stored. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class CameraPagesTest {
     private final AppUser user = new AppUser();
 
@@ -110,20 +115,34 @@ public class CameraPagesTest {
         return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
     }
 
+    /** Scrolls the page to the view, as a user does, and taps it where the screen shows it. */
+    static void tapOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppUser.assertOnScreen(view);
+        view.performClick();
+    }
+
     @Test
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
         long start = System.currentTimeMillis() / 1000 - 3600;
         new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
         Activity page = cameraMainPage(user.start(false), "Garden");
 
-        page.findViewById(R.id.settings_btn).performClick();
+        // Each panel takes the page's room on the phone and is left with its own Back.
+        tapOnScreen(page.findViewById(R.id.settings_btn));
         waitFor(() -> in(page, R.id.rightFrameLayout) != null);
         assertTrue(in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
+        AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt));
+        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back_btn));
+        waitFor(() -> in(page, R.id.rightFrameLayout) == null);
 
-        page.findViewById(R.id.local_playback_btn).performClick();
+        tapOnScreen(page.findViewById(R.id.local_playback_btn));
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
+        AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.calendar_exp));
+        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back));
+        waitFor(() -> in(page, R.id.rightFrameLayout) == null);
 
-        page.findViewById(R.id.schedule_btn).performClick();
+        tapOnScreen(page.findViewById(R.id.schedule_btn));
         waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
         page.findViewById(R.id.add_schedule_btn).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,6 +150,8 @@ public class CameraPagesTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView schedules = in(page, R.id.fragment_place).getView().findViewById(R.id.scheduleing_list);
         waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
+        ShadowLooper.idleMainLooper();
+        AppUser.assertOnScreen(schedules.getChildAt(0));
     }
 
     @Test
@@ -289,12 +310,13 @@ public class CameraPagesTest {
     @Test
     public void theSettingsButtonsAdminMenuOpensBackupAndRestore() throws Exception {
         Activity page = cameraMainPage(listWithGardenOnline(AppUser.standin("device")), "Garden");
-        page.findViewById(R.id.settings_btn).performClick();
+        tapOnScreen(page.findViewById(R.id.settings_btn));
         waitFor(() -> in(page, R.id.rightFrameLayout) != null);
-        in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
+        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt));
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
+        AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView());
     }
 
     @Test
@@ -307,9 +329,9 @@ public class CameraPagesTest {
         Files.write(new File(device, "GARDEN001/admin").toPath(), "admin 1234".getBytes());
         Files.write(new File(device, "GARDEN001/fields").toPath(), "v2 257 1\n".getBytes());
         Activity page = cameraMainPage(listWithGardenOnline(device), "Garden");
-        page.findViewById(R.id.menu_btn).performClick();
+        tapOnScreen(page.findViewById(R.id.menu_btn));
         Activity info = user.follow(page);
-        info.findViewById(R.id.camera_bt).performClick();
+        tapOnScreen(info.findViewById(R.id.camera_bt));
         Activity settings = user.follow(info);
         chooseBackupRestore(settings.getWindow().getDecorView());
         Activity backup = user.follow(settings);

@@ -24,6 +24,7 @@ import com.mustafaferhan.MFCalendarView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +43,7 @@ import io.realm.Realm;
  * a tapped recording streams from the device and plays.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's page decodes its icon as a phone does
 public class SdCardPlaybackFromCameraPageTest {
     private final AppUser user = new AppUser();
@@ -68,6 +70,15 @@ public class SdCardPlaybackFromCameraPageTest {
 
     /** Stores a camera, starts the app and opens the camera's playback choices the app's way. */
     static FragmentActivity openPlaybackChoices(AppUser user, String camId, int model) throws Exception {
+        Activity cameraPage = openCameraPage(user, camId, model);
+        CameraPagesTest.tapOnScreen(cameraPage.findViewById(R.id.playback_bt));
+        FragmentActivity choices = (FragmentActivity) user.follow(cameraPage);
+        assertEquals(SeleteForePlaybackFunction.class, choices.getClass());
+        return choices;
+    }
+
+    /** Stores a camera, starts the app and opens the camera's page from the camera list with a long press. */
+    private static Activity openCameraPage(AppUser user, String camId, int model) throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo camera = r.createObject(CameraInfo.class, camId);
@@ -84,10 +95,7 @@ public class SdCardPlaybackFromCameraPageTest {
         ((View) withText(list.getWindow().getDecorView(), "Porch " + camId).getParent()).performLongClick();
         Activity cameraPage = user.follow(list);
         assertEquals(NewCameraMainPage.class, cameraPage.getClass());
-        cameraPage.findViewById(R.id.playback_bt).performClick();
-        FragmentActivity choices = (FragmentActivity) user.follow(cameraPage);
-        assertEquals(SeleteForePlaybackFunction.class, choices.getClass());
-        return choices;
+        return cameraPage;
     }
 
     /** Opens the SD card calendar of a stored camera the app's way; returns the playback screen. */
@@ -142,6 +150,21 @@ public class SdCardPlaybackFromCameraPageTest {
         waitFor(() -> at.getText().toString().equals("00:02"));
         for (Dialog shown : ShadowDialog.getShownDialogs())
             assertFalse(AppUser.texts(shown.getWindow().getDecorView()).contains(player.getString(R.string.disconnect)));
+    }
+
+    @Test
+    public void theCameraPagesSdCardButtonOpensTheSdCardCalendarOnThePage() throws Exception {
+        AppUser.standin("device");
+        Activity page = openCameraPage(user, "SDCAM0003", 5);
+        CameraPagesTest.tapOnScreen(page.findViewById(R.id.sd_playback_btn));
+        waitFor(() -> page.findViewById(R.id.playback_type_list) != null);
+        ListView types = page.findViewById(R.id.playback_type_list);
+        ShadowLooper.idleMainLooper();
+        AppUser.assertOnScreen(types);
+        choose(types, page.getString(R.string.calendar_sdcard));
+        waitFor(() -> page.findViewById(R.id.calenderview) != null);
+        ShadowLooper.idleMainLooper();
+        AppUser.assertOnScreen(page.findViewById(R.id.calenderview));
     }
 
     @Test
