@@ -28,6 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class CameraLivePageTest {
     private final AppUser user = new AppUser();
     private Activity list;
@@ -89,12 +93,14 @@ public class CameraLivePageTest {
         user.awaitGSSc();
     }
 
-    /** Taps the camera on the list; returns its live page, once it shows video. */
+    /** Taps the camera on the list; returns its live page, once it shows video above its controls. */
     private CameraLivePage watch(String name) throws ClassNotFoundException {
         open(name);
         View status = live.binding.livePlayer.findViewById(R.id.liveStatusText);
         assertEquals(live.getString(R.string.lvideo_connecting), ((TextView) status).getText().toString());
         waitFor(() -> status.getVisibility() != View.VISIBLE);
+        AppUser.assertOnScreen(live.binding.livePlayer);
+        AppUser.assertOnScreen(controls().getView());
         return live;
     }
 
@@ -108,7 +114,7 @@ public class CameraLivePageTest {
         watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
         CameraLivePage first = live;
-        first.binding.disconnect.performClick();
+        CameraPagesTest.tapOnScreen(first.binding.disconnect);
         user.follow(first);
         assertTrue(first.isDestroyed());
         waitFor(() -> !first.binding.livePlayer.isPlayingVideo());
