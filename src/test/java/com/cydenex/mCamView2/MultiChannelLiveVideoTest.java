@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -23,12 +24,16 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,6 +41,8 @@ import java.util.concurrent.TimeUnit;
  * side when tapped, and the page closes cleanly when left.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class MultiChannelLiveVideoTest {
     private final AppUser user = new AppUser();
 
@@ -50,6 +57,13 @@ public class MultiChannelLiveVideoTest {
         MultiChannelLiveVideo live = group(new String[][]{{"CAMLIVE01", "Front door"}, {"CAMLIVE02", "Garden"}});
 
         waitFor(() -> live.start_rendering[0] && live.start_rendering[1]);
+        // One title bar, the two cameras' video under their names, and the pager below them.
+        List<String> texts = AppUser.texts(live.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(texts, live.getString(R.string.disconnect)));
+        assertEquals(1, Collections.frequency(texts, "Home"));
+        for (View shown : new View[]{live.binding.disconnect, live.binding.camname, live.binding.liveVideoView, live.binding.camera1Name,
+                live.binding.liveVideoView2, live.binding.camera2Name, live.binding.viewpager})
+            AppUser.assertOnScreen(shown);
 
         user.leave();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -66,6 +80,7 @@ public class MultiChannelLiveVideoTest {
         MultiChannelLiveVideo live = group(new String[][]{{"CAMPTZM01", "Hall", "131"}});
         String enabled = live.getString(R.string.pan_tilt_control) + " : " + live.getString(R.string.pan_tilt_enable);
         waitFor(() -> live.start_rendering[0] && enabled.equals(live.pan_tilt_control_status.getText().toString()));
+        AppUser.assertOnScreen(live.binding.liveVideoView);
         long t = SystemClock.uptimeMillis();
         for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0),
                 MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
