@@ -160,6 +160,14 @@ public class AppUser {
         assertTrue(view + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 
+    /** The user scrolls to the control, which is then on the phone's screen with a height (after a frame: the page lays out what a tap just showed). */
+    public static View seen(View control) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        assertOnScreen(control);
+        return control;
+    }
+
     /** A new stand-in folder (README: the system property standin.dir) for this test, with the named subfolder made. */
     public static File standin(String sub) throws IOException {
         File dir = Files.createTempDirectory("standin").toFile();

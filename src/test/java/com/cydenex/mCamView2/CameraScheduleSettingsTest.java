@@ -1,10 +1,10 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The schedule group of a camera's settings, reached from the camera list: SD card recording, DI/DO,
  * recording to a NAS,
@@ -49,17 +46,8 @@ public class CameraScheduleSettingsTest {
         Activity page = user.entry(list, 2, list.getString(name));
         CameraSettingsUser.waitFor(page, () -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         CameraSettingsUser.settled();
-        seen(page, shownId);
+        seen(page.findViewById(shownId));
         return page;
-    }
-
-    /** The page's view, scrolled to as a user does and where a user sees it on the phone. */
-    private static View seen(Activity page, int id) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the page lays out what a tap just showed
-        View view = page.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppUser.assertOnScreen(view);
-        return view;
     }
 
     private static boolean checked(Activity page, int id) {
@@ -70,10 +58,10 @@ public class CameraScheduleSettingsTest {
     public void sdCardRecordingAlwaysAndCircularIsSavedAndShownAgain() throws Exception {
         user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
         Activity page = open(R.string.schedule_schedule_sdcard_record, R.id.recordingTB);
-        seen(page, R.id.recordingTB).performClick();
-        seen(page, R.id.sd_recording).performClick();
-        seen(page, R.id.other_schedule_circular_record_radioButton).performClick();
-        seen(page, R.id.sd_card_update_button).performClick();
+        seen(page.findViewById(R.id.recordingTB)).performClick();
+        seen(page.findViewById(R.id.sd_recording)).performClick();
+        seen(page.findViewById(R.id.other_schedule_circular_record_radioButton)).performClick();
+        seen(page.findViewById(R.id.sd_card_update_button)).performClick();
         CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);
 
@@ -87,9 +75,9 @@ public class CameraScheduleSettingsTest {
     public void theOutputOnMotionAndItsDurationAreSavedAndShownAgain() throws Exception {
         user.reportsItsVideoValues();
         Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
-        ((ClearableEditText) seen(page, R.id.other_schedule_do_alarm_duration_editText)).setText("15");
-        seen(page, R.id.do_motion_cb).performClick();
-        seen(page, R.id.dido_update_button).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.other_schedule_do_alarm_duration_editText))).setText("15");
+        seen(page.findViewById(R.id.do_motion_cb)).performClick();
+        seen(page.findViewById(R.id.dido_update_button)).performClick();
         CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, list);
 
@@ -101,14 +89,14 @@ public class CameraScheduleSettingsTest {
     @Test
     public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
-        seen(page, R.id.enable_toggleButton).performClick();
-        ((ClearableEditText) seen(page, R.id.nas_ip_edit)).setText("192.168.1.50");
-        ((ClearableEditText) seen(page, R.id.nas_folder_edit)).setText("cam");
-        ((ClearableEditText) seen(page, R.id.nas_account_edit)).setText("nasuser");
-        ((ClearableEditText) seen(page, R.id.nas_password_edit)).setText("naspw");
-        seen(page, R.id.by_day_radiobutton).performClick();
-        ((ClearableEditText) seen(page, R.id.days_EditText)).setText("30");
-        seen(page, R.id.db_update_byutton).performClick();
+        seen(page.findViewById(R.id.enable_toggleButton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_ip_edit))).setText("192.168.1.50");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_folder_edit))).setText("cam");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_account_edit))).setText("nasuser");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_password_edit))).setText("naspw");
+        seen(page.findViewById(R.id.by_day_radiobutton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.days_EditText))).setText("30");
+        seen(page.findViewById(R.id.db_update_byutton)).performClick();
         user.back(page, list);
 
         Activity again = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
@@ -122,11 +110,11 @@ public class CameraScheduleSettingsTest {
     public void theEmailAlarmsRecipientAndSmtpPortAreSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
         CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok).isEnabled());
-        ((Switch) seen(page, R.id.schedule_email_switch)).setChecked(true);
-        ((EditText) seen(page, R.id.schedule_email_1)).setText("alarm@example.com");
-        ((EditText) seen(page, R.id.schedule_email_smtp_server)).setText("smtp.example.com");
-        ((EditText) seen(page, R.id.schedule_email_smtp_port)).setText("2525");
-        seen(page, R.id.schedule_email_ok).performClick();
+        ((Switch) seen(page.findViewById(R.id.schedule_email_switch))).setChecked(true);
+        ((EditText) seen(page.findViewById(R.id.schedule_email_1))).setText("alarm@example.com");
+        ((EditText) seen(page.findViewById(R.id.schedule_email_smtp_server))).setText("smtp.example.com");
+        ((EditText) seen(page.findViewById(R.id.schedule_email_smtp_port))).setText("2525");
+        seen(page.findViewById(R.id.schedule_email_ok)).performClick();
         user.back(page, list);
 
         Activity again = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
@@ -140,9 +128,9 @@ public class CameraScheduleSettingsTest {
     @Test
     public void theSpeakerAlarmOnMotionIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);
-        seen(page, R.id.speakerTGBT).performClick();
-        seen(page, R.id.motionCB).performClick();
-        seen(page, R.id.emailalarm_update_button).performClick();
+        seen(page.findViewById(R.id.speakerTGBT)).performClick();
+        seen(page.findViewById(R.id.motionCB)).performClick();
+        seen(page.findViewById(R.id.emailalarm_update_button)).performClick();
         user.back(page, list);
 
         Activity again = open(R.string.schedule_schedule_speaker_alarm, R.id.speakerTGBT);

@@ -1,6 +1,6 @@
 package com.cydenex.mCamView2;
 
-import static com.cydenex.mCamView2.CameraVideoSettingsTest.seen;
+import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

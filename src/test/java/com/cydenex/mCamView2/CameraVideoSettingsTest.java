@@ -1,10 +1,10 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The camera's video settings (camera page, menu, video): the pickers of the picture, the night mode and RTMP, each value
@@ -68,14 +67,6 @@ public class CameraVideoSettingsTest {
         CameraSettingsUser.waitFor(() -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         CameraSettingsUser.settled();
         return page;
-    }
-
-    /** The user scrolls to the control, which is on the phone's screen with a height. */
-    static View seen(View control) {
-        ShadowLooper.idleMainLooper();
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        AppUser.assertOnScreen(control);
-        return control;
     }
 
     /** Opens the picker from its row and taps the choice at this position. */
