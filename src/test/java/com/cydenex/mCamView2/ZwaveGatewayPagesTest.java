@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.waitFor;
+import static com.cydenex.mCamView2.ZwaveHomeTest.seen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +39,7 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ZwaveGatewayPagesTest {
     private final AppUser user = new AppUser();
 
@@ -152,8 +155,10 @@ public class ZwaveGatewayPagesTest {
     private Activity openSceneTab(String id) throws Exception {
         Activity home = openHome(id);
         settle(2);
+        seen(home.findViewById(R.id.scene_btn));
         home.findViewById(R.id.scene_btn).performClick();
         settle(2);
+        seen(home.findViewById(R.id.big_add_layout)); // the empty tab's Add
         return home;
     }
 
@@ -161,6 +166,7 @@ public class ZwaveGatewayPagesTest {
     public void aSceneAddedOnTheSceneTabOpensItsEditorWhichSavesIt() throws Exception {
         Activity home = openSceneTab("GW0000101");
         addScene(home, "Evening");
+        seen(home.findViewById(R.id.scene_house_mode_away));
         home.findViewById(R.id.scene_house_mode_away).performClick();
         ZwaveHomeTest.tap(home, home.getString(R.string.ok));
         settle(2);
@@ -300,7 +306,8 @@ public class ZwaveGatewayPagesTest {
         View homeMode = home.findViewById(R.id.choose_home_mode_btn);
         assertFalse(homeMode.isShown());
         home.findViewById(R.id.choose_house_mode_btn).performClick();
-        assertTrue(homeMode.isShown() && homeMode.isClickable());
+        seen(homeMode);
+        assertTrue(homeMode.isClickable());
         homeMode.performClick();
         waitFor(() -> storedHouseMode() == 1);
         settle(1.5);
@@ -314,6 +321,7 @@ public class ZwaveGatewayPagesTest {
         Activity home = openHome("GW0000114");
         settle(1);
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
+        seen(home.findViewById(R.id.show_house_mode_textview));
     }
 
     @Test
@@ -326,6 +334,7 @@ public class ZwaveGatewayPagesTest {
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof HouseModeWithHotkeyFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         View away = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.house_mode_away);
+        seen(away);
         away.performClick();
         waitFor(() -> storedHouseMode() == 4 && away.isSelected());
         assertEquals(home.getString(HouseModeFactory.createHouseMode(4).getTextResID()), shownHouseMode(home));
@@ -361,6 +370,7 @@ public class ZwaveGatewayPagesTest {
         ZwaveHomeTest.row(home.findViewById(R.id.recycler_view), "Evening").itemView.findViewById(R.id.scene_item_edit).performClick();
         settle(1);
         assertEquals("Evening", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
+        seen(home.findViewById(R.id.scene_name));
     }
 
     @Test
@@ -371,6 +381,7 @@ public class ZwaveGatewayPagesTest {
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
         View page = fragments.findFragmentByTag("room_fragment").getView();
+        seen(page.findViewById(R.id.add_room_half_screen));
         page.findViewById(R.id.add_room_half_screen).performClick();
         ZwaveHomeTest.answer("Kitchen");
         View list = page.findViewById(R.id.recycler_room_view);

@@ -32,6 +32,7 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A gateway (model 61) stored from an earlier run: its home page from the camera list, its rooms and devices. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ZwaveHomeTest {
     private final AppUser user = new AppUser();
 
@@ -70,6 +72,12 @@ public class ZwaveHomeTest {
         assertTrue(text + " in " + AppUser.texts(shown.getWindow().getDecorView()), v != null);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The view is on the phone's screen once the page that holds it is laid out. */
+    static void seen(View view) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AppUser.assertOnScreen(view);
     }
 
     /** The row that the list's adapter binds for its item i, as the list shows it. */
@@ -142,6 +150,7 @@ public class ZwaveHomeTest {
         home.findViewById(button).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        seen(fragments.findFragmentByTag(tag).getView());
         return fragments.findFragmentByTag(tag);
     }
 
@@ -159,6 +168,7 @@ public class ZwaveHomeTest {
         Activity home = openHome("GW0000061", null);
         assertEquals(NewHomeMainPage.class, home.getClass());
         assertEquals("GW0000061", NewHomeMainPage.cd.camId);
+        for (int button : new int[]{R.id.home_btn, R.id.camera_btn, R.id.device_btn, R.id.room_btn, R.id.scene_btn}) seen(home.findViewById(button));
     }
 
     @Test
@@ -204,7 +214,9 @@ public class ZwaveHomeTest {
     private Fragment addSwitch(Activity home, String camId, String name) throws Exception {
         Files.write(new File(AppUser.standin("device"), "zwave-include").toPath(), "04 10 01 25".getBytes());
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
-        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        View add = devices.getView().findViewById(R.id.big_add_layout); // the empty tab's Add
+        seen(add);
+        add.performClick();
         ok();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
         TextView type = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.support_type_name_txt);
@@ -229,6 +241,7 @@ public class ZwaveHomeTest {
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+        seen(fragments.findFragmentById(R.id.rightFrameLayout).getView());
     }
 
     @Test
@@ -276,6 +289,7 @@ public class ZwaveHomeTest {
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout) != before && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+        seen(fragments.findFragmentById(R.id.rightFrameLayout).getView());
         return fragments.findFragmentById(R.id.rightFrameLayout).getView();
     }
 
@@ -351,14 +365,17 @@ public class ZwaveHomeTest {
         row(list, listed(list).stream().filter(s -> s.startsWith("TV")).findFirst().get()).itemView.findViewById(R.id.device_control).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl);
+        seen(fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.action_btn));
         fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.action_btn).performClick();
         waitFor(() -> home.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         View page = devicePage(home, devices, "TV");
         assertEquals(View.VISIBLE, page.findViewById(R.id.airc_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.addZMoteChannelBtn).getVisibility());
+        seen(page.findViewById(R.id.airc_learn_mode));
         page.findViewById(R.id.airc_learn_mode).performClick();
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderLearn
                 && !(fragments.findFragmentById(R.id.rightFrameLayout) instanceof AvIrExtenderControl));
+        seen(fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.key_picker));
     }
 
     @Test

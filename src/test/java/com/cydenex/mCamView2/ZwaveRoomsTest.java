@@ -5,6 +5,7 @@ import static com.cydenex.mCamView2.AppUser.waitFor;
 import static com.cydenex.mCamView2.ZwaveHomeTest.listed;
 import static com.cydenex.mCamView2.ZwaveHomeTest.ok;
 import static com.cydenex.mCamView2.ZwaveHomeTest.row;
+import static com.cydenex.mCamView2.ZwaveHomeTest.seen;
 import static com.cydenex.mCamView2.ZwaveHomeTest.shownText;
 import static com.cydenex.mCamView2.ZwaveHomeTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A gateway's rooms with their devices: a room's sensor reading and its chart. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ZwaveRoomsTest {
     private final AppUser user = new AppUser();
     private File device;
@@ -75,6 +78,7 @@ public class ZwaveRoomsTest {
         home.findViewById(button).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
+        seen(fragments.findFragmentByTag(tag).getView());
         return fragments.findFragmentByTag(tag);
     }
 
@@ -84,6 +88,7 @@ public class ZwaveRoomsTest {
      */
     private Fragment kitchenWithSensor(Activity home) throws Exception {
         Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        seen(rooms.getView().findViewById(R.id.add_room_half_screen));
         rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
         answer("Kitchen");
         waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
@@ -92,7 +97,8 @@ public class ZwaveRoomsTest {
         Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
         Files.write(new File(device, "zwave-include").toPath(), "04 21 01 31=22/1/0".getBytes());
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
-        devices.getView().findViewById(R.id.add_device_half_screen).performClick();
+        seen(devices.getView().findViewById(R.id.big_add_layout)); // the empty tab's Add
+        devices.getView().findViewById(R.id.big_add_layout).performClick();
         ok();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.node_name) != null);
         answer("Thermo");
@@ -103,6 +109,7 @@ public class ZwaveRoomsTest {
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment
                 && fragments.findFragmentById(R.id.rightFrameLayout).getView() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the page connects to the gateway a second after it opens
+        seen(fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.change_room_layout));
         fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.change_room_layout).performClick();
         View choices = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         shownText(choices, "Kitchen").performClick();
@@ -119,6 +126,7 @@ public class ZwaveRoomsTest {
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof RoomSensorChartFragment);
         LineChart chart = fragments.findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.room_chart);
+        seen(chart);
         List<Float> drawn = new ArrayList<>();
         for (int i = 0; i < chart.getLineData().getEntryCount(); i++) drawn.add(chart.getLineData().getDataSetByIndex(0).getEntryForIndex(i).getY());
         assertEquals(List.of(19.5f, 21f, 22f), drawn);
@@ -147,9 +155,11 @@ public class ZwaveRoomsTest {
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2);
         View settings = fragments.findFragmentById(R.id.rightFrameLayout).getView();
+        seen(settings.findViewById(R.id.room_name_edit));
         ((EditText) settings.findViewById(R.id.room_name_edit)).setText("Den");
         settings.findViewById(R.id.room_name_save).performClick();
         waitFor(() -> roomNames("GW0000072").contains("Den"));
+        seen(rooms.getView().findViewById(R.id.remove_room_half_screen));
         rooms.getView().findViewById(R.id.remove_room_half_screen).performClick();
         row(roomList, "Hall").itemView.performClick();
         ok();
