@@ -1,7 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.waitFor;
-import static com.cydenex.mCamView2.ZwaveHomeTest.seen;
+import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.seen;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,12 +74,6 @@ public class ZwaveHomeTest {
         assertTrue(text + " in " + AppUser.texts(shown.getWindow().getDecorView()), v != null);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** The view is on the phone's screen once the page that holds it is laid out. */
-    static void seen(View view) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        AppUser.assertOnScreen(view);
     }
 
     /** The row that the list's adapter binds for its item i, as the list shows it. */

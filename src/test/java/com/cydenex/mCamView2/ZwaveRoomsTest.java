@@ -5,7 +5,7 @@ import static com.cydenex.mCamView2.AppUser.waitFor;
 import static com.cydenex.mCamView2.ZwaveHomeTest.listed;
 import static com.cydenex.mCamView2.ZwaveHomeTest.ok;
 import static com.cydenex.mCamView2.ZwaveHomeTest.row;
-import static com.cydenex.mCamView2.ZwaveHomeTest.seen;
+import static com.cydenex.mCamView2.AppUser.seen;
 import static com.cydenex.mCamView2.ZwaveHomeTest.shownText;
 import static com.cydenex.mCamView2.ZwaveHomeTest.tap;
 import static org.junit.Assert.assertEquals;
