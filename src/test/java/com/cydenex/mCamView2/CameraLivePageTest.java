@@ -87,6 +87,7 @@ public class CameraLivePageTest {
                 camera.setFunction_bits(new byte[7]);
             }
             r.where(CameraInfo.class).equalTo("camId", "CAMPTZG01").findFirst().setModel_id(131);
+            r.where(CameraInfo.class).equalTo("camId", "CAMLIVE01").findFirst().setModel_id(23); // a model with a microphone
         });
         realm.close();
         list = user.start(false);
@@ -101,6 +102,10 @@ public class CameraLivePageTest {
         waitFor(() -> status.getVisibility() != View.VISIBLE);
         AppUser.assertOnScreen(live.binding.livePlayer);
         AppUser.assertOnScreen(controls().getView());
+        // Its record and snapshot buttons, and talk once the video shows (the camera has a microphone).
+        waitFor(() -> controls().videoControlBinding.mic.isShown());
+        for (View button : new View[]{controls().videoControlBinding.recording, controls().videoControlBinding.snapshot, controls().videoControlBinding.mic})
+            AppUser.assertOnScreen(button);
         return live;
     }
 
@@ -155,7 +160,7 @@ public class CameraLivePageTest {
     public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() throws Exception {
         watch("Front door");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        controls().videoControlBinding.snapshot.performClick();
+        CameraPagesTest.tapOnScreen(controls().videoControlBinding.snapshot);
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + NewHomeListPage.app_name + "/CAMLIVE01");
         waitFor(() -> folder.list() != null && folder.list().length == 1 && new File(folder, folder.list()[0]).length() > 0);
         assertTrue(folder.list()[0].endsWith(".png"));
@@ -165,7 +170,7 @@ public class CameraLivePageTest {
     public void theMicButtonStartsTalkWhenTheCameraAnswers() throws Exception {
         shadowOf(user.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         watch("Front door");
-        controls().videoControlBinding.mic.performClick();
+        CameraPagesTest.tapOnScreen(controls().videoControlBinding.mic);
         waitFor(() -> live.binding.livePlayer.isStart2Way());
     }
 
@@ -173,6 +178,11 @@ public class CameraLivePageTest {
     public void aFlingOnTheVideoPansTheCamera() throws Exception {
         watch("Front door");
         waitFor(() -> live.binding.livePlayer.isCanPanTile());
+        // The controls' pager says so.
+        TextView panTilt = controls().videoInfoBinging.panTiltSupportLiveVideo;
+        String enabled = live.getString(R.string.pan_tilt_control) + " : " + live.getString(R.string.pan_tilt_enable);
+        waitFor(() -> enabled.equals(panTilt.getText().toString()));
+        AppUser.assertOnScreen(panTilt);
         View video = live.binding.livePlayer.findViewById(R.id.svTextureView);
         long t = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -185,7 +195,7 @@ public class CameraLivePageTest {
     @Test
     public void aRecordingMadeOnTheLivePageIsListedInLocalPlayback() throws Exception {
         watch("Front door");
-        controls().videoControlBinding.recording.performClick();
+        CameraPagesTest.tapOnScreen(controls().videoControlBinding.recording);
         // The record button takes one tap each 5 s (the timer shows 00:01 at once).
         TextView timer = live.binding.livePlayer.findViewById(R.id.recordingTimerText);
         waitFor(() -> timer.getText().toString().equals("00:06"));
