@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -314,9 +315,18 @@ public class CameraPagesTest {
         waitFor(() -> in(page, R.id.rightFrameLayout) != null);
         tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt));
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        covers(in(page, R.id.rightFrameLayout));
         chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof BackupRestoreFragment);
-        AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView());
+        covers(in(page, R.id.rightFrameLayout));
+    }
+
+    /** The panel opened last lies over the ones before it: shown, opaque, and it takes the taps on it. */
+    private static void covers(Fragment panel) {
+        View root = panel.getView();
+        AppUser.assertOnScreen(root);
+        assertTrue(panel + " lets the panel below show", root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(panel + " lets taps through", root.isClickable());
     }
 
     @Test
