@@ -67,16 +67,15 @@ public class CameraLivePageTest {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             for (String[] c : new String[][]{{"CAMLIVE01", "Front door", "frontpw"}, {"CAMLIVE02", "Garden", "ipcam"},
-                    {"GWLIVE001", "Home", "homepw"}, {"CAMLIVE03", "Porch", "porchpw"}, {"GWPTZ0001", "Villa", "villapw"},
-                    {"CAMPTZG01", "Terrace", "terracepw"}}) {
+                    {"GWPTZ0001", "Villa", "villapw"}, {"CAMPTZG01", "Terrace", "terracepw"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setPassword(AESUtils.encryptDecryptString(c[2]));
                 camera.setSave_account(AESUtils.encryptDecryptString("admin"));
                 camera.setSave_password(AESUtils.encryptDecryptString("adminpw"));
             }
-            // Gateways (model 61) of an earlier run, with the porch camera and the terrace camera (model 131) as their own.
-            for (String[] g : new String[][]{{"GWLIVE001", "CAMLIVE03"}, {"GWPTZ0001", "CAMPTZG01"}}) {
+            // A gateway (model 61) of an earlier run, with the terrace camera (model 131) as its own.
+            for (String[] g : new String[][]{{"GWPTZ0001", "CAMPTZG01"}}) {
                 CameraInfo gateway = r.where(CameraInfo.class).equalTo("camId", g[0]).findFirst();
                 gateway.setModel_id(61);
                 gateway.setHomeId(g[0]);
