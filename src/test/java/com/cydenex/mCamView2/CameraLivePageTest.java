@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
 @RunWith(AppTestRunner.class)
@@ -201,15 +201,19 @@ public class CameraLivePageTest {
         controls().videoControlBinding.recording.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(timer.getVisibility() != View.VISIBLE);
-        // The list that local playback shows (its page is reached from the camera's main page).
+        // The list that local playback shows (its page is reached from the camera's main page), read again until it
+        // lists the recording: the stop goes to the device in the background, which lists it once it takes the stop.
         LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
         list.initDbHelper(user.app);
-        AtomicBoolean loaded = new AtomicBoolean();
-        list.getLocalPlaybackFileByCamId("CAMLIVE01", new LocalPlaybackGetter.Callback() {
-            public void loadSuccess() { loaded.set(true); }
-            public void noFile() { }
+        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
+        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { listed.set(true); }
+            public void noFile() { listed.set(false); }
+        };
+        waitFor(() -> {
+            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId("CAMLIVE01", read);
+            return Boolean.TRUE.equals(listed.get());
         });
-        waitFor(loaded::get);
         assertEquals(1, list.getAllPlayFileList().size());
         long start = list.getAllPlayFileList().get(0).time;
         assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
