@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,14 @@ public class ScheduleingListPage extends Fragment {
     private void refresh() {
         adapter.clear();
         for (OtherSettingsscheduleingData.Schedule s : OtherSettingsscheduleingData.schedule_list) adapter.add(s.name);
+        if (!(getActivity() instanceof NewCameraMainPage)) return;
+        ((NewCameraMainPage) getActivity()).schedule_size = adapter.getCount();
+        // The camera's page shows Add and, with schedules, Expand list; after it hides both, 200 ms after it opens the list.
+        new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
+            NewCameraMainPage.add_schedule_button.setVisibility(View.VISIBLE);
+            if (adapter.getCount() > 0) NewCameraMainPage.tip_button.setVisibility(View.VISIBLE);
+        }, 400);
     }
 
     /** Asks for the new schedule's name and adds it in the camera's schedule format. */

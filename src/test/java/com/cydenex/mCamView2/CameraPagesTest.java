@@ -145,7 +145,9 @@ public class CameraPagesTest {
 
         tapOnScreen(page.findViewById(R.id.schedule_btn));
         waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
-        page.findViewById(R.id.add_schedule_btn).performClick();
+        // the list, once it has read the schedules (none yet), shows Add schedule; with one, Expand list too
+        waitFor(() -> page.findViewById(R.id.add_schedule_btn).isShown());
+        AppUser.seen(page.findViewById(R.id.add_schedule_btn)).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.scheduleing_name)).setText("Nights");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -153,6 +155,8 @@ public class CameraPagesTest {
         waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
         ShadowLooper.idleMainLooper();
         AppUser.assertOnScreen(schedules.getChildAt(0));
+        waitFor(() -> page.findViewById(R.id.tip_btn).isShown());
+        AppUser.seen(page.findViewById(R.id.tip_btn));
     }
 
     @Test
