@@ -129,6 +129,7 @@ public class CameraAdminSettingsTest {
         // the login is asked again, and the settings stay
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.password_edit) != null);
         assertFalse(settings.isFinishing());
+        assertFalse(settings.findViewById(R.id.cameraName_editText).isShown()); // nor a gateway's fields, before a login
     }
 
     @Test
