@@ -375,7 +375,7 @@ public class ZwaveNewInfoList extends SVFragment
 
     /**
      * Shows three states. With devices, the list and the add and remove buttons are visible, but
-     * the buttons only if the user may modify and the camera supports user management. With no
+     * the buttons only if the user may modify or the camera has no user management. With no
      * devices and a user who may not modify, everything is hidden. In every other case the big add
      * layout is shown. The title layout and the old half-screen layout use different buttons.
      */
@@ -386,7 +386,7 @@ public class ZwaveNewInfoList extends SVFragment
             binding.bigAddLayout.setVisibility(View.GONE);
             binding.deviceRemoveBt.setVisibility(View.GONE);
             if (NewHomeMainPage.show_device_title || !AppUtils.isUsingOldFullPage()) {
-                if (AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(cd)) {
+                if (AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) || !CameraUtils.isSupportUserManagement(cd)) {
                     binding.zwaveAdd.setVisibility(View.VISIBLE);
                     binding.zwaveRemove.setVisibility(View.VISIBLE);
                     binding.addDeviceHalfScreen.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class ZwaveNewInfoList extends SVFragment
                     binding.zwaveBack.setVisibility(View.VISIBLE);
             } else {
                 getActivity().findViewById(R.id.tip_btn).setVisibility(View.VISIBLE);
-                if (AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(cd)) {
+                if (AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) || !CameraUtils.isSupportUserManagement(cd)) {
                     binding.addDeviceHalfScreen.setVisibility(View.VISIBLE);
                     binding.removeDeviceHalfScreen.setVisibility(View.VISIBLE);
                 }

@@ -227,6 +227,8 @@ public class ZwaveHomeTest {
         Activity home = openHome("GW0000064");
         Fragment devices = addSwitch(home, "GW0000064", "Lamp");
         waitFor(() -> listed(devices.getView().findViewById(R.id.recycler_view)).contains("Lamp"));
+        seen(devices.getView().findViewById(R.id.add_device_half_screen)); // Add and Remove stay once a device is listed
+        seen(devices.getView().findViewById(R.id.remove_device_half_screen));
     }
 
     @Test
