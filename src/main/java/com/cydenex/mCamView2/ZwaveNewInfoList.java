@@ -381,6 +381,7 @@ public class ZwaveNewInfoList extends SVFragment
      */
     private void checkZwaveDeviceSize() {
         int total = deviceViewModel.getAllDeviceCount(cd.camId);
+        viewModel.deviceSize.set(total); // the home page's Back to half shows Add and Remove by it
 
         if (total > 0) {
             binding.bigAddLayout.setVisibility(View.GONE);

@@ -231,6 +231,36 @@ public class ZwaveHomeTest {
         seen(devices.getView().findViewById(R.id.remove_device_half_screen));
     }
 
+    /** Taps the home page's Full screen and waits until the tab's own Back shows; taps that Back; waits for Full screen again. */
+    private static void fullAndBack(Activity home, View tab, int back) {
+        waitFor(() -> home.findViewById(R.id.tip_btn).isShown());
+        seen(home.findViewById(R.id.tip_btn)).performClick();
+        waitFor(() -> tab.findViewById(back).isShown() && home.findViewById(R.id.fragment_top_layout).getHeight() == 0);
+        seen(tab.findViewById(back)).performClick();
+        waitFor(() -> home.findViewById(R.id.tip_btn).isShown() && !tab.findViewById(back).isShown());
+    }
+
+    @Test
+    public void theDeviceTabOpensFullScreenAndItsBackReturnsToHalf() throws Exception {
+        Activity home = openHome("GW0005601");
+        View devices = addSwitch(home, "GW0005601", "Lamp").getView();
+        fullAndBack(home, devices, R.id.zwave_back);
+        seen(devices.findViewById(R.id.add_device_half_screen));
+    }
+
+    @Test
+    public void theCameraTabOpensFullScreenAndItsBackReturnsToHalf() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> { // a camera of the home
+            CameraInfo camera = r.createObject(CameraInfo.class, "CAM005602");
+            camera.setName("Porch");
+            camera.setHomeId("GW0005602");
+        });
+        realm.close();
+        Activity home = openHome("GW0005602");
+        fullAndBack(home, tab(home, R.id.camera_btn, "camera_fragment").getView(), R.id.back);
+    }
+
     @Test
     public void tappingADeviceOpensItsPage() throws Exception {
         Activity home = openHome("GW0000065");

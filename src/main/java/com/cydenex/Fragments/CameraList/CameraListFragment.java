@@ -18,6 +18,7 @@ import com.cydenex.mCamView2.databinding.CameraListFragmentLayoutBinding;
 import com.cydenex.mCamView2.databinding.CameraListItemForPciBinding;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.viewmodel.NewCameraListPageViewModel;
+import com.cydenex.viewmodel.NewHomeMainPageViewModel;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 /**
@@ -43,6 +44,8 @@ public class CameraListFragment extends Fragment {
         RecyclerView list = binding.getRoot().findViewById(R.id.recycler_camera_view);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
+        binding.getRoot().findViewById(R.id.back).setOnClickListener(v -> new ViewModelProvider(requireActivity())
+                .get(NewHomeMainPageViewModel.class).changeToHalfByPage(NewHomeMainPageViewModel.PageType.CAMERA));
 
         viewModel.getRefreshCameraListEvent().observe(getViewLifecycleOwner(), v -> adapter.notifyDataSetChanged());
         viewModel.getDeleteCameraEvent().observe(getViewLifecycleOwner(), this::confirmDelete);
