@@ -80,7 +80,8 @@ public class MultiChannelLiveVideoTest {
         MultiChannelLiveVideo live = group(new String[][]{{"CAMPTZM01", "Hall", "131"}});
         String enabled = live.getString(R.string.pan_tilt_control) + " : " + live.getString(R.string.pan_tilt_enable);
         waitFor(() -> live.start_rendering[0] && enabled.equals(live.pan_tilt_control_status.getText().toString()));
-        AppUser.assertOnScreen(live.binding.liveVideoView);
+        // A camera with a microphone and a speaker: snapshot, talk and alarm under the video.
+        for (View shown : new View[]{live.binding.liveVideoView, live.isnapshot, live.imic, live.iAlarm}) AppUser.assertOnScreen(shown);
         long t = SystemClock.uptimeMillis();
         for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0),
                 MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 300, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0)})
