@@ -12,6 +12,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,10 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Pushes reach the app as Google's service delivers them; their notices open the camera's pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class PushTest {
     private final AppUser user = new AppUser();
 
@@ -123,8 +130,8 @@ public class PushTest {
         assertEquals(0, notices(user.app).size());
     }
 
-    @Test
-    public void aDoorbellRingWhileTheAppIsAwayRingsUntilItsDeclineIsTapped() throws Exception {
+    /** The front door's doorbell rings while the app is away: no call page, a notice with Decline and Accept. */
+    Notification ring() throws Exception {
         storeCamera("123456704", "Front door", 210, "token-a");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
@@ -133,15 +140,33 @@ public class PushTest {
             doorbell.setIsEnableDoorbellPush(1);
         });
         realm.close();
-        AppUser.waitFor(() -> !GSScNativeManager.getInstance().isRunning()); // the app is away: no call page, a notice
+        AppUser.waitFor(() -> !GSScNativeManager.getInstance().isRunning());
 
         deliver(user.app, motionPush("123456704", "0", "token-a").putExtra("triggerEvents", "2"));
+        return shadowOf((NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID);
+    }
 
-        NotificationManager notices = (NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification ring = shadowOf(notices).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID);
+    @Test
+    public void aDoorbellRingWhileTheAppIsAwayRingsUntilItsDeclineIsTapped() throws Exception {
+        Notification ring = ring();
         assertEquals(user.app.getString(R.string.incoming_call_decline), ring.actions[0].title.toString());
         deliver(user.app, shadowOf(ring.actions[0].actionIntent).getSavedIntent());
-        assertNull(shadowOf(notices).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID));
+        assertNull(shadowOf((NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID));
+    }
+
+    @Test
+    public void aDoorbellCallAcceptedFromItsNoticeShowsLeaveTalkRecordAndSnapshotAndLeaveEndsIt() throws Exception {
+        Notification ring = ring();
+        assertEquals(user.app.getString(R.string.incoming_call_accept), ring.actions[1].title.toString());
+        ring.actions[1].actionIntent.send();
+        Activity call = user.follow(user.open(shadowOf(user.app).getNextStartedActivity()));
+        assertEquals(IncomingCallPage.class, call.getClass());
+        for (int id : new int[]{R.id.call_mic, R.id.call_recording, R.id.call_snapshot, R.id.call_leave}) AppUser.seen(call.findViewById(id));
+        View leave = call.findViewById(R.id.call_leave);
+        long t = SystemClock.uptimeMillis();
+        leave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        leave.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppUser.waitFor(call::isFinishing);
     }
 
     @Test
