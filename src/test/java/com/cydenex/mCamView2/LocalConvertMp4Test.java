@@ -24,6 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +39,8 @@ import java.util.List;
  * video folder.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalConvertMp4Test {
     private final AppUser user = new AppUser();
 
@@ -109,7 +113,8 @@ public class LocalConvertMp4Test {
         assertEquals(LocalConvertMP4.class, convert.getClass());
         assertTrue(AppUser.texts(convert.findViewById(R.id.duration_text)).toString(), AppUser.texts(convert.findViewById(R.id.duration_text)).get(0).endsWith("00:09"));
 
-        convert.findViewById(R.id.convert_text).performClick();
+        AppUser.seen(convert.findViewById(R.id.file_text));
+        AppUser.seen(convert.findViewById(R.id.convert_text)).performClick();
         File videos = new File(Environment.getExternalStorageDirectory(), "DCIM/" + convert.getApplicationInfo().loadLabel(convert.getPackageManager()) + "/MP4CAM001/Video");
         waitFor(() -> videos.list() != null && videos.list().length == 1 && new File(videos, videos.list()[0]).length() > 0);
         assertTrue(videos.list()[0], videos.list()[0].startsWith("MP4CAM001_") && videos.list()[0].endsWith(".mp4"));
@@ -124,7 +129,7 @@ public class LocalConvertMp4Test {
         FragmentActivity convert = (FragmentActivity) user.follow(files);
         // From second 5 to the end (second 10): a part of 5 s.
         ((CrystalRangeSeekbar) convert.findViewById(R.id.rangeSeekbar)).setMinStartValue(5).apply();
-        convert.findViewById(R.id.play_text).performClick();
+        AppUser.seen(convert.findViewById(R.id.play_text)).performClick();
         String review = LocalPlaybackForReviewFragment.class.getName();
         waitFor(() -> convert.getSupportFragmentManager().findFragmentByTag(review) != null);
         String title = AppUser.texts(convert.getSupportFragmentManager().findFragmentByTag(review).getView().findViewById(R.id.title_txt)).get(0);
