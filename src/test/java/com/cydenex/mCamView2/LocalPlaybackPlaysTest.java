@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * Camera page -> playback -> the phone's videos -> a day -> a recording: its frames play, the progress moves on; in
- * edit mode a tapped recording is deleted with its files.
+ * Camera page -> playback -> the phone's videos -> a day -> a recording: it plays to its end, the progress at its
+ * length; in edit mode a tapped recording is deleted with its files.
  */
 @RunWith(AppTestRunner.class)
 public class LocalPlaybackPlaysTest {
@@ -54,7 +54,7 @@ public class LocalPlaybackPlaysTest {
         Activity player = user.follow(files);
         assertEquals(LocalPlayVideoActivity.class, player.getClass());
         SeekBar progress = seekBar(player.getWindow().getDecorView());
-        waitFor(() -> progress.getMax() == 14750 && progress.getProgress() > 2000);
+        waitFor(() -> progress.getMax() == 14750 && progress.getProgress() == 14750);
     }
 
     @Test

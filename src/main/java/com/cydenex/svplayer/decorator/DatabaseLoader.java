@@ -71,7 +71,7 @@ public class DatabaseLoader extends PlayerDecorator {
 
     private void readTask() {
         int count = 0;
-        boolean finished = false;
+        boolean finished = false, ended = false;
         while (running) {
             long id = readId;
             boolean found = false;
@@ -79,7 +79,7 @@ public class DatabaseLoader extends PlayerDecorator {
                     new String[]{String.valueOf(id)})) {
                 if (c.moveToFirst() && c.getLong(2) <= lastPts) {
                     found = true;
-                    finished = false;
+                    finished = ended = false;
                     long pts = c.getLong(2);
                     byte[] data = c.getBlob(3);
                     boolean isVideo = c.getInt(1) == 1;
@@ -100,7 +100,9 @@ public class DatabaseLoader extends PlayerDecorator {
                 onSeekBarProgressUpdateListener.onPlayTime(Math.min(played, getDurationMs()), getDurationMs());
             }
             if (!found) {
-                if (!finished) {
+                // the end-of-stream marker drains the decoder; input finishes once its pictures and sound have played
+                if (!ended) ended = super.addVideoFrame(new byte[1], lastPts, false);
+                if (!finished && super.getVideoReleasePts() >= lastPts && super.getAudioBuffSize() == 0) {
                     finished = true;
                     super.finishAddAVFrame();
                 }
