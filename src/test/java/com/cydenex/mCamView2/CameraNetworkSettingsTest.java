@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,11 +68,15 @@ public class CameraNetworkSettingsTest {
     @Test
     public void pppoeIsTurnedOnWithItsAccount() throws Exception {
         Activity page = open(R.string.network_advanced, R.id.pppoe_on_RB);
-        page.findViewById(R.id.pppoe_on_RB).performClick();
-        ((ClearableEditText) page.findViewById(R.id.network_username_editText)).setText("dsl-user");
-        ((ClearableEditText) page.findViewById(R.id.network_pw_editText)).setText("secret");
-        ((ClearableEditText) page.findViewById(R.id.network_pw_confirm_editText)).setText("secret");
-        page.findViewById(R.id.pppoe_update_button).performClick();
+        seen(page.findViewById(R.id.pppoe_on_RB)).performClick();
+        int[] labels = {R.id.network_username, R.id.network_pw, R.id.other_network_pw_confirm};
+        int[] fields = {R.id.network_username_editText, R.id.network_pw_editText, R.id.network_pw_confirm_editText};
+        String[] typed = {"dsl-user", "secret", "secret"};
+        for (int i = 0; i < fields.length; i++) {
+            assertFalse(((TextView) seen(page.findViewById(labels[i]))).getText().toString().isEmpty());
+            ((ClearableEditText) seen(page.findViewById(fields[i]))).setText(typed[i]);
+        }
+        seen(page.findViewById(R.id.pppoe_update_button)).performClick();
         user.back(page, list);
 
         Activity again = open(R.string.network_advanced, R.id.pppoe_on_RB);

@@ -50,6 +50,7 @@ public class CameraPushSettingsTest {
         user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
         Activity menu = user.menu();
         Activity page = open(menu);
+        assertFalse(page.findViewById(R.id.push_doorbell_tb).isShown()); // a camera without a doorbell
         tap(page.findViewById(R.id.push_motion_tb));
         Spinner sensitivity = page.findViewById(R.id.motion_sp);
         AppUser.assertOnScreen(sensitivity);
