@@ -2,12 +2,21 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.mCamView2.HDFragments.MobileSettingsFragment;
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +94,33 @@ public class CameraStreamSettingsTest {
         assertEquals("1024 x 768", shown(again, R.id.resolution_value_mobileSettings));
         assertEquals("1.5Mbps", shown(again, R.id.bandwidth_mobileSettings));
         assertEquals("15 fps", shown(again, R.id.framerate_value_mobileSettings));
+    }
+
+    private static Fragment panel(FragmentActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+    }
+
+    /** The camera page's settings panel opens the stream settings, which show what they read. */
+    private static View streamInThePanel(FragmentActivity page) throws Exception {
+        CameraSettingsUser.waitFor(() -> panel(page) instanceof NewHomeControlInfoFragment && panel(page).isResumed());
+        seen(panel(page).getView().findViewById(R.id.stream_bt)).performClick();
+        CameraSettingsUser.waitFor(page, () -> panel(page) instanceof MobileSettingsFragment && !shown(page, R.id.resolution_value_mobileSettings).isEmpty());
+        return panel(page).getView();
+    }
+
+    @Test
+    public void inTheCameraPagesPanelAutoIsTurnedOffAndShownAgain() throws Exception {
+        user.reportsItsVideoValues(); // auto on; the camera's replies are 128-255 bytes long
+        FragmentActivity page = (FragmentActivity) user.cameraPage();
+        seen(page.findViewById(R.id.settings_btn)).performClick();
+        View stream = streamInThePanel(page);
+        seen(stream.findViewById(R.id.auto_mobile_ToggleButton)).performClick();
+        seen(stream.findViewById(R.id.update_mobileSettings)).performClick();
+        user.login("admin", "pw");
+        CameraSettingsUser.waitFor(page, () -> panel(page) instanceof NewHomeControlInfoFragment);
+
+        View again = streamInThePanel(page);
+        assertFalse(((ToggleButton) again.findViewById(R.id.auto_mobile_ToggleButton)).isChecked());
+        seen(again.findViewById(R.id.RelativeLayout_resolution_mobile));
     }
 }

@@ -1024,9 +1024,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                     return -0x03;
                 }
 
-                // Length is big-endian from bytes 2 and 3, but reply[3] is a signed byte. A low
-                // byte of 0x80 or more makes the sum come out smaller than the real length.
-                int replyLength = (reply[2]<<8) + reply[3];
+                int replyLength = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
                 // Both start at 1, so a reply without a response code counts as a failure, and one
                 // without a reason reports reason 1.
                 byte responseCode = 1, failedReason = 1;
@@ -1324,7 +1322,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                     return -0x03;
                 }
 
-                int replyLength = (reply[2]<<8) + reply[3];
+                int replyLength = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
                 byte responseCode = 1, failedReason = 1;
                 byte modelID = 0;
                 int pos = 6;
@@ -1552,7 +1550,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                     return -0x03;
                 }
 
-                int replyLength = (reply[2]<<8) + reply[3];
+                int replyLength = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
                 byte responseCode = 1, failedReason = 1;
                 byte modelID = 0;
                 int pos = 6;
@@ -1821,7 +1819,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                     return -0x03;
                 }
 
-                int replyLength = (reply[2]<<8) + reply[3];
+                int replyLength = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
                 byte responseCode = 1, failedReason = 1;
                 byte modelID = 0;
                 int pos = 6;

@@ -619,9 +619,7 @@ public class AccountSettingFragment extends SVFragment {
             byte responseCode = 1;
             byte failedReason = 1;
 
-            // Bytes are signed, so a length byte of 0x80 or above makes the length negative and
-            // the loop is skipped.
-            int length = (buffer[2] << 8) + buffer[3];
+            int length = ((buffer[2] & 0xff) << 8) + (buffer[3] & 0xff);
             // each variable: id, length, value
             for (int p = 6; p < length; p += Utility.toUnsigned(buffer[p + 1]) + 2) {
                 switch (buffer[p]) {

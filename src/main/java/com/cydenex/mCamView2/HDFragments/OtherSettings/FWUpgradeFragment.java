@@ -395,7 +395,7 @@ public class FWUpgradeFragment extends SVFragment {
         int length, i;
 
         // total length is in header bytes 2-3, tags start after the 6-byte header
-        length = Math.min((data[2] << 8) + data[3], data.length);
+        length = Math.min(((data[2] & 0xff) << 8) + (data[3] & 0xff), data.length);
         i = 6;
         while (i + 1 < length) {
             switch (data[i]) {

@@ -553,10 +553,9 @@ public class NetworkAdvanceFragment extends SVFragment {
                 return -3;
             }
 
-            // recv[2] and recv[3] are signed bytes, so a low byte of 0x80 or above is
-            // sign-extended. The loop bound is compared against array indices starting at 0, not
-            // against the length that excludes the header.
-            len = (recv[2] << 8) + recv[3];
+            // The loop bound is compared against array indices starting at 0, not against the
+            // length that excludes the header.
+            len = ((recv[2] & 0xff) << 8) + (recv[3] & 0xff);
 
             // TLV walk: 1 byte tag, 1 byte length, then the value. Only the first value byte of
             // each known tag is read.
@@ -871,7 +870,7 @@ public class NetworkAdvanceFragment extends SVFragment {
                 return -3;
             }
 
-            len = (recv[2] << 8) + recv[3];
+            len = ((recv[2] & 0xff) << 8) + (recv[3] & 0xff);
 
             for (i = 6; i < len; ) {
                 tag = recv[i];
