@@ -3693,9 +3693,12 @@ public class ZwaveNewInfoList extends SVFragment
 						case 31:
 						case 32:
 						case 33:
-						case 995:
 						case 999:
 							deviceViewModel.setDeviceStatus(currectDevicePackage);
+							break;
+						case 995:
+						case 996:
+							deviceViewModel.getFirstDevices(cd);
 							break;
 						case 15:
 							// 210: delete-node command

@@ -142,7 +142,7 @@ public class NewCameraMainPageViewModel extends ViewModel {
                         devices.add(r.copyToRealm(parsed));
                         continue;
                     }
-                    // What the app keeps of its own (set point, wake-up, channels) stays.
+                    // What the app keeps of its own (wake-up, channels) stays.
                     stored.setNode_name(parsed.getNode_name());
                     stored.setCapability(parsed.getCapability());
                     stored.setNumber_of_end_point(parsed.getNumber_of_end_point());
@@ -157,6 +157,10 @@ public class NewCameraMainPageViewModel extends ViewModel {
                     stored.setSupport_routing_sensor_binary(parsed.getSupport_routing_sensor_binary());
                     stored.setSupport_other_type(parsed.getSupport_other_type());
                     stored.realmSet$cmdClassList(parsed.realmGet$cmdClassList());
+                    stored.setTemperature_str_Thermostat(parsed.temperature_str_Thermostat);
+                    stored.setTemperature_scale_Thermostat(parsed.temperature_scale_Thermostat);
+                    stored.setThemostatSetpointTempValue(parsed.themostatSetpointTempValue);
+                    stored.setAirStatus(parsed.airStatus);
                 }
             }
             if (!dropOthers) return;

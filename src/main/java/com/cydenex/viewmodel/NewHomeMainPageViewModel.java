@@ -904,6 +904,10 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                 deviceInfo1.setHumidity_scale(deviceInfo.humidity_scale);
                 deviceInfo1.setLuminance_str(deviceInfo.luminance_str);
                 deviceInfo1.setLuminance_scale(deviceInfo.luminance_scale);
+                deviceInfo1.setTemperature_str_Thermostat(deviceInfo.temperature_str_Thermostat);
+                deviceInfo1.setTemperature_scale_Thermostat(deviceInfo.temperature_scale_Thermostat);
+                deviceInfo1.setThemostatSetpointTempValue(deviceInfo.themostatSetpointTempValue);
+                deviceInfo1.setAirStatus(deviceInfo.airStatus);
             } else {
                 //加入deviceInfo
                 cameraInfo.realmGet$deviceInfoList().add(deviceInfo);

@@ -350,6 +350,18 @@ public class ZwaveHomeTest {
             return node != null && Arrays.equals(new byte[]{0x40, 3, 1}, Arrays.copyOfRange(node, 33, 36))
                     && Arrays.equals(new byte[]{0x43, 3, 1, 0x22, 0, (byte) 250}, Arrays.copyOfRange(node, 61, 67));
         });
+        // the reopened panel shows the new setpoint, 77 °F, once the gateway's report is read again (the row shows the mode)
+        AlertDialog[] shown = {panel};
+        waitFor(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            if (latest == shown[0] || latest.findViewById(R.id.progressText) == null) {
+                ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).performClick();
+                return false;
+            }
+            shown[0] = latest;
+            latest.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            return "77°F".equals(((TextView) latest.findViewById(R.id.progressText)).getText().toString());
+        });
     }
 
     @Test
