@@ -85,7 +85,7 @@ public class ZwaveAllInfoData implements Serializable {
     static final int KIND_CURTAIN = 0, KIND_SWITCH = 1, KIND_COLOR_BULB = 2, KIND_SIREN = 3, KIND_DOOR_LOCK = 5, KIND_AVIR_EXTENDER = 129, KIND_NONE = -1,
             KIND_SMOKE = 100, KIND_MOTION = 101, KIND_DOOR_WINDOW = 102, KIND_LUMINANCE = 103, KIND_TEMPERATURE = 104,
             KIND_HUMIDITY = 105, KIND_CO = 106, KIND_CO2 = 107, KIND_HEAT = 108, KIND_WATER = 109, KIND_FREEZE = 110,
-            KIND_TAMPER = 111, KIND_AUX = 112, KIND_TILT = 113, KIND_GLASS_BREAK = 114, KIND_POWER = 116,
+            KIND_TAMPER = 111, KIND_AUX = 112, KIND_TILT = 113, KIND_GLASS_BREAK = 114, KIND_BATTERY = 115, KIND_POWER = 116,
             KIND_INTRUSION = 117, KIND_PANIC = 119, KIND_THERMOSTAT = 120, KIND_BARRIER = 123, KIND_WALL_CONTROLLER = 124;
 
     public static class CmdStatus implements Serializable {
@@ -306,6 +306,7 @@ public class ZwaveAllInfoData implements Serializable {
                 break;
             case BATTERY:
                 c.support_battery = 1;
+                c.sensor_type_value = KIND_BATTERY;
                 c.live_str = b0 == 0xff ? 0 : b0;
                 c.scale_str = "%";
                 c.parse_str = "Battery";

@@ -320,13 +320,13 @@ public class ZwaveHomeTest {
         // the thermostat's row shows its setpoint in the gateway's scale, °F; the sensor's its reading
         assertEquals("70", ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).getText().toString());
         assertEquals("19°C", ((Button) row(list, "Probe").itemView.findViewById(R.id.device_control)).getText().toString());
-        assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), "", ""),
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), home.getString(R.string.zwave_device_battery), ""),
                 labels(devicePage(home, devices, "Lamp")));
         assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
         assertEquals(List.of(home.getString(R.string.zwave_device_thermostat)), labels(devicePage(home, devices, "Heater")));
         assertEquals(List.of(home.getString(R.string.zwave_device_motion)), labels(devicePage(home, devices, "Hall")));
         assertEquals(List.of(home.getString(R.string.zwave_device_door_lock)), labels(devicePage(home, devices, "Lock")));
-        assertEquals(List.of(home.getString(R.string.zwave_device_temperature), ""), labels(devicePage(home, devices, "Probe")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_temperature), home.getString(R.string.zwave_device_battery)), labels(devicePage(home, devices, "Probe")));
     }
 
     @Test
