@@ -37,7 +37,7 @@ public class SpeakerRecordDialog extends AlertDialog {
         record.setOnClickListener(v -> {
             if (recording) {
                 recording = false;
-                record.setText(R.string.not_recording);
+                record.setText(R.string.record);
             } else {
                 record.setText(R.string.patrol_stop);
                 startRecording(record);
@@ -74,7 +74,7 @@ public class SpeakerRecordDialog extends AlertDialog {
             } finally {
                 recorder.release();
                 recording = false;
-                record.post(() -> record.setText(R.string.not_recording));
+                record.post(() -> record.setText(R.string.record));
             }
         }).start();
     }
