@@ -352,13 +352,13 @@ public class ZwaveHomeTest {
         // the thermostat's row shows its setpoint in the gateway's scale, °F; the sensor's its reading
         assertEquals("70", ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).getText().toString());
         assertEquals("19°C", ((Button) row(list, "Probe").itemView.findViewById(R.id.device_control)).getText().toString());
-        assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), "", ""),
+        assertEquals(List.of(home.getString(R.string.zwave_device_switch), home.getString(R.string.zwave_device_power), home.getString(R.string.zwave_device_battery), ""),
                 labels(devicePage(home, devices, "Lamp")));
         assertEquals(List.of(home.getString(R.string.zwave_device_humidity)), labels(devicePage(home, devices, "Hygro")));
         assertEquals(List.of(home.getString(R.string.zwave_device_thermostat)), labels(devicePage(home, devices, "Heater")));
         assertEquals(List.of(home.getString(R.string.zwave_device_motion)), labels(devicePage(home, devices, "Hall")));
         assertEquals(List.of(home.getString(R.string.zwave_device_door_lock)), labels(devicePage(home, devices, "Lock")));
-        assertEquals(List.of(home.getString(R.string.zwave_device_temperature), ""), labels(devicePage(home, devices, "Probe")));
+        assertEquals(List.of(home.getString(R.string.zwave_device_temperature), home.getString(R.string.zwave_device_battery)), labels(devicePage(home, devices, "Probe")));
     }
 
     @Test
@@ -381,6 +381,18 @@ public class ZwaveHomeTest {
             byte[] node = AppUser.kept("GW000006E", 0xcf, true); // 3 bytes, the node's 29, then per class 28: 3, class, 3, report
             return node != null && Arrays.equals(new byte[]{0x40, 3, 1}, Arrays.copyOfRange(node, 33, 36))
                     && Arrays.equals(new byte[]{0x43, 3, 1, 0x22, 0, (byte) 250}, Arrays.copyOfRange(node, 61, 67));
+        });
+        // the reopened panel shows the new setpoint, 77 °F, once the gateway's report is read again (the row shows the mode)
+        AlertDialog[] shown = {panel};
+        waitFor(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            if (latest == shown[0] || latest.findViewById(R.id.progressText) == null) {
+                ((Button) row(list, "Heater").itemView.findViewById(R.id.device_control)).performClick();
+                return false;
+            }
+            shown[0] = latest;
+            latest.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            return "77°F".equals(((TextView) latest.findViewById(R.id.progressText)).getText().toString());
         });
     }
 
