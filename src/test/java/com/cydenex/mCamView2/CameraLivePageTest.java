@@ -118,7 +118,7 @@ public class CameraLivePageTest {
         watch("Front door");
         assertTrue(live.binding.livePlayer.hasVideoResolution());
         CameraLivePage first = live;
-        CameraPagesTest.tapOnScreen(first.binding.disconnect);
+        AppUser.seen(first.binding.disconnect).performClick();
         user.follow(first);
         assertTrue(first.isDestroyed());
         waitFor(() -> !first.binding.livePlayer.isPlayingVideo());
@@ -159,7 +159,7 @@ public class CameraLivePageTest {
     public void theSnapshotButtonSavesThePictureUnderTheCamerasFolder() throws Exception {
         watch("Front door");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CameraPagesTest.tapOnScreen(controls().videoControlBinding.snapshot);
+        AppUser.seen(controls().videoControlBinding.snapshot).performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + NewHomeListPage.app_name + "/CAMLIVE01");
         waitFor(() -> folder.list() != null && folder.list().length == 1 && new File(folder, folder.list()[0]).length() > 0);
         assertTrue(folder.list()[0].endsWith(".png"));
@@ -169,7 +169,7 @@ public class CameraLivePageTest {
     public void theMicButtonStartsTalkWhenTheCameraAnswers() throws Exception {
         shadowOf(user.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         watch("Front door");
-        CameraPagesTest.tapOnScreen(controls().videoControlBinding.mic);
+        AppUser.seen(controls().videoControlBinding.mic).performClick();
         waitFor(() -> live.binding.livePlayer.isStart2Way());
     }
 
@@ -194,7 +194,7 @@ public class CameraLivePageTest {
     @Test
     public void aRecordingMadeOnTheLivePageIsListedInLocalPlayback() throws Exception {
         watch("Front door");
-        CameraPagesTest.tapOnScreen(controls().videoControlBinding.recording);
+        AppUser.seen(controls().videoControlBinding.recording).performClick();
         // The record button takes one tap each 5 s (the timer shows 00:01 at once).
         TextView timer = live.binding.livePlayer.findViewById(R.id.recordingTimerText);
         waitFor(() -> timer.getText().toString().equals("00:06"));

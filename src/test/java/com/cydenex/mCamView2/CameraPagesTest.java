@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -116,13 +115,6 @@ public class CameraPagesTest {
         return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
     }
 
-    /** Scrolls the page to the view, as a user does, and taps it where the screen shows it. */
-    static void tapOnScreen(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppUser.assertOnScreen(view);
-        view.performClick();
-    }
-
     @Test
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
         long start = System.currentTimeMillis() / 1000 - 3600;
@@ -130,20 +122,20 @@ public class CameraPagesTest {
         Activity page = cameraMainPage(user.start(false), "Garden");
 
         // Each panel takes the page's room on the phone and is left with its own Back.
-        tapOnScreen(page.findViewById(R.id.settings_btn));
+        AppUser.seen(page.findViewById(R.id.settings_btn)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) != null);
         assertTrue(in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
         AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt));
-        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back_btn));
+        AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back_btn)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) == null);
 
-        tapOnScreen(page.findViewById(R.id.local_playback_btn));
+        AppUser.seen(page.findViewById(R.id.local_playback_btn)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof CalendarLocalPlaybackFragment);
         AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.calendar_exp));
-        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back));
+        AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) == null);
 
-        tapOnScreen(page.findViewById(R.id.schedule_btn));
+        AppUser.seen(page.findViewById(R.id.schedule_btn)).performClick();
         waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
         // the list, once it has read the schedules (none yet), shows Add schedule; with one, Expand list too
         waitFor(() -> page.findViewById(R.id.add_schedule_btn).isShown());
@@ -315,9 +307,9 @@ public class CameraPagesTest {
     @Test
     public void theSettingsButtonsAdminMenuOpensBackupAndRestore() throws Exception {
         Activity page = cameraMainPage(listWithGardenOnline(AppUser.standin("device")), "Garden");
-        tapOnScreen(page.findViewById(R.id.settings_btn));
+        AppUser.seen(page.findViewById(R.id.settings_btn)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) != null);
-        tapOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt));
+        AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         covers(in(page, R.id.rightFrameLayout));
         chooseBackupRestore(in(page, R.id.rightFrameLayout).getView());
@@ -343,9 +335,9 @@ public class CameraPagesTest {
         Files.write(new File(device, "GARDEN001/admin").toPath(), "admin 1234".getBytes());
         Files.write(new File(device, "GARDEN001/fields").toPath(), "v2 257 1\n".getBytes());
         Activity page = cameraMainPage(listWithGardenOnline(device), "Garden");
-        tapOnScreen(page.findViewById(R.id.menu_btn));
+        AppUser.seen(page.findViewById(R.id.menu_btn)).performClick();
         Activity info = user.follow(page);
-        tapOnScreen(info.findViewById(R.id.camera_bt));
+        AppUser.seen(info.findViewById(R.id.camera_bt)).performClick();
         Activity settings = user.follow(info);
         chooseBackupRestore(settings.getWindow().getDecorView());
         Activity backup = user.follow(settings);

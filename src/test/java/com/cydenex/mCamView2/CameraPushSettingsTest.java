@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 
@@ -29,14 +28,8 @@ public class CameraPushSettingsTest {
         user.leave();
     }
 
-    /** Taps the view where a user sees it on the phone. */
-    private static void tap(View view) {
-        AppUser.assertOnScreen(view);
-        view.performClick();
-    }
-
     private Activity open(Activity menu) throws Exception {
-        tap(menu.findViewById(R.id.push_bt));
+        AppUser.seen(menu.findViewById(R.id.push_bt)).performClick();
         Activity page = user.follow(menu);
         user.login("admin", "pw");
         CameraSettingsUser.waitFor(page, () -> page.findViewById(R.id.push_motion_tb).isShown());
@@ -51,12 +44,12 @@ public class CameraPushSettingsTest {
         Activity menu = user.menu();
         Activity page = open(menu);
         assertFalse(page.findViewById(R.id.push_doorbell_tb).isShown()); // a camera without a doorbell
-        tap(page.findViewById(R.id.push_motion_tb));
+        AppUser.seen(page.findViewById(R.id.push_motion_tb)).performClick();
         Spinner sensitivity = page.findViewById(R.id.motion_sp);
         AppUser.assertOnScreen(sensitivity);
         sensitivity.setSelection(7);
         CameraSettingsUser.waitFor(() -> page.findViewById(R.id.push_update).isShown());
-        tap(page.findViewById(R.id.push_update));
+        AppUser.seen(page.findViewById(R.id.push_update)).performClick();
         CameraSettingsUser.waitFor(page, page::isFinishing);
         user.back(page, menu);
 
@@ -70,10 +63,10 @@ public class CameraPushSettingsTest {
         SplashScreen.registrationId = null; // as a run without Google's push service has it
         user.stored(100, new byte[7]);
         Activity menu = user.menu();
-        tap(menu.findViewById(R.id.push_bt));
+        AppUser.seen(menu.findViewById(R.id.push_bt)).performClick();
         Activity page = user.follow(menu);
         assertTrue(CameraSettingsUser.dialogTexts().contains(page.getString(R.string.notification_false)));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppUser.seen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         user.back(page, menu);
         assertFalse(menu.isFinishing());
     }

@@ -71,7 +71,7 @@ public class SdCardPlaybackFromCameraPageTest {
     /** Stores a camera, starts the app and opens the camera's playback choices the app's way. */
     static FragmentActivity openPlaybackChoices(AppUser user, String camId, int model) throws Exception {
         Activity cameraPage = openCameraPage(user, camId, model);
-        CameraPagesTest.tapOnScreen(cameraPage.findViewById(R.id.playback_bt));
+        AppUser.seen(cameraPage.findViewById(R.id.playback_bt)).performClick();
         FragmentActivity choices = (FragmentActivity) user.follow(cameraPage);
         assertEquals(SeleteForePlaybackFunction.class, choices.getClass());
         return choices;
@@ -156,7 +156,7 @@ public class SdCardPlaybackFromCameraPageTest {
     public void theCameraPagesSdCardButtonOpensTheSdCardCalendarOnThePage() throws Exception {
         AppUser.standin("device");
         Activity page = openCameraPage(user, "SDCAM0003", 5);
-        CameraPagesTest.tapOnScreen(page.findViewById(R.id.sd_playback_btn));
+        AppUser.seen(page.findViewById(R.id.sd_playback_btn)).performClick();
         waitFor(() -> page.findViewById(R.id.playback_type_list) != null);
         ListView types = page.findViewById(R.id.playback_type_list);
         ShadowLooper.idleMainLooper();

@@ -141,7 +141,7 @@ public class ZwaveHomeTest {
     }
 
     /** Opens the home page's tab of the given button; returns the fragment it shows under the tag. */
-    private Fragment tab(Activity home, int button, String tag) throws Exception {
+    static Fragment tab(Activity home, int button, String tag) throws Exception {
         waitFor(() -> home.findViewById(button).hasOnClickListeners());
         home.findViewById(button).performClick();
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();

@@ -6,6 +6,7 @@ import static com.cydenex.mCamView2.ZwaveHomeTest.listed;
 import static com.cydenex.mCamView2.ZwaveHomeTest.ok;
 import static com.cydenex.mCamView2.ZwaveHomeTest.row;
 import static com.cydenex.mCamView2.AppUser.seen;
+import static com.cydenex.mCamView2.ZwaveHomeTest.tab;
 import static com.cydenex.mCamView2.ZwaveHomeTest.shownText;
 import static com.cydenex.mCamView2.ZwaveHomeTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -71,15 +72,6 @@ public class ZwaveRoomsTest {
         user.awaitGSSc();
         tap(list, "Home");
         return user.follow(list);
-    }
-
-    private static Fragment tab(Activity home, int button, String tag) throws Exception {
-        waitFor(() -> home.findViewById(button).hasOnClickListeners());
-        home.findViewById(button).performClick();
-        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).isResumed());
-        seen(fragments.findFragmentByTag(tag).getView());
-        return fragments.findFragmentByTag(tag);
     }
 
     /**
