@@ -94,9 +94,9 @@ public class AllNewAddDeviceSettingViewModelTest {
         assertTrue(viewModel.checkHasTheSameDeviceName("Siren"));
         assertFalse(viewModel.checkHasTheSameDeviceName("Plug"));
         assertTrue(viewModel.checkHasCmds("Siren"));
-        realm.executeTransaction(r -> siren().setThemostatSetpointTempValue(22));
+        realm.executeTransaction(r -> siren().setDefWakeupTime(22));
         viewModel.initDevice(reply(node(5, "Siren", 0)), true);
         assertFalse("a node seen again takes its reported commands", viewModel.checkHasCmds("Siren"));
-        assertEquals("what the app keeps of its own stays", 22, siren().themostatSetpointTempValue);
+        assertEquals("what the app keeps of its own stays", 22, siren().defWakeupTime);
     }
 }
