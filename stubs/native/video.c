@@ -11,7 +11,8 @@
  * answers talk with the audio control report (type 143, field 177). While a start-record frame
  * (type 57, field 20 = 1) is in force, the streamed pictures are recorded (DeviceRecording, in
  * stubs/com/cydenex/GSSc) into field 68, the camera's folder, under the name of field 0xb0, until the
- * stop frame.
+ * stop-record frame (field 20 = 0) or the channel's stop frame (type 9), which ends it as the
+ * stop-record frame does.
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -267,6 +268,16 @@ static void pan_tilt(const struct request *rq, int channel) {
     if (given) device_report(6038, out, reply_end(out, at));
 }
 
+/* Ends the channel's recording, if one runs: it joins the local recordings. Called holding live_lock. */
+static void end_record(JNIEnv *env, int ch) {
+    if (lives[ch].record) {
+        (*env)->CallVoidMethod(env, lives[ch].record, (*env)->GetMethodID(env, recording_class(env), "stop", "()V"));
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteGlobalRef(env, lives[ch].record);
+    }
+    lives[ch].record = NULL;
+}
+
 static int video_part(const struct request *rq, unsigned char *out) {
     const struct field *f;
     struct stream *s;
@@ -279,7 +290,10 @@ static int video_part(const struct request *rq, unsigned char *out) {
         pthread_mutex_lock(&live_lock);
         lives[ch].gen++;
         snprintf(lives[ch].id, sizeof lives[ch].id, "%.*s", rq->idlen, (const char *) rq->id);
-        if (rq->type == 9) lives[ch].id[0] = 0;
+        if (rq->type == 9) {
+            lives[ch].id[0] = 0;
+            end_record(device_env(), ch);
+        }
         pthread_mutex_unlock(&live_lock);
         if (rq->type == 3) {
             s = malloc(sizeof *s);
@@ -296,12 +310,7 @@ static int video_part(const struct request *rq, unsigned char *out) {
         JNIEnv *env = device_env();
         jclass cls = recording_class(env);
         pthread_mutex_lock(&live_lock);
-        if (lives[ch].record) {
-            (*env)->CallVoidMethod(env, lives[ch].record, (*env)->GetMethodID(env, cls, "stop", "()V"));
-            (*env)->ExceptionClear(env);
-            (*env)->DeleteGlobalRef(env, lives[ch].record);
-        }
-        lives[ch].record = NULL;
+        end_record(env, ch);
         if (f->val[0] && dir) {
             const struct field *named = field(rq, 0xb0);
             jobject rec;

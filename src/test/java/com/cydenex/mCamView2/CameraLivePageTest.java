@@ -201,19 +201,7 @@ public class CameraLivePageTest {
         controls().videoControlBinding.recording.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(timer.getVisibility() != View.VISIBLE);
-        // The list that local playback shows (its page is reached from the camera's main page), read again until it
-        // lists the recording: the stop goes to the device in the background, which lists it once it takes the stop.
-        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
-        list.initDbHelper(user.app);
-        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
-        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
-            public void loadSuccess() { listed.set(true); }
-            public void noFile() { listed.set(false); }
-        };
-        waitFor(() -> {
-            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId("CAMLIVE01", read);
-            return Boolean.TRUE.equals(listed.get());
-        });
+        LocalPlaybackGetter list = listed("CAMLIVE01");
         assertEquals(1, list.getAllPlayFileList().size());
         long start = list.getAllPlayFileList().get(0).time;
         assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
@@ -229,6 +217,37 @@ public class CameraLivePageTest {
         } finally {
             frames.close();
         }
+    }
+
+    @Test
+    public void aRecordingRunningWhenThePageIsLeftIsListedInLocalPlayback() throws Exception {
+        watch("Front door");
+        AppUser.seen(controls().videoControlBinding.recording).performClick();
+        TextView timer = live.binding.livePlayer.findViewById(R.id.recordingTimerText);
+        waitFor(() -> timer.getText().toString().equals("00:02"));
+        CameraLivePage page = live;
+        AppUser.seen(page.binding.disconnect).performClick();
+        user.follow(page);
+        assertEquals(1, listed("CAMLIVE01").getAllPlayFileList().size());
+    }
+
+    /**
+     * The list that local playback shows (its page is reached from the camera's main page), read again until it
+     * lists a recording of the camera: the device lists it once it takes the stop, which goes to it in the background.
+     */
+    private LocalPlaybackGetter listed(String camId) {
+        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
+        list.initDbHelper(user.app);
+        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
+        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { listed.set(true); }
+            public void noFile() { listed.set(false); }
+        };
+        waitFor(() -> {
+            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId(camId, read);
+            return Boolean.TRUE.equals(listed.get());
+        });
+        return list;
     }
 
     @Test
