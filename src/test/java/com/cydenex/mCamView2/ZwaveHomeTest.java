@@ -262,6 +262,30 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void theCameraTabListsTheGatewaysCameraAndATapPlaysIt() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> { // a camera of the home, and one of another home
+            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}}) {
+                CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
+                camera.setName(c[1]);
+                camera.setHomeId(c[2]);
+                camera.setPassword(AESUtils.encryptDecryptString("campw"));
+                camera.setFunction_bits(new byte[7]);
+            }
+        });
+        realm.close();
+        Activity home = openHome("GW0006001");
+        View list = tab(home, R.id.camera_btn, "camera_fragment").getView().findViewById(R.id.recycler_camera_view);
+        assertEquals(List.of("Porch"), listed(list));
+        View row = shownText(list, "Porch");
+        while (!row.isClickable()) row = (View) row.getParent();
+        seen(row).performClick();
+        Activity live = user.follow(home);
+        assertEquals(LiveVideoActivityZ.class, live.getClass());
+        assertEquals("CAM006001", ((LiveVideoActivityZ) live).cd.camId);
+    }
+
+    @Test
     public void tappingADeviceOpensItsPage() throws Exception {
         Activity home = openHome("GW0000065");
         Fragment devices = addSwitch(home, "GW0000065", "Lamp");
