@@ -1137,7 +1137,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 	/**
 	 * Back presses registered with the base activity are handled there first. Otherwise this
 	 * resets the button state, pops the stack, and 600 ms later rebuilds the header. Schedule mode
-	 * reopens the schedule list.
+	 * (the expanded list) reopens the schedule list once, so the next back press closes it.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -1172,6 +1172,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 					getSupportFragmentManager().popBackStackImmediate();
 				}
 				if(is_Schedule){
+					is_Schedule = false;
 					gotoFragment(2);
 				}
 			}
