@@ -12,7 +12,13 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
+import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.utility.MsgDialog;
 import com.cydenex.utility.OtherSettingsscheduleingData;
 import com.cydenex.utility.SupportModelData;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
@@ -25,6 +31,8 @@ import io.realm.Realm;
 /**
  * The camera's recording schedules by name. "Add" asks for a name: not empty, not one that is
  * there already (ignoring case and spaces around it) and at most 16 bytes with its ending 0.
+ * On the camera's page it lists that camera's schedules, read with its saved admin account, writes
+ * an added one back to it, and opens a schedule's page (a new one's at once, another's at a tap).
  */
 public class ScheduleingListPage extends Fragment {
     /** The schedules being edited, null until a page has loaded them. */
@@ -41,7 +49,10 @@ public class ScheduleingListPage extends Fragment {
         ListView listView = (ListView) inflater.inflate(R.layout.scheduleing_list_page, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
-        refresh();
+        if (getActivity() instanceof NewCameraMainPage) {
+            listView.setOnItemClickListener((parent, view, position, id) -> openSchedule(position, false));
+            new SchedulesTask(false).execute(NewCameraMainPage.cd);
+        } else refresh();
         return listView;
     }
 
@@ -71,8 +82,96 @@ public class ScheduleingListPage extends Fragment {
                         return;
                     }
                     OtherSettingsscheduleingData.add_schedule(scheduleVersion(), nameEdit.getText().toString().trim());
-                    refresh();
+                    if (getActivity() instanceof NewCameraMainPage) new SchedulesTask(true).execute(NewCameraMainPage.cd);
+                    else refresh();
                 }).setNegativeButton(R.string.cancel, null).create().show();
+    }
+
+    /** Opens the page of the schedule at the position over the camera's page, as its naming dialog does. */
+    private void openSchedule(int position, boolean isFrist) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putSerializable("CameraData", NewCameraMainPage.cd);
+        bundle.putSerializable("SupportModelData", smd);
+        bundle.putBoolean("isFrist", isFrist);
+        ((NewCameraMainPage) getActivity()).startFragment(R.id.rightFrameLayout, ScheduleingEventSelete.newInstance(bundle));
+    }
+
+    /**
+     * Reads the camera's supported types (as the settings' login does) and its schedules, or saves
+     * them (a new one last: it opens), with its saved admin account. A refusal shows why, in the
+     * settings pages' words; an unsaved schedule is dropped.
+     */
+    private class SchedulesTask extends SVAsyncTask {
+        private final boolean save;
+        private final int version = scheduleVersion();
+        private byte[] support;
+
+        SchedulesTask(boolean save) {
+            this.save = save;
+        }
+
+        @Override
+        protected byte[] doInBackground(CameraData... cameras) {
+            CameraData cd = cameras[0];
+            if (!save) {
+                support = sendToService(CameraRequestDataFactory.getOtherSettingsSupportinfo(cd.camId, cd.save_account, cd.save_password), 10000);
+                if (failedReason(support) != 0) return support;
+            }
+            TLVArray tlv = new TLVArray();
+            tlv.add(new TLV(1, 0, TLV.VERSION.ONE));
+            tlv.add(new TLV(2, cd.camId, TLV.VERSION.ONE));
+            tlv.add(new TLV(14, cd.save_account, TLV.VERSION.ONE));
+            tlv.add(new TLV(15, cd.save_password, TLV.VERSION.ONE));
+            int field = OtherSettingsscheduleingData.field(version);
+            if (!save) tlv.add(new TLV(field, 0, TLV.VERSION.ONE));
+            else for (OtherSettingsscheduleingData.Schedule s : OtherSettingsscheduleingData.schedule_list) tlv.add(new TLV(field, s.record, TLV.VERSION.ONE));
+            tlv.add(new TLV(0xfe, 0, TLV.VERSION.ONE));
+            int type = save ? Enumerations.GSS_MSG_SET_SCHEDULE_EVENTS_INFO_REQ : Enumerations.GSS_MSG_GET_SCHEDULE_EVENTS_INFO_REQ;
+            return sendToService(new GSScMessage((byte) type, tlv, TLV.VERSION.ONE).toByteArray(), 10000);
+        }
+
+        @Override
+        protected void onPostExecute(byte[] reply) {
+            if (!isAdded()) return;
+            int reason = failedReason(reply);
+            if (!save) {
+                smd = null;
+                OtherSettingsscheduleingData.schedule_list.clear();
+                if (reason == 0) {
+                    smd = new SupportModelData();
+                    smd.Parse(support);
+                    OtherSettingsscheduleingData.Parse(reply, version);
+                }
+            } else if (reason != 0) {
+                OtherSettingsscheduleingData.schedule_list.remove(OtherSettingsscheduleingData.schedule_list.size() - 1);
+            }
+            refresh();
+            if (reason != 0) new MsgDialog(getActivity(), R.string.error, failedWords(reason), false, R.string.ok, null).Show();
+            else if (save) openSchedule(OtherSettingsscheduleingData.schedule_list.size() - 1, true);
+        }
+    }
+
+    /** 0 for the camera's success, else its failure reason (-1 for no reply). */
+    private static int failedReason(byte[] reply) {
+        if (reply == null) return -1;
+        CameraFailReasonParseData parsed = new CameraFailReasonParseData(reply);
+        return parsed.responseCode == 0 ? 0 : parsed.failReason;
+    }
+
+    /** The settings pages' words for a failure reason. */
+    private static int failedWords(int reason) {
+        switch (reason) {
+            case -1:
+            case 5:
+                return R.string.get_settings_failed;
+            case 4:
+                return R.string.settings_updated_failed;
+            case 26:
+                return R.string.usernameerror;
+            default:
+                return R.string.getsettings_get_Other_settings_failed;
+        }
     }
 
     /** 0 when the name can be taken, else the message that tells why not. */

@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,9 @@ public class CameraPagesTest {
 
     @Test
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
+        File device = AppUser.standin("device");
+        new File(device, "GARDEN001").mkdirs();
+        Files.write(new File(device, "GARDEN001/features").toPath(), "50".getBytes()); // it has an SD card
         long start = System.currentTimeMillis() / 1000 - 3600;
         new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
         Activity page = cameraMainPage(user.start(false), "Garden");
@@ -135,20 +139,87 @@ public class CameraPagesTest {
         AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) == null);
 
+        ListView schedules = schedules(page);
+        addSchedule(page, "Nights");
+        // the new schedule's page opens with the camera's events; Back leaves it for the list, where its row opens it again
+        for (int visit = 0; visit < 2; visit++) {
+            if (visit == 1) {
+                ShadowLooper.idleMainLooper();
+                schedules.performItemClick(AppUser.seen(schedules.getChildAt(0)), 0, 0);
+            }
+            waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+            View events = in(page, R.id.rightFrameLayout).getView();
+            AppUser.assertOnScreen(events);
+            assertEquals("Nights", ((TextView) events.findViewById(R.id.scheduleing_event_title)).getText().toString());
+            assertTrue(AppUser.texts(events).contains(page.getString(R.string.schedule_schedule_sdcard_record)));
+            page.onBackPressed();
+            waitFor(() -> in(page, R.id.rightFrameLayout) == null);
+            assertEquals(1, schedules.getCount());
+            assertEquals("Nights", schedules.getItemAtPosition(0));
+        }
+
+        // Expand list; Back brings the list back as it was, and the next Back closes it
+        waitFor(() -> page.findViewById(R.id.tip_btn).isShown());
+        Fragment first = in(page, R.id.fragment_place);
+        AppUser.seen(page.findViewById(R.id.tip_btn)).performClick();
+        waitFor(() -> in(page, R.id.fragment_place) != null && in(page, R.id.fragment_place) != first);
+        Fragment expanded = in(page, R.id.fragment_place);
+        page.onBackPressed();
+        waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage && in(page, R.id.fragment_place) != expanded
+                && in(page, R.id.fragment_place) != first);
+        page.onBackPressed();
+        waitFor(() -> in(page, R.id.fragment_place) == null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(in(page, R.id.fragment_place));
+    }
+
+    /** The camera page's schedule list, once it has read the camera's schedules (it then shows Add schedule). */
+    private static ListView schedules(Activity page) {
         AppUser.seen(page.findViewById(R.id.schedule_btn)).performClick();
         waitFor(() -> in(page, R.id.fragment_place) instanceof ScheduleingListPage);
-        // the list, once it has read the schedules (none yet), shows Add schedule; with one, Expand list too
+        waitFor(() -> page.findViewById(R.id.add_schedule_btn).isShown());
+        return in(page, R.id.fragment_place).getView().findViewById(R.id.scheduleing_list);
+    }
+
+    private static void addSchedule(Activity page, String name) {
         waitFor(() -> page.findViewById(R.id.add_schedule_btn).isShown());
         AppUser.seen(page.findViewById(R.id.add_schedule_btn)).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ask.findViewById(R.id.scheduleing_name)).setText("Nights");
+        ((EditText) ask.findViewById(R.id.scheduleing_name)).setText(name);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ListView schedules = in(page, R.id.fragment_place).getView().findViewById(R.id.scheduleing_list);
-        waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
-        ShadowLooper.idleMainLooper();
-        AppUser.assertOnScreen(schedules.getChildAt(0));
-        waitFor(() -> page.findViewById(R.id.tip_btn).isShown());
-        AppUser.seen(page.findViewById(R.id.tip_btn));
+    }
+
+    /** The user presses Back until the camera's page closes (its panels close first). */
+    private static void backOut(Activity page) {
+        waitFor(() -> {
+            if (!page.isFinishing()) page.onBackPressed();
+            return page.isFinishing();
+        });
+    }
+
+    @Test
+    public void eachCameraListsTheSchedulesItKeeps() throws Exception {
+        Activity list = user.start(false);
+        Activity front = cameraMainPage(list, "Front door");
+        schedules(front);
+        for (String name : new String[]{"Days", "Dusk"}) {
+            addSchedule(front, name);
+            waitFor(() -> in(front, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+            front.onBackPressed();
+            waitFor(() -> in(front, R.id.rightFrameLayout) == null);
+        }
+        backOut(front);
+
+        Activity garden = cameraMainPage(list, "Garden");
+        ListView gardens = schedules(garden);
+        for (int i = 0; i < gardens.getCount(); i++) assertEquals("Nights", gardens.getItemAtPosition(i)); // its own alone
+        backOut(garden);
+
+        // the front door camera's schedules are read back from the camera
+        Activity again = cameraMainPage(list, "Front door");
+        ListView fronts = schedules(again);
+        assertEquals(2, fronts.getCount());
+        assertEquals(Arrays.asList("Days", "Dusk"), Arrays.asList(fronts.getItemAtPosition(0), fronts.getItemAtPosition(1)));
     }
 
     @Test
