@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
+import static com.cydenex.mCamView2.CameraPagesTest.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.mCamView2.HDFragments.OtherSettings.AccountSettingFragment;
@@ -185,20 +185,16 @@ public class CameraAdminSettingsTest {
         Files.write(new File(user.device, "lan").toPath(), (user.camId + " 192.168.1.20\n").getBytes());
         FragmentActivity page = (FragmentActivity) user.cameraPage();
         page.findViewById(R.id.settings_btn).performClick();
-        CameraSettingsUser.waitFor(() -> shown(page) != null && shown(page).getView().findViewById(R.id.camera_bt) != null);
-        shown(page).getView().findViewById(R.id.camera_bt).performClick();
-        CameraSettingsUser.waitFor(() -> shown(page) instanceof OtherSettingsFragment);
+        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) != null && in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt) != null);
+        in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
+        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         user.login("admin", "pw");
-        ExpandableListView menu = shown(page).getView().findViewById(R.id.expandableListView);
+        ExpandableListView menu = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
         CameraSettingsUser.waitFor(() -> menu.getExpandableListAdapter() != null);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1;
         menu.expandGroup(admin);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, 0)), 0);
-        CameraSettingsUser.waitFor(() -> shown(page) instanceof AccountSettingFragment);
-    }
-
-    private static Fragment shown(FragmentActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof AccountSettingFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
+import static com.cydenex.mCamView2.CameraPagesTest.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.mCamView2.HDFragments.MobileSettingsFragment;
@@ -96,16 +96,12 @@ public class CameraStreamSettingsTest {
         assertEquals("15 fps", shown(again, R.id.framerate_value_mobileSettings));
     }
 
-    private static Fragment panel(FragmentActivity page) {
-        return page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
-    }
-
     /** The camera page's settings panel opens the stream settings, which show what they read. */
     private static View streamInThePanel(FragmentActivity page) throws Exception {
-        CameraSettingsUser.waitFor(() -> panel(page) instanceof NewHomeControlInfoFragment && panel(page).isResumed());
-        seen(panel(page).getView().findViewById(R.id.stream_bt)).performClick();
-        CameraSettingsUser.waitFor(page, () -> panel(page) instanceof MobileSettingsFragment && !shown(page, R.id.resolution_value_mobileSettings).isEmpty());
-        return panel(page).getView();
+        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment && in(page, R.id.rightFrameLayout).isResumed());
+        seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.stream_bt)).performClick();
+        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof MobileSettingsFragment && !shown(page, R.id.resolution_value_mobileSettings).isEmpty());
+        return in(page, R.id.rightFrameLayout).getView();
     }
 
     @Test
@@ -117,7 +113,7 @@ public class CameraStreamSettingsTest {
         seen(stream.findViewById(R.id.auto_mobile_ToggleButton)).performClick();
         seen(stream.findViewById(R.id.update_mobileSettings)).performClick();
         user.login("admin", "pw");
-        CameraSettingsUser.waitFor(page, () -> panel(page) instanceof NewHomeControlInfoFragment);
+        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
 
         View again = streamInThePanel(page);
         assertFalse(((ToggleButton) again.findViewById(R.id.auto_mobile_ToggleButton)).isChecked());

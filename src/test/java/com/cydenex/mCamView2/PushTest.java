@@ -12,9 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,13 +31,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Pushes reach the app as Google's service delivers them; their notices open the camera's pages. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class PushTest {
@@ -162,10 +158,7 @@ public class PushTest {
         Activity call = user.follow(user.open(shadowOf(user.app).getNextStartedActivity()));
         assertEquals(IncomingCallPage.class, call.getClass());
         for (int id : new int[]{R.id.call_mic, R.id.call_recording, R.id.call_snapshot, R.id.call_leave}) AppUser.seen(call.findViewById(id));
-        View leave = call.findViewById(R.id.call_leave);
-        long t = SystemClock.uptimeMillis();
-        leave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        leave.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        RemotePlaybackCalendarTest.tap(call.findViewById(R.id.call_leave), 10, 10);
         AppUser.waitFor(call::isFinishing);
     }
 
