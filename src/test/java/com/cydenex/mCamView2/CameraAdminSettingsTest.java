@@ -179,22 +179,46 @@ public class CameraAdminSettingsTest {
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
     }
 
-    @Test
-    public void aCameraOnTheLanOpensItsAccountSettingsFromAnotherSubnet() throws Exception {
-        user.onWifi("10.0.0.5", "255.255.255.0");
-        Files.write(new File(user.device, "lan").toPath(), (user.camId + " 192.168.1.20\n").getBytes());
+    /** The camera page's settings panel, after the admin login that it asks for. */
+    private FragmentActivity settingsPanel() throws Exception {
         FragmentActivity page = (FragmentActivity) user.cameraPage();
         page.findViewById(R.id.settings_btn).performClick();
         CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) != null && in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt) != null);
         in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
         CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         user.login("admin", "pw");
+        return page;
+    }
+
+    /** The panel's account settings, its admin group's first entry, once they show the account that they read. */
+    private static View accountSettings(FragmentActivity page) throws Exception {
         ExpandableListView menu = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
         CameraSettingsUser.waitFor(() -> menu.getExpandableListAdapter() != null);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1;
         menu.expandGroup(admin);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, 0)), 0);
-        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof AccountSettingFragment);
+        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof AccountSettingFragment
+                && "admin".equals(((ClearableEditText) in(page, R.id.rightFrameLayout).getView().findViewById(R.id.admin_user_ediText)).getText()));
+        return in(page, R.id.rightFrameLayout).getView();
+    }
+
+    @Test
+    public void aCameraOnTheLanOpensItsAccountSettingsFromAnotherSubnet() throws Exception {
+        user.onWifi("10.0.0.5", "255.255.255.0");
+        Files.write(new File(user.device, "lan").toPath(), (user.camId + " 192.168.1.20\n").getBytes());
+        accountSettings(settingsPanel());
+    }
+
+    @Test
+    public void aNewAdminPasswordSavedInTheCameraPagesPanelIsTheVisitsLoginAfterwards() throws Exception {
+        FragmentActivity page = settingsPanel();
+        View account = accountSettings(page);
+        for (int id : new int[]{R.id.admin_pw_ediText, R.id.admin_pwconfirm_ediText}) ((ClearableEditText) seen(account.findViewById(id))).setText("pw2");
+        ((ClearableEditText) seen(account.findViewById(R.id.admin_video_pw_ediText))).setText("video7");
+        seen(account.findViewById(R.id.admin_update_button)).performClick();
+        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        // the account settings read again, with the new password
+        accountSettings(page);
     }
 
     @Test

@@ -559,11 +559,11 @@ public class AccountSettingFragment extends SVFragment {
             failReasonParseData.cleanData();
             if (failReason == 0) {
                 // On success the stored name goes through encryptDecryptString once more. The
-                // admin password, read from the field, becomes the saved credentials passed back
-                // to the caller.
+                // admin password, read from the field, does too: the saved credentials passed back
+                // to the caller are in the form that a login sends.
                 new_admin_user[0] = admin_user.getText();
                 Admin_data[0] = AESUtils.encryptDecryptString(new_admin_user[0]);
-                Admin_data[1] = admin_pw.getText();
+                Admin_data[1] = AESUtils.encryptDecryptString(admin_pw.getText());
                 cd.save_account = Admin_data[0];
                 cd.save_password = Admin_data[1];
 
