@@ -97,7 +97,7 @@ public class IncomingCallPageViewModel extends ViewModel {
 
     /** Starts or stops recording the call into the camera's folder. */
     public void setLocalRecordingOnOff(CameraData cd, String path, int channel, boolean on) {
-        send(CameraRequestDataFactory.setLocalRecording(cd.camId, cd.save_account, path, channel, on));
+        send(CameraRequestDataFactory.setLocalRecording(cd.camId, cd.camId, path, channel, on));
     }
 
     public void sendStopDoorbellRing(int id, String camId, String account, String password) {

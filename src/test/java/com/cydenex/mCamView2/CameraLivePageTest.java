@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,6 +44,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
@@ -191,6 +193,26 @@ public class CameraLivePageTest {
         waitFor(() -> Arrays.equals(new byte[]{8}, AppUser.kept("CAMLIVE01", 41, false)));
     }
 
+    /**
+     * The camera's recordings in the list that local playback shows (its page is reached from the camera's main
+     * page), read again until it lists one: a recording's stop goes to the device in the background, which lists it
+     * once it takes the stop.
+     */
+    static List<LocalPlaybackGetter.PlaybackData> listed(Context app, String camId) {
+        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
+        list.initDbHelper(app);
+        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
+        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { listed.set(true); }
+            public void noFile() { listed.set(false); }
+        };
+        waitFor(() -> {
+            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId(camId, read);
+            return Boolean.TRUE.equals(listed.get());
+        });
+        return list.getAllPlayFileList();
+    }
+
     @Test
     public void aRecordingMadeOnTheLivePageIsListedInLocalPlayback() throws Exception {
         watch("Front door");
@@ -201,21 +223,9 @@ public class CameraLivePageTest {
         controls().videoControlBinding.recording.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(timer.getVisibility() != View.VISIBLE);
-        // The list that local playback shows (its page is reached from the camera's main page), read again until it
-        // lists the recording: the stop goes to the device in the background, which lists it once it takes the stop.
-        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
-        list.initDbHelper(user.app);
-        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
-        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
-            public void loadSuccess() { listed.set(true); }
-            public void noFile() { listed.set(false); }
-        };
-        waitFor(() -> {
-            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId("CAMLIVE01", read);
-            return Boolean.TRUE.equals(listed.get());
-        });
-        assertEquals(1, list.getAllPlayFileList().size());
-        long start = list.getAllPlayFileList().get(0).time;
+        List<LocalPlaybackGetter.PlaybackData> listed = listed(user.app, "CAMLIVE01");
+        assertEquals(1, listed.size());
+        long start = listed.get(0).time;
         assertTrue(new File(user.app.getFileStreamPath("CAMLIVE01"), start + ".png").exists());
         // The recording holds the pictures streamed, each as the video file has it, one second's at least.
         String video = new String(Files.readAllBytes(new File(System.getProperty("standin.dir"), "device/video.h264").toPath()), StandardCharsets.ISO_8859_1);

@@ -12,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -150,16 +152,37 @@ public class PushTest {
         assertNull(shadowOf((NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID));
     }
 
-    @Test
-    public void aDoorbellCallAcceptedFromItsNoticeShowsLeaveTalkRecordAndSnapshotAndLeaveEndsIt() throws Exception {
+    /** The ring's Accept, tapped on its notice: returns the call page. */
+    Activity accepted() throws Exception {
         Notification ring = ring();
         assertEquals(user.app.getString(R.string.incoming_call_accept), ring.actions[1].title.toString());
         ring.actions[1].actionIntent.send();
         Activity call = user.follow(user.open(shadowOf(user.app).getNextStartedActivity()));
         assertEquals(IncomingCallPage.class, call.getClass());
+        return call;
+    }
+
+    @Test
+    public void aDoorbellCallAcceptedFromItsNoticeShowsLeaveTalkRecordAndSnapshotAndLeaveEndsIt() throws Exception {
+        Activity call = accepted();
         for (int id : new int[]{R.id.call_mic, R.id.call_recording, R.id.call_snapshot, R.id.call_leave}) AppUser.seen(call.findViewById(id));
         RemotePlaybackCalendarTest.tap(call.findViewById(R.id.call_leave), 10, 10);
         AppUser.waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void theCallPagesRecordIsListedUnderTheDoorbellsId() throws Exception {
+        user.app.getFileStreamPath("123456704").mkdirs(); // the doorbell's folder, which its adding made in an earlier run
+        Activity call = accepted();
+        View record = AppUser.seen(call.findViewById(R.id.call_recording));
+        record.performClick();
+        // The record button takes one tap each 5 s; the timer counts the recording's seconds.
+        TextView timer = call.findViewById(R.id.showtimer);
+        ShadowLooper.idleMainLooper();
+        assertTrue(timer.isShown());
+        AppUser.waitFor(() -> timer.getText().toString().equals("00:06"));
+        record.performClick();
+        assertEquals("123456704", CameraLivePageTest.listed(user.app, "123456704").get(0).camName);
     }
 
     @Test
