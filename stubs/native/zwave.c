@@ -29,8 +29,10 @@
  * the report's 25 bytes, those given and zeros (a multilevel sensor, 0x31: its sensor type, its
  * scale and size and its value in that size, 1, 2 or 4 bytes). Replies are type 0xFE with one 0xF9
  * field a record; the other records of a frame answered here go to zwave_other_record when another
- * part defines it. A refusal's failure reason is 2 (the general failure) for a node (or its room)
- * that the gateway doesn't have, else 1.
+ * part defines it. A refusal's failure reason is 4 (the node doesn't exist) for a node that the
+ * gateway doesn't have (0xD1, 0xD6, 0xD7, 0xCA, 0xD3), 2 (the general failure) for a room that it
+ * doesn't have and for an exclusion, and 1 for an include on a full network (MAX_NODES: the 120
+ * devices that the app includes at most) or with no type named.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -38,7 +40,7 @@
 
 #include "device.h"
 
-#define MAX_NODES 64
+#define MAX_NODES 120
 #define MAX_ROOMS 41
 #define MAX_CLASSES 7
 #define NAME 20
@@ -240,7 +242,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
         case 0xd5:
         case 0xd8: {
             struct zroom *room = r->len < 4 ? NULL : room_by_id(n, r->val[3]);
-            if (!room) { code = 1; break; }
+            if (!room) { code = 2; break; }
             if (r->type == 0xd8) {
                 memset(room->name, 0, NAME);
                 memcpy(room->name, r->val + 4, r->len - 4 < NAME ? r->len - 4 : NAME);
@@ -268,7 +270,8 @@ static int zwave(const struct request *rq, unsigned char *out) {
         case 0xd6:
         case 0xd7: {
             struct zroom *room = r->len < 5 ? NULL : room_by_id(n, r->val[3]);
-            if (!room || !(z = node_by_id(n, r->val[4]))) { code = 2; break; }
+            if (!room) { code = 2; break; }
+            if (!(z = node_by_id(n, r->val[4]))) { code = 4; break; }
             leave_rooms(n, z->id);
             if (r->type == 0xd7) break;
             room->member[room->members++] = z->id;
@@ -288,7 +291,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             remove_node(n, atoi(text));
             break;
         case 0xd1:
-            if (r->len < 4 || !(z = node_by_id(n, r->val[3]))) { code = 2; break; }
+            if (r->len < 4 || !(z = node_by_id(n, r->val[3]))) { code = 4; break; }
             memset(z->name, 0, NAME);
             memcpy(z->name, r->val + 4, r->len - 4 < NAME ? r->len - 4 : NAME);
             break;
@@ -296,7 +299,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             remove_node(n, be(r));
             break;
         case 0xca:
-            if (r->len < 4 || !(z = node_by_id(n, r->val[0]))) { code = 2; break; }
+            if (r->len < 4 || !(z = node_by_id(n, r->val[0]))) { code = 4; break; }
             for (k = 0; k < z->classes; k++)
                 for (i2 = 4; z->cls[k] == r->val[2] && r->val[3] == 1 && i2 < r->len && i2 < 4 + REPORT; i2++)
                     z->value[k][i2 - 4] = r->val[i2];
@@ -313,7 +316,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             break;
         case 0xd3:
             if ((z = node_by_id(n, be(r)))) at = node_record(n, z, out, at, 0xd3, 3);
-            else code = 2;
+            else code = 4;
             break;
         default:
             if (zwave_other_record) at = zwave_other_record(rq, r, out, at);

@@ -111,11 +111,28 @@ public class AppUser {
      * 0xf9 field (a get of that record, as the app's own reads ask).
      */
     public static byte[] kept(String camId, int type, boolean record) {
+        byte[] buf = send(camId, record ? type : -1, new byte[4]);
+        if (buf == null) return null;
+        for (TLV tlv : new GSScMessage(buf).getTlvs()) {
+            if (!record && tlv.getType() == type) return tlv.getBuffer();
+            if (record && tlv.getType() == 0xf9)
+                for (TLV kept : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                    if (kept.getType() == type) return kept.getBuffer();
+        }
+        return null;
+    }
+
+    /**
+     * Sends the stand-in device a frame for the camera (or gateway), with a record >= 0: that record of the 0xf9 field
+     * holding body, as a gateway frame of the app or of another phone of the home (e.g. 0xd2 and a node id: that phone
+     * removes the node); returns the reply, null for none.
+     */
+    public static byte[] send(String camId, int record, byte[] body) {
         TLVArray frame = new TLVArray();
         frame.add(new TLV(2, camId, TLV.VERSION.TWO));
-        if (record) {
+        if (record >= 0) {
             TLVArray ask = new TLVArray();
-            ask.add(new TLV(type, new byte[4], TLV.VERSION.TWO));
+            ask.add(new TLV(record, body, TLV.VERSION.TWO));
             frame.add(new TLV(0xf8, new byte[5], TLV.VERSION.TWO));
             frame.add(new TLV(0xf9, ask.toByteArray(), TLV.VERSION.TWO));
         }
@@ -128,13 +145,7 @@ public class AppUser {
         } catch (IOException e) {
             return null;
         }
-        for (TLV tlv : new GSScMessage(buf).getTlvs()) {
-            if (!record && tlv.getType() == type) return tlv.getBuffer();
-            if (record && tlv.getType() == 0xf9)
-                for (TLV kept : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
-                    if (kept.getType() == type) return kept.getBuffer();
-        }
-        return null;
+        return buf;
     }
 
     /** The texts that the view and its children show. */

@@ -307,6 +307,17 @@ public class ZwaveHomeTest {
         waitFor(() -> deviceNames(camId).contains(name));
     }
 
+    @Test
+    public void aCommandForADeviceThatTheGatewayNoLongerHasSaysSo() throws Exception {
+        Activity home = openHome("GW0006004");
+        RecyclerView list = addSwitch(home, "GW0006004", "Lamp").getView().findViewById(R.id.recycler_view);
+        AppUser.send("GW0006004", 0xd2, new byte[]{0, 0, 0, 2}); // another phone of the home removes node 2, the Lamp
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_control)).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && home.getString(R.string.zwave_not_exist).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
     /** Taps the device's row in the home page's list; returns its device page once it has connected. */
     private View devicePage(Activity home, Fragment devices, String name) throws Exception {
         View list = devices.getView().findViewById(R.id.recycler_view);
