@@ -10,10 +10,10 @@ import java.util.Arrays;
  * the two-byte length of the next field where that one is longer than 255 bytes; field 10 is the
  * failure reason. Field 0xF9 holds records of a two-byte type, a two-byte length and a body:
  * <ul>
- * <li>207 (all nodes) and 211 (one node): 3 request bytes, node index, capability, security,
- * reserved, basic, generic, specific, node id, a 20-byte name, the number of commands, then per
- * command 28 bytes: length, command class, command and 25 bytes of its report (the layout the
- * device screens read, see ZwaveNewInfoList).</li>
+ * <li>207 (all nodes: the first 30), 240 (the nodes after the first 30) and 211 (one node): 3
+ * request bytes, node index, capability, security, reserved, basic, generic, specific, node id, a
+ * 20-byte name, the number of commands, then per command 28 bytes: length, command class, command
+ * and 25 bytes of its report (the layout the device screens read, see ZwaveNewInfoList).</li>
  * <li>218 (all rooms): 3 request bytes, the number of rooms, then per room: room id, temperature,
  * humidity and luminance node ids, reserved, a 20-byte name, the number of nodes and their ids.</li>
  * </ul>
@@ -26,7 +26,7 @@ public class ZwaveParseData implements Runnable {
         void onParseFinish(ArrayList<ZwaveAllInfoData> zag, ArrayList<ZwaveRoomInfoData> zrg, ArrayList<ZwaveSceneAllInfoData> zsg);
     }
 
-    public static final int ALL_NODES = 207, NODE_INFO = 211, ALL_ROOMS = 218;
+    public static final int ALL_NODES = 207, NODE_INFO = 211, ALL_ROOMS = 218, SECOND_NODES = 240;
     static final int NAME_LEN = 20, CMD_LEN = 28;
 
     public ArrayList<ZwaveAllInfoData> ZwaveAllInfoDataArray = new ArrayList<>();
@@ -83,7 +83,7 @@ public class ZwaveParseData implements Runnable {
             int type = (Utility.toUnsigned(v[k]) << 8) + Utility.toUnsigned(v[k + 1]);
             int len = (Utility.toUnsigned(v[k + 2]) << 8) + Utility.toUnsigned(v[k + 3]);
             byte[] body = Arrays.copyOfRange(v, k + 4, Math.min(v.length, k + 4 + len));
-            if (type == ALL_NODES || type == NODE_INFO) {
+            if (type == ALL_NODES || type == NODE_INFO || type == SECOND_NODES) {
                 int at = 0;
                 while (at + 4 + 8 + NAME_LEN <= body.length) at = readNode(body, at);
             } else if (type == ALL_ROOMS && body.length > 3) {

@@ -6,6 +6,9 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.DevicePageUtils.DeviceSendPackage;
@@ -20,6 +23,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
@@ -46,14 +50,37 @@ public class NewDevicePageViewModel extends ViewModel {
     private final Realm mRealm = Realm.getDefaultInstance();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** Reads the gateway's devices and rooms and stores the devices; the reply is handed on. */
+    /**
+     * Reads the gateway's devices and rooms and stores the devices; the reply is handed on. Over 30
+     * devices (the count, record 205), the gateway gives the rest in its second node record (240):
+     * that reply is read and stored too, and handed on, before the stored devices that neither
+     * reply holds are dropped.
+     */
     static io.reactivex.Observable<CameraFailReasonParseData> loadDevices(CameraData cd) {
         return NewCameraMainPageViewModel.request(ZwaveRequestDataFactory.getDeviceAndRoomInfoForMainPage(cd.camId, cd.save_account, cd.save_password))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .doOnNext(reply -> {
-                    if (reply.responseCode == 0) NewCameraMainPageViewModel.saveDevices(cd.camId, reply, new ArrayList<>(), true);
+                .flatMap(reply -> {
+                    ArrayList<Integer> nodeIds = new ArrayList<>();
+                    boolean more = reply.responseCode == 0 && nodeCount(reply) > 30;
+                    if (reply.responseCode == 0) NewCameraMainPageViewModel.saveDevices(cd.camId, reply, nodeIds, !more);
+                    if (!more) return io.reactivex.Observable.just(reply);
+                    return NewCameraMainPageViewModel.request(CameraRequestDataFactory.getSecondPackageDeviceAllInfo(cd.camId, cd.save_account, cd.save_password))
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doOnNext(second -> {
+                                if (second.responseCode == 0) NewCameraMainPageViewModel.saveDevices(cd.camId, second, nodeIds, true);
+                            });
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** The gateway's device count that the reply gives (record 205), 0 without it. */
+    private static int nodeCount(CameraFailReasonParseData reply) {
+        for (TLV tlv : reply.GSScMessage.getTlvs()) {
+            if (tlv.getType() != 249) continue;
+            for (TLV child : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                if (child.getType() == 205 && child.getLength() == 4) return ByteBuffer.wrap(child.getBuffer()).getInt();
+        }
+        return 0;
     }
 
     /** The devices shown, with the ring doorbell counted when it is enabled. */

@@ -308,6 +308,16 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aNetworkOfMoreThan30DevicesIsListedWhole() throws Exception {
+        Activity home = openHome("GW0006003");
+        Fragment devices = addSwitch(home, "GW0006003", "Lamp 1");
+        // the gateway gives the first 30 devices in one record and the rest in its second node record
+        for (int i = 2; i <= 31; i++) include(devices, "GW0006003", "04 10 01 25", "Lamp " + i);
+        View list = devices.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> listed(list).size() == 31 && listed(list).contains("Lamp 31"));
+    }
+
+    @Test
     public void aCommandForADeviceThatTheGatewayNoLongerHasSaysSo() throws Exception {
         Activity home = openHome("GW0006004");
         RecyclerView list = addSwitch(home, "GW0006004", "Lamp").getView().findViewById(R.id.recycler_view);

@@ -124,6 +124,15 @@ public class ZwaveParseDataTest {
     }
 
     @Test
+    public void theNodesAfterTheFirst30AreReadFromTheSecondNodeRecord() {
+        ZwaveParseData data = new ZwaveParseData();
+        data.Parse(reply(254, f9(ZwaveParseData.SECOND_NODES, node(32, 0x10, "Lamp 31", cmd(0x25, 3, 0xff)))));
+        assertEquals(1, data.node_count);
+        assertEquals(32, data.ZwaveAllInfoDataArray.get(0).node_id);
+        assertEquals("Lamp 31", data.ZwaveAllInfoDataArray.get(0).node_name);
+    }
+
+    @Test
     public void sceneListReadsEachSceneWithItsEventsAndActions() {
         byte[] b = new byte[4 + 36 + 2 * 36];
         b[3] = 1;
