@@ -1076,8 +1076,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                     }
                     break;
                 case 1:
-                    if ((findViewById(R.id.titleLayout) != null)) {
-                        findViewById(R.id.titleLayout).setVisibility(View.GONE);
+                    if ((findViewById(R.id.title_layout) != null)) {
+                        findViewById(R.id.title_layout).setVisibility(View.GONE);
                     }
                     break;
                 case 2:
@@ -1770,8 +1770,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                 doAnimationToHelfPage();
                 break;
             case 1:
-                if(NewHomeMainPage.this.findViewById(R.id.titleLayout)!=null) {
-                    NewHomeMainPage.this.findViewById(R.id.titleLayout).setVisibility(View.GONE);
+                if(NewHomeMainPage.this.findViewById(R.id.title_layout)!=null) {
+                    NewHomeMainPage.this.findViewById(R.id.title_layout).setVisibility(View.GONE);
                 }
                 // This case and case 3 call setVisibility on lookups without null checks, so these
                 // views must be present in the current layout.
@@ -1990,7 +1990,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                    NewHomeMainPage.this.findViewById(R.id.titleLayout).setVisibility(View.VISIBLE);
+                                    NewHomeMainPage.this.findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
                                     findViewById(R.id.remove_device_half_screen).setVisibility(View.GONE);
                                     findViewById(R.id.add_device_half_screen).setVisibility(View.GONE);
                                     findViewById(R.id.pw_error_warning_half_screen).setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class ZwaveNewInfoViewBindingImpl extends ZwaveNewInfoViewBinding {
         sViewsWithIds.put(R.id.pw_error_warning_half_screen, 6);
         sViewsWithIds.put(R.id.recycler_view, 7);
         sViewsWithIds.put(R.id.remove_device_half_screen, 8);
-        sViewsWithIds.put(R.id.titleLayout, 9);
+        sViewsWithIds.put(R.id.title_layout, 9);
         sViewsWithIds.put(R.id.zwave_add, 10);
         sViewsWithIds.put(R.id.zwave_back, 11);
         sViewsWithIds.put(R.id.zwave_remove, 12);
