@@ -1773,6 +1773,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                 if(NewHomeMainPage.this.findViewById(R.id.title_layout)!=null) {
                     NewHomeMainPage.this.findViewById(R.id.title_layout).setVisibility(View.GONE);
                 }
+                show_device_title = false;
                 // This case and case 3 call setVisibility on lookups without null checks, so these
                 // views must be present in the current layout.
                 if(!AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(cd)) {

@@ -243,9 +243,15 @@ public class ZwaveHomeTest {
     @Test
     public void theDeviceTabOpensFullScreenAndItsBackReturnsToHalf() throws Exception {
         Activity home = openHome("GW0005601");
-        View devices = addSwitch(home, "GW0005601", "Lamp").getView();
+        Fragment tab = addSwitch(home, "GW0005601", "Lamp");
+        View devices = tab.getView();
         fullAndBack(home, devices, R.id.zwave_back);
         seen(devices.findViewById(R.id.add_device_half_screen));
+        include(tab, "GW0005601", "04 10 01 25", "Fan"); // the next include keeps Add and Remove
+        waitFor(() -> listed(devices.findViewById(R.id.recycler_view)).contains("Fan")
+                && "2".equals(((TextView) home.findViewById(R.id.device_txt)).getText().toString()));
+        seen(devices.findViewById(R.id.add_device_half_screen));
+        seen(devices.findViewById(R.id.remove_device_half_screen));
     }
 
     @Test
