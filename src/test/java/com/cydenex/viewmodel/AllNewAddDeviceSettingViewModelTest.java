@@ -94,9 +94,9 @@ public class AllNewAddDeviceSettingViewModelTest {
         assertTrue(viewModel.checkHasTheSameDeviceName("Siren"));
         assertFalse(viewModel.checkHasTheSameDeviceName("Plug"));
         assertTrue(viewModel.checkHasCmds("Siren"));
-        realm.executeTransaction(r -> siren().setDefWakeupTime(22));
+        realm.executeTransaction(r -> siren().wakeupTime = 22); // as a successful set stores it
         viewModel.initDevice(reply(node(5, "Siren", 0)), true);
         assertFalse("a node seen again takes its reported commands", viewModel.checkHasCmds("Siren"));
-        assertEquals("what the app keeps of its own stays", 22, siren().defWakeupTime);
+        assertEquals("what the app keeps of its own stays", 22, siren().wakeupTime);
     }
 }
