@@ -6,12 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettings.NetworkAdvanceFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.utility.ClearableEditText;
 
 import org.junit.After;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The network group of a camera's settings, reached from the camera list: wired, 3G, advanced (PPPoE), Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +39,10 @@ public class CameraNetworkSettingsTest {
     private OtherSettings list;
 
     @Before
-    public void reachTheSettings() throws Exception {
+    public void camera() throws Exception {
         user = new CameraSettingsUser();
         user.stored(100, new byte[7]);
         user.give("features", "18 79");
-        list = user.otherSettings("admin", "pw");
-        seen(list.findViewById(R.id.expandableListView));
     }
 
     @After
@@ -45,6 +51,8 @@ public class CameraNetworkSettingsTest {
     }
 
     private Activity open(int name, int shownId) throws Exception {
+        if (list == null) list = user.otherSettings("admin", "pw");
+        seen(list.findViewById(R.id.expandableListView));
         Activity page = user.entry(list, 1, list.getString(name));
         CameraSettingsUser.waitFor(page, () -> page.findViewById(shownId) != null && page.findViewById(shownId).isShown());
         return page;
@@ -67,6 +75,7 @@ public class CameraNetworkSettingsTest {
 
     @Test
     public void pppoeIsTurnedOnWithItsAccount() throws Exception {
+        user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
         Activity page = open(R.string.network_advanced, R.id.pppoe_on_RB);
         seen(page.findViewById(R.id.pppoe_on_RB)).performClick();
         int[] labels = {R.id.network_username, R.id.network_pw, R.id.other_network_pw_confirm};
@@ -80,6 +89,39 @@ public class CameraNetworkSettingsTest {
         user.back(page, list);
 
         Activity again = open(R.string.network_advanced, R.id.pppoe_on_RB);
+        assertTrue(((RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
+        assertEquals("dsl-user", ((ClearableEditText) again.findViewById(R.id.network_username_editText)).getText());
+    }
+
+    /** Taps Advanced in the settings list that the camera page's panel shows; returns its page once it has read. */
+    private static View advancedInThePanel(FragmentActivity page) throws Exception {
+        CameraSettingsUser.tap(CameraPagesTest.in(page, R.id.rightFrameLayout).getView(), 1, page.getString(R.string.network_advanced));
+        CameraSettingsUser.waitFor(page, () -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof NetworkAdvanceFragment
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return CameraPagesTest.in(page, R.id.rightFrameLayout).getView();
+    }
+
+    @Test
+    public void inTheCameraPagesPanelPppoeIsTurnedOnAndShownAgain() throws Exception {
+        user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
+        FragmentActivity page = (FragmentActivity) user.cameraPage();
+        seen(page.findViewById(R.id.settings_btn)).performClick();
+        CameraSettingsUser.waitFor(() -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
+        seen(CameraPagesTest.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt)).performClick();
+        CameraSettingsUser.waitFor(() -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        user.login("admin", "pw");
+        ExpandableListView settings = CameraPagesTest.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
+        CameraSettingsUser.waitFor(() -> settings.getExpandableListAdapter() != null);
+
+        View pppoe = advancedInThePanel(page);
+        seen(pppoe.findViewById(R.id.pppoe_on_RB)).performClick();
+        ((ClearableEditText) seen(pppoe.findViewById(R.id.network_username_editText))).setText("dsl-user");
+        ((ClearableEditText) seen(pppoe.findViewById(R.id.network_pw_editText))).setText("secret");
+        ((ClearableEditText) seen(pppoe.findViewById(R.id.network_pw_confirm_editText))).setText("secret");
+        seen(pppoe.findViewById(R.id.pppoe_update_button)).performClick();
+        CameraSettingsUser.waitFor(page, () -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+
+        View again = advancedInThePanel(page);
         assertTrue(((RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());
         assertEquals("dsl-user", ((ClearableEditText) again.findViewById(R.id.network_username_editText)).getText());
     }

@@ -111,7 +111,7 @@ public class CameraPagesTest {
         return page;
     }
 
-    private static Fragment in(Activity page, int container) {
+    static Fragment in(Activity page, int container) {
         return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
     }
 

@@ -162,6 +162,11 @@ public class CameraSettingsUser extends AppUser {
 
     /** Taps the settings list's entry that shows this text (its group expanded first). */
     public static void tap(OtherSettings list, int group, String text) {
+        tap(list.getWindow().getDecorView(), group, text);
+    }
+
+    /** The same in the settings list that this view shows (the camera page's panel). */
+    public static void tap(View list, int group, String text) {
         ExpandableListView view = list.findViewById(R.id.expandableListView);
         view.expandGroup(group);
         ExpandableListAdapter adapter = view.getExpandableListAdapter();
@@ -170,7 +175,7 @@ public class CameraSettingsUser extends AppUser {
                 view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, i)), 0);
                 return;
             }
-        throw new AssertionError(text + " is not listed in " + AppUser.texts(list.getWindow().getDecorView()));
+        throw new AssertionError(text + " is not listed in " + AppUser.texts(list));
     }
 
     /** Opens the settings list's entry that shows this text; returns the screen it opens (the admin login's own
