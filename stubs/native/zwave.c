@@ -32,7 +32,8 @@
  * part defines it. A refusal's failure reason is 4 (the node doesn't exist) for a node that the
  * gateway doesn't have (0xD1, 0xD6, 0xD7, 0xCA, 0xD3), 2 (the general failure) for a room that it
  * doesn't have and for an exclusion, and 1 for an include on a full network (MAX_NODES: the 120
- * devices that the app includes at most) or with no type named.
+ * devices that the app includes at most) or with no type named, and for a new room (0xD4) on a
+ * full room list (MAX_ROOMS).
  */
 #include <stdio.h>
 #include <stdlib.h>

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.GSSc.GSScMessage;
 import com.cydenex.GSSc.GSScNativeManager;
@@ -37,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -177,6 +184,38 @@ public class AppUser {
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         assertOnScreen(control);
         return control;
+    }
+
+    /** The fragment that the page shows in the container. */
+    public static Fragment in(Activity page, int container) {
+        return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** A finger's touch at (x, y) in the view: down, then up 50 ms later. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The camera's recordings in the list that local playback shows (its page is reached from the camera's main
+     * page), read again until it lists one: a recording's stop goes to the device in the background, which lists it
+     * once it takes the stop.
+     */
+    public static List<LocalPlaybackGetter.PlaybackData> listed(Context app, String camId) {
+        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
+        list.initDbHelper(app);
+        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
+        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
+            public void loadSuccess() { listed.set(true); }
+            public void noFile() { listed.set(false); }
+        };
+        waitFor(() -> {
+            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId(camId, read);
+            return Boolean.TRUE.equals(listed.get());
+        });
+        return list.getAllPlayFileList();
     }
 
     /** A new stand-in folder (README: the system property standin.dir) for this test, with the named subfolder made. */

@@ -1,7 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
-import static com.cydenex.mCamView2.CameraPagesTest.in;
+import static com.cydenex.mCamView2.AppUser.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -179,17 +179,6 @@ public class CameraAdminSettingsTest {
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
     }
 
-    /** The camera page's settings panel, after the admin login that it asks for. */
-    private FragmentActivity settingsPanel() throws Exception {
-        FragmentActivity page = (FragmentActivity) user.cameraPage();
-        page.findViewById(R.id.settings_btn).performClick();
-        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) != null && in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt) != null);
-        in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt).performClick();
-        CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
-        user.login("admin", "pw");
-        return page;
-    }
-
     /** The panel's account settings, its admin group's first entry, once they show the account that they read. */
     private static View accountSettings(FragmentActivity page) throws Exception {
         ExpandableListView menu = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
@@ -206,12 +195,12 @@ public class CameraAdminSettingsTest {
     public void aCameraOnTheLanOpensItsAccountSettingsFromAnotherSubnet() throws Exception {
         user.onWifi("10.0.0.5", "255.255.255.0");
         Files.write(new File(user.device, "lan").toPath(), (user.camId + " 192.168.1.20\n").getBytes());
-        accountSettings(settingsPanel());
+        accountSettings(user.settingsPanel());
     }
 
     @Test
     public void aNewAdminPasswordSavedInTheCameraPagesPanelIsTheVisitsLoginAfterwards() throws Exception {
-        FragmentActivity page = settingsPanel();
+        FragmentActivity page = user.settingsPanel();
         View account = accountSettings(page);
         for (int id : new int[]{R.id.admin_pw_ediText, R.id.admin_pwconfirm_ediText}) ((ClearableEditText) seen(account.findViewById(id))).setText("pw2");
         ((ClearableEditText) seen(account.findViewById(R.id.admin_video_pw_ediText))).setText("video7");

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.listed;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -45,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** A camera tapped on the camera list plays its live video, which the stand-in device streams from the test's file. */
 @RunWith(AppTestRunner.class)
@@ -191,26 +190,6 @@ public class CameraLivePageTest {
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 300, 0));
         // The device keeps the pan/tilt frame's direction (field 41) with the camera: 8, a drag to the right.
         waitFor(() -> Arrays.equals(new byte[]{8}, AppUser.kept("CAMLIVE01", 41, false)));
-    }
-
-    /**
-     * The camera's recordings in the list that local playback shows (its page is reached from the camera's main
-     * page), read again until it lists one: a recording's stop goes to the device in the background, which lists it
-     * once it takes the stop.
-     */
-    static List<LocalPlaybackGetter.PlaybackData> listed(Context app, String camId) {
-        LocalPlaybackGetter list = LocalPlaybackGetter.getInstance();
-        list.initDbHelper(app);
-        AtomicReference<Boolean> listed = new AtomicReference<>(false); // null while a read runs
-        LocalPlaybackGetter.Callback read = new LocalPlaybackGetter.Callback() {
-            public void loadSuccess() { listed.set(true); }
-            public void noFile() { listed.set(false); }
-        };
-        waitFor(() -> {
-            if (listed.compareAndSet(false, null)) list.getLocalPlaybackFileByCamId(camId, read);
-            return Boolean.TRUE.equals(listed.get());
-        });
-        return list.getAllPlayFileList();
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettings.NetworkAdvanceFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.utility.ClearableEditText;
@@ -95,22 +94,17 @@ public class CameraNetworkSettingsTest {
 
     /** Taps Advanced in the settings list that the camera page's panel shows; returns its page once it has read. */
     private static View advancedInThePanel(FragmentActivity page) throws Exception {
-        CameraSettingsUser.tap(CameraPagesTest.in(page, R.id.rightFrameLayout).getView(), 1, page.getString(R.string.network_advanced));
-        CameraSettingsUser.waitFor(page, () -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof NetworkAdvanceFragment
+        CameraSettingsUser.tap(AppUser.in(page, R.id.rightFrameLayout).getView(), 1, page.getString(R.string.network_advanced));
+        CameraSettingsUser.waitFor(page, () -> AppUser.in(page, R.id.rightFrameLayout) instanceof NetworkAdvanceFragment
                 && !ShadowDialog.getLatestDialog().isShowing());
-        return CameraPagesTest.in(page, R.id.rightFrameLayout).getView();
+        return AppUser.in(page, R.id.rightFrameLayout).getView();
     }
 
     @Test
     public void inTheCameraPagesPanelPppoeIsTurnedOnAndShownAgain() throws Exception {
         user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
-        FragmentActivity page = (FragmentActivity) user.cameraPage();
-        seen(page.findViewById(R.id.settings_btn)).performClick();
-        CameraSettingsUser.waitFor(() -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
-        seen(CameraPagesTest.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt)).performClick();
-        CameraSettingsUser.waitFor(() -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
-        user.login("admin", "pw");
-        ExpandableListView settings = CameraPagesTest.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
+        FragmentActivity page = user.settingsPanel();
+        ExpandableListView settings = AppUser.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
         CameraSettingsUser.waitFor(() -> settings.getExpandableListAdapter() != null);
 
         View pppoe = advancedInThePanel(page);
@@ -119,7 +113,7 @@ public class CameraNetworkSettingsTest {
         ((ClearableEditText) seen(pppoe.findViewById(R.id.network_pw_editText))).setText("secret");
         ((ClearableEditText) seen(pppoe.findViewById(R.id.network_pw_confirm_editText))).setText("secret");
         seen(pppoe.findViewById(R.id.pppoe_update_button)).performClick();
-        CameraSettingsUser.waitFor(page, () -> CameraPagesTest.in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        CameraSettingsUser.waitFor(page, () -> AppUser.in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
 
         View again = advancedInThePanel(page);
         assertTrue(((RadioButton) again.findViewById(R.id.pppoe_on_RB)).isChecked());

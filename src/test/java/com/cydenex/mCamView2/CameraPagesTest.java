@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static com.cydenex.mCamView2.AppUser.in;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -110,10 +111,6 @@ public class CameraPagesTest {
         Activity page = user.follow(list);
         assertEquals(NewCameraMainPage.class, page.getClass());
         return page;
-    }
-
-    static Fragment in(Activity page, int container) {
-        return ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(container);
     }
 
     @Test

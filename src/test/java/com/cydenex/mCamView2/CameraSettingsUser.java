@@ -19,7 +19,11 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -150,6 +154,17 @@ public class CameraSettingsUser extends AppUser {
         waitFor(() -> list.findViewById(R.id.expandableListView) != null
                 && ((ExpandableListView) list.findViewById(R.id.expandableListView)).getExpandableListAdapter() != null);
         return list;
+    }
+
+    /** The camera page's settings panel (its settings button, then Camera), after the admin login that it asks for. */
+    public FragmentActivity settingsPanel() throws Exception {
+        FragmentActivity page = (FragmentActivity) cameraPage();
+        seen(page.findViewById(R.id.settings_btn)).performClick();
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment && in(page, R.id.rightFrameLayout).getView() != null);
+        seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt)).performClick();
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        login("admin", "pw");
+        return page;
     }
 
     /** Fills the shown authentication dialog and presses OK. */

@@ -1,7 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.AppUser.seen;
-import static com.cydenex.mCamView2.CameraPagesTest.in;
+import static com.cydenex.mCamView2.AppUser.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

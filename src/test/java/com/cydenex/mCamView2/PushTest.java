@@ -33,12 +33,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Pushes reach the app as Google's service delivers them; their notices open the camera's pages. */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
 public class PushTest {
@@ -166,7 +167,7 @@ public class PushTest {
     public void aDoorbellCallAcceptedFromItsNoticeShowsLeaveTalkRecordAndSnapshotAndLeaveEndsIt() throws Exception {
         Activity call = accepted();
         for (int id : new int[]{R.id.call_mic, R.id.call_recording, R.id.call_snapshot, R.id.call_leave}) AppUser.seen(call.findViewById(id));
-        RemotePlaybackCalendarTest.tap(call.findViewById(R.id.call_leave), 10, 10);
+        AppUser.tap(call.findViewById(R.id.call_leave), 10, 10);
         AppUser.waitFor(call::isFinishing);
     }
 
@@ -182,7 +183,7 @@ public class PushTest {
         assertTrue(timer.isShown());
         AppUser.waitFor(() -> timer.getText().toString().equals("00:06"));
         record.performClick();
-        assertEquals("123456704", CameraLivePageTest.listed(user.app, "123456704").get(0).camName);
+        assertEquals("123456704", AppUser.listed(user.app, "123456704").get(0).camName);
     }
 
     @Test

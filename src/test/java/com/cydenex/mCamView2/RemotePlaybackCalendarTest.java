@@ -2,13 +2,12 @@ package com.cydenex.mCamView2;
 
 import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.choose;
 import static com.cydenex.mCamView2.SdCardPlaybackFromCameraPageTest.openPlaybackChoices;
+import static com.cydenex.mCamView2.AppUser.tap;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,12 +53,6 @@ public class RemotePlaybackCalendarTest {
         c.clear();
         c.set(year, month - 1, day, hour, minute, 0);
         return c.getTimeInMillis() / 1000;
-    }
-
-    static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String[] titles(RecyclerView list) {
