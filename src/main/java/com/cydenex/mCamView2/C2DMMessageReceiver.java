@@ -972,8 +972,8 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 				| Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
 		// Request code 0 and notification ID 999 are fixed, so a new ring replaces the previous
-		// call notification and its intents.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, callPage, PendingIntent.FLAG_IMMUTABLE);
+		// call notification, and FLAG_UPDATE_CURRENT the extras of its intents.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, callPage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		//Pending intent cancel notification
 		Intent notificationIntent = new Intent(context, StopNotificationReceiver.class);

@@ -131,17 +131,21 @@ public class PushTest {
 
     /** The front door's doorbell rings while the app is away: no call page, a notice with Decline and Accept. */
     Notification ring() throws Exception {
-        storeCamera("123456704", "Front door", 210, "token-a");
+        return ring("123456704", "Front door", "2026/12/14 10:00:00");
+    }
+
+    Notification ring(String camId, String name, String time) throws Exception {
+        storeCamera(camId, name, 210, "token-a");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            CameraInfo doorbell = r.where(CameraInfo.class).equalTo("camId", "123456704").findFirst();
+            CameraInfo doorbell = r.where(CameraInfo.class).equalTo("camId", camId).findFirst();
             doorbell.setPush_event(2);
             doorbell.setIsEnableDoorbellPush(1);
         });
         realm.close();
         AppUser.waitFor(() -> !GSScNativeManager.getInstance().isRunning());
 
-        deliver(user.app, motionPush("123456704", "0", "token-a").putExtra("triggerEvents", "2"));
+        deliver(user.app, motionPush(camId, "0", "token-a").putExtra("triggerEvents", "2").putExtra("timestamp", time));
         return shadowOf((NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID);
     }
 
@@ -155,7 +159,10 @@ public class PushTest {
 
     /** The ring's Accept, tapped on its notice: returns the call page. */
     Activity accepted() throws Exception {
-        Notification ring = ring();
+        return accepted(ring());
+    }
+
+    Activity accepted(Notification ring) throws Exception {
         assertEquals(user.app.getString(R.string.incoming_call_accept), ring.actions[1].title.toString());
         ring.actions[1].actionIntent.send();
         Activity call = user.follow(user.open(shadowOf(user.app).getNextStartedActivity()));
@@ -169,6 +176,14 @@ public class PushTest {
         for (int id : new int[]{R.id.call_mic, R.id.call_recording, R.id.call_snapshot, R.id.call_leave}) AppUser.seen(call.findViewById(id));
         AppUser.tap(call.findViewById(R.id.call_leave), 10, 10);
         AppUser.waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void acceptOnTheSecondDoorbellsRingOpensTheSecondDoorbellsCall() throws Exception {
+        ring();
+        Activity call = accepted(ring("123456705", "Back door", "2026/12/14 10:00:05"));
+        Intent data = call.getIntent().getParcelableExtra("comingCallData"); // what the call page reads its camera from
+        assertEquals("123456705", data.getStringExtra("pushCamID"));
     }
 
     @Test
