@@ -299,6 +299,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         if (binding.recyclerGroupView != null && binding.recyclerGroupView.getAdapter() == null) {
             setGroupListView();
         }
+        isVisibleToUser = true;
         return binding.getRoot();
     }
 

@@ -10,6 +10,7 @@ import static com.cydenex.mCamView2.ZwaveHomeTest.tab;
 import static com.cydenex.mCamView2.ZwaveHomeTest.shownText;
 import static com.cydenex.mCamView2.ZwaveHomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -159,5 +160,21 @@ public class ZwaveRoomsTest {
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(List.of("Den"), roomNames("GW0000072"));
+    }
+
+    @Test
+    public void removingARoomThatTheGatewayNoLongerHasSaysSo() throws Exception {
+        Activity home = openHome("GW0006505");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+        answer("Kitchen");
+        View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
+        waitFor(() -> listed(roomList).contains("Kitchen"));
+        AppUser.send("GW0006505", 0xd5, new byte[]{0, 0, 0, 1}); // another phone of the home removes room 1, the Kitchen
+        seen(rooms.getView().findViewById(R.id.remove_room_half_screen)).performClick();
+        row(roomList, "Kitchen").itemView.performClick();
+        ok();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && home.getString(R.string.zwave_operation_failed).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 }
