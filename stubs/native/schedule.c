@@ -3,8 +3,11 @@
  * (type 122) sends the camera's whole list, one field 154 (245 for a camera with version 2
  * schedules) a schedule; the camera keeps those fields as they came, in place of the list before,
  * and answers the schedule read (type 120) with them. (The generic answer keeps one value a field
- * type, which would keep the last schedule alone.)
+ * type, which would keep the last schedule alone.) It keeps at most as many schedules as the run
+ * gives it in device/<camera id>/schedule-limit (a number; no limit without the file): a save of
+ * more is refused (response code and reason 1) and the list before stays.
  */
+#include <stdio.h>
 #include <string.h>
 
 #include "device.h"
@@ -16,7 +19,9 @@ static int schedules(const struct request *rq, unsigned char *out) {
     static unsigned char list[MAX_FRAME];
     struct camera *cam;
     struct setting *s;
-    int i, at, used = 0;
+    char name[300], path[1024];
+    FILE *f;
+    int i, at, used = 0, count = 0, most = -1;
     if (rq->version != 1 || !rq->id || (rq->type != 120 && rq->type != 122)) return 0;
     cam = camera_for(rq->id, rq->idlen);
     for (i = 0; rq->type == 122 && i < rq->count; i++)
@@ -24,7 +29,14 @@ static int schedules(const struct request *rq, unsigned char *out) {
             /* the field as sent: its type and length bytes, then its value */
             memcpy(list + used, rq->fields[i].val - 2, rq->fields[i].len + 2);
             used += rq->fields[i].len + 2;
+            count++;
         }
+    snprintf(name, sizeof name, "%.*s/schedule-limit", rq->idlen, (const char *) rq->id);
+    if (rq->type == 122 && standin_path(name, path, sizeof path) && (f = fopen(path, "r"))) {
+        if (fscanf(f, "%d", &most) != 1) most = -1;
+        fclose(f);
+    }
+    if (most >= 0 && count > most) return reply_end(out, reply_start(rq, out, 1));
     if (rq->type == 122) set(cam, SCHEDULES, &(struct field) {154, used, list});
     at = reply_start(rq, out, 0);
     if ((s = find(cam, SCHEDULES, 154)) && at + s->len < MAX_FRAME - 1) {

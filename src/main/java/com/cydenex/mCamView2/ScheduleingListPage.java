@@ -147,7 +147,7 @@ public class ScheduleingListPage extends Fragment {
                 OtherSettingsscheduleingData.schedule_list.remove(OtherSettingsscheduleingData.schedule_list.size() - 1);
             }
             refresh();
-            if (reason != 0) new MsgDialog(getActivity(), R.string.error, failedWords(reason), false, R.string.ok, null).Show();
+            if (reason != 0) new MsgDialog(getActivity(), R.string.error, failedWords(reason, save), false, R.string.ok, null).Show();
             else if (save) openSchedule(OtherSettingsscheduleingData.schedule_list.size() - 1, true);
         }
     }
@@ -159,8 +159,8 @@ public class ScheduleingListPage extends Fragment {
         return parsed.responseCode == 0 ? 0 : parsed.failReason;
     }
 
-    /** The settings pages' words for a failure reason. */
-    private static int failedWords(int reason) {
+    /** The settings pages' words for a failure reason of a read or a save. */
+    private static int failedWords(int reason, boolean save) {
         switch (reason) {
             case -1:
             case 5:
@@ -170,7 +170,7 @@ public class ScheduleingListPage extends Fragment {
             case 26:
                 return R.string.usernameerror;
             default:
-                return R.string.getsettings_get_Other_settings_failed;
+                return save ? R.string.settings_updated_failed : R.string.getsettings_get_Other_settings_failed;
         }
     }
 

@@ -437,4 +437,17 @@ public class CameraPagesTest {
             }
         return null;
     }
+
+    /** A camera that keeps no more schedules refuses an added one: the list tells that its save failed. */
+    @Test
+    public void aRefusedScheduleSaveSaysTheSettingsWereNotUpdated() throws Exception {
+        File device = AppUser.standin("device");
+        new File(device, "GARDEN001").mkdirs();
+        Files.write(new File(device, "GARDEN001/schedule-limit").toPath(), "0".getBytes());
+        Activity page = cameraMainPage(user.start(false), "Garden");
+        schedules(page);
+        addSchedule(page, "Weekend");
+        waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
+        assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(page.getString(R.string.settings_updated_failed)));
+    }
 }
