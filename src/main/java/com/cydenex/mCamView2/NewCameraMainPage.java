@@ -863,6 +863,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 				}, 0);
 				break;
 			case 2:
+				ScheduleingListPage.is_do_not_inpust_admin = false;
 				schedule_btn.setBackground( getResources().getDrawable(R.drawable.new_home_fore_icon_editcam_calendar_s));
 				handler = new Handler();
 				handler.postDelayed(new Runnable() {
@@ -899,6 +900,11 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 		fail_number = error_code;
 		Log.e(_TAG, "show Err " + data);
 		isFinishing();
+	}
+
+	/** Asks for the admin login that the schedule list's camera refused; once it is taken, the list reads with it. */
+	void askLogin() {
+		createDialog(Authentication_dialog).show();
 	}
 
 	/**
@@ -1412,6 +1418,10 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 					cd.save_password = Admin_data[1] ;
 					if( 1 == cd.save_admin )
 						viewModel.updateCameraInfo(cd);
+					get_info_dialog.dismiss();
+					Fragment schedules = getSupportFragmentManager().findFragmentByTag(schedule_frAGMENT_TAG);
+					if (schedules instanceof ScheduleingListPage)
+						((ScheduleingListPage) schedules).read();
 				} else {
 					int retMsg;
 					// Code 26 is handled apart from the others: it reopens the authentication

@@ -31,14 +31,16 @@ import io.realm.Realm;
 /**
  * The camera's recording schedules by name. "Add" asks for a name: not empty, not one that is
  * there already (ignoring case and spaces around it) and at most 16 bytes with its ending 0.
- * On the camera's page it lists that camera's schedules, read with its saved admin account, writes
- * an added one back to it, and opens a schedule's page (a new one's at once, another's at a tap).
+ * On the camera's page it lists that camera's schedules, read with its saved admin account (or,
+ * where the camera refuses that, with the login that the page's Authentication dialog then asks
+ * for), writes an added one back to it, and opens a schedule's page (a new one's at once, another's
+ * at a tap).
  */
 public class ScheduleingListPage extends Fragment {
     /** The schedules being edited, null until a page has loaded them. */
     public static OtherSettingsscheduleingData ossd;
     public static SupportModelData smd;
-    /** Set when the page is opened from the camera's page, where the admin account is known. */
+    /** Set when the camera's page reopens the list (Expand list): no login is to be asked. */
     public static boolean is_do_not_inpust_admin = false;
 
     private ArrayAdapter<String> adapter;
@@ -51,9 +53,14 @@ public class ScheduleingListPage extends Fragment {
         listView.setAdapter(adapter);
         if (getActivity() instanceof NewCameraMainPage) {
             listView.setOnItemClickListener((parent, view, position, id) -> openSchedule(position, false));
-            new SchedulesTask(false).execute(NewCameraMainPage.cd);
+            read();
         } else refresh();
         return listView;
+    }
+
+    /** Reads the camera's schedules (again once the camera's page has taken the admin login). */
+    void read() {
+        new SchedulesTask(false).execute(NewCameraMainPage.cd);
     }
 
     private void refresh() {
@@ -99,7 +106,8 @@ public class ScheduleingListPage extends Fragment {
 
     /**
      * Reads the camera's supported types (as the settings' login does) and its schedules, or saves
-     * them (a new one last: it opens), with its saved admin account. A refusal shows why, in the
+     * them (a new one last: it opens), with its saved admin account. A refusal of that account
+     * (reason 26) has the camera's page ask for the login; another refusal shows why, in the
      * settings pages' words; an unsaved schedule is dropped.
      */
     private class SchedulesTask extends SVAsyncTask {
@@ -147,7 +155,8 @@ public class ScheduleingListPage extends Fragment {
                 OtherSettingsscheduleingData.schedule_list.remove(OtherSettingsscheduleingData.schedule_list.size() - 1);
             }
             refresh();
-            if (reason != 0) new MsgDialog(getActivity(), R.string.error, failedWords(reason, save), false, R.string.ok, null).Show();
+            if (reason == 26 && !is_do_not_inpust_admin) ((NewCameraMainPage) getActivity()).askLogin();
+            else if (reason != 0) new MsgDialog(getActivity(), R.string.error, failedWords(reason, save), false, R.string.ok, null).Show();
             else if (save) openSchedule(OtherSettingsscheduleingData.schedule_list.size() - 1, true);
         }
     }

@@ -438,6 +438,32 @@ public class CameraPagesTest {
         return null;
     }
 
+    /** A camera whose admin login was never saved: Schedule asks for the login, then lists the camera's schedules and adds one. */
+    @Test
+    public void aCameraWithoutASavedLoginAsksForItThenListsAndAddsItsSchedules() throws Exception {
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
+        Activity list = user.start(false);
+        Activity page = cameraMainPage(list, "Cam " + camera.camId);
+        schedules(page);
+        addSchedule(page, "Nights"); // the camera takes it while it has no admin account yet
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+        backOut(page);
+
+        camera.give("admin", "admin pw");
+        Activity again = cameraMainPage(list, "Cam " + camera.camId);
+        ListView schedules = schedules(again);
+        assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(again.getString(R.string.authentication)));
+        camera.login("admin", "pw");
+        waitFor(() -> schedules.getCount() == 1);
+        assertEquals("Nights", schedules.getItemAtPosition(0));
+        addSchedule(again, "Days");
+        waitFor(() -> in(again, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+        again.onBackPressed();
+        waitFor(() -> in(again, R.id.rightFrameLayout) == null);
+        assertEquals(Arrays.asList("Nights", "Days"), Arrays.asList(schedules.getItemAtPosition(0), schedules.getItemAtPosition(1)));
+    }
+
     /** A camera that keeps no more schedules refuses an added one: the list tells that its save failed. */
     @Test
     public void aRefusedScheduleSaveSaysTheSettingsWereNotUpdated() throws Exception {
