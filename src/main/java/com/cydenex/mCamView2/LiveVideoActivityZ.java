@@ -3731,8 +3731,8 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         // findViewById searches the activity layout, which holds the landscape controls.
         view = viewList.get(0);
 
-        // cd starts as the camera stored in Realm. For a gateway model it becomes the default
-        // camera, and gatewayCameraData keeps the gateway itself.
+        // cd starts as the camera stored in Realm. For a gateway model it becomes the selected sub
+        // camera (else the default camera), and gatewayCameraData keeps the gateway itself.
         CameraData currentCameraData = viewModel.getCurrentCameraDataFromRealm();
         cd = currentCameraData;
 

@@ -11,6 +11,7 @@ import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveParseData;
 import com.cydenex.utility.ZwaveRoomInfoData;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.SelectSubCameraInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
@@ -35,12 +36,13 @@ public class LiveVideoActivityZViewModel extends LiveVideoActivityViewModel {
     }
 
     /**
-     * The camera that a gateway's live page plays: its default camera, else its first sub camera,
-     * else the gateway itself.
+     * The camera that a gateway's live page plays: the selected sub camera, else its default
+     * camera, else its first sub camera, else the gateway itself.
      */
     public CameraData getDefaultCameraDataFromRealm() {
         CameraInfo gateway = NewCameraMainPageViewModel.selectedCameraInfo(mRealm);
-        CameraInfo play = gateway.getDefaultCameraInfo();
+        SelectSubCameraInfo selected = mRealm.where(SelectSubCameraInfo.class).findFirst();
+        CameraInfo play = selected != null ? selected.getCameraInfo() : gateway.getDefaultCameraInfo();
         if (play == null) {
             play = mRealm.where(CameraInfo.class).equalTo("homeId", gateway.getCamId()).notEqualTo("camId", gateway.getCamId()).findFirst();
         }

@@ -268,10 +268,10 @@ public class ZwaveHomeTest {
     }
 
     @Test
-    public void theCameraTabListsTheGatewaysCameraAndATapPlaysIt() throws Exception {
+    public void theCameraTabListsTheGatewaysCamerasAndATapPlaysTheOneTapped() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> { // a camera of the home, and one of another home
-            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}}) {
+        realm.executeTransaction(r -> { // two cameras of the home, and one of another home
+            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}, {"CAM006003", "Yard", "GW0006001"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setHomeId(c[2]);
@@ -282,13 +282,12 @@ public class ZwaveHomeTest {
         realm.close();
         Activity home = openHome("GW0006001");
         View list = tab(home, R.id.camera_btn, "camera_fragment").getView().findViewById(R.id.recycler_camera_view);
-        assertEquals(List.of("Porch"), listed(list));
-        View row = shownText(list, "Porch");
+        assertEquals(List.of("Porch", "Yard"), listed(list));
+        View row = shownText(list, "Yard");
         while (!row.isClickable()) row = (View) row.getParent();
         seen(row).performClick();
-        Activity live = user.follow(home);
-        assertEquals(LiveVideoActivityZ.class, live.getClass());
-        assertEquals("CAM006001", ((LiveVideoActivityZ) live).cd.camId);
+        LiveVideoActivityZ live = (LiveVideoActivityZ) user.follow(home);
+        assertEquals("CAM006003", live.cd.camId);
     }
 
     @Test
