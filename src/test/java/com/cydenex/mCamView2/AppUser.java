@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaFormat;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,6 +82,13 @@ public class AppUser {
             endFinished();
             if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
         }
+    }
+
+    /** The screen ends and its opener gets its result, as Android hands it back. */
+    public void back(Activity screen, Activity opener) throws InterruptedException {
+        waitFor(screen::isFinishing);
+        shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

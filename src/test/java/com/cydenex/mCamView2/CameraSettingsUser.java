@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,13 +198,6 @@ public class CameraSettingsUser extends AppUser {
         tap(list, group, text);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return follow(list);
-    }
-
-    /** The screen ends and its opener gets its result, as Android hands it back. */
-    public void back(Activity screen, Activity opener) throws InterruptedException {
-        waitFor(screen::isFinishing);
-        shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the dialog shown last (the page's progress while it saves) is gone. */

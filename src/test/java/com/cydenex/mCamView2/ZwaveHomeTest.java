@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.SelectSubCameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.triggertrap.seekarc.SeekArc;
@@ -288,6 +289,12 @@ public class ZwaveHomeTest {
         seen(row).performClick();
         LiveVideoActivityZ live = (LiveVideoActivityZ) user.follow(home);
         assertEquals("CAM006003", live.cd.camId);
+        waitFor(() -> live.resultCode == 1); // connected: its result is 1
+        seen(live.findViewById(R.id.disconnect)).performClick(); // its result goes back to the home page
+        user.back(live, home);
+        realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
+        realm.close();
     }
 
     @Test

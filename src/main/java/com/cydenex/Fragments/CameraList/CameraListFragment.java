@@ -36,7 +36,7 @@ import com.cydenex.viewmodel.models.CameraInfo;
  * opens the camera's live video, a long press its main page; in delete mode a tap asks to delete
  * the camera. The list shares the page's view model.
  * On a gateway's page (NewHomeMainPage) it is the camera tab: the gateway's cameras
- * (CameraListViewModel), and a tap plays the camera live for the page's result 28.
+ * (CameraListViewModel), and a tap plays the camera live for the page's result 2.
  */
 public class CameraListFragment extends Fragment {
     private NewCameraListPageViewModel viewModel;
@@ -84,7 +84,7 @@ public class CameraListFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** Plays the gateway's camera as the page's home button plays a sub camera; its result comes back as 28. */
+    /** Plays the gateway's camera as the page's home button plays a sub camera; its result comes back as 2. */
     private void playLive(CameraInfo camera) {
         if (NetworkUtil.getConnectivityStatus(requireContext()) == 0) return;
         CameraData cameraData = CameraInfoConverter.convertToCameraData(camera);
@@ -93,7 +93,7 @@ public class CameraListFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", cameraData);
         intent.putExtras(bundle);
-        requireActivity().startActivityForResult(intent, 28, ActivityOptionsCompat.makeCustomAnimation(requireContext(), R.anim.slide_in_right_newpage, R.anim.slide_in_right_outpage).toBundle());
+        requireActivity().startActivityForResult(intent, 2, ActivityOptionsCompat.makeCustomAnimation(requireContext(), R.anim.slide_in_right_newpage, R.anim.slide_in_right_outpage).toBundle());
     }
 
     private void confirmDelete(CameraInfo camera) {
