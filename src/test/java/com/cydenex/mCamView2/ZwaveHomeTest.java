@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.SelectSubCameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.triggertrap.seekarc.SeekArc;
@@ -268,10 +269,10 @@ public class ZwaveHomeTest {
     }
 
     @Test
-    public void theCameraTabListsTheGatewaysCameraAndATapPlaysIt() throws Exception {
+    public void theCameraTabListsTheGatewaysCamerasAndATapPlaysTheOneTapped() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> { // a camera of the home, and one of another home
-            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}}) {
+        realm.executeTransaction(r -> { // two cameras of the home, and one of another home
+            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}, {"CAM006003", "Yard", "GW0006001"}}) {
                 CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
                 camera.setName(c[1]);
                 camera.setHomeId(c[2]);
@@ -282,13 +283,18 @@ public class ZwaveHomeTest {
         realm.close();
         Activity home = openHome("GW0006001");
         View list = tab(home, R.id.camera_btn, "camera_fragment").getView().findViewById(R.id.recycler_camera_view);
-        assertEquals(List.of("Porch"), listed(list));
-        View row = shownText(list, "Porch");
+        assertEquals(List.of("Porch", "Yard"), listed(list));
+        View row = shownText(list, "Yard");
         while (!row.isClickable()) row = (View) row.getParent();
         seen(row).performClick();
-        Activity live = user.follow(home);
-        assertEquals(LiveVideoActivityZ.class, live.getClass());
-        assertEquals("CAM006001", ((LiveVideoActivityZ) live).cd.camId);
+        LiveVideoActivityZ live = (LiveVideoActivityZ) user.follow(home);
+        assertEquals("CAM006003", live.cd.camId);
+        waitFor(() -> live.resultCode == 1); // connected: its result is 1
+        seen(live.findViewById(R.id.disconnect)).performClick(); // its result goes back to the home page
+        user.back(live, home);
+        realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
+        realm.close();
     }
 
     @Test
