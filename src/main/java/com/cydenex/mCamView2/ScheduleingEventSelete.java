@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * The events of the schedule at "position" (its name as the title): the camera's scheduled events
  * that its model supports ("SupportModelData"), as the camera's settings list them. A tapped one
- * opens that event's settings page with the camera and its saved admin account.
+ * opens that event's settings page with the camera and its saved admin account. While it is open
+ * the camera page's schedule list (fragment_place, below it) is hidden.
  */
 public class ScheduleingEventSelete extends SVFragment {
     private final List<Integer> events = new ArrayList<>();
@@ -58,7 +59,14 @@ public class ScheduleingEventSelete extends SVFragment {
         for (int event : events) names.add(getString(event));
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, i, id) -> open(events.get(i)));
+        requireActivity().findViewById(R.id.fragment_place).setVisibility(View.GONE);
         return page;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireActivity().findViewById(R.id.fragment_place).setVisibility(View.VISIBLE);
+        super.onDestroyView();
     }
 
     private void open(int event) {

@@ -3,6 +3,7 @@ package com.cydenex.mCamView2;
 import static com.cydenex.mCamView2.AppUser.in;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -138,24 +140,46 @@ public class CameraPagesTest {
 
         ListView schedules = schedules(page);
         addSchedule(page, "Nights");
-        // the new schedule's page opens with the camera's events; Back leaves it for the list, where its row opens it again
+        waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi") // a taller phone, where a page of 640 dp leaves the list in view below it
+    public void aSchedulesPageOpensForANewScheduleAndATappedRowWithTheListHidden() throws Exception {
+        String camId = newCamera("Porch");
+        File device = AppUser.standin("device");
+        new File(device, camId).mkdirs();
+        Files.write(new File(device, camId + "/features").toPath(), "50".getBytes()); // it has an SD card
+        Activity page = cameraMainPage(user.start(false), "Porch");
+        ListView schedules = schedules(page);
+        addSchedule(page, "Nights");
+        // the new schedule's page opens with the camera's events, the list not shown under them; Back leaves it for
+        // the list, where its row opens it again
         for (int visit = 0; visit < 2; visit++) {
-            if (visit == 1) {
-                ShadowLooper.idleMainLooper();
-                schedules.performItemClick(AppUser.seen(schedules.getChildAt(0)), 0, 0);
-            }
+            if (visit == 1) schedules.performItemClick(AppUser.seen(schedules.getChildAt(0)), 0, 0);
             waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
             View events = in(page, R.id.rightFrameLayout).getView();
             AppUser.assertOnScreen(events);
             assertEquals("Nights", ((TextView) events.findViewById(R.id.scheduleing_event_title)).getText().toString());
             assertTrue(AppUser.texts(events).contains(page.getString(R.string.schedule_schedule_sdcard_record)));
+            assertFalse(schedules.isShown());
             page.onBackPressed();
             waitFor(() -> in(page, R.id.rightFrameLayout) == null);
-            assertEquals(1, schedules.getCount());
-            assertEquals("Nights", schedules.getItemAtPosition(0));
+            assertEquals(Arrays.asList("Nights"), listed(schedules));
+            AppUser.seen(schedules.getChildAt(0));
         }
+    }
 
-        // Expand list; Back brings the list back as it was, and the next Back closes it
+    @Test
+    public void backAfterExpandListBringsTheListBackAndTheNextBackClosesIt() throws Exception {
+        newCamera("Porch");
+        Activity page = cameraMainPage(user.start(false), "Porch");
+        schedules(page);
+        addSchedule(page, "Nights");
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+        page.onBackPressed();
+        waitFor(() -> in(page, R.id.rightFrameLayout) == null);
+
         waitFor(() -> page.findViewById(R.id.tip_btn).isShown());
         Fragment first = in(page, R.id.fragment_place);
         AppUser.seen(page.findViewById(R.id.tip_btn)).performClick();
@@ -168,6 +192,22 @@ public class CameraPagesTest {
         waitFor(() -> in(page, R.id.fragment_place) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(in(page, R.id.fragment_place));
+    }
+
+    /** A camera stored as an earlier run added it, by an id new to the stand-in device (it keeps no schedules yet). */
+    private static String newCamera(String name) {
+        String camId = String.format("S%08d", System.nanoTime() % 100000000L);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.createObject(CameraInfo.class, camId).setName(name));
+        realm.close();
+        return camId;
+    }
+
+    /** The schedules' names as the list shows them. */
+    private static List<Object> listed(ListView schedules) {
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < schedules.getCount(); i++) names.add(schedules.getItemAtPosition(i));
+        return names;
     }
 
     /** The camera page's schedule list, once it has read the camera's schedules (it then shows Add schedule). */
