@@ -236,27 +236,27 @@ public class CameraPagesTest {
 
     @Test
     public void eachCameraListsTheSchedulesItKeeps() throws Exception {
+        List<List<String>> given = Arrays.asList(Arrays.asList("Porch", "Days", "Dusk"), Arrays.asList("Yard", "Nights"));
+        for (List<String> camera : given) newCamera(camera.get(0));
         Activity list = user.start(false);
-        Activity front = cameraMainPage(list, "Front door");
-        schedules(front);
-        for (String name : new String[]{"Days", "Dusk"}) {
-            addSchedule(front, name);
-            waitFor(() -> in(front, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
-            front.onBackPressed();
-            waitFor(() -> in(front, R.id.rightFrameLayout) == null);
+        for (List<String> camera : given) {
+            Activity page = cameraMainPage(list, camera.get(0));
+            schedules(page);
+            for (String name : camera.subList(1, camera.size())) {
+                addSchedule(page, name);
+                waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+                page.onBackPressed();
+                waitFor(() -> in(page, R.id.rightFrameLayout) == null);
+            }
+            backOut(page);
         }
-        backOut(front);
 
-        Activity garden = cameraMainPage(list, "Garden");
-        ListView gardens = schedules(garden);
-        for (int i = 0; i < gardens.getCount(); i++) assertEquals("Nights", gardens.getItemAtPosition(i)); // its own alone
-        backOut(garden);
-
-        // the front door camera's schedules are read back from the camera
-        Activity again = cameraMainPage(list, "Front door");
-        ListView fronts = schedules(again);
-        assertEquals(2, fronts.getCount());
-        assertEquals(Arrays.asList("Days", "Dusk"), Arrays.asList(fronts.getItemAtPosition(0), fronts.getItemAtPosition(1)));
+        // each camera's schedules are read back from the camera, its own alone
+        for (List<String> camera : given) {
+            Activity again = cameraMainPage(list, camera.get(0));
+            assertEquals(camera.subList(1, camera.size()), listed(schedules(again)));
+            backOut(again);
+        }
     }
 
     @Test
