@@ -285,13 +285,6 @@ public class CameraPagesTest {
         return user.follow(list);
     }
 
-    /** The finished screen's result goes back to its opener, as Android hands it back. */
-    private static void handBack(Activity screen, Activity opener) throws InterruptedException {
-        waitFor(screen::isFinishing);
-        shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aCameraEnteredByItsIdIsListed() throws Exception {
         Activity list = user.start(false);
@@ -307,8 +300,8 @@ public class CameraPagesTest {
         ((ClearableEditText) entry.findViewById(R.id.cameraName_editText)).setText("Porch");
         ((ClearableEditText) entry.findViewById(R.id.password_editText)).setText("video123");
         entry.findViewById(R.id.ok_idPasswd).performClick();
-        handBack(entry, add);
-        handBack(add, list);
+        user.back(entry, add);
+        user.back(add, list);
         waitFor(() -> shown(list.getWindow().getDecorView(), "Porch") != null);
     }
 
