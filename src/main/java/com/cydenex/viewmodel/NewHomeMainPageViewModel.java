@@ -2937,9 +2937,9 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
     }
 
     /**
-     * Blocking fetch for the second device part, with a 40 s timeout. Only the first 249 TLV is
-     * used, and it stores only type-240 children. Then it runs the same reconcile and done steps
-     * as the first part.
+     * Blocking fetch for the second device part, with a 40 s timeout. Every 249 TLV is read (the
+     * gateway gives one a node record), and it stores only type-240 children. Then it runs the
+     * same reconcile and done steps as the first part.
      */
     private void getSecondDevices( final CameraData cd, final boolean isAll, final boolean isFromScene) {
         try (DatagramSocket sock = new DatagramSocket()) {
@@ -2966,7 +2966,6 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                             }
                         });
                         realm.close();
-                        break;
                     }
                 }
 

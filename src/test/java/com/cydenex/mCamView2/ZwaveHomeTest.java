@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ZwaveHomeTest {
     private final AppUser user = new AppUser();
+    private Activity list; // the camera list, under the gateway's home page
 
     @After
     public void tearDown() {
@@ -134,7 +135,7 @@ public class ZwaveHomeTest {
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
         });
         realm.close();
-        Activity list = user.start(false);
+        list = user.start(false);
         user.awaitGSSc();
         tap(list, "Home");
         return user.follow(list);
@@ -337,14 +338,32 @@ public class ZwaveHomeTest {
         waitFor(() -> deviceNames(camId).contains(name));
     }
 
+    /** Includes the switches Lamp 1 to Lamp n through the home page's device tab; returns the tab. */
+    private Fragment lamps(Activity home, String camId, int n) throws Exception {
+        Fragment devices = addSwitch(home, camId, "Lamp 1");
+        for (int i = 2; i <= n; i++) include(devices, camId, "04 10 01 25", "Lamp " + i);
+        return devices;
+    }
+
     @Test
     public void aNetworkOfMoreThan30DevicesIsListedWhole() throws Exception {
         Activity home = openHome("GW0006003");
-        Fragment devices = addSwitch(home, "GW0006003", "Lamp 1");
         // the gateway gives the first 30 devices in one record and the rest in its second node record
-        for (int i = 2; i <= 31; i++) include(devices, "GW0006003", "04 10 01 25", "Lamp " + i);
-        View list = devices.getView().findViewById(R.id.recycler_view);
+        View list = lamps(home, "GW0006003", 31).getView().findViewById(R.id.recycler_view);
         waitFor(() -> listed(list).size() == 31 && listed(list).contains("Lamp 31"));
+    }
+
+    @Test
+    public void aNetworkOfMoreThan30DevicesIsListedWholeWhenTheGatewayIsOpenedAgain() throws Exception {
+        Activity home = openHome("GW0006501");
+        lamps(home, "GW0006501", 32); // the gateway's second node record answers one field a device: two here
+        seen(home.findViewById(R.id.back_btn)).performClick();
+        user.follow(home);
+        shadowOf(list).receiveResult(home.getIntent(), shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
+        tap(list, "Home");
+        View rows = tab(user.follow(list), R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view);
+        assertEquals(32, deviceNames("GW0006501").size());
+        waitFor(() -> listed(rows).size() == 32);
     }
 
     @Test
