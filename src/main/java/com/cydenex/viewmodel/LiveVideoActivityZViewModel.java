@@ -2,7 +2,6 @@ package com.cydenex.viewmodel;
 
 import android.util.Log;
 
-import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.RoomEvent;
 import com.cydenex.utility.CameraInfoConverter;
@@ -48,19 +47,17 @@ public class LiveVideoActivityZViewModel extends LiveVideoActivityViewModel {
     }
 
     /**
-     * Reads the selected gateway's devices and rooms; the devices are also stored. The page hears
-     * of the end through getGetZwaveInfoDoneEvent, also when the gateway didn't answer (the lists
-     * are then empty).
+     * Reads the selected gateway's devices and rooms as the device page does (over 30 devices, its
+     * second node record too); the devices are also stored. The page hears of the end through
+     * getGetZwaveInfoDoneEvent, also when the gateway didn't answer (the lists are then empty).
      */
     public void getAllZwaveAndRoomInfo() {
         CameraData cd = getCurrentCameraDataFromRealm();
-        disposables.add(NewCameraMainPageViewModel.request(ZwaveRequestDataFactory.getDeviceAndRoomInfoForMainPage(cd.camId, cd.save_account, cd.save_password), 30000)
+        ZwaveParseData parsed = new ZwaveParseData();
+        disposables.add(NewDevicePageViewModel.loadDevices(cd, reply -> {
+                    if (reply.responseCode == 0) parsed.Parse(reply.rxMsg);
+                })
                 .subscribe(reply -> {
-                    ZwaveParseData parsed = new ZwaveParseData();
-                    if (reply.responseCode == 0) {
-                        parsed.Parse(reply.rxMsg);
-                        NewCameraMainPageViewModel.saveDevices(cd.camId, reply, new java.util.ArrayList<>(), true);
-                    }
                     zwaveParseData = parsed;
                     getZwaveInfoDoneEvent.call();
                 }, throwable -> {

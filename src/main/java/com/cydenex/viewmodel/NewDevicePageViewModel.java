@@ -57,8 +57,14 @@ public class NewDevicePageViewModel extends ViewModel {
      * reply holds are dropped.
      */
     static io.reactivex.Observable<CameraFailReasonParseData> loadDevices(CameraData cd) {
+        return loadDevices(cd, reply -> { });
+    }
+
+    /** The same, handing each reply (the second one too) to read first, off the main thread. */
+    static io.reactivex.Observable<CameraFailReasonParseData> loadDevices(CameraData cd, io.reactivex.functions.Consumer<CameraFailReasonParseData> read) {
         return NewCameraMainPageViewModel.request(ZwaveRequestDataFactory.getDeviceAndRoomInfoForMainPage(cd.camId, cd.save_account, cd.save_password))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(read)
                 .flatMap(reply -> {
                     ArrayList<Integer> nodeIds = new ArrayList<>();
                     boolean more = reply.responseCode == 0 && nodeCount(reply) > 30;
@@ -66,6 +72,7 @@ public class NewDevicePageViewModel extends ViewModel {
                     if (!more) return io.reactivex.Observable.just(reply);
                     return NewCameraMainPageViewModel.request(CameraRequestDataFactory.getSecondPackageDeviceAllInfo(cd.camId, cd.save_account, cd.save_password))
                             .observeOn(io.reactivex.schedulers.Schedulers.io())
+                            .doOnNext(read)
                             .doOnNext(second -> {
                                 if (second.responseCode == 0) NewCameraMainPageViewModel.saveDevices(cd.camId, second, nodeIds, true);
                             });

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -364,6 +365,37 @@ public class ZwaveHomeTest {
         View rows = tab(user.follow(list), R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view);
         assertEquals(32, deviceNames("GW0006501").size());
         waitFor(() -> listed(rows).size() == 32);
+    }
+
+    @Test
+    public void aNetworkOfMoreThan30DevicesIsListedWholeOnTheLivePageAndAfter() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> { // a camera of the home
+            CameraInfo camera = r.createObject(CameraInfo.class, "CAM006502");
+            camera.setName("Porch");
+            camera.setHomeId("GW0006502");
+            camera.setPassword(AESUtils.encryptDecryptString("campw"));
+            camera.setFunction_bits(new byte[7]);
+        });
+        realm.close();
+        Activity home = openHome("GW0006502");
+        View rows = lamps(home, "GW0006502", 31).getView().findViewById(R.id.recycler_view);
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        View live = seen(home.findViewById(R.id.home_btn));
+        live.performClick(); // the first tap asks which camera to play
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch") != null);
+        shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch").performClick();
+        waitFor(() -> { // the button takes one tap a second
+            live.performClick();
+            return shadowOf(user.app).peekNextStartedActivity() != null;
+        });
+        LiveVideoActivityZ page = (LiveVideoActivityZ) user.follow(home);
+        waitFor(() -> page.node_list != null); // the page has read the gateway's devices
+        assertEquals(31, page.node_list.size());
+        page.onBackPressed();
+        user.follow(page);
+        shadowOf(home).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> listed(rows).size() == 31 && deviceNames("GW0006502").size() == 31);
     }
 
     @Test
