@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ZwaveHomeTest {
     private final AppUser user = new AppUser();
+    private Activity list; // the camera list, under the gateway's home page
 
     @After
     public void tearDown() {
@@ -135,7 +137,7 @@ public class ZwaveHomeTest {
             gateway.setSave_password(AESUtils.encryptDecryptString("secret1"));
         });
         realm.close();
-        Activity list = user.start(false);
+        list = user.start(false);
         user.awaitGSSc();
         tap(list, "Home");
         return user.follow(list);
@@ -343,14 +345,63 @@ public class ZwaveHomeTest {
         waitFor(() -> deviceNames(camId).contains(name));
     }
 
+    /** Includes the switches Lamp 1 to Lamp n through the home page's device tab; returns the tab. */
+    private Fragment lamps(Activity home, String camId, int n) throws Exception {
+        Fragment devices = addSwitch(home, camId, "Lamp 1");
+        for (int i = 2; i <= n; i++) include(devices, camId, "04 10 01 25", "Lamp " + i);
+        return devices;
+    }
+
     @Test
     public void aNetworkOfMoreThan30DevicesIsListedWhole() throws Exception {
         Activity home = openHome("GW0006003");
-        Fragment devices = addSwitch(home, "GW0006003", "Lamp 1");
         // the gateway gives the first 30 devices in one record and the rest in its second node record
-        for (int i = 2; i <= 31; i++) include(devices, "GW0006003", "04 10 01 25", "Lamp " + i);
-        View list = devices.getView().findViewById(R.id.recycler_view);
+        View list = lamps(home, "GW0006003", 31).getView().findViewById(R.id.recycler_view);
         waitFor(() -> listed(list).size() == 31 && listed(list).contains("Lamp 31"));
+    }
+
+    @Test
+    public void aNetworkOfMoreThan30DevicesIsListedWholeWhenTheGatewayIsOpenedAgain() throws Exception {
+        Activity home = openHome("GW0006501");
+        lamps(home, "GW0006501", 32); // the gateway's second node record answers one field a device: two here
+        seen(home.findViewById(R.id.back_btn)).performClick();
+        user.follow(home);
+        shadowOf(list).receiveResult(home.getIntent(), shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
+        tap(list, "Home");
+        View rows = tab(user.follow(list), R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view);
+        assertEquals(32, deviceNames("GW0006501").size());
+        waitFor(() -> listed(rows).size() == 32);
+    }
+
+    @Test
+    public void aNetworkOfMoreThan30DevicesIsListedWholeOnTheLivePageAndAfter() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> { // a camera of the home
+            CameraInfo camera = r.createObject(CameraInfo.class, "CAM006502");
+            camera.setName("Porch");
+            camera.setHomeId("GW0006502");
+            camera.setPassword(AESUtils.encryptDecryptString("campw"));
+            camera.setFunction_bits(new byte[7]);
+        });
+        realm.close();
+        Activity home = openHome("GW0006502");
+        View rows = lamps(home, "GW0006502", 31).getView().findViewById(R.id.recycler_view);
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        View live = seen(home.findViewById(R.id.home_btn));
+        live.performClick(); // the first tap asks which camera to play
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch") != null);
+        shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch").performClick();
+        waitFor(() -> { // the button takes one tap a second
+            live.performClick();
+            return shadowOf(user.app).peekNextStartedActivity() != null;
+        });
+        LiveVideoActivityZ page = (LiveVideoActivityZ) user.follow(home);
+        waitFor(() -> page.node_list != null); // the page has read the gateway's devices
+        assertEquals(31, page.node_list.size());
+        page.onBackPressed();
+        user.follow(page);
+        shadowOf(home).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> listed(rows).size() == 31 && deviceNames("GW0006502").size() == 31);
     }
 
     @Test
