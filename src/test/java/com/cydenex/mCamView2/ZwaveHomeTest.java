@@ -366,7 +366,7 @@ public class ZwaveHomeTest {
         lamps(home, "GW0006501", 32); // the gateway's second node record answers one field a device: two here
         seen(home.findViewById(R.id.back_btn)).performClick();
         user.follow(home);
-        shadowOf(list).receiveResult(home.getIntent(), shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
+        user.back(home, list);
         tap(list, "Home");
         View rows = tab(user.follow(list), R.id.device_btn, "device_fragment").getView().findViewById(R.id.recycler_view);
         assertEquals(32, deviceNames("GW0006501").size());
@@ -400,7 +400,7 @@ public class ZwaveHomeTest {
         assertEquals(31, page.node_list.size());
         page.onBackPressed();
         user.follow(page);
-        shadowOf(home).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        user.back(page, home);
         waitFor(() -> listed(rows).size() == 31 && deviceNames("GW0006502").size() == 31);
     }
 
