@@ -257,32 +257,31 @@ public class ZwaveHomeTest {
         seen(devices.findViewById(R.id.remove_device_half_screen));
     }
 
-    @Test
-    public void theCameraTabOpensFullScreenAndItsBackReturnsToHalf() throws Exception {
+    /** A camera of the gateway's home, stored as an earlier run added it. */
+    private static void homeCamera(String camId, String name, String homeId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> { // a camera of the home
-            CameraInfo camera = r.createObject(CameraInfo.class, "CAM005602");
-            camera.setName("Porch");
-            camera.setHomeId("GW0005602");
+        realm.executeTransaction(r -> {
+            CameraInfo camera = r.createObject(CameraInfo.class, camId);
+            camera.setName(name);
+            camera.setHomeId(homeId);
+            camera.setPassword(AESUtils.encryptDecryptString("campw"));
+            camera.setFunction_bits(new byte[7]);
         });
         realm.close();
+    }
+
+    @Test
+    public void theCameraTabOpensFullScreenAndItsBackReturnsToHalf() throws Exception {
+        homeCamera("CAM005602", "Porch", "GW0005602");
         Activity home = openHome("GW0005602");
         fullAndBack(home, tab(home, R.id.camera_btn, "camera_fragment").getView(), R.id.back);
     }
 
     @Test
     public void theCameraTabListsTheGatewaysCamerasAndATapPlaysTheOneTapped() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> { // two cameras of the home, and one of another home
-            for (String[] c : new String[][]{{"CAM006001", "Porch", "GW0006001"}, {"CAM006002", "Garage", "GW0006002"}, {"CAM006003", "Yard", "GW0006001"}}) {
-                CameraInfo camera = r.createObject(CameraInfo.class, c[0]);
-                camera.setName(c[1]);
-                camera.setHomeId(c[2]);
-                camera.setPassword(AESUtils.encryptDecryptString("campw"));
-                camera.setFunction_bits(new byte[7]);
-            }
-        });
-        realm.close();
+        homeCamera("CAM006001", "Porch", "GW0006001"); // two cameras of the home, and one of another home
+        homeCamera("CAM006002", "Garage", "GW0006002");
+        homeCamera("CAM006003", "Yard", "GW0006001");
         Activity home = openHome("GW0006001");
         View list = tab(home, R.id.camera_btn, "camera_fragment").getView().findViewById(R.id.recycler_camera_view);
         assertEquals(List.of("Porch", "Yard"), listed(list));
@@ -294,7 +293,7 @@ public class ZwaveHomeTest {
         waitFor(() -> live.resultCode == 1); // connected: its result is 1
         seen(live.findViewById(R.id.disconnect)).performClick(); // its result goes back to the home page
         user.back(live, home);
-        realm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
         realm.close();
     }
@@ -375,15 +374,7 @@ public class ZwaveHomeTest {
 
     @Test
     public void aNetworkOfMoreThan30DevicesIsListedWholeOnTheLivePageAndAfter() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> { // a camera of the home
-            CameraInfo camera = r.createObject(CameraInfo.class, "CAM006502");
-            camera.setName("Porch");
-            camera.setHomeId("GW0006502");
-            camera.setPassword(AESUtils.encryptDecryptString("campw"));
-            camera.setFunction_bits(new byte[7]);
-        });
-        realm.close();
+        homeCamera("CAM006502", "Porch", "GW0006502");
         Activity home = openHome("GW0006502");
         View rows = lamps(home, "GW0006502", 31).getView().findViewById(R.id.recycler_view);
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
