@@ -57,6 +57,8 @@ void set(struct camera *c, int nested, const struct field *f);
 /* Gives the camera the values that the run gives it in device/<camera id>/fields, for types never
    written (features.c). */
 void own_values(struct camera *cam);
+/* Reads device/<camera id>/<name> into buf; returns buf or NULL (features.c). */
+char *input(const struct camera *cam, const char *name, char *buf, int size);
 
 /* The device lock, held while a frame is answered: a part's own thread takes it to touch stored state. */
 void device_lock(void);

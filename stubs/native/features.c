@@ -27,8 +27,7 @@
 
 #include "device.h"
 
-/* Reads device/<camera id>/<name> into buf; returns buf or NULL. */
-static char *input(const struct camera *cam, const char *name, char *buf, int size) {
+char *input(const struct camera *cam, const char *name, char *buf, int size) {
     char path[1024], file[512];
     FILE *f;
     int n;

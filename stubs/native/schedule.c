@@ -19,8 +19,7 @@ static int schedules(const struct request *rq, unsigned char *out) {
     static unsigned char list[MAX_FRAME];
     struct camera *cam;
     struct setting *s;
-    char name[300], path[1024];
-    FILE *f;
+    char text[32];
     int i, at, used = 0, count = 0, most = -1;
     if (rq->version != 1 || !rq->id || (rq->type != 120 && rq->type != 122)) return 0;
     cam = camera_for(rq->id, rq->idlen);
@@ -31,11 +30,7 @@ static int schedules(const struct request *rq, unsigned char *out) {
             used += rq->fields[i].len + 2;
             count++;
         }
-    snprintf(name, sizeof name, "%.*s/schedule-limit", rq->idlen, (const char *) rq->id);
-    if (rq->type == 122 && standin_path(name, path, sizeof path) && (f = fopen(path, "r"))) {
-        if (fscanf(f, "%d", &most) != 1) most = -1;
-        fclose(f);
-    }
+    if (rq->type == 122 && input(cam, "schedule-limit", text, sizeof text) && sscanf(text, "%d", &most) != 1) most = -1;
     if (most >= 0 && count > most) return reply_end(out, reply_start(rq, out, 1));
     if (rq->type == 122) set(cam, SCHEDULES, &(struct field) {154, used, list});
     at = reply_start(rq, out, 0);

@@ -114,7 +114,7 @@ static void remove_node(struct network *n, int id) {
 }
 
 /* Reads the stand-in input file into buf; returns its length, -1 when it is missing. */
-static int input(const char *name, char *buf, int size) {
+static int zwave_input(const char *name, char *buf, int size) {
     char path[4096];
     FILE *f;
     int len;
@@ -130,7 +130,7 @@ static struct znode *include(struct network *n) {
     char text[512], *p = text, *end;
     int v[3 + MAX_CLASSES], vals[MAX_CLASSES][REPORT] = {{0}}, count = 0, id = 2, i;
     struct znode *z;
-    if (input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
+    if (zwave_input("zwave-include", text, sizeof text) < 0 || n->n_nodes == MAX_NODES) return NULL;
     for (; count < 3 + MAX_CLASSES; p = end, count++) {
         v[count] = strtol(p, &end, 16);
         if (end == p) break;
@@ -288,7 +288,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             break;
         case 0xc9:
             if (!last) break;
-            if (input("zwave-exclude", text, sizeof text) < 0 || !node_by_id(n, atoi(text))) { code = 2; break; }
+            if (zwave_input("zwave-exclude", text, sizeof text) < 0 || !node_by_id(n, atoi(text))) { code = 2; break; }
             remove_node(n, atoi(text));
             break;
         case 0xd1:

@@ -31,6 +31,7 @@ import com.cydenex.utility.AppUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +83,23 @@ public class AppUser {
             endFinished();
             if ((next = shadowOf(app).getNextStartedActivity()) == null) return shown;
         }
+    }
+
+    /**
+     * The home page's live button plays the camera picked: the first tap asks which of the gateway's cameras to play,
+     * a later one (the button takes one tap a second) opens the gateway's live page, which is returned.
+     */
+    public LiveVideoActivityZ live(Activity home, String camera) throws ClassNotFoundException {
+        View button = home.findViewById(R.id.home_btn);
+        waitFor(button::hasOnClickListeners);
+        seen(button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), camera) != null);
+        ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), camera).performClick();
+        waitFor(() -> {
+            button.performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        return (LiveVideoActivityZ) follow(home);
     }
 
     /** The screen ends and its opener gets its result, as Android hands it back. */

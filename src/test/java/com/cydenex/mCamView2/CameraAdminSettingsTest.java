@@ -182,7 +182,6 @@ public class CameraAdminSettingsTest {
     /** The panel's account settings, its admin group's first entry, once they show the account that they read. */
     private static View accountSettings(FragmentActivity page) throws Exception {
         ExpandableListView menu = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
-        CameraSettingsUser.waitFor(() -> menu.getExpandableListAdapter() != null);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1;
         menu.expandGroup(admin);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, 0)), 0);
@@ -205,7 +204,7 @@ public class CameraAdminSettingsTest {
         for (int id : new int[]{R.id.admin_pw_ediText, R.id.admin_pwconfirm_ediText}) ((ClearableEditText) seen(account.findViewById(id))).setText("pw2");
         ((ClearableEditText) seen(account.findViewById(R.id.admin_video_pw_ediText))).setText("video7");
         seen(account.findViewById(R.id.admin_update_button)).performClick();
-        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
+        CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment && CameraSettingsUser.settingsListed(page));
         // the account settings read again, with the new password
         accountSettings(page);
     }

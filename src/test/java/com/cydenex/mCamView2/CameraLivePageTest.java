@@ -143,17 +143,7 @@ public class CameraLivePageTest {
     /** From the gateway on the camera list to its home's live page, playing the camera picked. */
     private LiveVideoActivityZ gatewayLive(String gateway, String camera) throws Exception {
         tap(list.getWindow().getDecorView(), gateway);
-        Activity home = user.follow(list);
-        View liveButton = home.findViewById(R.id.home_btn);
-        waitFor(liveButton::hasOnClickListeners);
-        // The first tap asks which of the gateway's cameras to play; the next plays it.
-        liveButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && AppUser.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(camera));
-        ZwaveHomeTest.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), camera).performClick();
-        Thread.sleep(1100); // the button takes one tap a second
-        liveButton.performClick();
-        ShadowLooper.idleMainLooper();
-        return (LiveVideoActivityZ) user.follow(home);
+        return user.live(user.follow(list), camera);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -104,8 +103,6 @@ public class CameraNetworkSettingsTest {
     public void inTheCameraPagesPanelPppoeIsTurnedOnAndShownAgain() throws Exception {
         user.reportsItsVideoValues(); // the camera's replies are 128-255 bytes long
         FragmentActivity page = user.settingsPanel();
-        ExpandableListView settings = AppUser.in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
-        CameraSettingsUser.waitFor(() -> settings.getExpandableListAdapter() != null);
 
         View pppoe = advancedInThePanel(page);
         seen(pppoe.findViewById(R.id.pppoe_on_RB)).performClick();

@@ -60,7 +60,9 @@ import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The camera pages as a user reaches them from the camera list of a later run, two cameras stored. */
@@ -117,9 +119,6 @@ public class CameraPagesTest {
 
     @Test
     public void theCameraPageOpensItsSettingsLocalPlaybackAndSchedules() throws Exception {
-        File device = AppUser.standin("device");
-        new File(device, "GARDEN001").mkdirs();
-        Files.write(new File(device, "GARDEN001/features").toPath(), "50".getBytes()); // it has an SD card
         long start = System.currentTimeMillis() / 1000 - 3600;
         new PlaybackListHandler(user.app).saveFileInfoToDB("GARDEN001", start, start + 60, 100, "Garden", 1);
         Activity page = cameraMainPage(user.start(false), "Garden");
@@ -137,20 +136,15 @@ public class CameraPagesTest {
         AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.calendar_exp));
         AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) == null);
-
-        ListView schedules = schedules(page);
-        addSchedule(page, "Nights");
-        waitFor(() -> schedules.getCount() == 1 && "Nights".equals(schedules.getItemAtPosition(0)));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi") // a taller phone, where a page of 640 dp leaves the list in view below it
     public void aSchedulesPageOpensForANewScheduleAndATappedRowWithTheListHidden() throws Exception {
-        String camId = newCamera("Porch");
-        File device = AppUser.standin("device");
-        new File(device, camId).mkdirs();
-        Files.write(new File(device, camId + "/features").toPath(), "50".getBytes()); // it has an SD card
-        Activity page = cameraMainPage(user.start(false), "Porch");
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(0, null);
+        camera.give("features", "50"); // it has an SD card
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
         ListView schedules = schedules(page);
         addSchedule(page, "Nights");
         // the new schedule's page opens with the camera's events, the list not shown under them; Back leaves it for
@@ -172,8 +166,9 @@ public class CameraPagesTest {
 
     @Test
     public void backAfterExpandListBringsTheListBackAndTheNextBackClosesIt() throws Exception {
-        newCamera("Porch");
-        Activity page = cameraMainPage(user.start(false), "Porch");
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(0, null);
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
         schedules(page);
         addSchedule(page, "Nights");
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
@@ -192,15 +187,6 @@ public class CameraPagesTest {
         waitFor(() -> in(page, R.id.fragment_place) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(in(page, R.id.fragment_place));
-    }
-
-    /** A camera stored as an earlier run added it, by an id new to the stand-in device (it keeps no schedules yet). */
-    private static String newCamera(String name) {
-        String camId = String.format("S%08d", System.nanoTime() % 100000000L);
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.createObject(CameraInfo.class, camId).setName(name));
-        realm.close();
-        return camId;
     }
 
     /** The schedules' names as the list shows them. */
@@ -236,13 +222,17 @@ public class CameraPagesTest {
 
     @Test
     public void eachCameraListsTheSchedulesItKeeps() throws Exception {
-        List<List<String>> given = Arrays.asList(Arrays.asList("Porch", "Days", "Dusk"), Arrays.asList("Yard", "Nights"));
-        for (List<String> camera : given) newCamera(camera.get(0));
+        Map<String, List<String>> given = new LinkedHashMap<>(); // two cameras new to the stand-in device, by name
+        for (List<String> kept : Arrays.asList(Arrays.asList("Days", "Dusk"), Arrays.asList("Nights"))) {
+            CameraSettingsUser camera = new CameraSettingsUser();
+            camera.stored(0, null);
+            given.put("Cam " + camera.camId, kept);
+        }
         Activity list = user.start(false);
-        for (List<String> camera : given) {
-            Activity page = cameraMainPage(list, camera.get(0));
+        for (Map.Entry<String, List<String>> camera : given.entrySet()) {
+            Activity page = cameraMainPage(list, camera.getKey());
             schedules(page);
-            for (String name : camera.subList(1, camera.size())) {
+            for (String name : camera.getValue()) {
                 addSchedule(page, name);
                 waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
                 page.onBackPressed();
@@ -252,9 +242,9 @@ public class CameraPagesTest {
         }
 
         // each camera's schedules are read back from the camera, its own alone
-        for (List<String> camera : given) {
-            Activity again = cameraMainPage(list, camera.get(0));
-            assertEquals(camera.subList(1, camera.size()), listed(schedules(again)));
+        for (Map.Entry<String, List<String>> camera : given.entrySet()) {
+            Activity again = cameraMainPage(list, camera.getKey());
+            assertEquals(camera.getValue(), listed(schedules(again)));
             backOut(again);
         }
     }

@@ -163,7 +163,14 @@ public class CameraSettingsUser extends AppUser {
         seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.camera_bt)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment);
         login("admin", "pw");
+        waitFor(() -> settingsListed(page));
         return page;
+    }
+
+    /** The panel shows the settings list, which has read the camera's settings. */
+    public static boolean settingsListed(FragmentActivity page) {
+        View list = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
+        return list != null && ((ExpandableListView) list).getExpandableListAdapter() != null;
     }
 
     /** Fills the shown authentication dialog and presses OK. */

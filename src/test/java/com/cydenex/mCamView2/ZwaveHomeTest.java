@@ -378,15 +378,7 @@ public class ZwaveHomeTest {
         Activity home = openHome("GW0006502");
         View rows = lamps(home, "GW0006502", 31).getView().findViewById(R.id.recycler_view);
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
-        View live = seen(home.findViewById(R.id.home_btn));
-        live.performClick(); // the first tap asks which camera to play
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch") != null);
-        shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Porch").performClick();
-        waitFor(() -> { // the button takes one tap a second
-            live.performClick();
-            return shadowOf(user.app).peekNextStartedActivity() != null;
-        });
-        LiveVideoActivityZ page = (LiveVideoActivityZ) user.follow(home);
+        LiveVideoActivityZ page = user.live(home, "Porch");
         waitFor(() -> page.node_list != null); // the page has read the gateway's devices
         assertEquals(31, page.node_list.size());
         page.onBackPressed();
