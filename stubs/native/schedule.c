@@ -5,7 +5,8 @@
  * and answers the schedule read (type 120) with them. (The generic answer keeps one value a field
  * type, which would keep the last schedule alone.) It keeps at most as many schedules as the run
  * gives it in device/<camera id>/schedule-limit (a number; no limit without the file): a save of
- * more is refused (response code and reason 1) and the list before stays.
+ * more is refused (response code and reason 1) and the list before stays. While the run gives it
+ * device/<camera id>/schedule-unanswered (any content), it answers no schedule save.
  */
 #include <stdio.h>
 #include <string.h>
@@ -30,6 +31,7 @@ static int schedules(const struct request *rq, unsigned char *out) {
             used += rq->fields[i].len + 2;
             count++;
         }
+    if (rq->type == 122 && input(cam, "schedule-unanswered", text, sizeof text)) return -1;
     if (rq->type == 122 && input(cam, "schedule-limit", text, sizeof text) && sscanf(text, "%d", &most) != 1) most = -1;
     if (most >= 0 && count > most) return reply_end(out, reply_start(rq, out, 1));
     if (rq->type == 122) set(cam, SCHEDULES, &(struct field) {154, used, list});

@@ -172,6 +172,7 @@ public class ScheduleingListPage extends Fragment {
     private static int failedWords(int reason, boolean save) {
         switch (reason) {
             case -1:
+                if (save) return R.string.settings_updated_failed;
             case 5:
                 return R.string.get_settings_failed;
             case 4:

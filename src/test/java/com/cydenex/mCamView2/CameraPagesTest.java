@@ -487,7 +487,7 @@ public class CameraPagesTest {
         assertEquals(Arrays.asList("Nights", "Days"), Arrays.asList(schedules.getItemAtPosition(0), schedules.getItemAtPosition(1)));
     }
 
-    /** A camera that keeps no more schedules refuses an added one: the list tells that its save failed. */
+    /** A camera that keeps no more schedules refuses an added one, or doesn't answer its save: the list tells that its save failed. */
     @Test
     public void aRefusedScheduleSaveSaysTheSettingsWereNotUpdated() throws Exception {
         File device = AppUser.standin("device");
@@ -497,6 +497,14 @@ public class CameraPagesTest {
         schedules(page);
         addSchedule(page, "Weekend");
         waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
+        assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(page.getString(R.string.settings_updated_failed)));
+
+        // a save that the camera doesn't answer says the same, not the read's words
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Files.write(new File(device, "GARDEN001/schedule-unanswered").toPath(), new byte[0]);
+        addSchedule(page, "Weekend");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused && CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
         assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(page.getString(R.string.settings_updated_failed)));
     }
 }
