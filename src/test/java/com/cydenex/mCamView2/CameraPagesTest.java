@@ -17,6 +17,7 @@ import android.graphics.PixelFormat;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -477,6 +479,9 @@ public class CameraPagesTest {
         Activity again = cameraMainPage(list, "Cam " + camera.camId);
         ListView schedules = schedules(again);
         assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(again.getString(R.string.authentication)));
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.username_edit), password = ShadowDialog.getLatestDialog().findViewById(R.id.password_edit);
+        assertEquals(Arrays.asList(again.getString(R.string.user_name_null), again.getString(R.string.password_cannot_be_null), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD),
+                Arrays.asList(String.valueOf(name.getHint()), String.valueOf(password.getHint()), password.getInputType()));
         camera.login("admin", "pw");
         waitFor(() -> schedules.getCount() == 1);
         assertEquals("Nights", schedules.getItemAtPosition(0));
