@@ -71,7 +71,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Intent notificationIntent = new Intent(context, GCMIntentService.class);
 
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(title).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 

@@ -276,7 +276,7 @@ public class MyApplication extends MultiDexApplication implements IExceptionHand
                 // FLAG_CANCEL_CURRENT replaces any earlier pending restart that has the same
                 // request code. The alarm fires right away, and the tracked activities are then
                 // finished so the splash screen becomes the only task.
-                PendingIntent mPendingIntent = PendingIntent.getActivity(this, 123456, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent mPendingIntent = PendingIntent.getActivity(this, 123456, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 if (mgr != null) {
                     mgr.set(AlarmManager.RTC, System.currentTimeMillis(), mPendingIntent);

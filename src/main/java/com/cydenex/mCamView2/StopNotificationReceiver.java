@@ -40,7 +40,7 @@ public class StopNotificationReceiver extends BroadcastReceiver {
         serviceIntent.setComponent(new ComponentName("com.brivetor.CameraIppatsu2", "com.cydenex.mCamView2.StopNotificationReceiver"));
         // FLAG_UPDATE_CURRENT returns an equivalent PendingIntent, which AlarmManager.cancel needs
         // in order to match the existing alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
         }

@@ -1036,7 +1036,7 @@ public class AppUtils {
         // Request code 0 and the same component and action let a later call replace this alarm
         // (FLAG_UPDATE_CURRENT) and let cancelTimerForKeepFCM match it. Extras play no part in
         // PendingIntent matching.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //触发服务的起始时间
         long triggerAtTime = 5 * 1000;
         if (manager != null)
@@ -1054,7 +1054,7 @@ public class AppUtils {
         Intent intent = new Intent(mContext1, AlarmInitReceiver.class);
         intent.putExtra("Restart", true);
         intent.setComponent(new ComponentName("com.brivetor.CameraIppatsu2", "com.cydenex.mCamView2.AlarmInitReceiver"));
-        PendingIntent sender = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (manager != null)
         {
             manager.cancel(sender);
@@ -1073,7 +1073,7 @@ public class AppUtils {
         intent.putExtra("message", "cancelNotificationAndShowMissing");
         intent.putExtra("showMessage", showMessage);
         intent.setComponent(new ComponentName("com.brivetor.CameraIppatsu2", "com.cydenex.mCamView2.StopNotificationReceiver"));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext1, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (manager != null)
         {
             Calendar t = Calendar.getInstance();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -152,9 +154,12 @@ public class PushTest {
     @Test
     public void aDoorbellRingWhileTheAppIsAwayRingsUntilItsDeclineIsTapped() throws Exception {
         Notification ring = ring();
+        // Android 12+ refuses a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE: the ring's 30 s stop and Decline's cancel ask for immutable ones.
+        assertTrue("the ring's 30 s stop", shadowOf(shadowOf((AlarmManager) user.app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).isImmutable());
         assertEquals(user.app.getString(R.string.incoming_call_decline), ring.actions[0].title.toString());
         deliver(user.app, shadowOf(ring.actions[0].actionIntent).getSavedIntent());
         assertNull(shadowOf((NotificationManager) user.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Enumerations.INCOMING_CALL_NOTIFY_ID));
+        assertNull("Decline's cancel", PendingIntent.getBroadcast(user.app, 0, new Intent(user.app, StopNotificationReceiver.class), PendingIntent.FLAG_NO_CREATE));
     }
 
     /** The ring's Accept, tapped on its notice: returns the call page. */

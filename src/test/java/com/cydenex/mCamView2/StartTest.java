@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -100,6 +101,8 @@ public class StartTest {
         assertEquals(firstRun ? HelpforGen.class : NewCameraListPage.class, shown.getClass());
         assertTrue("MyApplication starts GSSc when the app comes to the foreground", GSScNativeManager.getInstance().isRunning());
         assertTrue("the screen shows more than a blank", colours > 2);
+        assertNull("the keep-alive alarm's cancel asks for no mutable PendingIntent (Android 12+ refuses one without FLAG_IMMUTABLE)",
+                PendingIntent.getBroadcast(app, 0, new Intent(app, AlarmInitReceiver.class), PendingIntent.FLAG_NO_CREATE));
         if (!firstRun) return;
         // The first run's help offers Next alone (no Back), its last page Continue alone, which opens the camera list.
         assertEquals(Collections.singletonList(app.getString(R.string.next)), texts);
