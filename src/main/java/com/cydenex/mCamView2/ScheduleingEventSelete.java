@@ -25,7 +25,7 @@ import java.util.List;
  * The events of the schedule at "position" (its name as the title): the camera's scheduled events
  * that its model supports ("SupportModelData"), as the camera's settings list them. A tapped one
  * opens that event's settings page with the camera and its saved admin account. While it is open
- * the camera page's schedule list (fragment_place, below it) is hidden.
+ * the camera page below it is hidden: its schedule list (fragment_place) and its controls.
  */
 public class ScheduleingEventSelete extends SVFragment {
     private final List<Integer> events = new ArrayList<>();
@@ -60,12 +60,14 @@ public class ScheduleingEventSelete extends SVFragment {
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, i, id) -> open(events.get(i)));
         requireActivity().findViewById(R.id.fragment_place).setVisibility(View.GONE);
+        requireActivity().findViewById(R.id.home_scroll).setVisibility(View.GONE);
         return page;
     }
 
     @Override
     public void onDestroyView() {
         requireActivity().findViewById(R.id.fragment_place).setVisibility(View.VISIBLE);
+        requireActivity().findViewById(R.id.home_scroll).setVisibility(View.VISIBLE);
         super.onDestroyView();
     }
 

@@ -147,8 +147,8 @@ public class CameraPagesTest {
         Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
         ListView schedules = schedules(page);
         addSchedule(page, "Nights");
-        // the new schedule's page opens with the camera's events, the list not shown under them; Back leaves it for
-        // the list, where its row opens it again
+        // the new schedule's page opens with the camera's events, the list and the page's controls not shown under
+        // them; Back leaves it for the list and its controls, where its row opens it again
         for (int visit = 0; visit < 2; visit++) {
             if (visit == 1) schedules.performItemClick(AppUser.seen(schedules.getChildAt(0)), 0, 0);
             waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
@@ -156,11 +156,16 @@ public class CameraPagesTest {
             AppUser.assertOnScreen(events);
             assertEquals("Nights", ((TextView) events.findViewById(R.id.scheduleing_event_title)).getText().toString());
             assertTrue(AppUser.texts(events).contains(page.getString(R.string.schedule_schedule_sdcard_record)));
+            waitFor(() -> page.findViewById(R.id.tip_btn).getVisibility() == View.VISIBLE); // the list has read them again
             assertFalse(schedules.isShown());
+            for (int control : new int[] {R.id.add_schedule_btn, R.id.tip_btn, R.id.schedule_btn}) // nor any control to tap
+                assertFalse(((TextView) page.findViewById(control)).getText() + " shown", page.findViewById(control).isShown());
             page.onBackPressed();
             waitFor(() -> in(page, R.id.rightFrameLayout) == null);
             assertEquals(Arrays.asList("Nights"), listed(schedules));
             AppUser.seen(schedules.getChildAt(0));
+            AppUser.seen(page.findViewById(R.id.add_schedule_btn));
+            AppUser.seen(page.findViewById(R.id.tip_btn));
         }
     }
 
