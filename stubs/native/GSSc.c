@@ -21,8 +21,10 @@
  * field 10 = 1. A frame that logs in (0x0e account, 0x0f password) with other credentials than
  * the camera's admin account and password, where the run gives them (device/<camera id>/admin,
  * "<account> <password>"; the admin settings 0x7e set new ones), is refused with reason 26, the
- * app's wrong user name or password. Reports to the app's ports 6038 and 6039 are the parts'
- * (device_report).
+ * app's wrong user name or password. A frame of the type that the run names in
+ * device/<camera id>/fail ("<type> <reason>", decimal) is refused with that reason, or left
+ * unanswered where the line names no reason. Reports to the app's ports 6038 and 6039 are the
+ * parts' (device_report).
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -210,6 +212,19 @@ static int wrong_login(const struct request *rq) {
     return 0;
 }
 
+/* The failure that the run gives the camera's frames of one type in device/<camera id>/fail,
+   "<type> <reason>": the refusal's size, -1 for no reply (no reason given), 0 for other frames. */
+static int failed(const struct request *rq, unsigned char *out) {
+    char text[64];
+    int type, reason, n = 0, at;
+    if (input(camera_for(rq->id, rq->idlen), "fail", text, sizeof text)) n = sscanf(text, "%d %d", &type, &reason);
+    if (n < 1 || type != rq->type) return 0;
+    if (n < 2) return -1;
+    at = reply_start(rq, out, 1);
+    out[at - 1] = reason;
+    return reply_end(out, at);
+}
+
 /* Builds the reply to one request frame into out; returns its size, 0 for no reply. */
 static int answer(const unsigned char *req, int n, unsigned char *out) {
     static struct field fields[MAX_FIELDS], nested[MAX_FIELDS];
@@ -244,6 +259,7 @@ static int answer(const unsigned char *req, int n, unsigned char *out) {
             out[at - 1] = 26;
             return reply_end(out, at);
         }
+        if (rq.id && (at = failed(&rq, out)) != 0) return at < 0 ? 0 : at;
         for (i = 0; i < part_count; i++)
             if ((at = parts[i](&rq, out)) != 0) return at < 0 ? 0 : at;
     }

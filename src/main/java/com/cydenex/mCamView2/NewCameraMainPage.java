@@ -908,8 +908,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 	}
 
 	/**
-	 * Builds the dialog for one of the type codes. Any code without a case, GETTING_FAILED_DIALOG
-	 * included, returns null.
+	 * Builds the dialog for one of the type codes. Any code without a case returns null.
 	 */
 	private AlertCustomDialog createDialog(int type) {
 		switch (type) {
@@ -945,6 +944,8 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 					tip_button.setVisibility(View.VISIBLE);
 					add_schedule_button.setVisibility(View.VISIBLE);
 				}).create();
+			case GETTING_FAILED_DIALOG:
+				return new AlertCustomDialog(this).setTitle(R.string.getsettings_get_Other_settings_failed).setPositiveButton(R.string.ok, null).create();
 			case Time_Out:
 				return new AlertCustomDialog(this).setTitle(R.string.zwave_time_out).setPositiveButton(R.string.ok, (dialog, which) -> {
 					if (null != handler) {
@@ -1437,8 +1438,9 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 						retMsg = R.string.getsettings_get_Other_settings_failed;
 					}
 					Log.e("NewCameraMainPage", "Faield reason = " + ret + ". errId = " + retMsg);
-					// The failure dialog appears only once resend_count has reached 0 and the
-					// loading dialog is still showing. resend_count starts at 1.
+					// Here the failure dialog appears only once resend_count has reached 0 and the
+					// loading dialog is still showing (resend_count starts at 1); a refusal other
+					// than 26 ends in it below at once.
 					if (get_info_dialog != null && get_info_dialog.isShowing() && resend_count == 0) {
 						if (get_info_dialog.isShowing()) {
 							get_info_dialog.dismiss();
@@ -1463,7 +1465,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 							Log.i(_TAG,e1.toString());
 						}
 					} else {
-						if (get_info_dialog != null && get_info_dialog.isShowing() && resend_count == 0) {
+						if (get_info_dialog != null && get_info_dialog.isShowing()) {
 							if (get_info_dialog.isShowing()) {
 								get_info_dialog.dismiss();
 								createDialog(GETTING_FAILED_DIALOG).show();

@@ -34,6 +34,7 @@ import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.LoadingDialog;
 import com.cydenex.utility.PlaybackListHandler;
 import com.cydenex.utility.TCPThread;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -485,6 +487,25 @@ public class CameraPagesTest {
         again.onBackPressed();
         waitFor(() -> in(again, R.id.rightFrameLayout) == null);
         assertEquals(Arrays.asList("Nights", "Days"), Arrays.asList(schedules.getItemAtPosition(0), schedules.getItemAtPosition(1)));
+    }
+
+    /** A login check that the camera refuses (not for the login), or twice doesn't answer, says it failed; the page goes on. */
+    @Test
+    public void aLoginCheckThatTheCameraRefusesOrDoesNotAnswerSaysItFailed() throws Exception {
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
+        camera.give("admin", "admin pw");
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
+        schedules(page);
+        for (String fails : Arrays.asList("88 1", "88")) { // the login check (type 88) refused with reason 1, then not answered
+            camera.give("fail", fails);
+            camera.login("admin", "pw");
+            waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.getsettings_get_Other_settings_failed)));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing())); // the loading dialog is gone
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            addSchedule(page, "Nights"); // Add schedule still works: its save asks for the login again
+            waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.authentication)));
+        }
     }
 
     /** A camera that keeps no more schedules refuses an added one: the list tells that its save failed. */
