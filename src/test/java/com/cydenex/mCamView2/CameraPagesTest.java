@@ -35,6 +35,7 @@ import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.LoadingDialog;
 import com.cydenex.utility.PlaybackListHandler;
 import com.cydenex.utility.TCPThread;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -497,6 +498,25 @@ public class CameraPagesTest {
         assertEquals(Arrays.asList("Nights", "Days"), Arrays.asList(schedules.getItemAtPosition(0), schedules.getItemAtPosition(1)));
     }
 
+    /** A login check that the camera refuses (not for the login), or twice doesn't answer, says it failed; the page goes on. */
+    @Test
+    public void aLoginCheckThatTheCameraRefusesOrDoesNotAnswerSaysItFailed() throws Exception {
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
+        camera.give("admin", "admin pw");
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
+        schedules(page);
+        for (String fails : Arrays.asList("88 1", "88")) { // the login check (type 88) refused with reason 1, then not answered
+            camera.give("fail", fails);
+            camera.login("admin", "pw");
+            waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.getsettings_get_Other_settings_failed)));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing())); // the loading dialog is gone
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            addSchedule(page, "Nights"); // Add schedule still works: its save asks for the login again
+            waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.authentication)));
+        }
+    }
+
     /** A camera that keeps no more schedules refuses an added one, or doesn't answer its save: the list tells that its save failed. */
     @Test
     public void aRefusedScheduleSaveSaysTheSettingsWereNotUpdated() throws Exception {
@@ -512,7 +532,7 @@ public class CameraPagesTest {
         // a save that the camera doesn't answer says the same, not the read's words
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Files.write(new File(device, "GARDEN001/schedule-unanswered").toPath(), new byte[0]);
+        Files.write(new File(device, "GARDEN001/fail").toPath(), "122".getBytes()); // the schedule save (type 122)
         addSchedule(page, "Weekend");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused && CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
         assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(page.getString(R.string.settings_updated_failed)));
