@@ -333,7 +333,6 @@ public class ZwaveNewInfoList extends SVFragment
         checkZwaveDeviceSize();
 
         initPrivateObserverEvents();
-        isVisibleToUser = true;
         load_dialog = new LoadingDialog(getActivity(), 0);
 
         if (SplashScreen.isTablet) {
@@ -1149,6 +1148,7 @@ public class ZwaveNewInfoList extends SVFragment
         connectStart();
         listener.registerUpdateState(this);
         CheckInternet.getInstance().addNetworkAvailablesObserver(this);
+        isVisibleToUser = true;
         super.onResume();
     }
 

@@ -299,7 +299,6 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         if (binding.recyclerGroupView != null && binding.recyclerGroupView.getAdapter() == null) {
             setGroupListView();
         }
-        isVisibleToUser = true;
         return binding.getRoot();
     }
 
@@ -927,6 +926,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         connectStart();
         initObserverEvents();
         listener.registerUpdateState(this);
+        isVisibleToUser = true;
         super.onResume();
         Log.d(_TAG, "onResume");
     }

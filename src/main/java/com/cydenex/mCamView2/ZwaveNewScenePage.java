@@ -235,7 +235,6 @@ public class ZwaveNewScenePage extends SVFragment {
 
         checkSceneListSize();
         setObserverEvents();
-        isVisibleToUser = true;
         if(binding.recyclerView.getAdapter()==null){
             setListView();
         }
@@ -807,6 +806,7 @@ public class ZwaveNewScenePage extends SVFragment {
         if(binding.recyclerView.getAdapter()==null){
             setListView();
         }
+        isVisibleToUser = true;
         super.onResume();
     }
 

@@ -57,6 +57,8 @@ public class AppUser {
     public final Application app = RuntimeEnvironment.getApplication();
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The screens that another covers: Android pauses and stops them until {@link #back} returns to them. */
+    private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
 
     /** Opens the screen that the intent names, as Android does: the screens that finished end first. */
     public Activity open(Intent intent) throws ClassNotFoundException {
@@ -87,7 +89,8 @@ public class AppUser {
 
     /**
      * The home page's live button plays the camera picked: the first tap asks which of the gateway's cameras to play,
-     * a later one (the button takes one tap a second) opens the gateway's live page, which is returned.
+     * a later one (the button takes one tap a second) opens the gateway's live page, which is returned and covers the
+     * home page.
      */
     public LiveVideoActivityZ live(Activity home, String camera) throws ClassNotFoundException {
         View button = home.findViewById(R.id.home_btn);
@@ -99,13 +102,17 @@ public class AppUser {
             button.performClick();
             return shadowOf(app).peekNextStartedActivity() != null;
         });
+        for (ActivityController<? extends Activity> below : opened) if (below.get() == home && covered.add(below)) below.pause().stop();
         return (LiveVideoActivityZ) follow(home);
     }
 
-    /** The screen ends and its opener gets its result, as Android hands it back. */
+    /** The screen ends and its opener gets its result, as Android hands it back (a stopped opener starts again first). */
     public void back(Activity screen, Activity opener) throws InterruptedException {
         waitFor(screen::isFinishing);
+        ActivityController<? extends Activity> below = covered.stream().filter(c -> c.get() == opener).findFirst().orElse(null);
+        if (below != null) below.restart();
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        if (covered.remove(below)) below.resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -260,7 +267,7 @@ public class AppUser {
      */
     public void leave() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // what the shown screen posted runs before it ends
-        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
+        for (ActivityController<? extends Activity> screen : opened) screen.close();
         opened.clear();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // A live player ends on a thread of its own, then gives its channel back on the main thread (60 s at most).

@@ -258,7 +258,7 @@ public class ZwaveHomeTest {
     }
 
     /** A camera of the gateway's home, stored as an earlier run added it. */
-    private static void homeCamera(String camId, String name, String homeId) {
+    static void homeCamera(String camId, String name, String homeId) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
             CameraInfo camera = r.createObject(CameraInfo.class, camId);

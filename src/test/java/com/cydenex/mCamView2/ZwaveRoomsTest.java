@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** A gateway's rooms with their devices: a room's sensor reading and its chart. */
 @RunWith(AppTestRunner.class)
@@ -164,6 +165,7 @@ public class ZwaveRoomsTest {
 
     @Test
     public void removingARoomThatTheGatewayNoLongerHasSaysSo() throws Exception {
+        ZwaveHomeTest.homeCamera("CAM006505", "Porch", "GW0006505");
         Activity home = openHome("GW0006505");
         Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
         rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
@@ -174,7 +176,17 @@ public class ZwaveRoomsTest {
         seen(rooms.getView().findViewById(R.id.remove_room_half_screen)).performClick();
         row(roomList, "Kitchen").itemView.performClick();
         ok();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && home.getString(R.string.zwave_operation_failed).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        BooleanSupplier refused = () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && home.getString(R.string.zwave_operation_failed).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        waitFor(refused);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss(); // and so again once the live page has covered the home page
+        LiveVideoActivityZ live = user.live(home, "Porch");
+        live.onBackPressed();
+        user.follow(live);
+        user.back(live, home);
+        seen(rooms.getView().findViewById(R.id.remove_room_half_screen)).performClick();
+        row(roomList, "Kitchen").itemView.performClick();
+        ok();
+        waitFor(refused);
     }
 }
