@@ -388,6 +388,39 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aRoomsTileOnTheLivePageShowsItsDevicesAndOneSwitchesThere() throws Exception {
+        homeCamera("CAM007102", "Porch", "GW0007102");
+        Activity home = openHome("GW0007102");
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        for (String name : new String[]{"Kitchen", "Hall"}) {
+            rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
+            answer(name);
+            waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
+        }
+        Fragment devices = lamps(home, "GW0007102", 2);
+        for (String[] put : new String[][]{{"Lamp 1", "Kitchen"}, {"Lamp 2", "Hall"}}) { // each put in its room from its page
+            View device = devicePage(home, devices, put[0]);
+            seen(device.findViewById(R.id.change_room_layout)).performClick();
+            shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), put[1]).performClick();
+            waitFor(() -> put[1].equals(((TextView) device.findViewById(R.id.nowRoom)).getText().toString()));
+        }
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        LiveVideoActivityZ page = user.live(home, "Porch");
+        waitFor(() -> shownText(page.getWindow().getDecorView(), "Kitchen") != null); // the room grid, the pager's next page
+        seen(page.findViewById(R.id.move_room_device_layout)).performClick();
+        tap(page, "Kitchen");
+        seen(page.findViewById(R.id.inside_room_back_btn));
+        assertEquals("Kitchen", ((TextView) seen(page.findViewById(R.id.inside_room_name))).getText().toString());
+        ViewGroup inside = page.findViewById(R.id.room_inside_device_up_layout);
+        assertEquals(List.of("Lamp 1\n"), AppUser.texts(inside));
+        seen(inside.getChildAt(0)).performClick(); // the Lamp's switch
+        waitFor(() -> { // the gateway's first node, Lamp 1: its binary switch (0x25) reports on
+            byte[] node = AppUser.kept("GW0007102", 0xcf, true);
+            return node != null && node[33] == 0x25 && node[35] != 0;
+        });
+    }
+
+    @Test
     public void aCommandForADeviceThatTheGatewayNoLongerHasSaysSo() throws Exception {
         Activity home = openHome("GW0006004");
         RecyclerView list = addSwitch(home, "GW0006004", "Lamp").getView().findViewById(R.id.recycler_view);
