@@ -4,13 +4,15 @@
  *
  * It answers the Z-Wave frames (type 0xFD, records of a two-byte type and length in field 0xF9)
  * that hold one of these records, and leaves every other frame to the rest of the device:
- *   0xD4 a room is created (its name): it gets the lowest free room id; 0xD8 a room's name (3 bytes,
- *        room id, name); 0xD5 a room removed (3 bytes, room id);
+ *   0xD4 a room is created (its name): it gets the lowest free room id from 1; 0xD8 a room's name
+ *        (3 bytes, room id, name); 0xD5 a room removed (3 bytes, room id);
  *   0xDA the rooms, one record each (3 bytes, room count, id, temperature, humidity and luminance
- *        node, reserved, 20-byte name, member count, members);
- *   0xD6 a node joins a room (3 bytes, room id, node id), leaving any other; a multilevel sensor
- *        becomes the room's temperature, humidity or luminance node (sensor type 1, 5, 3) when it
- *        has none; 0xD7 a node leaves it (the same);
+ *        node, reserved, 20-byte name, member count, members), first room 0 "unassigned", which
+ *        every gateway has (it is neither renamed nor removed) and which holds the nodes that no
+ *        other room holds;
+ *   0xD6 a node joins a room (3 bytes, room id, node id), leaving any other (room 0: it leaves its
+ *        room); a multilevel sensor becomes the room's temperature, humidity or luminance node
+ *        (sensor type 1, 5, 3) when it has none; 0xD7 a node leaves it (the same);
  *   0xC8 include on (last byte 1): a node joins, of the type that the stand-in input names (file
  *        device/zwave-include: "basic generic specific class...", hex, a class may add
  *        "=byte/byte...", its report's bytes in decimal, and a multilevel sensor "=value/type/scale",
@@ -31,9 +33,9 @@
  * field a record; the other records of a frame answered here go to zwave_other_record when another
  * part defines it. A refusal's failure reason is 4 (the node doesn't exist) for a node that the
  * gateway doesn't have (0xD1, 0xD6, 0xD7, 0xCA, 0xD3), 2 (the general failure) for a room that it
- * doesn't have and for an exclusion, and 1 for an include on a full network (MAX_NODES: the 120
- * devices that the app includes at most) or with no type named, and for a new room (0xD4) on a
- * full room list (MAX_ROOMS).
+ * doesn't have, for room 0's name or removal and for an exclusion, and 1 for an include on a full
+ * network (MAX_NODES: the 120 devices that the app includes at most) or with no type named, and
+ * for a new room (0xD4) on a full room list (MAX_ROOMS, room 0 included).
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -69,6 +71,8 @@ static struct network *network_for(const unsigned char *id, int len) {
         if ((int) strlen(n->id) == len && memcmp(n->id, id, len) == 0) return n;
     n = calloc(1, sizeof *n);
     memcpy(n->id, id, len);
+    strcpy((char *) n->rooms[0].name, "unassigned"); /* room 0, first in the list */
+    n->n_rooms = 1;
     n->next = networks;
     return networks = n;
 }
@@ -96,6 +100,15 @@ static void leave_rooms(struct network *n, int id) {
         for (k = 0; k < r->members; k++)
             if (r->member[k] == id) memmove(r->member + k, r->member + k + 1, --r->members - k);
     }
+}
+
+/* True when a room other than the unassigned one (room 0) holds the node. */
+static int in_room(const struct network *n, int id) {
+    int i, k;
+    for (i = 1; i < n->n_rooms; i++)
+        for (k = 0; k < n->rooms[i].members; k++)
+            if (n->rooms[i].member[k] == id) return 1;
+    return 0;
 }
 
 static struct zroom *room_by_id(struct network *n, int id) {
@@ -242,7 +255,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             break;
         case 0xd5:
         case 0xd8: {
-            struct zroom *room = r->len < 4 ? NULL : room_by_id(n, r->val[3]);
+            struct zroom *room = r->len < 4 || !r->val[3] ? NULL : room_by_id(n, r->val[3]);
             if (!room) { code = 2; break; }
             if (r->type == 0xd8) {
                 memset(room->name, 0, NAME);
@@ -256,6 +269,9 @@ static int zwave(const struct request *rq, unsigned char *out) {
         case 0xda:
             for (k = 0; k < n->n_rooms; k++) {
                 struct zroom *room = &n->rooms[k];
+                if (!room->id) /* the unassigned room: the nodes that no other room holds */
+                    for (i2 = room->members = 0; i2 < n->n_nodes; i2++)
+                        if (!in_room(n, n->nodes[i2].id)) room->member[room->members++] = n->nodes[i2].id;
                 memset(body, 0, 11 + NAME);
                 body[3] = n->n_rooms;
                 body[4] = room->id;
@@ -274,7 +290,7 @@ static int zwave(const struct request *rq, unsigned char *out) {
             if (!room) { code = 2; break; }
             if (!(z = node_by_id(n, r->val[4]))) { code = 4; break; }
             leave_rooms(n, z->id);
-            if (r->type == 0xd7) break;
+            if (r->type == 0xd7 || !room->id) break;
             room->member[room->members++] = z->id;
             for (k = 0; k < z->classes; k++)
                 for (i2 = 0; i2 < 3; i2++)

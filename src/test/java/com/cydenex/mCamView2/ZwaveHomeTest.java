@@ -179,7 +179,7 @@ public class ZwaveHomeTest {
         waitFor(() -> roomNames("GW0000062").contains("Kitchen"));
         waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
-        assertEquals(List.of("Kitchen"), roomNames("GW0000062"));
+        assertEquals(List.of("unassigned", "Kitchen"), roomNames("GW0000062")); // after the gateway's room 0
     }
 
     @Test
@@ -192,7 +192,7 @@ public class ZwaveHomeTest {
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.setting_sensor_value_not_null_for_zwave_name), shadowOf(refused).getTitle().toString());
         assertTrue(refused.isShowing());
-        assertEquals(0, roomNames("GW0000063").size());
+        waitFor(() -> List.of("unassigned").equals(roomNames("GW0000063"))); // the gateway's room 0 alone
     }
 
     private static List<String> deviceNames(String camId) {
@@ -296,6 +296,31 @@ public class ZwaveHomeTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
         realm.close();
+    }
+
+    @Test
+    public void theLivePageOfAGatewayWithoutRoomsListsItsDevicesUnderTheVideoAndATapSwitches() throws Exception {
+        homeCamera("CAM007101", "Porch", "GW0007101");
+        Activity home = openHome("GW0007101");
+        include(addSwitch(home, "GW0007101", "Lamp"), "GW0007101", "04 21 01 31=19/1/0", "Probe"); // in no room
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        LiveVideoActivityZ page = user.live(home, "Porch");
+        ViewGroup dots = page.findViewById(R.id.dotLayout);
+        waitFor(() -> dots.getChildCount() == 2); // the video's page and the devices' page
+        seen(dots.getChildAt(1)).performClick();
+        ViewGroup strip = page.findViewById(R.id.zwave_relative_up_all_device);
+        waitFor(() -> { // the pager scrolls to that page as the screen draws its frames
+            page.mViewPager.computeScroll();
+            return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
+        });
+        assertEquals(List.of("Lamp\n"), AppUser.texts(seen(strip)));
+        List<String> sensors = AppUser.texts(page.findViewById(R.id.zwave_relative_down_all_device));
+        assertTrue(sensors.toString(), sensors.contains("Probe\n"));
+        seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
+        waitFor(() -> { // the gateway's switch report (node 2, class 0x25) is on
+            byte[] lamp = AppUser.kept("GW0007101", 0xcf, true);
+            return lamp != null && lamp[33] == 0x25 && lamp[35] != 0;
+        });
     }
 
     @Test

@@ -159,7 +159,7 @@ public class ZwaveRoomsTest {
         waitFor(() -> !roomNames("GW0000072").contains("Hall"));
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(List.of("Den"), roomNames("GW0000072"));
+        assertEquals(List.of("unassigned", "Den"), roomNames("GW0000072")); // with the gateway's room 0
     }
 
     @Test
