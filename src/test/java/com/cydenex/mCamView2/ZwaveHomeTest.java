@@ -153,6 +153,17 @@ public class ZwaveHomeTest {
         return fragments.findFragmentByTag(tag);
     }
 
+    /** Opens the home page's room tab and creates the named rooms, each listed there; returns the tab. */
+    static Fragment rooms(Activity home, String... names) throws Exception {
+        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
+        for (String name : names) {
+            seen(rooms.getView().findViewById(R.id.add_room_half_screen)).performClick();
+            answer(name);
+            waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
+        }
+        return rooms;
+    }
+
     private static List<String> roomNames(String camId) {
         Realm realm = Realm.getDefaultInstance();
         List<String> names = new ArrayList<>();
@@ -173,11 +184,8 @@ public class ZwaveHomeTest {
     @Test
     public void aCreatedRoomIsListedAndStored() throws Exception {
         Activity home = openHome("GW0000062");
-        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
-        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
-        answer("Kitchen");
+        rooms(home, "Kitchen");
         waitFor(() -> roomNames("GW0000062").contains("Kitchen"));
-        waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         assertEquals(List.of("unassigned", "Kitchen"), roomNames("GW0000062")); // after the gateway's room 0
     }
@@ -416,12 +424,7 @@ public class ZwaveHomeTest {
     public void aRoomsTileOnTheLivePageShowsItsDevicesAndOneSwitchesThere() throws Exception {
         homeCamera("CAM007102", "Porch", "GW0007102");
         Activity home = openHome("GW0007102");
-        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
-        for (String name : new String[]{"Kitchen", "Hall"}) {
-            rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
-            answer(name);
-            waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
-        }
+        rooms(home, "Kitchen", "Hall");
         Fragment devices = lamps(home, "GW0007102", 2);
         for (String[] put : new String[][]{{"Lamp 1", "Kitchen"}, {"Lamp 2", "Hall"}}) { // each put in its room from its page
             View device = devicePage(home, devices, put[0]);

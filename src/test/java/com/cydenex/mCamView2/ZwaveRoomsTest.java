@@ -81,11 +81,7 @@ public class ZwaveRoomsTest {
      * the gateway (GW0000071) keeps the room's temperature history.
      */
     private Fragment kitchenWithSensor(Activity home) throws Exception {
-        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
-        seen(rooms.getView().findViewById(R.id.add_room_half_screen));
-        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
-        answer("Kitchen");
-        waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains("Kitchen"));
+        ZwaveHomeTest.rooms(home, "Kitchen");
         device = AppUser.standin("device");
         new File(device, "GW0000071").mkdirs();
         Files.write(new File(device, "GW0000071/room-1-temperature").toPath(), "1765700000 19.5\n1765703600 21\n1765707200 22\n".getBytes());
@@ -138,12 +134,7 @@ public class ZwaveRoomsTest {
     @Test
     public void aRenamedAndARemovedRoomStaySoAfterTheReload() throws Exception {
         Activity home = openHome("GW0000072");
-        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
-        for (String name : new String[]{"Kitchen", "Hall"}) {
-            rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
-            answer(name);
-            waitFor(() -> listed(rooms.getView().findViewById(R.id.recycler_room_view)).contains(name));
-        }
+        Fragment rooms = ZwaveHomeTest.rooms(home, "Kitchen", "Hall");
         View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
         row(roomList, "Kitchen").itemView.performClick(); // the room's settings page
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
@@ -167,11 +158,8 @@ public class ZwaveRoomsTest {
     public void removingARoomThatTheGatewayNoLongerHasSaysSo() throws Exception {
         ZwaveHomeTest.homeCamera("CAM006505", "Porch", "GW0006505");
         Activity home = openHome("GW0006505");
-        Fragment rooms = tab(home, R.id.room_btn, "room_fragment");
-        rooms.getView().findViewById(R.id.add_room_half_screen).performClick();
-        answer("Kitchen");
+        Fragment rooms = ZwaveHomeTest.rooms(home, "Kitchen");
         View roomList = rooms.getView().findViewById(R.id.recycler_room_view);
-        waitFor(() -> listed(roomList).contains("Kitchen"));
         AppUser.send("GW0006505", 0xd5, new byte[]{0, 0, 0, 1}); // another phone of the home removes room 1, the Kitchen
         seen(rooms.getView().findViewById(R.id.remove_room_half_screen)).performClick();
         row(roomList, "Kitchen").itemView.performClick();
