@@ -159,7 +159,7 @@ public class CameraPagesTest {
             AppUser.assertOnScreen(events);
             assertEquals("Nights", ((TextView) events.findViewById(R.id.scheduleing_event_title)).getText().toString());
             assertTrue(AppUser.texts(events).contains(page.getString(R.string.schedule_schedule_sdcard_record)));
-            waitFor(() -> page.findViewById(R.id.tip_btn).getVisibility() == View.VISIBLE); // the list has read them again
+            waitFor(() -> page.findViewById(R.id.tip_btn).getVisibility() == View.VISIBLE); // the list's delayed show of its controls (nothing is read again)
             assertFalse(schedules.isShown());
             for (int control : new int[] {R.id.add_schedule_btn, R.id.tip_btn, R.id.schedule_btn}) // nor any control to tap
                 assertFalse(((TextView) page.findViewById(control)).getText() + " shown", page.findViewById(control).isShown());
@@ -520,10 +520,10 @@ public class CameraPagesTest {
     /** A camera that keeps no more schedules refuses an added one, or doesn't answer its save: the list tells that its save failed. */
     @Test
     public void aRefusedScheduleSaveSaysTheSettingsWereNotUpdated() throws Exception {
-        File device = AppUser.standin("device");
-        new File(device, "GARDEN001").mkdirs();
-        Files.write(new File(device, "GARDEN001/schedule-limit").toPath(), "0".getBytes());
-        Activity page = cameraMainPage(user.start(false), "Garden");
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0});
+        camera.give("schedule-limit", "0");
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
         schedules(page);
         addSchedule(page, "Weekend");
         waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
@@ -532,7 +532,7 @@ public class CameraPagesTest {
         // a save that the camera doesn't answer says the same, not the read's words
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Files.write(new File(device, "GARDEN001/fail").toPath(), "122".getBytes()); // the schedule save (type 122)
+        camera.give("fail", "122"); // the schedule save (type 122)
         addSchedule(page, "Weekend");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused && CameraSettingsUser.dialogTexts().contains(page.getString(R.string.error)));
         assertTrue(CameraSettingsUser.dialogTexts().toString(), CameraSettingsUser.dialogTexts().contains(page.getString(R.string.settings_updated_failed)));
