@@ -59,7 +59,7 @@ public class RoomGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ZwaveRoomInfoData room = rooms().get(position);
         View tile = LayoutInflater.from(activity).inflate(R.layout.room_grid_item, parent, false);
-        ((TextView) tile.findViewById(R.id.room_name)).setText(room.room_name);
+        ((TextView) tile.findViewById(R.id.room_name)).setText("unassigned".equalsIgnoreCase(room.room_name) ? activity.getString(R.string.unassigned) : room.room_name);
         Integer[] state = activity.powerAlarmState_map == null ? null : activity.powerAlarmState_map.get(room.room_id + "");
         ToggleButton power = tile.findViewById(R.id.room_power);
         power.setChecked(state == null || state[1] != 0);

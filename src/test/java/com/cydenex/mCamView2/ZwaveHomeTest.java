@@ -111,6 +111,14 @@ public class ZwaveHomeTest {
         return bound(list, i);
     }
 
+    /** Waits until the gateway's first node (node 2) reports its binary switch (class 0x25) on. */
+    static void switchedOn(String gateway) {
+        waitFor(() -> {
+            byte[] node = AppUser.kept(gateway, 0xcf, true);
+            return node != null && node[33] == 0x25 && node[35] != 0;
+        });
+    }
+
     /** Types the text into the latest dialog's edit field and presses its OK. */
     static void answer(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -184,8 +192,9 @@ public class ZwaveHomeTest {
     @Test
     public void aCreatedRoomIsListedAndStored() throws Exception {
         Activity home = openHome("GW0000062");
-        rooms(home, "Kitchen");
+        Fragment rooms = rooms(home, "Kitchen");
         waitFor(() -> roomNames("GW0000062").contains("Kitchen"));
+        assertEquals(List.of(home.getString(R.string.unassigned), "Kitchen"), listed(rooms.getView().findViewById(R.id.recycler_room_view))); // room 0 under its label
         tab(home, R.id.device_btn, "device_fragment"); // the home page reloads the gateway's rooms and devices
         assertEquals(List.of("unassigned", "Kitchen"), roomNames("GW0000062")); // after the gateway's room 0
     }
@@ -325,10 +334,7 @@ public class ZwaveHomeTest {
         List<String> sensors = AppUser.texts(page.findViewById(R.id.zwave_relative_down_all_device));
         assertTrue(sensors.toString(), sensors.contains("Probe\n"));
         seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
-        waitFor(() -> { // the gateway's switch report (node 2, class 0x25) is on
-            byte[] lamp = AppUser.kept("GW0007101", 0xcf, true);
-            return lamp != null && lamp[33] == 0x25 && lamp[35] != 0;
-        });
+        switchedOn("GW0007101");
     }
 
     @Test
@@ -435,6 +441,7 @@ public class ZwaveHomeTest {
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
         LiveVideoActivityZ page = user.live(home, "Porch");
         waitFor(() -> shownText(page.getWindow().getDecorView(), "Kitchen") != null); // the room grid, the pager's next page
+        assertTrue(AppUser.texts(page.getWindow().getDecorView()).toString(), shownText(page.getWindow().getDecorView(), home.getString(R.string.unassigned)) != null); // room 0's tile
         seen(page.findViewById(R.id.move_room_device_layout)).performClick();
         tap(page, "Kitchen");
         seen(page.findViewById(R.id.inside_room_back_btn));
@@ -442,10 +449,7 @@ public class ZwaveHomeTest {
         ViewGroup inside = page.findViewById(R.id.room_inside_device_up_layout);
         assertEquals(List.of("Lamp 1\n"), AppUser.texts(inside));
         seen(inside.getChildAt(0)).performClick(); // the Lamp's switch
-        waitFor(() -> { // the gateway's first node, Lamp 1: its binary switch (0x25) reports on
-            byte[] node = AppUser.kept("GW0007102", 0xcf, true);
-            return node != null && node[33] == 0x25 && node[35] != 0;
-        });
+        switchedOn("GW0007102"); // Lamp 1
     }
 
     @Test

@@ -69,7 +69,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemListAdapte
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         RoomInfo item = items().get(position);
-        holder.name.setText(item.getRoom_name());
+        holder.name.setText("unassigned".equals(item.getRoom_name()) ? holder.itemView.getContext().getString(R.string.unassigned) : item.getRoom_name());
         holder.itemView.setOnClickListener(v -> {
             if (viewModel.getRemoveStatus().get()) viewModel.getDeleteRoomEvent().setValue(item);
             else viewModel.getGotoRoomDetailEvent().setValue(item);
