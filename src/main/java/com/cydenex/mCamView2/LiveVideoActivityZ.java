@@ -9473,6 +9473,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 			page_amount += 1;
 
 		GridView gv;
+		initPowerAlarmStateMap(); // each tile's switches keep their states in the room's entry
 		for (int i = 0; i < page_amount; i++) {
 			gv = new GridView(this);
 			gv.setAdapter(new RoomGridViewAdapter(this, i, viewModel));
@@ -9705,9 +9706,9 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
             // The dots are built only after every page for this button count has been added.
             initDot();
 
-            // Power/alarm states are stored per camera under the camera id plus "room", and inside
-            // that map per room id.
-            String cameraAndRoomKey = cd.camId + "room";
+            // Power/alarm states are stored per gateway under the gateway's id plus "room", and
+            // inside that map per room id.
+            String cameraAndRoomKey = getCurrentZwaveCameraData().camId + "room";
             // The shared map is loaded from preferences only once per process. When the key is
             // missing, the default is a serialized empty map, so a first run deserializes to an
             // empty map rather than null.
@@ -10753,7 +10754,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
     public void updateAlarmNotificationStatus(){
         disable_nodeID_map = new HashMap<String, String>();
-        String key_id = cd.camId + "room";
+        String key_id = getCurrentZwaveCameraData().camId + "room";
         // The per-camera room map is built on first use, so the lookup below finds an entry for
         // every room that initPowerAlarmStateMap saw.
         if(shareData.nodeID_map == null || shareData.nodeID_map.get(key_id) == null){
@@ -10763,9 +10764,9 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         for(int i = 0; i < room_count; i++) {
             ZwaveRoomInfoData zRoomData_get2 = room_list.get(i);
             Integer[] alarmPowerStatus = nodeID_map.get(zRoomData_get2.room_id+"");
-            // Index 1 holds the room power flag; when it is 0 every node in that room is marked
+            // Index 1 holds the room alarm flag; when it is 0 every node in that room is marked
             // disabled for push settings.
-            if(alarmPowerStatus[1] == 0){ // power all off
+            if(alarmPowerStatus[1] == 0){ // alarm off
                 for(int j = 0; j < zRoomData_get2.num_nodes; j++) {
                     disable_nodeID_map.put(zRoomData_get2.room_node_id[j]+"", "disable");
                 }
@@ -10773,17 +10774,22 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         }
 
 
-        new SetZwavePushSettingstatusTask().execute(cd.camId);
+        new SetZwavePushSettingstatusTask().execute(getCurrentZwaveCameraData().camId);
     }
     /**
-     * Rooms missing from the stored map get {1, 1}, index 0 the alarm flag and index 1 the power
+     * Rooms missing from the stored map get {1, 1}, index 0 the power flag and index 1 the alarm
      * flag, so a new room starts enabled.
      */
     private void initPowerAlarmStateMap() {
-        String key_id = cd.camId + "room";
+        String key_id = getCurrentZwaveCameraData().camId + "room";
         Map<String, Integer[]> nodeID_map = null;
         if(shareData.nodeID_map == null){
-            shareData.nodeID_map = new HashMap<String, Map>();
+            try { // the stored settings (an empty map on a first run), which the write below keeps
+                shareData.nodeID_map = (Map) ObjectSerializer.deserialize(getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0)
+                        .getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<>())));
+            } catch (IOException e) {
+                shareData.nodeID_map = new HashMap<String, Map>();
+            }
         }
         nodeID_map = shareData.nodeID_map.get(key_id);
         if(nodeID_map == null) {
@@ -13679,7 +13685,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 				ByteArrayList.add2(176, cd.name);
 				
 				String get_camid_string="";
-				get_camid_string =""+cd.camId;
+				get_camid_string =""+top_camID;
 				 // non-disable node_id Map
 				Map<String, LinkedList<ZwaveEventObject>> camid_Map=shareData.nodeID_map.get(get_camid_string);
 				

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One page (four rooms) of the gateway live page's room grid: each room's name, its power and
- * alarm switches (their states in the page's powerAlarmState_map: index 0 alarm, 1 power) and a
+ * alarm switches (their states in the page's powerAlarmState_map: index 0 power, 1 alarm) and a
  * wheel while a switch is being sent. Taps go to the view model's room events.
  */
 public class RoomGridViewAdapter extends BaseAdapter {
@@ -62,9 +62,9 @@ public class RoomGridViewAdapter extends BaseAdapter {
         ((TextView) tile.findViewById(R.id.room_name)).setText(room.room_name);
         Integer[] state = activity.powerAlarmState_map == null ? null : activity.powerAlarmState_map.get(room.room_id + "");
         ToggleButton power = tile.findViewById(R.id.room_power);
-        power.setChecked(state == null || state[1] != 0);
+        power.setChecked(state == null || state[0] != 0);
         ToggleButton alarm = tile.findViewById(R.id.room_alarm);
-        alarm.setChecked(state == null || state[0] != 0);
+        alarm.setChecked(state == null || state[1] != 0);
         ProgressBar wheel = tile.findViewById(R.id.room_wheel);
         wheels.add(wheel);
         tile.setOnClickListener(v -> {
@@ -73,12 +73,13 @@ public class RoomGridViewAdapter extends BaseAdapter {
         });
         power.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
             if (!clickable) return;
+            if (state != null) state[0] = checked ? 1 : 0;
             startSending(wheel);
             viewModel.getRoomPowerChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
         });
         alarm.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
             if (!clickable) return;
-            if (state != null) state[0] = checked ? 1 : 0;
+            if (state != null) state[1] = checked ? 1 : 0;
             startSending(wheel);
             viewModel.getRoomAlarmChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
         });

@@ -449,6 +449,31 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void aTilesAlarmSwitchTurnedOffLeavesTheRoomsNodesOutOfThePushSettings() throws Exception {
+        homeCamera("CAM007401", "Porch", "GW0007401");
+        Activity home = openHome("GW0007401");
+        rooms(home, "Kitchen");
+        Fragment devices = tab(home, R.id.device_btn, "device_fragment");
+        include(devices, "GW0007401", "04 10 01 fe", "Keypad"); // its events go into the push settings
+        waitFor(() -> Arrays.equals(new byte[]{1}, AppUser.kept("GW0007401", 214, false)));
+        View device = devicePage(home, devices, "Keypad");
+        seen(device.findViewById(R.id.change_room_layout)).performClick();
+        shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Kitchen").performClick();
+        waitFor(() -> "Kitchen".equals(((TextView) device.findViewById(R.id.nowRoom)).getText().toString()));
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        LiveVideoActivityZ page = user.live(home, "Porch");
+        waitFor(() -> shownText(page.getWindow().getDecorView(), "Kitchen") != null); // the room grid
+        seen(page.findViewById(R.id.move_room_device_layout)).performClick();
+        waitFor(() -> { // the pager scrolls to the grid as the screen draws its frames
+            page.mViewPager.computeScroll();
+            return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
+        });
+        View tile = (View) shownText(page.getWindow().getDecorView(), "Kitchen").getParent();
+        seen(tile.findViewById(R.id.room_alarm)).performClick(); // Kitchen's alarm off
+        waitFor(() -> Arrays.equals(new byte[]{0}, AppUser.kept("GW0007401", 214, false))); // no event pushed
+    }
+
+    @Test
     public void aCommandForADeviceThatTheGatewayNoLongerHasSaysSo() throws Exception {
         Activity home = openHome("GW0006004");
         RecyclerView list = addSwitch(home, "GW0006004", "Lamp").getView().findViewById(R.id.recycler_view);
