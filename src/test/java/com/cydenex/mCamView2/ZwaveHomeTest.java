@@ -460,7 +460,7 @@ public class ZwaveHomeTest {
     }
 
     /** Taps the device's row in the home page's list; returns its device page once it has connected. */
-    private View devicePage(Activity home, Fragment devices, String name) throws Exception {
+    static View devicePage(Activity home, Fragment devices, String name) throws Exception {
         View list = devices.getView().findViewById(R.id.recycler_view);
         waitFor(() -> listed(list).stream().anyMatch(s -> s.startsWith(name)));
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,6 +121,21 @@ public class ZwaveRoomsTest {
         List<Float> drawn = new ArrayList<>();
         for (int i = 0; i < chart.getLineData().getEntryCount(); i++) drawn.add(chart.getLineData().getDataSetByIndex(0).getEntryForIndex(i).getY());
         assertEquals(List.of(19.5f, 21f, 22f), drawn);
+    }
+
+    @Test
+    public void tappingADevicesOwnRoomLeavesItThere() throws Exception {
+        Activity home = openHome("GW0007403");
+        kitchenWithSensor(home); // Thermo put in the Kitchen from its page
+        View page = ZwaveHomeTest.devicePage(home, tab(home, R.id.device_btn, "device_fragment"), "Thermo");
+        TextView nowRoom = page.findViewById(R.id.nowRoom);
+        waitFor(() -> "Kitchen".equals(nowRoom.getText().toString()));
+        seen(page.findViewById(R.id.change_room_layout)).performClick();
+        shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Kitchen").performClick(); // its own room
+        long tapped = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - tapped > 3000); // a move, had one been sent, is done and shown by then
+        assertEquals("Kitchen", nowRoom.getText().toString());
+        assertEquals(0, AppUser.kept("GW0007403", 0xda, true)[29]); // the gateway's first room, 0 "unassigned", holds no device
     }
 
     private static List<String> roomNames(String camId) {

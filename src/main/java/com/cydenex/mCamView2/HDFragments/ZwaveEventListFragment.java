@@ -8863,21 +8863,19 @@ public AlertCustomDialog setPushNodeValueDialog(ZwaveAllInfoData zData_get) {
                 @Override
                 public void onClick(View v) {
                     // Looks at every button's checked state, not the one clicked; only a room
-                    // different from the current one updates the target and shows the loading
-                    // dialog.
+                    // different from the current one is sent as the move, with the loading
+                    // dialog; the current room moves the device nowhere.
                     for (int i = 0; i < room_count; i++) {
                         if (choose_move_node[i].isChecked()) {
                             if(selectedRoomId != move_room_id_list.get(i)){
                                 choose_move_room_id = move_room_id_list.get(i);
                                 showLoadingDialog();
                                 Log.i("mCamView-ZwaveEventList", "choose_move_room_id = " + choose_move_room_id);
+                                ZwaveEventListFragment.this.send_zwave_cmd(0x0f, z_Data.node_id, choose_move_room_id, 0, 0, 0);
                             }
 
                         }
                     }
-                    // Sent on every click; picking the current room reuses the previous
-                    // choose_move_room_id.
-                    ZwaveEventListFragment.this.send_zwave_cmd(0x0f, z_Data.node_id, choose_move_room_id, 0, 0, 0);
 
                     // Relies on moveDeviceDialog having been assigned the dialog this method
                     // returns before any button can be clicked.
