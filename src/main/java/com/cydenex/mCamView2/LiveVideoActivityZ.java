@@ -2635,7 +2635,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 lp.leftMargin = live_zwave_sum;
                                 lp.topMargin = 50;
-                                txt.setSingleLine();
+                                txt.setMaxLines(1);
                                 txt.setEllipsize(TextUtils.TruncateAt.END);
                                 txt.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                                 txt.setText(z_Data.node_name + "\n");
@@ -2647,6 +2647,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                                 txt.setTypeface(font);
                                 txt.setLayoutParams(lp);
                                 btn.setGravity(Gravity.CENTER);
+                                btn.setStateListAnimator(null);
                                 btn.setLayoutParams(lp);
                                 //region isSupport by sub modules in air cat
                                 if (1 == z_Data.cmd_Status_list.get(j).support_curtain) {
@@ -10069,7 +10070,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 						lb.leftMargin = btn_w;
 						lb.topMargin = 50;
 
-						text_zwave.setSingleLine();
+						text_zwave.setMaxLines(1);
 						text_zwave.setEllipsize(TextUtils.TruncateAt.END);
 						text_zwave.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 						text_zwave.setText(zAllInfoData.node_name + "\n");
@@ -10082,6 +10083,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 						text_zwave.setLayoutParams(lb);
 
 						button_zwave.setGravity(Gravity.CENTER);
+						button_zwave.setStateListAnimator(null);
 						lb.topMargin = 10;
 
 						// larger screens get a larger top margin

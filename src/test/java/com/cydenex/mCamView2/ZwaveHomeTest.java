@@ -322,6 +322,7 @@ public class ZwaveHomeTest {
             return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
         });
         assertEquals(List.of("Lamp\n"), AppUser.texts(seen(strip)));
+        assertTrue(shownText(strip, "Lamp\n").getZ() >= ZwaveGatewayPagesTest.find(strip, Button.class).getZ()); // its name is drawn over its switch
         List<String> sensors = AppUser.texts(page.findViewById(R.id.zwave_relative_down_all_device));
         assertTrue(sensors.toString(), sensors.contains("Probe\n"));
         seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
@@ -441,6 +442,7 @@ public class ZwaveHomeTest {
         assertEquals("Kitchen", ((TextView) seen(page.findViewById(R.id.inside_room_name))).getText().toString());
         ViewGroup inside = page.findViewById(R.id.room_inside_device_up_layout);
         assertEquals(List.of("Lamp 1\n"), AppUser.texts(inside));
+        assertTrue(shownText(inside, "Lamp 1\n").getZ() >= inside.getChildAt(0).getZ()); // its name is drawn over its switch
         seen(inside.getChildAt(0)).performClick(); // the Lamp's switch
         waitFor(() -> { // the gateway's first node, Lamp 1: its binary switch (0x25) reports on
             byte[] node = AppUser.kept("GW0007102", 0xcf, true);
