@@ -2917,7 +2917,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 lp.leftMargin = live_zwave_sum2;
                                 lp.rightMargin = 30;
-                                txt.setSingleLine();
+                                txt.setMaxLines(1);
                                 txt.setEllipsize(TextUtils.TruncateAt.END);
                                 txt.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                                 if (AppUtils.checkIsInDarkMode(LiveVideoActivityZ.this)) {
@@ -2933,6 +2933,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                                 // button content down.
                                 btn.setPadding(0, 25, 0, 0);
                                 btn.setLayoutParams(lp);
+                                btn.setStateListAnimator(null);
                                 boolean need_add_image = true;
                                 if (1 == z_Data.cmd_Status_list.get(j).support_smoke) {
                                     win_h_6 = 100;    //SMOKE_DETECTOR
@@ -10429,7 +10430,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 						lb.leftMargin = btn_h;
 						lb.rightMargin = 30;
 
-						text_zwave.setSingleLine();
+						text_zwave.setMaxLines(1);
 						text_zwave.setEllipsize(TextUtils.TruncateAt.END);
 						text_zwave.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 						text_zwave.setTextColor(getResources().getColor(R.color.black));
@@ -10441,6 +10442,7 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 						button_zwave.setGravity(Gravity.CENTER);
 						button_zwave.setPadding(0, 25, 0, 0);
 						button_zwave.setLayoutParams(lb);
+						button_zwave.setStateListAnimator(null);
 
 						if (1 == c_list.get(ii).support_smoke) {
 							x2_image_id = 100;

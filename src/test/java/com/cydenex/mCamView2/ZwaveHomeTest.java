@@ -319,21 +319,20 @@ public class ZwaveHomeTest {
     public void theLivePageOfAGatewayWithoutRoomsListsItsDevicesUnderTheVideoAndATapSwitches() throws Exception {
         homeCamera("CAM007101", "Porch", "GW0007101");
         Activity home = openHome("GW0007101");
-        include(addSwitch(home, "GW0007101", "Lamp"), "GW0007101", "04 21 01 31=19/1/0", "Probe"); // in no room
+        include(addSwitch(home, "GW0007101", "Maple Lamp"), "GW0007101", "04 21 01 31=19/1/0", "Probe"); // in no room
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
         LiveVideoActivityZ page = user.live(home, "Porch");
         ViewGroup dots = page.findViewById(R.id.dotLayout);
         waitFor(() -> dots.getChildCount() == 2); // the video's page and the devices' page
         seen(dots.getChildAt(1)).performClick();
         ViewGroup strip = page.findViewById(R.id.zwave_relative_up_all_device);
-        waitFor(() -> { // the pager scrolls to that page as the screen draws its frames
-            page.mViewPager.computeScroll();
-            return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
-        });
-        assertEquals(List.of("Lamp\n"), AppUser.texts(seen(strip)));
-        assertTrue(shownText(strip, "Lamp\n").getZ() >= ZwaveGatewayPagesTest.find(strip, Button.class).getZ()); // its name is drawn over its switch
-        List<String> sensors = AppUser.texts(page.findViewById(R.id.zwave_relative_down_all_device));
-        assertTrue(sensors.toString(), sensors.contains("Probe\n"));
+        scrolledOn(page);
+        assertEquals(List.of("Maple Lamp\n"), AppUser.texts(seen(strip)));
+        TextView name = (TextView) shownText(strip, "Maple Lamp\n");
+        assertTrue(name.getZ() >= ZwaveGatewayPagesTest.find(strip, Button.class).getZ()); // its name is drawn over its switch
+        assertEquals(0, name.getLayout().getEllipsisCount(0)); // whole
+        ViewGroup sensors = page.findViewById(R.id.zwave_relative_down_all_device);
+        assertTrue(AppUser.texts(sensors).toString(), shownText(sensors, "Probe\n").getZ() >= ZwaveGatewayPagesTest.find(sensors, Button.class).getZ());
         seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
         switchedOn("GW0007101");
     }
@@ -433,12 +432,8 @@ public class ZwaveHomeTest {
         Activity home = openHome("GW0007102");
         rooms(home, "Kitchen", "Hall");
         Fragment devices = lamps(home, "GW0007102", 2);
-        for (String[] put : new String[][]{{"Lamp 1", "Kitchen"}, {"Lamp 2", "Hall"}}) { // each put in its room from its page
-            View device = devicePage(home, devices, put[0]);
-            seen(device.findViewById(R.id.change_room_layout)).performClick();
-            shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), put[1]).performClick();
-            waitFor(() -> put[1].equals(((TextView) device.findViewById(R.id.nowRoom)).getText().toString()));
-        }
+        putInRoom(home, devices, "Lamp 1", "Kitchen");
+        putInRoom(home, devices, "Lamp 2", "Hall");
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
         LiveVideoActivityZ page = user.live(home, "Porch");
         waitFor(() -> shownText(page.getWindow().getDecorView(), "Kitchen") != null); // the room grid, the pager's next page
@@ -462,18 +457,12 @@ public class ZwaveHomeTest {
         Fragment devices = tab(home, R.id.device_btn, "device_fragment");
         include(devices, "GW0007401", "04 10 01 fe", "Keypad"); // its events go into the push settings
         waitFor(() -> Arrays.equals(new byte[]{1}, AppUser.kept("GW0007401", 214, false)));
-        View device = devicePage(home, devices, "Keypad");
-        seen(device.findViewById(R.id.change_room_layout)).performClick();
-        shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Kitchen").performClick();
-        waitFor(() -> "Kitchen".equals(((TextView) device.findViewById(R.id.nowRoom)).getText().toString()));
+        putInRoom(home, devices, "Keypad", "Kitchen");
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
         LiveVideoActivityZ page = user.live(home, "Porch");
         waitFor(() -> shownText(page.getWindow().getDecorView(), "Kitchen") != null); // the room grid
         seen(page.findViewById(R.id.move_room_device_layout)).performClick();
-        waitFor(() -> { // the pager scrolls to the grid as the screen draws its frames
-            page.mViewPager.computeScroll();
-            return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
-        });
+        scrolledOn(page);
         View tile = (View) shownText(page.getWindow().getDecorView(), "Kitchen").getParent();
         seen(tile.findViewById(R.id.room_alarm)).performClick(); // Kitchen's alarm off
         waitFor(() -> Arrays.equals(new byte[]{0}, AppUser.kept("GW0007401", 214, false))); // no event pushed
@@ -488,6 +477,22 @@ public class ZwaveHomeTest {
         seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_control)).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && home.getString(R.string.zwave_not_exist).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    /** Puts the device in the room from its own page's room choice; returns once its page shows that room. */
+    private void putInRoom(Activity home, Fragment devices, String name, String room) throws Exception {
+        View device = devicePage(home, devices, name);
+        seen(device.findViewById(R.id.change_room_layout)).performClick();
+        shownText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), room).performClick();
+        waitFor(() -> room.equals(((TextView) device.findViewById(R.id.nowRoom)).getText().toString()));
+    }
+
+    /** Waits until the live page's pager has scrolled to its second page, as the screen draws its frames. */
+    private static void scrolledOn(LiveVideoActivityZ page) {
+        waitFor(() -> {
+            page.mViewPager.computeScroll();
+            return page.mViewPager.getScrollX() == page.mViewPager.getWidth();
+        });
     }
 
     /** Taps the device's row in the home page's list; returns its device page once it has connected. */
