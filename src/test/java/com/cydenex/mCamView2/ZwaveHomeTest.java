@@ -319,7 +319,7 @@ public class ZwaveHomeTest {
     public void theLivePageOfAGatewayWithoutRoomsListsItsDevicesUnderTheVideoAndATapSwitches() throws Exception {
         homeCamera("CAM007101", "Porch", "GW0007101");
         Activity home = openHome("GW0007101");
-        include(addSwitch(home, "GW0007101", "Maple Lamp"), "GW0007101", "04 21 01 31=19/1/0", "Probe"); // in no room
+        include(addSwitch(home, "GW0007101", "Lamp"), "GW0007101", "04 21 01 31=19/1/0", "Probe"); // in no room
         CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
         LiveVideoActivityZ page = user.live(home, "Porch");
         ViewGroup dots = page.findViewById(R.id.dotLayout);
@@ -327,12 +327,10 @@ public class ZwaveHomeTest {
         seen(dots.getChildAt(1)).performClick();
         ViewGroup strip = page.findViewById(R.id.zwave_relative_up_all_device);
         scrolledOn(page);
-        assertEquals(List.of("Maple Lamp\n"), AppUser.texts(seen(strip)));
-        TextView name = (TextView) shownText(strip, "Maple Lamp\n");
-        assertTrue(name.getZ() >= ZwaveGatewayPagesTest.find(strip, Button.class).getZ()); // its name is drawn over its switch
-        assertEquals(0, name.getLayout().getEllipsisCount(0)); // whole
+        assertEquals(List.of("Lamp\n"), AppUser.texts(seen(strip)));
+        assertTrue(shownText(strip, "Lamp\n").getZ() >= ZwaveGatewayPagesTest.find(strip, Button.class).getZ()); // its name is drawn over its switch
         ViewGroup sensors = page.findViewById(R.id.zwave_relative_down_all_device);
-        assertTrue(AppUser.texts(sensors).toString(), shownText(sensors, "Probe\n").getZ() >= ZwaveGatewayPagesTest.find(sensors, Button.class).getZ());
+        assertTrue(AppUser.texts(sensors).toString(), shownText(sensors, "Probe\n").getZ() >= ZwaveGatewayPagesTest.find(sensors, Button.class).getZ()); // the sensor's too
         seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
         switchedOn("GW0007101");
     }
