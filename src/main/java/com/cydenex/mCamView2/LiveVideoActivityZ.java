@@ -4882,11 +4882,13 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                 }
                 break;
             }
+            writeSettingsToFile(); // the tile's new state is kept, as the room buttons keep theirs
         });
 
         viewModel.getRoomAlarmChangeEvent().observe(this, event -> {
             mViewPager.setScrollble(false);
             updateAlarmNotificationStatus();
+            writeSettingsToFile();
         });
 
         // When the Z-Wave info load finishes, uiHandler gets message -1 to refresh the views.
