@@ -182,8 +182,8 @@ public class BackupRestoreRequestDataFactory {
         // A password longer than 24 bytes would be overwritten by the host at offset 36.
         buffer.put(passwordByte);
         buffer.position(OFFSET_HOST);
-        // A host that would end past byte 60 throws BufferOverflowException.
-        buffer.put(hostByte);
+        // A host longer than 24 bytes is cut to the field width so it ends at byte 60.
+        buffer.put(hostByte, 0, Math.min(hostByte.length, 2 * MAX_LENSIZE));
 
         return buffer.array();
     }
