@@ -163,10 +163,11 @@ public class PushEventLogReviewFragment extends DialogFragment {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.alexa_setup_child, parent, false);
             TextView textView = itemView.findViewById(R.id.alexa_child_text);
-            // Each line must contain "=====> ". The text before it and the text after it go on two
-            // rows. A line without the marker throws ArrayIndexOutOfBoundsException at index 1.
+            // When a line contains "=====> ", the text before it and the text after it go on two
+            // rows. A line without the marker, or with nothing after it, is shown whole.
             // Text after a second marker is dropped.
-            textView.setText(eventLists.get(position).split("=====> ")[0] + "\n" + eventLists.get(position).split("=====> ")[1]);
+            String[] parts = eventLists.get(position).split("=====> ");
+            textView.setText(parts.length > 1 ? parts[0] + "\n" + parts[1] : eventLists.get(position));
             textView.setTextSize(14f);
             return itemView;
         }
