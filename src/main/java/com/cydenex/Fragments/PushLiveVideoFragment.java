@@ -158,11 +158,13 @@ public class PushLiveVideoFragment extends DialogFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LiveVideoFragmentLayoutBinding.inflate(inflater);
         viewModel = new ViewModelProvider(this).get(LiveVideoActivityViewModel.class);
-        // The fixed-IP settings below read playingCameraInfo.getCamId() before the isValid check,
-        // so a missing camera fails here rather than in the guarded block.
+        // The fixed-IP settings below are read before the isValid check, and only when the camera
+        // exists.
         playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
-        needAddFixedIp = AppUtils.getFixedIpfunOption(binding.getRoot().getContext(), playingCameraInfo.getCamId()) > 0;
-        fixedIp = (int) AppUtils.getFixedIpfunIntValue(binding.getRoot().getContext(), playingCameraInfo.getCamId());
+        if (playingCameraInfo != null) {
+            needAddFixedIp = AppUtils.getFixedIpfunOption(binding.getRoot().getContext(), playingCameraInfo.getCamId()) > 0;
+            fixedIp = (int) AppUtils.getFixedIpfunIntValue(binding.getRoot().getContext(), playingCameraInfo.getCamId());
+        }
         videoInformationHandler = new Handler();
         // Listeners, views and playback are only set up for a valid camera. Otherwise the dialog
         // shows just the back button.
@@ -297,12 +299,12 @@ public class PushLiveVideoFragment extends DialogFragment implements
                 binding.controlFunctionLayout.setVisibility(View.GONE);
                 layout1Binding.tempChart.setVisibility(View.VISIBLE);
                 layout1Binding.lineChart.removeAllViews();
-                // day_status true draws MONTH and false draws DAY here, the opposite of the
-                // mapping used in showTemperature.
+                // day_status true draws DAY and false draws MONTH here, the same mapping used in
+                // showTemperature.
                 if (day_status)
-                    showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), MONTH);
-                else
                     showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), DAY);
+                else
+                    showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), MONTH);
             } else {
                 new GetTemperatureInfoTask().execute(playingCameraInfo.getCamId());
             }
@@ -798,15 +800,13 @@ public class PushLiveVideoFragment extends DialogFragment implements
                                 (byte)228, 0x01, 0x00, (byte)0xfe
                         };
 
-                // The fixed-IP variant may make reqBuf longer, but only the first 25 bytes are
-                // sent below.
+                // The fixed-IP variant may make reqBuf longer, and the whole buffer is sent below.
                 if(needAddFixedIp == true) {
                     reqBuf = AppUtils.addFixedIp(false, reqBuf, fixedIp);
                 }
                 InetAddress local = InetAddress.getByName("127.0.0.1");
-                // The length of 25 is the header and device id bytes of the request, so the
-                // trailing bytes of reqBuf are never sent.
-                sendPacket = new DatagramPacket(reqBuf, 25, local, 6037);
+                // The header and device id bytes take 25 bytes, followed by any fixed-IP bytes.
+                sendPacket = new DatagramPacket(reqBuf, reqBuf.length, local, 6037);
 
                 try {
                     sock.send(sendPacket);
@@ -862,12 +862,12 @@ public class PushLiveVideoFragment extends DialogFragment implements
                     } catch (WindowManager.BadTokenException e) {
                         Log.i(_TAG, "BadTokenException" + e);
                     }
+                    temp_data = null;
                 } else {
                     binding.controlFunctionLayout.setVisibility(View.GONE);
                     showTemperature();
                 }
             } else {
-                // errId is chosen but only logged. No error is shown to the user.
                 int errId;
                 switch (failReason) {
                     case 4:
@@ -884,6 +884,13 @@ public class PushLiveVideoFragment extends DialogFragment implements
                         break;
                 }
                 Log.e(_TAG, "Failed reason = " + failReason + ", errId = " + errId);
+                MsgDialog errDialog = new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok, (dialog, which) -> {
+                });
+                try {
+                    errDialog.Show();
+                } catch (WindowManager.BadTokenException e) {
+                    Log.i(_TAG, "BadTokenException" + e);
+                }
             }
         }
 
@@ -1037,16 +1044,17 @@ public class PushLiveVideoFragment extends DialogFragment implements
 
     /**
      * The last x index is the newest sample, so the index is turned into hours before
-     * camera_epoch_time. Example: day x = 20 gives 3 h earlier. Month x = 0 gives 719 h earlier.
+     * camera_epoch_time. Example: of 24 day samples, x = 20 gives 3 h earlier; of 720 month
+     * samples, x = 0 gives 719 h earlier.
      * The time is formatted in UTC.
      */
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         int time;
         if (day_status) {
-            time = 23 - (int) e.getX();
+            time = data_day.length - 1 - (int) e.getX();
         } else {
-            time = 30 * 24 - 1 - (int) e.getX();
+            time = data_month.length - 1 - (int) e.getX();
         }
         long hours = (long) time * 3600;
         long time_stamp = temp_data.camera_epoch_time - hours;
@@ -1309,11 +1317,14 @@ public class PushLiveVideoFragment extends DialogFragment implements
 
     /**
      * Highlights the newest point so the value text is filled when the chart opens. An empty
-     * dataset makes count - 1 equal -1.
+     * dataset has no point to highlight.
      */
     private void selectChartHighlightTolastData() {
         LineData lineData = layout1Binding.lineChart.getLineData();
         int count = lineData.getEntryCount();
+        if (count == 0) {
+            return;
+        }
         ILineDataSet set = lineData.getDataSetByIndex(0);
         Entry last_entry = set.getEntryForIndex(count - 1);
         Highlight highlight = new Highlight(last_entry.getX(), last_entry.getY(), 0);
