@@ -89,10 +89,14 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
 
       String details = getGeofenceTransitionDetails(this, geofenceTransition, triggeringGeofences);
 
+      List<String> triggeringIds = new ArrayList<String>();
+      for (Geofence geofence : triggeringGeofences) {
+        triggeringIds.add(geofence.getRequestId());
+      }
+
       for (CameraData cd : CameraDataList) {
-        // This is a substring match against the joined id text, so camera id "12" also matches a
-        // geofence id like "123".
-        if (details.contains(cd.camId)) {
+        // The camera id must equal one of the triggering geofence ids exactly.
+        if (triggeringIds.contains(cd.camId)) {
           // The notification id is the current epoch second plus the numeric camera id plus 1. For
           // example, at 1000 s with camera 42 the id is 1043. A camera id that is not numeric
           // throws NumberFormatException.
@@ -136,7 +140,7 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
   }
 
   /**
-   * Builds text like "Entered: id1, id2", which is the string searched for camera ids above.
+   * Builds text like "Entered: id1, id2", which is logged above.
    */
   private String getGeofenceTransitionDetails(Context context, int geofenceTransition, List<Geofence> triggeringGeofences) {
     String geofenceTransitionString = getTransitionString(geofenceTransition);
