@@ -55,6 +55,7 @@ public class DeviceSignalStrength {
     }
 
     public Rating getRating() {
+        if (dbmOfSelf >= 0x7C) return null; // 0x7C-0x7F are codes, not readings
         if (dbmOfSelf >= -65) return Rating.VERY_GOOD;
         if (dbmOfSelf >= -75) return Rating.GOOD;
         if (dbmOfSelf >= -85) return Rating.OK;
