@@ -44,6 +44,7 @@ public class CamIDTask {
     private String accessToken;
     private Callback mCallBack;
     private ArrayList<String> camIdList = new ArrayList<>();
+    private boolean refreshed = false;
 
     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -86,8 +87,13 @@ public class CamIDTask {
                 Log.d(TAG, "onResponse code: " + code);
 
                 // An expired or rejected token is refreshed and the whole listing is retried.
-                // Every further 401 or 403 starts another refresh.
+                // A 401 or 403 after that retry goes to the caller as an error.
                 if (code == 401 || code == 403) {
+                    if (refreshed) {
+                        refreshed = false;
+                        mCallBack.onError(new RuntimeException("access rejected after token refresh, code " + code));
+                        return;
+                    }
                     // Without a refresh token there is no way to recover, so the error goes
                     // straight to the caller.
                     if (dropBoxData.refreshToken == null || dropBoxData.refreshToken.isEmpty()) {
@@ -107,6 +113,7 @@ public class CamIDTask {
 
                             // The retry re-enters excute with the same callback. The caller still
                             // receives exactly one onComplete or onError per successful path.
+                            refreshed = true;
                             excute();
                         }
 
@@ -119,6 +126,7 @@ public class CamIDTask {
                 } else {
                     // Every status other than 401 and 403, server errors included, is treated as a
                     // listing and parsed.
+                    refreshed = false;
                     String responseData = response.body().string();
                     Log.e(TAG, "folder = " + responseData);
                     try {
