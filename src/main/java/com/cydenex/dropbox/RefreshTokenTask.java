@@ -67,10 +67,11 @@ public class RefreshTokenTask {
                     accessToken = (String) jsonObject.get("access_token");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallBack.onError(e);
+                    return;
                 }
 
-                // If parsing failed, accessToken stays at its previous value, null on first use,
-                // and that value is still passed to onComplete.
+                // If parsing failed, onError has been called and onComplete is not reached.
                 mCallBack.onComplete(accessToken);
             }
         });
