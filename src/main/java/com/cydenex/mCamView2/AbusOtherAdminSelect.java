@@ -116,6 +116,7 @@ public class AbusOtherAdminSelect extends SVFragment implements NetworkStateRece
                 if (CameraUtils.isSupportUserManagement(cd) && !AuthorityUtils.hasAdminAuthority(viewModel.getUserAuthority())) {
                     ToastUtil.getInstance().showToast(getActivity(), R.string.authority_not_allowed);
                 }else {
+                    fromZwaveReset = false;
                     new GetCamerainfoTask().execute(cd.camId);
                 }
             }
@@ -707,7 +708,7 @@ public class AbusOtherAdminSelect extends SVFragment implements NetworkStateRece
         @Override
         protected void onPostExecute(byte[] result)
         {
-            if (cancelled)
+            if (cancelled || getActivity() == null)
                 return;
 
             int ok = -1;
