@@ -713,17 +713,19 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
 
 		@Override
 		protected byte [] doInBackground(String... urls) {
+            DatagramSocket mySock = null;
             try {
                 // The flag is set as soon as a request is in flight, and the UI timeout in
                 // startAddDevice acts on it.
                 is_setting = true;
-                sock = new DatagramSocket();
+                mySock = new DatagramSocket();
+                sock = mySock;
                 // The socket timeouts are 99 s for S2 and 74 s otherwise, one second below the UI
                 // timeout so that receive fails first.
                 if (isS2Adding && send_zwave_type == S2_ADDING) {
-                    sock.setSoTimeout(99000);
+                    mySock.setSoTimeout(99000);
                 } else {
-                    sock.setSoTimeout(74000);
+                    mySock.setSoTimeout(74000);
                 }
 
                 // The packet is the magic AB CD, two length bytes filled in below, a type byte,
@@ -770,15 +772,16 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                 DatagramPacket pack = new DatagramPacket(byte_install, size, addr, 6037);
 
                 try {
-                    sock.send(pack);
+                    mySock.send(pack);
                     // 65536 bytes holds any UDP datagram. The full buffer is returned untrimmed,
                     // so parsers must rely on the length inside the packet.
                     byte[] receivetdPacket = new byte[65536];
 
                     DatagramPacket receiveDatagramPacket = new DatagramPacket(receivetdPacket, 65536);
-                    sock.receive(receiveDatagramPacket);
-                    sock.close();
-                    sock = null;
+                    mySock.receive(receiveDatagramPacket);
+                    mySock.close();
+                    if (sock == mySock)
+                        sock = null;
 
                     return receivetdPacket;
                 } catch (InterruptedIOException e) {
@@ -793,8 +796,8 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                 return null;
             } finally {
                 Log.e("Oscar", "Add device sock 6037 close");
-                if (sock != null)
-                    sock.close();
+                if (mySock != null)
+                    mySock.close();
             }
         }
 
