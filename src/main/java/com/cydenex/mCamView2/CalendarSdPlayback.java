@@ -350,9 +350,9 @@ public class CalendarSdPlayback extends SVFragment implements NetworkStateReceiv
 								msg.sendToTarget();
 							} else {
 								msg = mHandler.obtainMessage();
-								// Reusing msg_type as the handler code means a timeout after an
-								// 0xF2 reply lands in case 242 and shows the failure dialog.
-								msg.what = msg_type;
+								// Until the list has parsed, a timeout reports failure through
+								// case 10; afterwards the last type is reused as the handler code.
+								msg.what = sd_list_parse_success ? msg_type : 10;
 								msg.sendToTarget();
 							}
 							Log.i(_TAG, "sock.receive timeout!!!  msg.what = " + msg.what);
@@ -701,6 +701,7 @@ public class CalendarSdPlayback extends SVFragment implements NetworkStateReceiv
 						save_sd_files();
 					}
 
+					if (file_end == 1)
 					new Thread() {
 						public void run() {
 							checkIconFileDelete(cd);
