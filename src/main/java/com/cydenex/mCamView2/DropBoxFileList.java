@@ -146,6 +146,14 @@ public class DropBoxFileList extends FragmentActivity {
                     @Override
                     public void onError(Exception e) {
                         Log.e(_TAG, "onError: fileListTask");
+                        handler_button.sendEmptyMessage(0);
+                        try {
+                            if (custom_dialog.isShowing()) {
+                                custom_dialog.dismiss();
+                            }
+                        } catch (NullPointerException | IllegalArgumentException | WindowManager.BadTokenException ex) {
+                            Log.i(_TAG, ex.toString());
+                        }
                     }
                 });
 
@@ -189,7 +197,9 @@ public class DropBoxFileList extends FragmentActivity {
                     }
                 }
                 // Rows are redrawn so the checkboxes appear or hide to match the new mode.
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -262,7 +272,7 @@ public class DropBoxFileList extends FragmentActivity {
     /**
      * Message 0 is sent once after the first listing loads and builds the adapter and footer.
      * Message 1 refreshes the list after a delete. The adapter exists only after message 0, so
-     * taps on the remove button before that reach a null mAdapter.
+     * taps on the remove button before that skip the list refresh.
      */
     private Handler handler_button = new Handler() {
 
