@@ -124,13 +124,11 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
                     @Override
                     public void onComplete(AccountData data) {
                         contactList = data.getCamIdList();
-                        // The adapter count is set before G_text is filled, so the list must not
-                        // be redrawn until message 0 or 1 arrives.
-                        listAdapter.count = contactList.size();
+                        // The adapter count is set on the UI thread once G_text is filled.
                         g_size = contactList.size();
                         G_text = new String[g_size];
-                        // Each camera keeps at most 40 date entries; getFileList writes past that
-                        // would throw ArrayIndexOutOfBoundsException.
+                        // Each camera starts with 40 date slots; getFileList enlarges a row when
+                        // more dates arrive.
                         drop_box_file_data = new String[g_size][40];
                         roid = new int[g_size];
 
@@ -142,6 +140,13 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
 
                             Log.i(_TAG, "G txt " + G_text[i]);
                         }
+                        handler_button.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listAdapter.count = g_size;
+                                listAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
 
                     @Override
@@ -221,6 +226,9 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
                 int z = contactList2.size();
                 // Number of valid entries in drop_box_file_data[m]; slots after it stay null.
                 roid[m] = z;
+                if (z > drop_box_file_data[m].length) {
+                    drop_box_file_data[m] = new String[z];
+                }
 
                 for (int j = 0; j < z; j++) {
                     drop_box_file_data[m][j] = contactList2.get(j).toString();
