@@ -239,13 +239,41 @@ public class DropBoxPlayVideoActivity extends FragmentActivity implements SVideo
     }
 
 
+    public static String jsonEscape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c > 0x7e) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private void reportDownloadFailure() {
+        if (close_download_file) {
+            return;
+        }
+        runOnUiThread(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            Toast.makeText(DropBoxPlayVideoActivity.this, getString(R.string.download_status_failed), Toast.LENGTH_SHORT).show();
+            diconnectFromClick();
+        });
+    }
+
     private boolean downloadDropboxFile(String dropbox_file_path, final File dest) throws IOException {
         if (close_download_file == true) {
             return false;
         }
 
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        String json_string = "{\"path\": \"" + dropbox_file_path + "\"}";
+        String json_string = "{\"path\": \"" + jsonEscape(dropbox_file_path) + "\"}";
         RequestBody requestBody = RequestBody.create(JSON, json_string);
         OkHttpClient client = new OkHttpClient();
 
@@ -258,11 +286,19 @@ public class DropBoxPlayVideoActivity extends FragmentActivity implements SVideo
         client.newCall(file_request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e(_TAG, "download failed: " + e);
+                reportDownloadFailure();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e("harlan", "dropbox-onResponse");
+                if (!response.isSuccessful()) {
+                    Log.e(_TAG, "download failed: HTTP " + response.code());
+                    response.close();
+                    reportDownloadFailure();
+                    return;
+                }
                 BufferedInputStream inStream = null;
                 BufferedOutputStream outStream = null;
 
