@@ -186,7 +186,15 @@ public class DropboxPlaybackGetter {
                                 return  0;
                             });
                             // The day shown first is the newest recording's date. If no .crf files
-                            // were found, get(-1) throws.
+                            // were found, the no-data callback is sent instead.
+                            if (allFileListArray.isEmpty()) {
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if (callBcak != null) {
+                                        callBcak.onNoData();
+                                    }
+                                });
+                                return;
+                            }
                             updateCurrentPlayFileListArray(allFileListArray.get(allFileListArray.size()-1).recordDateData);
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 initMarkedDatesForCalendar();
@@ -268,9 +276,8 @@ public class DropboxPlaybackGetter {
             this.recordDateData = parseRecordToDateData(recordDate);
 
             // The Date constructor here takes a year offset from 1900 and a zero-based month, so
-            // these values give a shifted date. The ordering still matches, since all entries are
-            // shifted equally.
-            Date date = new Date(recordDateData.getYear(), recordDateData.getMonth(), recordDateData.getDay(),
+            // the values are converted before use.
+            Date date = new Date(recordDateData.getYear() - 1900, recordDateData.getMonth() - 1, recordDateData.getDay(),
                     Integer.parseInt(fileName.substring(0, 2)),
                     Integer.parseInt(fileName.substring(2, 4)),
                     Integer.parseInt(fileName.substring(4, 6)));
