@@ -547,8 +547,8 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
             Bundle args = new Bundle();
             args.putString("selectBrand",selectBrand);
             args.putString("modelName",modelName);
-            // The remove fragment is opened with request code 35.
-            startFragmentForResult(R.id.rightFrameLayout,AllNewRemoveDeviceSettingFragment.newInstance(args),35);
+            // The remove fragment is opened with request code REQUEST_REMOVE_DEVICE.
+            startFragmentForResult(R.id.rightFrameLayout,AllNewRemoveDeviceSettingFragment.newInstance(args),REQUEST_REMOVE_DEVICE);
         }
     }
 
@@ -673,18 +673,20 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
             byte[] rxMsg = null;
 
             String camId = arg0[0];
+            DatagramSocket localSock = null;
 
             try {
                 // is_setting is set here and never cleared in this fragment. Once any request has
                 // started, the timeout runnable always acts.
                 is_setting = true;
-                sock = new DatagramSocket();
+                localSock = new DatagramSocket();
+                sock = localSock;
                 if (isS2Adding && send_zwave_type == S2_ADDING){
-                    sock.setSoTimeout(99000);
+                    localSock.setSoTimeout(99000);
                 }else{
                     // The receive timeouts are kept 1 s shorter than the UI timers in
                     // startAddDevice. Change both together.
-                    sock.setSoTimeout(74000);
+                    localSock.setSoTimeout(74000);
                 }
 
                 // The static shared list is rebuilt from scratch for every request. Bytes 2 and 3
@@ -737,11 +739,11 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
                     // 65536 bytes can hold any UDP payload, so a reply cannot be truncated.
                     byte rx[] = new byte[65536];
                     try {
-                        sock.send(pkt);
+                        localSock.send(pkt);
                         pkt = new DatagramPacket(rx, rx.length);
-                        sock.receive(pkt);
-                        sock.close();
-                        sock = null;
+                        localSock.receive(pkt);
+                        localSock.close();
+                        if (sock == localSock) sock = null;
                     } catch (InterruptedIOException e) {
                         Log.e("AddDeviceCustom", "b sock.receive timeout!!!");
                         return rxMsg;
@@ -762,8 +764,8 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
                 Log.e("AddDeviceCustom", "SocketException = " + e.toString());
             } finally {
                 Log.e("AddDeviceSock", "Add device sock 6037 close");
-                if (sock != null) {
-                    sock.close();
+                if (localSock != null) {
+                    localSock.close();
                 }
             }
 
@@ -1715,7 +1717,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
                 node_name = (EditText)vv.findViewById(R.id.node_name);
                 // The email-address variation is set here; the 20-unit limit is enforced by
                 // EditTextLimitWatcher.
-                node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                node_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 node_name.addTextChangedListener(new EditTextLimitWatcher(getActivity(),20, node_name));
                 device_type_name = (TextView) vv.findViewById(R.id.support_type_name_txt);
                 device_type_name.setText(getResources().getString(R.string.zwave_device_type) + " " + single_support_device_name);
