@@ -370,6 +370,8 @@ public class NewSmartWifiSetup extends SVFragment implements
                 // goes back to the WPS step.
                 add_cam_show = true;
                 closeListenTCPThread();
+                if (handler != null)
+                    handler.removeCallbacksAndMessages(null);
                 mViewPager.setCurrentItem(1);
 
             }
@@ -994,9 +996,9 @@ public class NewSmartWifiSetup extends SVFragment implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both requested permissions must be granted; a partial grant takes the refusal path.
+        // Either requested permission is enough, as in the check in onCreateView.
         if (requestCode == 17 && grantResults.length > 1 &&
-                grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             get_wifi_ssid();
             if (SSID_wifi == null || ip_addr == 0) {
                 new MsgDialog(getActivity(), R.string.error, R.string.device_need_to_connect_wifi, false, R.string.ok, (DialogInterface.OnClickListener) (dialog, which) -> finish()).Show();
@@ -1011,7 +1013,7 @@ public class NewSmartWifiSetup extends SVFragment implements
                         // allows a rationale. Otherwise the user is sent to the app's settings
                         // page.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 17);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 17);
                         } else {
                             new AlertCustomDialog(getActivity())
                                     .setTitle(R.string.warning)
