@@ -134,7 +134,7 @@ public class AccountSettingFragment extends SVFragment {
 
     /**
      * Reads the admin settings over UDP on a worker thread. The socket is closed in finally. A
-     * timeout or I/O error only logs, so the loading dialog stays up.
+     * timeout or I/O error closes the loading dialog and shows an error.
      */
     private void getOtherSettingsAdmin() {
         String admin_account = (String)bundle.getSerializable("admin_account");
@@ -269,14 +269,13 @@ public class AccountSettingFragment extends SVFragment {
                         AppErrorReporter.reportLog(_TAG + " failReasonParseData:" + failReasonParseData.toString());
                         if (failReasonParseData.responseCode == 0) {
                             osald_get.Parse(failReasonParseData.GSScMessage);
-                            // getActivity() is null if the fragment has detached while waiting,
-                            // and that would throw here.
-                            getActivity().runOnUiThread(() -> {
+                            // Nothing is posted if the fragment has detached while waiting.
+                            runOnUiThreadIfAttached(() -> {
                                 dismissLoadingDialog();
                                 showSettings();
                             });
                         } else {
-                            getActivity().runOnUiThread(()-> {
+                            runOnUiThreadIfAttached(()-> {
                                 // Fail reason 26 starts a local search and retries, up to five
                                 // times in all as counted by reTryCount.
                                 if (failReasonParseData.failReason == 26 && reTryCount < 5) {
@@ -302,8 +301,10 @@ public class AccountSettingFragment extends SVFragment {
                         sock.close();
                     } catch (InterruptedIOException iioe) {
                         Log.i(_TAG, "sock.receive timeout!!!");
+                        onGetSettingsFailed();
                     } catch (IOException ie) {
                         Log.e(_TAG, "IOException, ie = " + ie.toString());
+                        onGetSettingsFailed();
                     }
                 } catch (UnknownHostException uhe) {
                     Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
@@ -315,6 +316,20 @@ public class AccountSettingFragment extends SVFragment {
                     sock.close();
             }
         }).start();
+    }
+
+    private void runOnUiThreadIfAttached(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
+
+    private void onGetSettingsFailed() {
+        runOnUiThreadIfAttached(() -> {
+            dismissLoadingDialog();
+            new MsgDialog(getActivity(), R.string.error, R.string.getsettings_get_Other_settings_failed, false, R.string.ok, (dialog, which) -> finish()).Show();
+        });
     }
 
     @Override
@@ -397,8 +412,8 @@ public class AccountSettingFragment extends SVFragment {
         IPCPW = findViewById(R.id.admin_video_pw_ediText);
         admin_pw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        admin_pw.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        admin_pw_confirm.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        admin_pw.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        admin_pw_confirm.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         back_bt = findViewById(R.id.other_settings_back);
         back_bt.setSelected(true);
@@ -455,9 +470,8 @@ public class AccountSettingFragment extends SVFragment {
 
     private void backEvent() {
         // Once update_bt is visible there may be unsaved edits, so the user is asked before
-        // leaving. This assumes showSettings has already set update_bt; if it has not, this is
-        // null.
-        if (update_bt.getVisibility() == View.VISIBLE) {
+        // leaving. Before showSettings has set update_bt, the user leaves without being asked.
+        if (update_bt != null && update_bt.getVisibility() == View.VISIBLE) {
             new AlertCustomDialog(
                     getActivity())
                     .setMessage(R.string.do_you_want_save)
