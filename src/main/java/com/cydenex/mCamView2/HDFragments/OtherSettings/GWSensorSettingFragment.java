@@ -142,7 +142,7 @@ public class GWSensorSettingFragment extends SVFragment {
         // Without stored credentials, the authentication dialog must run before any request,
         // because both tasks put Admin_data into the packet. Otherwise settings are fetched right
         // away.
-        if ((Admin_data[0] == null && cd.save_admin == 1) || cd.save_account.equals("")) {
+        if ((Admin_data[0] == null && cd.save_admin == 1) || cd.save_account == null || cd.save_account.equals("")) {
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY); 
 	        createDialog(Authentication_dialog).show();
@@ -206,6 +206,7 @@ public class GWSensorSettingFragment extends SVFragment {
 						// temperature_type 0 is Celsius and 1 is Fahrenheit. Each bound must be
 						// non-empty and within range, and high must not be below low, before
 						// anything is sent.
+						try {
 						if (temperature_type == 0) {
 				    		    if (higher.getText().toString().equals("")){
 						    		    new MsgDialog(getActivity(), R.string.C_higherandLowerBoundValueRange).Show(); 
@@ -242,6 +243,10 @@ public class GWSensorSettingFragment extends SVFragment {
 				    		    	return;
 				    		    }
 							}
+						} catch (NumberFormatException e) {
+							new MsgDialog(getActivity(), temperature_type == 0 ? R.string.C_higherandLowerBoundValueRange : R.string.F_higherandLowerBoundValueRange).Show();
+							return;
+						}
 						// Equal bounds are accepted; only high < low is rejected.
 						if (high_temperature < low_temperature) {
 							new MsgDialog(getActivity(), R.string.higherBoundValueCannotLessThanLowerBoundValue).Show();
@@ -434,6 +439,7 @@ public class GWSensorSettingFragment extends SVFragment {
                     } else {
                                                     // save push setting
                                 cd.push_event = sensor_trigger;
+                                try {
                                 if (temperature_type == 0) {
                                     if (higher.getText().toString().equals("")){
                                             new MsgDialog(getActivity(), R.string.C_higherandLowerBoundValueRange).Show();
@@ -466,6 +472,10 @@ public class GWSensorSettingFragment extends SVFragment {
                                         new MsgDialog(getActivity(), R.string.F_higherandLowerBoundValueRange).Show();
                                             return;
                                     }
+                                }
+                                } catch (NumberFormatException e) {
+                                    new MsgDialog(getActivity(), temperature_type == 0 ? R.string.C_higherandLowerBoundValueRange : R.string.F_higherandLowerBoundValueRange).Show();
+                                    return;
                                 }
                                 if (high_temperature < low_temperature) {
                                     new MsgDialog(getActivity(), R.string.higherBoundValueCannotLessThanLowerBoundValue).Show();
@@ -975,8 +985,8 @@ public class GWSensorSettingFragment extends SVFragment {
 						, false, R.string.ok, (dialog, whichButton) -> finish()).Show();
 			} else {
 				final int result = parseReply(data);
-				// On failure, code 26 reopens the login dialog and known codes show an error that
-				// closes the screen. Unmapped codes show nothing.
+				// On failure, code 26 reopens the login dialog and other codes show an error that
+				// closes the screen.
 				if (0 != result) {
 					int errId = -1;
 					switch (result) {
@@ -988,7 +998,7 @@ public class GWSensorSettingFragment extends SVFragment {
 							break;
 						case 26: errId = R.string.usernameerror;
 							break;
-						default:
+						default: errId = R.string.get_settings_failed;
 							break;
 					}
                     Log.e(_TAG, "Faield reason = " + result +". errId = " + errId);
@@ -1005,9 +1015,9 @@ public class GWSensorSettingFragment extends SVFragment {
                             finish();
                         }).Show();
                     }
+                    return;
                 }
-				// This runs for any non-null reply, including one whose parseReply result was
-				// nonzero, so the screen is still filled from that data.
+				// This runs only for a reply whose parseReply result was 0.
 				GWSensorSettingFragment.this.psi = new PushSettingsInfo();
 				GWSensorSettingFragment.this.psi.Parse(data);
 				GWSensorSettingFragment.this.showSupportType();
