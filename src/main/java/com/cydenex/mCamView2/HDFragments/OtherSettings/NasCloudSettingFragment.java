@@ -544,7 +544,7 @@ public class NasCloudSettingFragment extends SVFragment {
 					control_setting_layout.setVisibility(View.GONE);
 					stop_layout.setVisibility(View.GONE);
 					ossdropnas.cloud_recording_option = 1; 
-					ossdropnas.cloud_recording_option = 0;
+					ossdropnas.cloud_recording_option = enableBtn.isChecked() ? 1 : 0;
 				}
 				Log.i("ClementDebug", "ossdropnas.cloud_recording_option: " + ossdropnas.cloud_recording_option);
 				updateSettingData.cloud_recording_option = ossdropnas.cloud_recording_option;
@@ -1419,8 +1419,9 @@ public class NasCloudSettingFragment extends SVFragment {
 				ByteArrayList.list.add((byte) 0xFE);
 
 				int pkt_len = ByteArrayList.list.size();
-				// Only the low length byte is written here; byte 2 keeps the 0 added above, so the
-				// length field is right only while pkt_len - 4 is at most 255.
+				// The length field counts every byte after the four header bytes, big-endian in
+				// bytes 2 and 3.
+				ByteArrayList.list.set(2, (byte) ((pkt_len - 4) >> 8));
 				ByteArrayList.list.set(3, (byte) (pkt_len - 4));
 				byte[] pkt = ByteArrayList.getByteArray();
 	
