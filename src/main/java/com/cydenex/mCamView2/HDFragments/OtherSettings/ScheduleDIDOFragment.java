@@ -148,8 +148,12 @@ public class ScheduleDIDOFragment extends SVFragment {
 
 		int duration;
 		// Integer.valueOf throws NumberFormatException if the field is empty or not a number.
-		duration = Integer.valueOf(alarm_duration.getText().toString());
-		ossdido_set.do_alarm_duration = duration;
+		try {
+			duration = Integer.valueOf(alarm_duration.getText().toString());
+			ossdido_set.do_alarm_duration = duration;
+		} catch (NumberFormatException nfe) {
+			Log.e(_TAG, "Invalid alarm duration, keeping " + ossdido_set.do_alarm_duration);
+		}
 
 		// A checked toggle is encoded as 0 and an unchecked toggle as 1. showSettings reads the
 		// value back with the same mapping.
@@ -705,7 +709,7 @@ public class ScheduleDIDOFragment extends SVFragment {
 
 				// The payload length comes from bytes 2 and 3, and the variables are walked from
 				// index 6 up to that length.
-				int payloadLen = (response[2] * 256) + response[3];
+				int payloadLen = (Utility.toUnsigned(response[2]) * 256) + Utility.toUnsigned(response[3]);
 				int index = 6;
 
 				while (index < payloadLen) {
@@ -971,7 +975,7 @@ public class ScheduleDIDOFragment extends SVFragment {
 					return -3;
 				}
 
-				int payloadLen = (response[2] * 256) + response[3];
+				int payloadLen = (Utility.toUnsigned(response[2]) * 256) + Utility.toUnsigned(response[3]);
 				int index = 6;
 
 				while (index < payloadLen) {
