@@ -163,7 +163,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
                                         {
                                             Log.i("WiFiNetworkFragment", e.toString());
                                         }
-
+                                        return;
                                     }
                                 }
                                 else if (set_security_mode == 2)
@@ -513,6 +513,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
         if (wifi_scan_state == 1)
         {
             cb.setChecked(true);
+            select_ap = findViewById(R.id.wifi_select_ap);
             new OtherSettingsWifiScaninfoTask().execute(cd.camId);
         }
         else
