@@ -138,10 +138,11 @@ public class WifiNetworkScanInfoFragment extends SVFragment {
     /**
      * Parses the five edited addresses into separate octet fields that the send task reads. Each
      * loop body runs tokens.length times but always assigns the same four indexes, so fewer than
-     * four parts throws ArrayIndexOutOfBoundsException and extra parts are ignored. A number too
+     * four parts shows an error and sets haveError, and extra parts are ignored. A number too
      * large for an int shows an error. Fields not reassigned keep their earlier values.
      */
     public void setSettings() {
+        haveError = false;
         try {
             wifi_set_ip_addr = IPaddr.getText().toString();
             wifi_set_subnetmast = Netmask.getText().toString();
@@ -189,7 +190,8 @@ public class WifiNetworkScanInfoFragment extends SVFragment {
                 dns23 = Integer.valueOf(dns2_tokens[2]);
                 dns24 = Integer.valueOf(dns2_tokens[3]);
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            haveError = true;
             Log.i(_TAG, e.toString());
             showErrorMsg(R.string.email_range);
         }
@@ -391,7 +393,9 @@ public class WifiNetworkScanInfoFragment extends SVFragment {
                         if (cd != null) {
                             wifi_set_dhcp = wifi_dhcp;
                             setSettings();
-                            new SetOtherSettingsNetworkWifiTask().execute(cd.camId);
+                            if (!haveError) {
+                                new SetOtherSettingsNetworkWifiTask().execute(cd.camId);
+                            }
                         } else {
                             Log.e(_TAG, "Error - CameraData is NULL");
                         }
