@@ -140,7 +140,7 @@ public class WiredNetworkFragment extends SVFragment {
 		wired_set_getway = gateway.getText().toString();
 		try {
 			// Both DNS fields must be non-empty. Each field is split on dots or dashes, and every
-			// one except DNS2 must give at least four parts.
+			// one must give at least four parts.
 			if (DNS1.getText().length() >= 1 && DNS2.getText().length() >= 1) {
 				// ----
 				wired_set_dns1 = DNS1.getText().toString();
@@ -235,8 +235,7 @@ public class WiredNetworkFragment extends SVFragment {
 				}
 				// ----
 				String[] DNS2_22 = wired_set_dns2.split("[\\.-]+");
-				// A DNS2 with fewer than four parts passes without a dialog, and the dns2x values
-				// from an earlier parse are sent unchanged.
+				// A DNS2 with fewer than four parts is rejected with a dialog.
 				if (DNS2_22.length>3)
 				{ 
 					for (int q = 0; q < DNS2_22.length; q++) {
@@ -252,6 +251,11 @@ public class WiredNetworkFragment extends SVFragment {
 							|| 3 < DNS2_22[2].length() || 3 < DNS2_22[3].length()) {
 						haveError = true;
 					}
+				}
+				else
+				{
+					new MsgDialog(this.getActivity(), R.string.error).Show();
+					return;
 				}
 				// ----
 				if (haveError) {
@@ -991,7 +995,8 @@ private class GetOtherSettingsNetworkWiredTask extends
  
     /**
      * Sends the originally loaded addresses together with the current DHCP flag. If any loaded
-     * value has fewer than four dot- or dash-separated parts, this throws.
+     * value other than DNS2 has fewer than four dot- or dash-separated parts, this throws; a
+     * shorter DNS2 is sent as zeros.
      */
     private void setDHCP()
     {
@@ -1033,10 +1038,17 @@ private class GetOtherSettingsNetworkWiredTask extends
 		//--			
 		String[] DNS2_22 = wired_set_dns2.split("[\\.-]+");
 		
+		if (DNS2_22.length > 3) {
 			dns21 = Integer.valueOf(DNS2_22[0]);
 			dns22 = Integer.valueOf(DNS2_22[1]);
 			dns23 = Integer.valueOf(DNS2_22[2]);
 			dns24 = Integer.valueOf(DNS2_22[3]);
+		} else {
+			dns21 = 0;
+			dns22 = 0;
+			dns23 = 0;
+			dns24 = 0;
+		}
 
 		           
 	  	new SetOtherSettingsNetworkWiredTask().execute(cd.camId);   
