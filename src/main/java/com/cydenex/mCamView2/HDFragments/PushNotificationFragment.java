@@ -578,10 +578,9 @@ public class PushNotificationFragment extends SVFragment {
                 push_trigger |= 0x4000 ;
             }
             else {
-                // XOR clears the bit only because the listener fires on a change from checked,
-                // when the bit is already set.
-                push_trigger ^= 0x2000;
-                push_trigger ^= 0x4000;
+                // Both bits are cleared, even when only one of them was set.
+                push_trigger &= ~0x2000;
+                push_trigger &= ~0x4000;
             }
         });
 
@@ -1664,6 +1663,9 @@ public class PushNotificationFragment extends SVFragment {
                 send[account.length + password.length + 56] = data5[3];
 
                 send[account.length + password.length + 57] = (byte) 0xFE;
+
+                if(needAddFixedIp)
+                    send = AppUtils.addFixedIp(false, send, fixedIp);
 
                 try {
                     InetAddress localhost_addr = InetAddress.getByName("127.0.0.1");
