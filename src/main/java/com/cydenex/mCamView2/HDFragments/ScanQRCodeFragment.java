@@ -186,12 +186,12 @@ public class ScanQRCodeFragment extends SVFragment{
                         id = text_qrcode.substring(0, 9);
                     }else{
 
-                        // This checks for "\n" but splits on "\r\n". A text that uses only "\n"
-                        // stays a single element, and only one of the fields below can then be
-                        // found.
+                        // This checks for "\n" and splits on "\n" with an optional "\r" before
+                        // it, so both "\r\n" and bare "\n" line endings give one element per
+                        // line.
                         if(text_qrcode.contains("\n")) {
 
-                            final String[] temp_qrcode_string = text_qrcode.split("\r\n");
+                            final String[] temp_qrcode_string = text_qrcode.split("\r?\n");
 
                             for (int i = 0; i < temp_qrcode_string.length; i++) {
 
@@ -199,17 +199,17 @@ public class ScanQRCodeFragment extends SVFragment{
                                 // password=" also contains "admin=", so the admin-account branch
                                 // takes it first and sets ad_account to the password value.
                                 if (temp_qrcode_string[i].contains("ID=")) {
-                                    id = temp_qrcode_string[i].split("=")[1].trim();
+                                    id = temp_qrcode_string[i].split("=", -1)[1].trim();
                                 } else if (temp_qrcode_string[i].contains("admin=")) {
-                                    ad_account = temp_qrcode_string[i].split("=")[1].trim();
+                                    ad_account = temp_qrcode_string[i].split("=", -1)[1].trim();
                                 } else if (temp_qrcode_string[i].contains("admin password=")) {
-                                    String ad_11 = temp_qrcode_string[i].split("=")[1].trim();
+                                    String ad_11 = temp_qrcode_string[i].split("=", -1)[1].trim();
                                     // A literal "(empty)" in the code stands for a blank admin
                                     // password.
                                     ad_pw = (ad_11.equals("(empty)") ? "" : ad_11);
 
                                 } else if (temp_qrcode_string[i].contains("vedio") || temp_qrcode_string[i].contains("video")) {
-                                    video_pw = temp_qrcode_string[i].split("=")[1].trim();
+                                    video_pw = temp_qrcode_string[i].split("=", -1)[1].trim();
                                 }
                             }
                         }
