@@ -161,8 +161,8 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
                 case 640:
                 	mrd_640_480.setChecked(true);
                 	returned_resolution[0] = 640; 
-                	// This height is written first, but the model check below assigns both width
-                	// and height again.
+                	// This height is written first. The 640 x 480 row below keeps it, while the 16:9
+                	// row below assigns both width and height again.
                 	if(cd.model_id == 132 || cd.model_id == 131 || cd.model_id == 135 ||
                 	   cd.model_id == 151 || cd.model_id == 142 || cd.model_id == 141 || cd.model_id == 111 || cd.model_id == 112 || cd.model_id == 121 || cd.model_id == 110){
                 		returned_resolution[1] = 400;
@@ -171,7 +171,7 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
                 	}
                 	
                 	// For these models and doorbells a width of 640 means the 16:9 row, 640 x 360.
-                	// Otherwise it means 640 x 480.
+                	// Otherwise it means the 640 x 480 row, with the height chosen above.
                 	if(cd.model_id == 201 || cd.model_id == 221 || 
                 	   cd.model_id == 212 || cd.model_id == 213 ||
                 	   cd.model_id == 152 || cd.model_id == 133 || cd.model_id == 134 ||
@@ -182,7 +182,7 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
                 		returned_resolution[0] = 640; returned_resolution[1] = 360; 
                 	}else {
                 		mrd_640_480.setChecked(true);
-                		returned_resolution[0] = 640; returned_resolution[1] = 480;
+                		returned_resolution[0] = 640;
                 	}
                    	break;
                 case 1024:
