@@ -321,10 +321,10 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
     @SuppressLint("NewApi")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both entries of grantResults must be granted. The length check guards index 1, because
-        // the rationale path below re-requests only one permission, and that single result then
-        // falls through to the denial dialog.
-        if (requestCode == 17 && (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+        // Either entry of grantResults being granted is enough, as in the button's check. The
+        // length checks guard each index, because the rationale path below re-requests only one
+        // permission.
+        if (requestCode == 17 && ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
             get_wifi_ssid();
             if ((SSID_wifi != null) && (ip_addr != 0)) {
                 dialog_show = true;
