@@ -185,6 +185,12 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
             });
         }
 
+        if(supportDelayModeSwitch) {
+            EditText delayTime = findViewById(R.id.delayTimeEditText);
+            delayTime.setText(String.valueOf(setupDelayModeSwitchTime));
+            delayTime.setOnTouchListener(this::onDelayTimeTouch);
+        }
+
         Button cancel_bt = findViewById(R.id.cancel_videoSettings);
         cancel_bt.setSelected(true);
         cancel_bt.setOnClickListener(new View.OnClickListener() {
@@ -888,8 +894,8 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
             } else {
                 int failedReason;
                 failedReason = parseReply(result);
-                // A nonzero reason only picks a hint and logs it. Parsing and showing the screen
-                // still go ahead with whatever reply bytes arrived.
+                // A nonzero reason picks a hint, logs it and shows it, then the screen closes
+                // without parsing the reply.
                 if (failedReason != 0) {
                     //fail
                     int errorHint;
@@ -903,6 +909,9 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
                         errorHint = R.string.getsettings_get_Other_settings_failed;
                     }
                     Log.e(_TAG, "Faield reason = " + failedReason + ". errId = " + errorHint);
+                    new MsgDialog(getActivity(), R.string.error, errorHint, false,
+                            R.string.ok, (dialog, which) -> finish()).Show();
+                    return;
                 }
 
                 // The whole reply buffer, including any trailing zero bytes up to 1514, is handed
@@ -1033,8 +1042,10 @@ public class VideoSettingsNightModeControlFragment extends SVFragment {
                 mSocket.setSoTimeout(50000);
                 mSocket.receive(new DatagramPacket(buf, buf.length));
                 emitter.onNext(new CameraFailReasonParseData(buf));
-            } catch (SocketException se) {
-                emitter.onError(se);
+            } catch (IOException se) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(se);
+                }
             } finally {
                 if(mSocket!= null)
                     mSocket.close();
