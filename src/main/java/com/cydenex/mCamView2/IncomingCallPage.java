@@ -119,7 +119,7 @@ public class IncomingCallPage extends FragmentActivity implements
     private AudioRecord recorder = null;
     private int bufferSize = 0;
     private Thread recordingThread = null;
-    private boolean is2wayRecording = false;
+    private volatile boolean is2wayRecording = false;
 
     private final int RECORDER_SAMPLERATE = 8000;
     private final int RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
@@ -603,7 +603,15 @@ public class IncomingCallPage extends FragmentActivity implements
     @Override
     public void onStop() {
         Log.e(_TAG,"call onStop");
+        Thread captureThread = recordingThread;
         stopRecording();
+        if (captureThread != null) {
+            try {
+                captureThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
 
         if(recorder != null) {
             recorder.release();
@@ -1088,11 +1096,11 @@ public class IncomingCallPage extends FragmentActivity implements
     private void startRecording() {
         try {
             // startRecording and the read loop run on this thread, so the UI thread never blocks
-            // on AudioRecord.read. is2wayRecording is set here and not by the caller, so right
-            // after start() it can still read false.
+            // on AudioRecord.read. is2wayRecording is set before start(), so a repeated mic-on
+            // sees it at once and a later stop is not overwritten.
+            is2wayRecording = true;
             recordingThread = new Thread(() -> { //Lambda => runnable
                 recorder.startRecording();
-                is2wayRecording = true;
                 writeAudioData();
 
             },"AudioRecorder Thread");
