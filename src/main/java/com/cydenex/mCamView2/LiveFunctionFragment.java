@@ -895,6 +895,8 @@ public class LiveFunctionFragment extends SVFragment implements
 				// When day_v_null is 1, only an insufficient-data message is shown and no chart is
 				// drawn.
 				if (temp_data.day_v_null == 1) {
+					temp_data = null;
+					dismissLoadingDialog();
 					MsgDialog msgDlg = new MsgDialog(getActivity(), R.string.error, R.string.insuffient_data_temperature, false, R.string.ok, (dialog, wchich) -> {
 					});
 					try {
@@ -930,6 +932,14 @@ public class LiveFunctionFragment extends SVFragment implements
 				}
 
 				Log.e(TAG, "Failed reason = " + failedReason + ", errId = " + errId);
+				dismissLoadingDialog();
+				MsgDialog errDlg = new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok, (dialog, which) -> {
+				});
+				try {
+					errDlg.Show();
+				} catch (WindowManager.BadTokenException ex) {
+					Log.i(TAG, "BadTokenException" + ex);
+				}
 
 			}
 
@@ -1419,13 +1429,15 @@ public class LiveFunctionFragment extends SVFragment implements
 	}
 
 	/**
-	 * Takes the last entry of the first data set. The chart needs at least one entry for this to
-	 * work.
+	 * Takes the last entry of the first data set. An empty chart has no entry to highlight.
 	 */
 	private void selectChartHighlightTolastData(){
 
 		LineData mLineData = partolTemperatureBinding.lineChart.getLineData();
 		final int count = mLineData.getEntryCount();
+		if (count == 0) {
+			return;
+		}
 
 		// Note: If entries in the set are added dynamically, you should add
 		// them in a way that they are ordered by x-value
@@ -1437,14 +1449,14 @@ public class LiveFunctionFragment extends SVFragment implements
 	}
 
 	/**
-	 * Maps a sample index to its hour counted back from the camera time: 23 - x for day and 719 -
-	 * x for month. For example, day x = 20 gives n = 3, three hours before camera_epoch_time. The
+	 * Maps a sample index to its hour counted back from the camera time: the last index less x.
+	 * For example, of 24 day samples x = 20 gives n = 3, three hours before camera_epoch_time. The
 	 * time is formatted in UTC, unlike spilt_time, which uses the device zone.
 	 */
 	@Override
 	public void onValueSelected(Entry e, Highlight h) {
 
-		int n = day_status  ? (23- (int) e.getX()):(719 - (int) e.getX());
+		int n = day_status  ? (data_day.length - 1 - (int) e.getX()):(data_month.length - 1 - (int) e.getX());
 		long epoch_targethr = (temp_data.camera_epoch_time - 3600 * n);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:00");
