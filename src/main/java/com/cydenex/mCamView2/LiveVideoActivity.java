@@ -3153,6 +3153,8 @@ public class LiveVideoActivity extends FragmentActivity implements
 
 						} catch (InterruptedIOException e) {
 							;
+						} catch (NullPointerException e) {
+							Log.e("LiveVideoActivity", "handler not ready: " + e);
 						}
 					}
 
@@ -3802,6 +3804,10 @@ public class LiveVideoActivity extends FragmentActivity implements
             if(dialog.isShowing())
                 dialog.dismiss();
             dialog = null;
+        }
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
+            recordingTimer = null;
         }
         Log.i("LiveVideoActivity", "onDestroy");
         super.onDestroy();
@@ -5065,12 +5071,15 @@ public class LiveVideoActivity extends FragmentActivity implements
     }// showTemperatureLineChart
 
     /**
-     * Highlights the newest point so its value is selected when the chart opens. This needs at
-     * least one entry; an empty series makes the index -1.
+     * Highlights the newest point so its value is selected when the chart opens. An empty series
+     * has no point to highlight.
      */
     private void selectChartHighlightTolastData() {
         LineData lineData = chart.getLineData();
         int count_data = lineData.getEntryCount();
+        if (count_data == 0) {
+            return;
+        }
 
         ILineDataSet iLineDataSet = (ILineDataSet) lineData.getDataSetByIndex(0);
         // get the last data
@@ -5094,6 +5103,7 @@ public class LiveVideoActivity extends FragmentActivity implements
             int day_null = temp_data.day_v_null;
             if (day_null == 24) {
                 day_null = 7;
+                day_x_array = new String[day_null];
             } else {
                 day_x_array = new String[temp_data.day_v_null];
             }
@@ -5147,6 +5157,7 @@ public class LiveVideoActivity extends FragmentActivity implements
                 }
             }// for loop
 
+            month_x_array = new String[7];
             for (int i = 0; i < 7; i++) {
                 month_x_array[i] = "";
             }
@@ -5854,7 +5865,7 @@ public class LiveVideoActivity extends FragmentActivity implements
 
         int x = (int) e.getX();
         // hours between the selected entry and the camera's current time
-        int hoursAgo = day_status ? 23 - x : 719 - x;
+        int hoursAgo = day_status ? data_day.length - 1 - x : data_month.length - 1 - x;
 
         // Camera epoch time is in seconds, so it is multiplied by 1000 for Date. Formatting in UTC
         // shows the camera's own time, not the phone's zone.
