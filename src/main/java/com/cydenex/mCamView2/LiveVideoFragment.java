@@ -1135,6 +1135,7 @@ public class LiveVideoFragment extends SVFragment implements
                 // chart.
                 if(temp_data.day_v_null == 1)
                 {
+                    dismissLoadingDialog();
                     MsgDialog temTempDialog = new MsgDialog(getActivity(),
                             R.string.error,
                             R.string.insuffient_data_temperature,
@@ -1148,6 +1149,7 @@ public class LiveVideoFragment extends SVFragment implements
                    }catch (WindowManager.BadTokenException e){
                        Log.i(_TAG,"BadTokenException" +e);
                    }
+                   temp_data = null;
 
                 }else {
                     binding.controlFunctionLayout.setVisibility(View.GONE);
@@ -1170,6 +1172,8 @@ public class LiveVideoFragment extends SVFragment implements
                         break;
                 }
                 Log.e(_TAG, "Failed reason = " + failedReason + ", errId = " + nResId);
+                dismissLoadingDialog();
+                ToastUtil.getInstance().showToast(getActivity(), getResources().getText(nResId).toString());
             }
         }
 
@@ -1328,13 +1332,13 @@ public class LiveVideoFragment extends SVFragment implements
     @Override
     public void onValueSelected(Entry e, Highlight h){
         int hour_offset = 0;
-        // In the day view, x runs from 0 to 23 with the newest hour last. So x = 23 is 0 hours
-        // back, and x = 0 is 23 hours back.
-        int day_offset  = 24 - 1 - (int) e.getX();
+        // In the day view, x runs from 0 to the last day sample with the newest hour last. So the
+        // last x is 0 hours back, and x = 0 is the sample count minus one hours back.
+        int day_offset  = data_day.length - 1 - (int) e.getX();
 
-        // In the month view, x runs from 0 to 719 (720 hourly points, 30 days). So x = 719 is the
-        // newest and x = 0 is 719 hours back.
-        int month_offset = 719 - (int) e.getX();
+        // In the month view, x runs over the month samples (up to 720 hourly points, 30 days).
+        // The last x is the newest and x = 0 is the sample count minus one hours back.
+        int month_offset = data_month.length - 1 - (int) e.getX();
 
         if ( day_status ) {
             hour_offset = day_offset;
@@ -1460,11 +1464,14 @@ public class LiveVideoFragment extends SVFragment implements
 
     /**
      * Highlights the newest sample so its value shows in valueDisplayText as soon as the chart
-     * appears. An empty data set would make index -1 and fail.
+     * appears. An empty data set has no sample to highlight.
      */
     private void selectChartHighlightTolastData() {
         LineData lineData = layout1Binding.lineChart.getLineData();
         int amountDataSet = lineData.getEntryCount();
+        if (amountDataSet == 0) {
+            return;
+        }
         int indexLastData = amountDataSet - 1;
         ILineDataSet lineDataSet = lineData.getDataSetByIndex(0);
         Entry lastEntry = lineDataSet.getEntryForIndex(indexLastData);
