@@ -139,9 +139,9 @@ public class LocalPlayBackFileZ extends FragmentActivity implements View.OnClick
 		listView.setAdapter(mAdapter);
 
 		TextView date = (TextView)findViewById(R.id.date);
-		if (dataArray != null ) {
+		if (dataArray != null && !dataArray.isEmpty()) {
 			// This reads element 0 and assumes p_start has at least 14 characters with four "/"
-			// separated parts. An empty list throws here even when dataArray is not null.
+			// separated parts. An empty list leaves the date header unset.
 			String[] date_list = dataArray.get(0).p_start.substring(0,14).split("/");
 			date.setText(date_list[0]+"/"+date_list[1]+"/"+date_list[2]+ "\t ("+date_list[3]+")");
 			titleString = date_list[0]+"/"+date_list[1]+"/"+date_list[2];
