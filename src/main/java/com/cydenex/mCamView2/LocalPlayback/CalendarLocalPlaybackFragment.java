@@ -305,6 +305,8 @@ public class CalendarLocalPlaybackFragment extends SVFragment {
                     // Shrinking back to week view re-anchors on the selected day, so the week lock
                     // is computed for the selected date rather than for the last scrolled day.
                     if (selectedDate != null) {
+                        currentYear = selectedDate.getYear();
+                        currentMonth = selectedDate.getMonth();
                         currentDay = selectedDate.getDay();
                     }
 
