@@ -203,13 +203,13 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
                 // The offset in seconds from the seek bar is added to the clock time of
                 // play_time_epoch. The number is read back through its string form.
                 int startTime_hour = cal.get(Calendar.HOUR_OF_DAY)+ (Integer.valueOf(String.valueOf(minValue)) / 60 / 60);
-                // The whole offset in minutes is added here, not only the remainder below an hour.
-                // For 3700 seconds that is 61 minutes as well as 1 hour. The single carry below
-                // then only takes off 60 once.
-                int startTime_min = cal.get(Calendar.MINUTE)+ (Integer.valueOf(String.valueOf(minValue)) / 60);
+                // Only the offset minutes below an hour are added here, as whole hours are added
+                // above. For 3700 seconds that is 1 minute as well as 1 hour. The single carry
+                // below then takes off 60 when the sum passes 59.
+                int startTime_min = cal.get(Calendar.MINUTE)+ (Integer.valueOf(String.valueOf(minValue)) / 60 % 60);
                 int startTime_sec = cal.get(Calendar.SECOND)+ (Integer.valueOf(String.valueOf(minValue)) % 60);
                 int endTime_hour = cal.get(Calendar.HOUR_OF_DAY) + (Integer.valueOf(String.valueOf(maxValue)) / 60 / 60);
-                int endTime_min = cal.get(Calendar.MINUTE) + (Integer.valueOf(String.valueOf(maxValue)) / 60);
+                int endTime_min = cal.get(Calendar.MINUTE) + (Integer.valueOf(String.valueOf(maxValue)) / 60 % 60);
                 int endTime_sec = cal.get(Calendar.SECOND) + (Integer.valueOf(String.valueOf(maxValue)) % 60);
 
                 if (startTime_sec > 59) {
