@@ -349,12 +349,12 @@ public class MessageReceivedActivity extends Activity {
 		Bundle push_bundle = new Bundle();
 
 		push_bundle.putSerializable("push_status", "open");
-		// With no camera resolved, CameraData is left out of the bundle. The showVideo path below
-		// still calls get and can throw.
+		// With no camera resolved, CameraData is left out of the bundle and no video is opened.
 		try {
 			push_bundle.putSerializable("CameraData",
 					push_camDataArray.get(selete_position));
-		} catch (IndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException | NullPointerException e) {
+			showVideo = 0;
 		}
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		if (showVideo > 0) {
