@@ -213,9 +213,9 @@ public class MqttBackgroundService extends Service {
             arg1.printStackTrace();
             // 连接失败，重连
             Log.i(TAG, "连接失败 ");
-            // This retries right away with no backoff. While the network is up, a server that
-            // keeps refusing causes a continuous reconnect loop.
-            doClientConnection();
+            // The retry runs on mHandler after the same 3 s delay as the no-network retry, so
+            // onDestroy cancels a pending attempt.
+            mHandler.postDelayed(() -> doClientConnection(), 3000);
         }
     };
 
