@@ -2608,6 +2608,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
                                 isMotorControllable(buf, msg_type);
                             }
                         } catch(InterruptedIOException e) {
+                        } catch (NullPointerException e) {
+                            Log.e("MultiChannelLiveVideo", "handler not ready: " + e);
                         }
                     }
 
@@ -3728,12 +3730,13 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
                             }
                             // An active recording on the selected channel is reported as ended,
                             // and isWaitRecording is set.
-                            if (1 == record_status[channel]) {
+                            if (isValidChannel(channel) && 1 == record_status[channel]) {
                                 if (channel == sendChannel) {
                                     record_status[channel] = 0;
                                     sendRecordingStatus(cameraList.get(channel).getCamId(), cameraList.get(channel).getName(),
                                             getFileStreamPath(cameraList.get(channel).getCamId()).toString(), channel);
                                     isWaitRecording = true;
+                                    mmHandler.postDelayed(() -> isWaitRecording = false, 1000);
                                 }
                             }
                             if (isRecording && channel == sendChannel) {
@@ -4394,10 +4397,12 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
 	 
 	// highlight last value
 	private void selectChartHighlightTolastData() {
-			// The last entry of the first data set is highlighted, so the chart data needs at
-			// least one entry.
+			// The last entry of the first data set is highlighted; an empty chart has none.
 			LineData lineData = chart.getLineData();
 			int totalCount = lineData.getEntryCount();
+			if (totalCount == 0) {
+				return;
+			}
 			// Each day label is an hour of day. When day_v_null is 24, only 7 labels are built,
 			// stepping back 4 hours each; otherwise the array is resized to day_v_null and steps
 			// back 1 hour. Labels fill from the end, so the last slot holds the current hour. For
@@ -4817,13 +4822,13 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
     public void onValueSelected(Entry e, Highlight h) {
         long valueEpochTime;
         if (day_status) { //day
-            // The day chart has 24 hourly points with x = 23 at the camera's current time, so each
-            // step left is one hour back; with x = 20 the value is 3 * 3600 seconds before
+            // The day chart has one hourly point a sample, the last at the camera's current time, so
+            // each step left is one hour back; of 24 points, x = 20 is 3 * 3600 seconds before
             // camera_epoch_time.
-            valueEpochTime = (temp_data.camera_epoch_time - (long) (23 - (int) e.getX()) * 60 * 60);
+            valueEpochTime = (temp_data.camera_epoch_time - (long) (data_day.length - 1 - (int) e.getX()) * 60 * 60);
         } else { //month
-            // The month chart has 720 hourly points (30 days) with x = 719 at the current time.
-            valueEpochTime = (temp_data.camera_epoch_time - (long) (719 - (int) e.getX()) * 60 * 60);
+            // The month chart has up to 720 hourly points (30 days), the last at the current time.
+            valueEpochTime = (temp_data.camera_epoch_time - (long) (data_month.length - 1 - (int) e.getX()) * 60 * 60);
         }
         // Epoch seconds are shown in UTC, so the label shows the hour as the camera's time gives
         // it and not shifted by the phone's zone.
