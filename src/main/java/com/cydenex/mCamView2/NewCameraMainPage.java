@@ -590,7 +590,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
 					tx.remove(settings_fr);
 				}
 				tx.commit();
-				getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         	}catch (IllegalStateException ex) {
 				Toast.makeText(NewCameraMainPage.this, ex.toString(), 100);
 				Log.e("NewCameraMainPage", ex.toString());
