@@ -56,6 +56,7 @@ public class NewHomeCropImage extends Activity {
         super.onSaveInstanceState(bundle);
         bundle.putInt(ASPECT_RATIO_X, mAspectRatioX);
         bundle.putInt(ASPECT_RATIO_Y, mAspectRatioY);
+        bundle.putString("PICTURE_PATH", picturePath);
     }
 
     /*
@@ -66,14 +67,24 @@ public class NewHomeCropImage extends Activity {
         super.onRestoreInstanceState(bundle);
         mAspectRatioX = bundle.getInt(ASPECT_RATIO_X);
         mAspectRatioY = bundle.getInt(ASPECT_RATIO_Y);
+        picturePath = bundle.getString("PICTURE_PATH");
+        try {
+            if (picturePath != null && new File(picturePath).exists()) {
+                croppedImage = BitmapFactory.decodeFile(picturePath);
+                if (croppedImage != null)
+                    cropImageView.setImageBitmap(croppedImage);
+            }
+        } catch (OutOfMemoryError erro) {
+        }
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The gallery picker is launched immediately on creation; the result arrives in
+        // The gallery picker is launched on first creation; the result arrives in
         // onActivityResult with request code 15.
-        startActivityForResult(new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 15);
+        if (savedInstanceState == null)
+            startActivityForResult(new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 15);
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,6 +109,8 @@ public class NewHomeCropImage extends Activity {
         crop_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (croppedImage == null)
+                    return;
                 croppedImage = cropImageView.getCroppedImage();
                 // The square crop is stretched to 320x240, so the saved icon is not square.
                 croppedImage = Bitmap.createScaledBitmap(croppedImage, 320, 240, true);
@@ -146,13 +159,19 @@ public class NewHomeCropImage extends Activity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    // Reads the file path from the MediaStore DATA column; a null path leaves the
-                    // crop view empty.
-                    picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                // Reads the file path from the MediaStore DATA column; a null path leaves the
+                                // crop view empty.
+                                if (columnIndex >= 0)
+                                    picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
 
                     try {
                         if(picturePath!=null) {
