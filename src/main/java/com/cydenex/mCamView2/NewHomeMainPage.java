@@ -3423,9 +3423,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 	}
 
 	public void selectHouseMode(View view){
-		// This reads bit 5 of function_bits[2] for logging, and throws if function_bits is null or
-		// shorter than 3 bytes.
-		Log.i("ClementDebug", "selectHouseMode: " + Utility.byteToBit(cd.function_bits[2]).get(5));
+		// This reads bit 5 of function_bits[2] for logging when at least 3 bytes are present.
+		Log.i("ClementDebug", "selectHouseMode: " + ((cd.function_bits != null && cd.function_bits.length > 2) ? Utility.byteToBit(cd.function_bits[2]).get(5) : "n/a"));
 		// A connectivity status of 0 stops here, with no feedback to the user.
 		if(NetworkUtil.getConnectivityStatus(this) == 0){
 			return;
@@ -4018,7 +4017,8 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 			if (result == null) {
 
 				// The first failure while the info dialog is up replaces it with dialog 8 and sets
-				// resend_count to 1; any other failure sends the same request again.
+				// resend_count to 1; any other failure sends the same request again until
+				// resend_count drops below 0.
 				if ((get_info_dialog != null) && get_info_dialog.isShowing()
 						&& resend_count == 0) {
 					try {
@@ -4036,11 +4036,20 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
 					}
 
 				} else {
-					// resend_count only goes down on this path and is never checked here, so
-					// repeated null results keep resending with no limit.
+					// resend_count goes down on each resend; once it drops below 0 the resends
+					// stop, dialog 8 is shown and the count goes back to 1.
 					resend_count--;
-					new GetOtherSettingsSupportinfoTask()
-							.execute(new String[] { cd.camId });
+					if (resend_count < 0) {
+						resend_count = 1;
+						try {
+							showDialog(8);
+						} catch (WindowManager.BadTokenException e) {
+							// activity window is no longer valid
+						}
+					} else {
+						new GetOtherSettingsSupportinfoTask()
+								.execute(new String[] { cd.camId });
+					}
 				}
 
 			} else {
@@ -4356,6 +4365,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
             cd.home_alarm_status = 1;
 						binding.alarmBtn.setBackgroundResource(R.drawable.new_home_btn_alarm_on);
 					}
+					viewModel.updateAlarmStatus(cd.home_alarm_status);
 
 				}
 				if (load_AnimationDrawable != null) {
@@ -4396,6 +4406,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
             cd.home_alarm_status = 1;
 						binding.alarmBtn.setBackgroundResource(R.drawable.new_home_btn_alarm_on);
 					}
+					viewModel.updateAlarmStatus(cd.home_alarm_status);
 
 					if (load_AnimationDrawable != null) {
             load_AnimationDrawable.stop();
