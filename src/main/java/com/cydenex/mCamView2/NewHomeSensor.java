@@ -124,9 +124,8 @@ public class NewHomeSensor extends Activity
 			}
 
 			// && binds before ||, so this prompts for credentials when there is no saved account
-			// with save_admin 1, or when the saved account is empty. cd.save_account must be
-			// non-null here or equals throws.
-			if( Admin_data[0] == null && cd.save_admin == 1 || cd.save_account.equals("") )
+			// with save_admin 1, or when the saved account is missing or empty.
+			if( Admin_data[0] == null && cd.save_admin == 1 || cd.save_account == null || cd.save_account.equals("") )
 			{
     			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Opens the keyboard ahead of the login dialog so the user can type at once. Both
@@ -223,9 +222,8 @@ public class NewHomeSensor extends Activity
 						{
 							cd.push_event = sensor_trigger;
 							// The same validation runs in three places: the back button, the
-							// update button and onBackPressed. Keep them in step. Integer.valueOf
-							// throws on non-numeric text or values outside the int range; only the
-							// empty case is caught here.
+							// update button and onBackPressed. Keep them in step. Empty text is
+							// caught here; text that is not a number fails the range check.
 							if( temperature_type == 0 )
 							{
 								if( higher.getText().toString().equals("") )
@@ -234,7 +232,7 @@ public class NewHomeSensor extends Activity
 									return;
 								}
 								else
-									high_temperature = Integer.valueOf(higher.getText().toString());
+									high_temperature = parseBound(higher.getText().toString());
 
 								if( lower.getText().toString().equals("") )
 								{
@@ -242,7 +240,7 @@ public class NewHomeSensor extends Activity
 									return;
 								}
 								else
-									low_temperature = Integer.valueOf(lower.getText().toString());
+									low_temperature = parseBound(lower.getText().toString());
 
 								// The allowed Celsius bounds are -40..115. The Fahrenheit branch
 								// allows -40..239, the same physical span, since -40 °C = -40 °F
@@ -261,7 +259,7 @@ public class NewHomeSensor extends Activity
 									return;
 								}
 								else
-									high_temperature = Integer.valueOf(higher.getText().toString());
+									high_temperature = parseBound(higher.getText().toString());
 
 								if( lower.getText().toString().equals("") )
 								{
@@ -269,7 +267,7 @@ public class NewHomeSensor extends Activity
 									return;
 								}
 								else
-									low_temperature = Integer.valueOf(lower.getText().toString());
+									low_temperature = parseBound(lower.getText().toString());
 
 								if (high_temperature < -40 || high_temperature > 239 || low_temperature < -40 || low_temperature > 239)
 								{
@@ -318,7 +316,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 
 						if( lower.getText().toString().equals("") )
 						{
@@ -326,7 +324,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 						
 						if (high_temperature < -40 || high_temperature > 115 || low_temperature < -40 || low_temperature > 115)
 						{
@@ -342,7 +340,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 
 						if( lower.getText().toString().equals("") )
 						{
@@ -350,7 +348,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 						
 						if (high_temperature < -40 || high_temperature > 239 || low_temperature < -40 || low_temperature > 239)
 						{
@@ -623,7 +621,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 
 						if( lower.getText().toString().equals("") )
 						{
@@ -631,7 +629,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 
 						if (high_temperature < -40 || high_temperature > 115 || low_temperature < -40 || low_temperature > 115)
 						{
@@ -647,7 +645,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 
 						if( lower.getText().toString().equals("") )
 						{
@@ -655,7 +653,7 @@ public class NewHomeSensor extends Activity
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 
 						if (high_temperature < -40 || high_temperature > 239 || low_temperature < -40 || low_temperature > 239)
 						{
@@ -701,6 +699,18 @@ public class NewHomeSensor extends Activity
 			iSource >>= 8;
 		}
 		return bLocalArr;
+	}
+
+	private int parseBound(String text)
+	{
+		try
+		{
+			return Integer.valueOf(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return Integer.MIN_VALUE;
+		}
 	}
 
 	private class SetPushSettingsTask extends AsyncTask<String, Void, byte[]>
@@ -923,9 +933,8 @@ public class NewHomeSensor extends Activity
 			if (dialog.isShowing())
 			{
 				dialog.dismiss();
-				// The activity is finished before the error dialog is shown. On success nothing
-				// more happens; the screen simply closes.
-				finish();
+				// On success nothing more happens; the screen simply closes. On failure the
+				// error dialog's callback closes it.
 				int nRes;
 				int nErrId;
 
@@ -976,6 +985,8 @@ public class NewHomeSensor extends Activity
 							finish();
 						}).Show();
 					}
+					else
+						finish();
 				}
 			}
 		}
@@ -996,9 +1007,9 @@ public class NewHomeSensor extends Activity
 				}
 
 				// Get response length
-				resLength = (pkt[2] << 8);
+				resLength = (Utility.toUnsigned(pkt[2]) << 8);
 				genIdx = 3;
-				resLength += pkt[genIdx++]; 
+				resLength += Utility.toUnsigned(pkt[genIdx++]); 
 
 				// check format version
 				if (1 != pkt[4])
@@ -1294,12 +1305,16 @@ public class NewHomeSensor extends Activity
 						case 26:
 							nErrId = R.string.usernameerror;
 							break;
+
+						default:
+							nErrId = R.string.get_settings_failed;
+							break;
 						}
 
 						Log.e(_TAG, "Faield reason = " + nRes + ". errId = " + nErrId);
 						// Reason 26 is the only failure that lets the user retry credentials
-						// instead of leaving the screen. Reasons not listed keep nErrId at -1 and
-						// show no dialog at all.
+						// instead of leaving the screen. Reasons not listed show the generic
+						// get-settings error.
 						if (nRes == 26) 	// reason == 26 is username error
 						{
 							new MsgDialog(NewHomeSensor.this, R.string.error, nErrId, false, R.string.ok, (DialogInterface dialog2, int which2) -> createDialog(Authentication_dialog).show()).Show();
@@ -1310,10 +1325,11 @@ public class NewHomeSensor extends Activity
 						}
 					}
 
-					// The settings are parsed and the UI is built even when parseReply reported an
-					// error. So after the error dialog, showSupportType still runs on whatever the
-					// reply contained. Reason 26 offers the login dialog again, but the form is
-					// still built behind it.
+					// The settings are parsed and the UI is built only when parseReply reported
+					// success. Reason 26 offers the login dialog again, and the retried request
+					// builds the form.
+					if (nRes != 0)
+						return;
 					psi = new PushSettingsInfo();
 					// psi must be assigned before showSupportType, which reads all its alarm
 					// values. showSupportType is only ever called from here.
@@ -1344,9 +1360,9 @@ public class NewHomeSensor extends Activity
 				}
 
 				// Get response length
-				resLength = (pkt[2] << 8);
+				resLength = (Utility.toUnsigned(pkt[2]) << 8);
 				genIdx = 3;
-				resLength += pkt[genIdx++]; 
+				resLength += Utility.toUnsigned(pkt[genIdx++]); 
 
 				// check format version
 				if (1 != pkt[4])
