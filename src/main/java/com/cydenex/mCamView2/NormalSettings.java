@@ -736,7 +736,7 @@ public class NormalSettings extends Activity implements OnClickListener {
                     if (12 == pkt[5]) {
                         // Length is read big-endian from bytes 2 and 3 and taken as the end offset
                         // for the field walk.
-                        int length = (pkt[2] << 8) + pkt[3];
+                        int length = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
                         // parse details
                         int i = 6;
@@ -1122,10 +1122,11 @@ public class NormalSettings extends Activity implements OnClickListener {
 
                         // parse variables done
                         if (0 == responseCode) {
-                            // Runs on the UI thread from onPostExecute. It stores the camera
-                            // record before the credentials are copied into cd, so the record
-                            // holds the earlier saved values.
+                            // Runs on the UI thread from onPostExecute. It copies the credentials
+                            // into cd before it stores the camera record.
                             if (1 == cd.save_admin) {
+                                cd.save_account = Admin_data[0];
+                                cd.save_password = Admin_data[1];
                                 if (shareData.updateCamera2DB(cd.camId, cd))
                                     cd.path = getFileStreamPath(cd.camId)
                                             .toString();
