@@ -93,7 +93,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                     // At least four parts are needed. The first four become fixed_ip and any extra
                     // parts are ignored for the address.
                     if (fix_ip_string.length > 3) {
-                        for (int i = 0 ; i < fix_ip_string.length ; i++) {
+                        for (int i = 0 ; i < fixed_ip.length ; i++) {
                             fixed_ip[0] = Integer.valueOf(fix_ip_string[0]);
                             fixed_ip[1] = Integer.valueOf(fix_ip_string[1]);
                             fixed_ip[2] = Integer.valueOf(fix_ip_string[2]);
@@ -379,14 +379,15 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                         if(response.responseCode==0){
                             // Settings are parsed here on the worker thread, before showSettings
                             // reads osald_get on the UI thread.
-                            osald_get.Parse(response.GSScMessage);
+                            OtherSettingsAdminLogData settings = osald_get;
+                            if (settings != null) settings.Parse(response.GSScMessage);
                             runOnUiThread(() -> {
-                                if (dialog.isShowing()) dialog.dismiss();
+                                if (dialog != null && dialog.isShowing()) dialog.dismiss();
                                 showSettings();
                             });
                         }else{
                             runOnUiThread(() -> {
-                                if (dialog.isShowing()) dialog.dismiss();
+                                if (dialog != null && dialog.isShowing()) dialog.dismiss();
                                 int errId;
                                 // Fail reasons 4 and 5 get their own messages. Every other code
                                 // uses the generic read-failure text, and closing the dialog ends
