@@ -167,10 +167,11 @@ public class OtherSettingsUpgrade extends Activity{
                 new AlertCustomDialog(OtherSettingsUpgrade.this).setTitle(R.string.warning).setMessage(R.string.admin_upgrade_tip).setPositiveButton(R.string.ok,  (dialog, which) -> finish())
                         .setCancelButtonGone().create().show();
             } else {
-                // Rescheduling happens here for every status, including the terminal ones that
+                // Rescheduling happens here for every status except the terminal ones that
                 // cleared the queue above, so the dialog keeps being refreshed.
                 mProgressDialog.updateProgress(percentage);
-                mProgressHandler.sendEmptyMessageDelayed(0, 800);
+                if (!(status >= 5 && status <= 10) && status != 224 && status != 225)
+                    mProgressHandler.sendEmptyMessageDelayed(0, 800);
             }
         }
     };
@@ -266,6 +267,7 @@ public class OtherSettingsUpgrade extends Activity{
         {
             ex.printStackTrace();
         }
+        mProgressHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -462,8 +464,8 @@ public class OtherSettingsUpgrade extends Activity{
 
                 msg[0] = (byte) 0xAB;
                 msg[1] = (byte) 0xCD;
-                msg[2] = 0x00;
-                // msg[2] is always 0, so the length after the 4-byte prefix lives in msg[3] alone.
+                msg[2] = (byte) ((msg_length - 4) >> 8);
+                // msg[2] and msg[3] hold the length after the 4-byte prefix, high byte first.
                 // In the worked example it is 102 - 4 = 98.
                 msg[3] = (byte) (msg_length - 4);
                 msg[4] = 0x01;
@@ -589,7 +591,8 @@ public class OtherSettingsUpgrade extends Activity{
                     Log.i(_TAG, "upgrade_status == " + status);
                     break;
                 case 31:
-                    percentage = a[i + 2]&0xff;
+                    if (status != -1 || percentage != -1)
+                        percentage = a[i + 2]&0xff;
                     Log.i(_TAG, "percentage == " + percentage);
                     break;
             }
