@@ -965,6 +965,7 @@ public class OtherSettingsnetwork extends ListActivity  implements AbsListView.O
 								} catch(WindowManager.BadTokenException e){
 									Log.i("mCamView-OtherSettingsnetwork",e.toString());
 								}
+								return;
 								
 							}
 							break;
