@@ -59,7 +59,7 @@ public class OtherSettingsnetwork3G extends Activity {
     String set_pin;
     /**
      * Configure mode sent with the update: 0 when the toggle is checked (auto), 1 when unchecked
-     * (manual). It stays -1 until the toggle's listener runs.
+     * (manual). It stays -1 until the form shows the device's mode or the toggle's listener runs.
      */
     int O3g_status = -1;
 
@@ -214,6 +214,7 @@ public class OtherSettingsnetwork3G extends Activity {
             } else {
                 dns_toggleButton.setChecked(false);
                 auto_relativeLayout.setVisibility(View.GONE);
+                O3g_status = 1;
             }
             O3g_isp_select_number = os3g.O3g_isp_select;
             TextView textView = findViewById(R.id.other_3g_usb_info);
