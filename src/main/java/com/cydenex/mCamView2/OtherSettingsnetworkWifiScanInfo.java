@@ -95,6 +95,7 @@ public class OtherSettingsnetworkWifiScanInfo extends Activity {
 	}
 
 	public void setSettings() {
+		haveError = false;
 		try {
 			// 初始化預進行修改的IP
 			wifi_set_ip_addr = IPaddr.getText().toString();
@@ -141,7 +142,8 @@ public class OtherSettingsnetworkWifiScanInfo extends Activity {
 				dns24 = Integer.valueOf(dns2[3]).intValue();
 			}
 
-		} catch (java.lang.NumberFormatException e) {
+		} catch (java.lang.NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			haveError = true;
 			Log.i(_TAG, e.toString());
 			new MsgDialog(OtherSettingsnetworkWifiScanInfo.this,
 					R.string.email_range).Show();
@@ -198,9 +200,9 @@ public class OtherSettingsnetworkWifiScanInfo extends Activity {
 											// packed.
 											wifi_set_dhcp = wifi_dhcp;
 											setSettings();
-
-											new SetOtherSettingsNetworkWifiTask()
-													.execute(cd.camId);
+											if (!haveError)
+												new SetOtherSettingsNetworkWifiTask()
+														.execute(cd.camId);
 										} else {
 											Log.e(_TAG, "Error - CameraData is NULL");
 										}
@@ -788,8 +790,8 @@ public class OtherSettingsnetworkWifiScanInfo extends Activity {
 						if (cd != null) {
 							wifi_set_dhcp = wifi_dhcp;
 							setSettings();
-
-							new SetOtherSettingsNetworkWifiTask().execute(cd.camId);
+							if (!haveError)
+								new SetOtherSettingsNetworkWifiTask().execute(cd.camId);
 						} else {
 							Log.e(_TAG, "Error - CameraData is NULL");
 						}
