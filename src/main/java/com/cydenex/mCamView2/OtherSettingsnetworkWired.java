@@ -193,7 +193,7 @@ public class OtherSettingsnetworkWired extends Activity {
 									  3<dns2Ip[0].length()||3<dns2Ip[1].length()||3<dns2Ip[2].length()||3<dns2Ip[3].length())
 								  {   haveError = true;}
 								  
-						}
+						}else{new MsgDialog(this, R.string.error).Show(); return;}
 						// haveError is cleared before the message is shown, so the next attempt
 						// starts unflagged.
 						if(haveError){
