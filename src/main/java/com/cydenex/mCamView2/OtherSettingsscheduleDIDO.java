@@ -93,8 +93,8 @@ public class OtherSettingsscheduleDIDO extends Activity {
     }
 
     /**
-     * Copies the form into ossdido_set for the set request. The alarm duration field must hold an
-     * integer: empty or non-numeric text makes Integer.valueOf throw NumberFormatException.
+     * Copies the form into ossdido_set for the set request. If the alarm duration field is empty
+     * or non-numeric, the previously loaded duration is kept.
      */
     public void setSettings() {
         ToggleButton di_tg = (ToggleButton) findViewById(R.id.other_settings_di_normal_status);
@@ -110,7 +110,12 @@ public class OtherSettingsscheduleDIDO extends Activity {
         CheckBox motion_cb = (CheckBox) findViewById(R.id.do_motion_cb);
 
         CheckBox di_cb = (CheckBox) findViewById(R.id.do_di_cb);
-        int do_alarm_duration = Integer.valueOf(alarm_duration.getText().toString());
+        int do_alarm_duration = ossdido_set.do_alarm_duration;
+        try {
+            do_alarm_duration = Integer.valueOf(alarm_duration.getText().toString());
+        } catch (NumberFormatException nfe) {
+            Log.e(_TAG, "Invalid alarm duration, keep " + do_alarm_duration);
+        }
         ossdido_set.do_alarm_duration = do_alarm_duration;
 
         // A checked toggle is stored as 0 and an unchecked one as 1. This is the reverse of how
