@@ -915,6 +915,18 @@ public class OtherSettingsscheduleSpeakerAlarm extends Activity {
 
         @Override
         protected void onPostExecute(byte[] result) {
+            if (result == null) {
+                MsgDialog dialog = new MsgDialog(OtherSettingsscheduleSpeakerAlarm.this,
+                        R.string.error,
+                        R.string.getsettings_get_Other_settings_failed,
+                        false,
+                        R.string.ok,
+                        (dialog12, which) -> {
+                            finish();
+                        });
+                dialog.Show();
+                return;
+            }
             if (result != null) {
                 int status = parseReply(result);
                 // smd is only set on success; showSettings reads smd.support_PIR, so the settings
