@@ -312,8 +312,8 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements SVRemo
                     binding.localPlayer.seekTo(percent, stopPts);
                     // The position comes from the span between the start pts and stopPts, which is
                     // captured on pause. For example, percent 0.5 with a span of 60000 gives
-                    // 30000, which is 30 s, shown as "00:30". stopPts stays 0 until the first
-                    // pause.
+                    // 30000, which is 30 s, shown as "00:30". stopPts is also captured when a
+                    // drag starts during playback.
                     long recordTimeSec = (int) (percent * (stopPts - binding.localPlayer.getStartPts())) / 1000;
 
                     binding.playTime.setText(String.format("%02d:%02d", recordTimeSec / 60, recordTimeSec % 60));
@@ -323,6 +323,9 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements SVRemo
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 //Seek
+                if (is_Play) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
@@ -354,6 +357,9 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements SVRemo
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 //Seek
+                if (is_Play) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
