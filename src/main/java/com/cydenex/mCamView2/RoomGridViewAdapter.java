@@ -72,13 +72,13 @@ public class RoomGridViewAdapter extends BaseAdapter {
                 viewModel.getRoomInsideEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, false));
         });
         power.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
-            if (!clickable) return;
+            if (!clickable) { b.setChecked(!checked); return; }
             if (state != null) state[0] = checked ? 1 : 0;
             startSending(wheel);
             viewModel.getRoomPowerChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
         });
         alarm.setOnCheckedChangeListener((CompoundButton b, boolean checked) -> {
-            if (!clickable) return;
+            if (!clickable) { b.setChecked(!checked); return; }
             if (state != null) state[1] = checked ? 1 : 0;
             startSending(wheel);
             viewModel.getRoomAlarmChangeEvent().setValue(new RoomEvent(room.room_id, room.room_name, room.cam_id, checked));
