@@ -610,7 +610,9 @@ public class SceneIconViewCreater {
         } else if (1 == status.support_temperature && -1 == status.support_setpoint_thermostat) {
             double currentTemperaturer = 0;
             if(status.live_str != null)
-                currentTemperaturer = Double.parseDouble(status.live_str);
+                try {
+                    currentTemperaturer = Double.parseDouble(status.live_str);
+                }catch (NumberFormatException e){}
             if (1 == model.getSelectedCameraInfo(cameraUid).getTemperature_scale_is_Celsius()) {//c
                 if (isEnabled)
                     img_scene.setBackgroundResource(R.drawable.zwave_scene_list_temperature_c);
