@@ -218,6 +218,12 @@ public class SplashScreen extends Activity
 		Log.d("EricTest", "SplashScreen checkIsInDarkMode: " + AppUtils.checkIsInDarkMode(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		animationSplash.removeCallbacks(defaultRun);
+		super.onDestroy();
+	}
+
 	private void checkConnectNetworkType() {
 		CheckInternet.getInstance().checkActiveNetType(this);
 		CheckInternet.getInstance().startCheck(this);
@@ -414,7 +420,8 @@ public class SplashScreen extends Activity
                 intent.setClass(SplashScreen.this, HelpforGen.class);
                 startActivity(intent);
             }else {
-                startActivity(new Intent(SplashScreen.this, NewCameraListPage.class));
+                HdIntent.setClass(SplashScreen.this, NewCameraListPage.class);
+                startActivity(HdIntent);
             }
 			finish();
 		}
