@@ -95,7 +95,7 @@ public class TemperatureChart extends SVBaseActivity implements OnChartValueSele
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        valueDisplayText.setText(lineChart.getXAxis().getFormattedLabel(e.getX()) + "  " + e.getY()
+        valueDisplayText.setText(lineChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), lineChart.getXAxis()) + "  " + e.getY()
                 + getString(cd.temperature_scale_is_Celsius == 1 ? R.string.c : R.string.f));
     }
 

@@ -15,6 +15,8 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(IAxisValueFormatter f) { formatter = f; }
 
+    public IAxisValueFormatter getValueFormatter() { return formatter; }
+
     /** The label of a value on this axis: the formatter's text, else the value with one decimal at most. */
     public String getFormattedLabel(float value) {
         if (formatter != null) return formatter.getFormattedValue(value, this);
