@@ -1107,8 +1107,8 @@ public class VideoSettingsNightModeControl  extends Activity{
                 } else {
                     int reason = parseReply(result);
 
-                    // A failing reason is only logged here. The chosen errId is never shown, and
-                    // the reply is still parsed and displayed below.
+                    // A failing reason is logged and the chosen errId is shown; the screen then
+                    // closes without parsing or displaying the reply.
                     if (reason != 0) {
                         int errId = R.string.get_settings_failed;
                         switch (reason) {
@@ -1126,6 +1126,13 @@ public class VideoSettingsNightModeControl  extends Activity{
                         }
                         Log.e(_TAG, "Faield reason = " + reason
                                 + ". errId = " + errId);
+                        new MsgDialog(VideoSettingsNightModeControl.this,
+                                R.string.error, errId, false,
+                                R.string.ok,
+                                (dialog, which) -> {
+                                    finish();
+                                }).Show();
+                        return;
                     }
                     // nmd has to be filled in before show_get_info, which reads its fields
                     // straight away.
