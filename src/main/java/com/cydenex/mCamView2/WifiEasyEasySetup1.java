@@ -358,13 +358,13 @@ public class WifiEasyEasySetup1 extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
-        // This branch requires both permissions to be granted, in the order they were requested. A
-        // grant of only one of them falls through to the warning dialog.
+        // This branch requires at least one of the requested permissions to be granted. If none
+        // is granted, the flow falls through to the warning dialog.
         if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION
                 && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults.length > 1
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || (grantResults.length > 1
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
 
             get_wifi_ssid();
             if (SSID_wifi == null || ip_addr == 0) {
@@ -385,8 +385,7 @@ public class WifiEasyEasySetup1 extends FragmentActivity {
             new AlertCustomDialog(WifiEasyEasySetup1.this).setTitle(R.string.warning).setMessage(R.string.permission_msg).setPositiveButton(R.string.ok, (dialog, which) -> {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(WifiEasyEasySetup1.this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // This re-request asks only for fine location, so grantResults has one entry.
-                    // The length > 1 check above then sends even a granted result back to the
-                    // warning dialog.
+                    // The check above accepts that single entry when it is granted.
                     ActivityCompat.requestPermissions(WifiEasyEasySetup1.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_COARSE_LOCATION);
                 } else {
                     new AlertCustomDialog(this).setTitle(R.string.warning).setMessage(R.string.permission_intent_msg_location).setPositiveButton(R.string.ok, (d, w) -> {
