@@ -552,16 +552,23 @@ public class ZwaveLogMask extends Activity
                      int len = input.length;
                      int retLocation = -1;
                      int offset = 6;
-                     // This scans from byte 6 for the first 0x6c byte anywhere in the 1 MiB
-                     // buffer, not only inside field 249.
-                     for (int k = offset; k < len; ++k) {
+                     // This walks the tag-length-value fields from byte 6 and looks for the
+                     // 0x6c command id only inside field 249.
+                     for (int k = offset; k + 1 < len; ) {
                     	 int key = Utility.toUnsigned(input[k]);
-                     	if(0x6c==key)
+                    	 int fieldLen = Utility.toUnsigned(input[k+1]);
+                     	if(249==key)
                      	{
-                     		// The mask byte sits six bytes after the command id
-                     		retLocation=k+6;
+                     		for (int j = k + 2; j < k + 2 + fieldLen && j < len; ++j) {
+                     			if (0x6c == Utility.toUnsigned(input[j])) {
+                     				// The mask byte sits six bytes after the command id
+                     				retLocation = j + 6;
+                     				break;
+                     			}
+                     		}
                           	break;
                      	}
+                     	k = k + 2 + fieldLen;
                      }
                      // If 0x6c is not found, isInitFinish stays false and toggle changes never
                      // show the update button.
