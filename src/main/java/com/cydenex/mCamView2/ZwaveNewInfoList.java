@@ -501,7 +501,7 @@ public class ZwaveNewInfoList extends SVFragment
                     int[] multiSwitch = data.getIntArray("multiSwitch");
                     send_cmd_data = multiSwitch;
                     // req_type becomes the same array object as req_set_type, not a copy. A later
-                    // write into req_type would also change req_set_type for every send after it.
+                    // send copies it before it writes into req_type.
                     req_type = req_set_type;
                     send_zwave_type = 32;
                     // Every case writes the shared fields send_cmd_data, req_type and
@@ -634,8 +634,8 @@ public class ZwaveNewInfoList extends SVFragment
             // same values go to the camera data and to both view model updates.
             String encrypted_account = AESUtils.encryptDecryptString(account.getBytes());
             String encrypted_password = AESUtils.encryptDecryptString(password.getBytes());
-            cd.save_account = encrypted_account;
-            cd.save_password = encrypted_password;
+            Admin_data[0] = cd.save_account = encrypted_account;
+            Admin_data[1] = cd.save_password = encrypted_password;
             viewModel.updateVideoPasswordByCamId(cd.camId, encrypted_password);
             viewModel.updateAdminDataByCamId(cd.camId, encrypted_account, encrypted_password);
             // The password is marked as correct before any connection attempt, and connectStart
@@ -2314,10 +2314,11 @@ public class ZwaveNewInfoList extends SVFragment
 		// Each template array is built fresh on every call, so patched bytes never carry over from
 		// an earlier command.
 		send_zwave_type = cmd;
+		req_type = req_type.clone();
 
 		if (cmd == 2) {
-			// This shares the req_set_type array itself, so later writes to req_type[0] also
-			// change req_set_type.
+			// This shares the req_set_type array itself; the next call copies it before any
+			// write to req_type[0].
 			req_type = req_set_type;
 		} else if (cmd == 4) {
 			set_node_data = set_plus;
@@ -2440,6 +2441,7 @@ public class ZwaveNewInfoList extends SVFragment
 		int[] set_binery_off64 = { 0, 202, 0, 5, 101, 3, 64, 1, 0 };
 
 		send_zwave_type = cmd;
+		req_type = req_type.clone();
 		if (cmd == 995) {
 			set_node_data = set_binery_on2;
 			req_type[0] = 1;
@@ -3024,6 +3026,7 @@ public class ZwaveNewInfoList extends SVFragment
         int [] cmd1 = {0,0xca,0,5,0x65,3,0x40,1,1};
         int [] cmd2 = {0,0xca,0,5,0x65,3,0x44,1,2};
         int [] cmd3 = {0,0xca,0,7,0x65,5,0x43,1,2,1,0x15};
+        req_type = req_type.clone();
 
         switch(cmd1_type_value){
             case 111:
