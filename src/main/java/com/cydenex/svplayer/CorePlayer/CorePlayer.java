@@ -472,11 +472,9 @@ public class CorePlayer implements IPlayer, TextureView.SurfaceTextureListener {
                 startAudioTask();
             }
 
-            // Outside the running state, the output buffer is left unreleased and the loop ends. A
-            // pause or stop therefore interrupts draining.
-            if (videoTaskStatus == TASK_STATUS.TASK_RUNNING) {
-                decoder.releaseOutputBuffer(outIndex, true);
-            }
+            // Outside the running state, the output buffer is released without rendering and the
+            // loop ends. A pause or stop therefore interrupts draining.
+            decoder.releaseOutputBuffer(outIndex, videoTaskStatus == TASK_STATUS.TASK_RUNNING);
 
             if (videoTaskStatus == TASK_STATUS.TASK_RUNNING) {
                 outIndex = decoder.dequeueOutputBuffer(bufferInfo, timeoutUs);
@@ -752,7 +750,7 @@ public class CorePlayer implements IPlayer, TextureView.SurfaceTextureListener {
     @Override
     public void setupVideoDecoder(String mimeType, MediaFormat format) throws IOException {
         // The decoder renders into the TextureView surface, so setup fails until that surface
-        // exists. Codec errors are reported to the listener, which must be set.
+        // exists. Codec errors are reported to the listener when one is set.
         if (textureView.getSurfaceTexture() == null) {
             throw new IOException("SurfaceTexture not ready yet");
         }
@@ -761,9 +759,9 @@ public class CorePlayer implements IPlayer, TextureView.SurfaceTextureListener {
             initCodec(mimeType, format);
             startVideoTask();
         } catch (IllegalArgumentException e) {
-            onDecodePlayerPlaybackListener.onInitCodecError(e.toString());
+            if (onDecodePlayerPlaybackListener != null) onDecodePlayerPlaybackListener.onInitCodecError(e.toString());
         } catch (IllegalStateException e) {
-            onDecodePlayerPlaybackListener.onInitCodecError(e.toString());
+            if (onDecodePlayerPlaybackListener != null) onDecodePlayerPlaybackListener.onInitCodecError(e.toString());
         }
     }
 
