@@ -83,8 +83,10 @@ public class SpeedManager {
             }
             // Taken after the sleep, so the next gap is measured from when this frame was actually
             // released.
-            mPrevMonoMsForSpeedUp = System.currentTimeMillis();
-            mPrevPresentMsForSpeedUp = presentMs;
+            if (!breakSleeping) {
+                mPrevMonoMsForSpeedUp = System.currentTimeMillis();
+                mPrevPresentMsForSpeedUp = presentMs;
+            }
         }
     }
 
@@ -125,8 +127,10 @@ public class SpeedManager {
                     time2 = System.currentTimeMillis();
                 }
             }
-            mPrevMonoMsForSpeedUp = System.currentTimeMillis();
-            mPrevPresentMsForSpeedUp = presentMs;
+            if (!breakSleeping) {
+                mPrevMonoMsForSpeedUp = System.currentTimeMillis();
+                mPrevPresentMsForSpeedUp = presentMs;
+            }
         }
     }
 
