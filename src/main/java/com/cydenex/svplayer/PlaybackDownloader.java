@@ -183,8 +183,8 @@ public class PlaybackDownloader implements VideoObserver{
                 Log.i("ClementDebug", "writeTask: frame.isVideo = " +avframe.isVideo +", frame.pts = " + avframe.pts + ", frame.data.length = " + avframe.data.length);
                 pbFileHelper.insert(TABLE_NAME, null, values);
                 indexCount++;
-                // Finish is checked only after a frame is written; if no frame follows the finish
-                // signal, the loop keeps running.
+                // Finish is checked after a frame is written, and again whenever the queue is
+                // empty.
                 if(isFileFinish == 1){
                     // The audio frame sharing that pts does not end the loop; only the video frame
                     // does.
@@ -195,6 +195,10 @@ public class PlaybackDownloader implements VideoObserver{
                     }
                 }
 
+            }else if(isFileFinish == 1){
+                // Finish arrived after the last frame was written; nothing more will be queued.
+                writeTaskStatus = STATUS.STOPPED;
+                setProgressDialogMessage("Save...");
             }else{
                 // Avoids a busy spin while the queue is empty.
                 SystemClock.sleep(SHORTER_TIME_MS);
