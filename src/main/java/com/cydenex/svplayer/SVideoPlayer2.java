@@ -543,10 +543,10 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	@Override
 	public void onDidPlay() {
 		if (listener == null) return;
-		new Thread(()-> {
+		handler.post(()-> {
 			status = Status.PLAYING;
 			listener.onDrawStart();
-		}).start();
+		});
 	}
 
 	@Override
@@ -562,15 +562,15 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	 * are only printed, so the caller never learns whether the file was written.
 	 */
 	private void snapshotWithFormat(final String path, final Bitmap.CompressFormat format) {
-		bitmap = corePlayer.getTextureView().getBitmap();
+		final Bitmap captured = corePlayer.getTextureView().getBitmap();
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 
-					bitmap = AppUtils.convertBitmapSmall(bitmap, (float) 0.5);
+					Bitmap small = AppUtils.convertBitmapSmall(captured, (float) 0.5);
 					FileOutputStream out = new FileOutputStream(new File(path));
-					bitmap.compress(format, 75, out);
+					small.compress(format, 75, out);
 					out.flush();
 					out.close();
 				} catch (Exception e) {
