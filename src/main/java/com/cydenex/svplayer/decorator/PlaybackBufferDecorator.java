@@ -131,14 +131,19 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void startReadTask() {
+        readTaskStatus = STATUS.RUNNING;
         Thread readTaskThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The reader thread does not start until the newest written pts reaches 300 ms on
                 // LAN or 1500 ms otherwise; if frames never arrive or pts stays below that, it
-                // spins here indefinitely.
-                while (lastWriteTime < (isLan ? LAN_WAIT_BUFF_FULL_TIME_MS : PREPARE_BUFF_ON_TIME_MS)) {
+                // waits here until the task is stopped.
+                while (readTaskStatus == STATUS.RUNNING && lastWriteTime < (isLan ? LAN_WAIT_BUFF_FULL_TIME_MS : PREPARE_BUFF_ON_TIME_MS)) {
                     SystemClock.sleep(SHORTER_TIME_MS);
+                }
+                if (readTaskStatus != STATUS.RUNNING) {
+                    readTaskStatus = STATUS.STOPPED;
+                    return;
                 }
                 Log.i("ClementDebug", "start readTask");
                 readTask();
@@ -208,7 +213,6 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void readTask() {
-        readTaskStatus = STATUS.RUNNING;
         while (readTaskStatus == STATUS.RUNNING) {
             // The buffer counts as empty only when the written pts range has collapsed to zero
             // (firstWriteTime is advanced to each consumed pts) and the player also holds nothing.
