@@ -282,7 +282,9 @@ public class RemotePlaybackDecorator extends PlayerDecorator
         // Key frames are recorded only after a successful insert, so every listed ID points at an
         // existing row.
         if ((frame.isVideo == 1) && (frame.isKey == 1)) {
-          this.keyFrameList.add(idIndex);
+          synchronized (this.keyFrameList) {
+            this.keyFrameList.add(idIndex);
+          }
           if (this.fixPts)
             this.keyFrameIdArray.add(new Pair(idIndex, this.fixVideoWriteTime));
           else {
@@ -478,7 +480,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator
   }
 
   private void stopReadTask() {
-    if (this.readTaskStatus == STATUS.RUNNING)
+    if ((this.readTaskStatus == STATUS.RUNNING) || (this.readTaskStatus == STATUS.PAUSING) || (this.readTaskStatus == STATUS.PAUSED))
     {
       this.readTaskStatus = STATUS.STOPPING;
       while ((this.readTaskStatus != STATUS.STOPPED))
@@ -592,8 +594,8 @@ public class RemotePlaybackDecorator extends PlayerDecorator
     int index = this.writeFrameIndex;
     int keyFrameIndexListTempSize = this.keyFrameList.size() - 1;
     // Waits for a key frame at or after the last written row. It gives up when the download ends
-    // or reading stops. An empty keyFrameList throws here.
-    while ((this.keyFrameList.get(keyFrameIndexListTempSize).intValue() < index) && (!this.DownloadFileEnd) && (this.readTaskStatus == STATUS.RUNNING)) {
+    // or reading stops. An empty keyFrameList keeps it waiting.
+    while ((lastKeyFrameId() < index) && (!this.DownloadFileEnd) && (this.readTaskStatus == STATUS.RUNNING)) {
       Log.d("EricTest1", "seekToLastKeyFrame: is waiting right key frame...");
       keyFrameIndexListTempSize = this.keyFrameList.size() - 1;
       try {
@@ -602,7 +604,11 @@ public class RemotePlaybackDecorator extends PlayerDecorator
         e.printStackTrace();
       }
     }
-    int foundId = this.keyFrameList.get(keyFrameIndexListTempSize).intValue();
+    int foundId = lastKeyFrameId();
+    if (foundId < 0) {
+      resume();
+      return;
+    }
     this.readId = foundId;
     Log.d("EricTest1", "seekToLastKeyFrame last position:" + keyFrameIndexListTempSize + ", foundId:" + foundId + ", writeFrameIndex:" + this.writeFrameIndex);
     resume();
@@ -616,6 +622,13 @@ public class RemotePlaybackDecorator extends PlayerDecorator
       super.reset();
     } else {
       super.resetForLocalPlayback();
+    }
+  }
+
+  private int lastKeyFrameId() {
+    synchronized (this.keyFrameList) {
+      int last = this.keyFrameList.size() - 1;
+      return last < 0 ? -1 : this.keyFrameList.get(last).intValue();
     }
   }
 
