@@ -505,11 +505,11 @@ public class AppUtils {
     }
 
     public static boolean isSceneConvert(Context context, String camid) {
-        return context.getSharedPreferences(SCENEUPDATE, Context.MODE_PRIVATE).getBoolean("cameraId", false);
+        return context.getSharedPreferences(SCENEUPDATE, Context.MODE_PRIVATE).getBoolean(camid, false);
     }
 
     public static void SceneConvertDone(Context context, String camid) {
-        context.getSharedPreferences(SCENEUPDATE, Context.MODE_PRIVATE).edit().putBoolean("cameraId", true).commit();
+        context.getSharedPreferences(SCENEUPDATE, Context.MODE_PRIVATE).edit().putBoolean(camid, true).commit();
     }
 
     public static boolean isDevicePushConvert(Context context, String camid) {
@@ -981,7 +981,7 @@ public class AppUtils {
     }
 
     public static void closeMqttBackgroundService() {
-        if(MqttBackgroundService.instance != null && SplashScreen.isFermaxCustomTablet){
+        if(MqttBackgroundService.instance != null && !SplashScreen.isFermaxCustomTablet){
             MqttBackgroundService.instance.stopForeground(true);
             MqttBackgroundService.instance.stopSelf();
             MqttBackgroundService.instance = null;
@@ -1194,8 +1194,8 @@ public class AppUtils {
 
     /**
      * Only networks secured with PSK or EAP count. Open and WEP networks, or no matching network,
-     * give false. From API 29, any scan result with the current BSSID whose capabilities do not
-     * mention WEP counts.
+     * give false. From API 29, any scan result with the current BSSID whose capabilities mention
+     * WPA or RSN and do not mention WEP counts.
      */
     public static boolean checkWiFiConnectIsSafe(Context context) {
         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -1207,7 +1207,8 @@ public class AppUtils {
                 List<ScanResult> scanResults = wifiManager.getScanResults();
                 for (ScanResult scanResult : scanResults)
                 {
-                    if (scanResult.BSSID.equalsIgnoreCase(currentSSID) && !scanResult.capabilities.contains("WEP"))
+                    if (scanResult.BSSID.equalsIgnoreCase(currentSSID) && !scanResult.capabilities.contains("WEP")
+                            && (scanResult.capabilities.contains("WPA") || scanResult.capabilities.contains("RSN")))
                     {
                         Log.d("DebugTrace", "checkWiFiConnectIsSafe found wifi info:" + scanResult.toString());
                         return true;
