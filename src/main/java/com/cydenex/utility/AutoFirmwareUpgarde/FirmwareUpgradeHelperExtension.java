@@ -353,10 +353,10 @@ public class FirmwareUpgradeHelperExtension {
 
                 byte[] receiveBuffer = new byte[1024];
                 DatagramPacket receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
-                // The timeout is set after the first receive, so this receive can block without
-                // limit.
-                socket.receive(receivePacket);
+                // The timeout is set before the receive, so a missing reply ends in an error and a
+                // retry.
                 socket.setSoTimeout(20000);
+                socket.receive(receivePacket);
                 mRealm.close();
                 emitter.onNext(new CameraFailReasonParseData(receiveBuffer));
            } catch (SocketException e) {
@@ -421,6 +421,8 @@ public class FirmwareUpgradeHelperExtension {
                     getRecordingStatusCount--;
                     if (getRecordingStatusCount > 0) {
                         sendUpgradeFWRequest(camId, isHttp);
+                    } else {
+                        failUpgrade();
                     }
                 }, 2000);
                 Log.e(_TAG, "tlv error:" + err.toString() + getRecordingStatusCount);
@@ -484,6 +486,7 @@ public class FirmwareUpgradeHelperExtension {
                             .setTitle(R.string.warning)
                             .setMessage(R.string.settings_updated_failed)
                             .setPositiveButton(R.string.ok, (dialog, which) -> {
+                                failUpgrade();
                             })
                             .setCancelable(false)
                             .create()
@@ -551,11 +554,21 @@ public class FirmwareUpgradeHelperExtension {
                 }
                 else {
                     Log.e(_TAG, "doCameraRebootAction fail ");
+                    if (needReductionStatus) {
+                        doReductionRecordingStatus(false);
+                    } else {
+                        failUpgrade();
+                    }
                 }
                 Log.i(_TAG, "doCameraRebootAction tlv onNext()");
             },
             err -> {
                 Log.e(_TAG, "doCameraRebootAction tlv error:" + err.toString());
+                if (needReductionStatus) {
+                    doReductionRecordingStatus(false);
+                } else {
+                    failUpgrade();
+                }
             },
             ()-> {
                 Log.i(_TAG, "doCameraRebootAction complete");
@@ -565,6 +578,13 @@ public class FirmwareUpgradeHelperExtension {
 
     interface Callback {
         void Done();
+    }
+
+    private void failUpgrade() {
+        stopAllTask();
+        if (onUpgradeFinishListener != null) {
+            onUpgradeFinishListener.upgradeFail(progressDialog.getMessage());
+        }
     }
 
     /**
@@ -624,10 +644,13 @@ public class FirmwareUpgradeHelperExtension {
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(this::failUpgrade);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(this::failUpgrade);
             } catch (IOException e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(this::failUpgrade);
             }
         }).start();
     }
