@@ -121,9 +121,9 @@ public class CameraUtils {
     }
 
     public static boolean isSupportSceneSequencer(byte[] function_bits){
-        // No null or length guard: a null array throws NullPointerException and an array shorter
-        // than 5 throws ArrayIndexOutOfBoundsException. Mask 0x2 tests the second-lowest bit of
-        // byte 4.
+        // A null array or an array shorter than 5 answers false. Mask 0x2 tests the second-lowest
+        // bit of byte 4.
+        if(function_bits == null || function_bits.length < 5) return false;
         return (((int)function_bits[4]) & 0X2) == 0X2;
     }
     /*
