@@ -578,6 +578,9 @@ public class ColorPickerDialog extends Observable implements OnColorChangeListen
             mColorPicker.setColor(currentColor);
         }
         mColorPicker.setOnColorChangeListener(this);
+        if (mCallBack != null) {
+            initRequestManager();
+        }
         alertDialog = new AlertCustomDialog(mContext).setTitle(title).setView(v).setPositiveButton(R.string.ok, (dialog, which) -> {
             if (mCallBack != null && singleZwaveData == null) {
                 mCallBack.onReqSend();
