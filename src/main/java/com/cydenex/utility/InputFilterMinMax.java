@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets a number field hold only whole numbers from min to max.
+ * Lets a number field hold only whole numbers from min to max, and while one is typed, a positive
+ * start of it below min.
  */
 public class InputFilterMinMax implements InputFilter {
     private final int min;
@@ -22,7 +23,7 @@ public class InputFilterMinMax implements InputFilter {
         if (result.isEmpty()) return null;
         try {
             int value = Integer.parseInt(result);
-            if (value >= min && value <= max) return null;
+            if (value <= max && (value >= min || value > 0)) return null;
         } catch (NumberFormatException ignored) {
         }
         return "";
