@@ -37,7 +37,7 @@ public class SupportModelData implements Serializable
 	public boolean camera_on_lan = false;
 
 	public int GetInt(byte [] ans, int offset){
-		return (((ans[offset] << 24)) | ((ans[offset+1]) << 16) | ((ans[offset+2]) << 8)) | ans[offset+3];
+		return (((ans[offset] << 24)) | ((ans[offset+1] & 0xff) << 16) | ((ans[offset+2] & 0xff) << 8)) | (ans[offset+3] & 0xff);
 	}
 	
 	public int Get6Int(byte [] ans, int offset){
