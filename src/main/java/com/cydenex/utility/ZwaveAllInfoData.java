@@ -217,7 +217,7 @@ public class ZwaveAllInfoData implements Serializable {
                 c.support_colorful_switch = 1;
                 c.isControllble = 1;
                 c.sensor_type_value = KIND_COLOR_BULB;
-                int mask = p.length > 1 ? (p[1] & 0xff) | ((p[0] & 0xff) << 8) : b0;
+                int mask = p.length > 1 ? (p[0] & 0xff) | ((p[1] & 0xff) << 8) : b0;
                 is_WarmWhite = mask & 1;
                 is_CoolWhite = (mask >> 1) & 1;
                 is_Red = (mask >> 2) & 1;

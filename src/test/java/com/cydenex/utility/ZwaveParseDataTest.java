@@ -173,7 +173,7 @@ public class ZwaveParseDataTest {
         assertEquals(1, live.zd_live.support_door_lock);
         assertEquals(0, live.zd_live.cmd_on_off_status);
 
-        byte[] color = {4, 5, 0x33, 2, 0x00, 0x1c};
+        byte[] color = {4, 5, 0x33, 2, 0x1c, 0x00};
         live = new ZwaveParseDataForLiveVideo();
         live.Parse(reply(228, f9(0, color)));
         assertEquals(1, live.zd_live.is_Red);
