@@ -439,8 +439,8 @@ public class ZwaveShareData implements Serializable {
     /**
      * Removes a home and everything under it: camera rows, playback records, the node map entry
      * and the files. The home's own row, whose camId equals home_id, is skipped in the loop and
-     * deleted later. nodeID_map and homeListObj must be set. At the end the whole in-memory list
-     * is replaced, so cameras of every home are dropped from it, not just this home's.
+     * deleted later. nodeID_map and homeListObj must be set. At the end this home's cameras are
+     * removed from the in-memory list; cameras of other homes stay in it.
      */
     public void deleteCameraListAndHome(String home_id) {
 
@@ -469,7 +469,7 @@ public class ZwaveShareData implements Serializable {
         if (home_path.exists()) {
             Directory.remove(home_path);
         }
-        camDataArrayList = new ArrayList<CameraData>();
+        camDataArrayList.removeAll(getCameraListForHome(home_id));
     }
 
     /**
@@ -576,8 +576,8 @@ public class ZwaveShareData implements Serializable {
      * Opens "mCamView.db" at version 1, replacing the shared dbHelper, and returns the row whose
      * f_camId equals curr_camId. The match is exact and case-sensitive. If no row matches, an
      * empty CameraData is returned rather than null. If several rows matched, the last one read
-     * would win. Columns are read by position 0 to 26, so the order of camEntryFieldsInDB is
-     * relied on. f_privacy_mode (27) is not read back here.
+     * would win. Columns are read by position 0 to 27, so the order of camEntryFieldsInDB is
+     * relied on.
      */
     public CameraData loadCamListFromDB2Array(Context context, String curr_camId) {
         String[] columns = {"*"};
@@ -631,6 +631,7 @@ public class ZwaveShareData implements Serializable {
             cd.model_id = cursor.getInt(24);
             cd.is_use_gallery = cursor.getInt(25);
             cd.home_alarm_status = cursor.getInt(26);
+            cd.isPrivacy = cursor.getInt(27);
 
             // The camera's private folder path is derived from its id and is not stored in the
             // table.
@@ -721,13 +722,13 @@ public class ZwaveShareData implements Serializable {
     /**
      * Builds the 28 values for camEntryFieldsInDB in index order, 0 to 27, with isPrivacy last for
      * f_privacy_mode. Adding or moving a column means changing this array, the field list and
-     * v1_fieldTypes together. fakeCamId is not written into the array; f_camId always comes from
-     * cameraData.camId.
+     * v1_fieldTypes together. fakeCamId is written as f_camId; the other values come from
+     * cameraData.
      */
     private String[] convertCameraData2Array(String fakeCamId, CameraData cameraData) {
         return new String[]{
                 cameraData.homeId,
-                cameraData.camId, cameraData.name,
+                fakeCamId, cameraData.name,
                 cameraData.password,
                 Integer.toString(cameraData.streamingType),
                 Integer.toString(cameraData.updateIcon),
