@@ -182,8 +182,8 @@ public class ContainerRectangleRelativeLayout extends RelativeLayout implements 
         }
 
 
-        // Returning false lets the event continue past this listener.
-        return false;
+        // Returning true consumes the event so the move and up events of the drag keep arriving.
+        return true;
     }
 
     View currentRectangleView;
