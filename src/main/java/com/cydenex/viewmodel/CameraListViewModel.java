@@ -183,8 +183,15 @@ public class CameraListViewModel extends AndroidViewModel {
             // This compares against the camId read from the selection before any delete happens.
             CameraInfo result = realm.where(CameraInfo.class).equalTo("camId", sub.getCameraInfo().getCamId()).findFirst();
             if(!sub.getCameraInfo().getCamId().equals(cameraData.camId)){
+                CameraInfo renamed = realm.createObject(CameraInfo.class, cameraData.camId);
+                renamed.setIndexPosition(result.indexPosition);
+                SelectCameraInfo main = realm.where(SelectCameraInfo.class).findFirst();
+                if(main != null && main.getCameraInfo() != null && main.getCameraInfo().getDefaultCameraInfo() != null
+                        && main.getCameraInfo().getDefaultCameraInfo().getCamId().equals(result.getCamId())){
+                    main.getCameraInfo().setDefaultCameraInfo(renamed);
+                }
                 result.deleteFromRealm();
-                result = realm.createObject(CameraInfo.class, cameraData.camId);
+                result = renamed;
                 sub.setCameraInfo(result);
             }
             result.setHomeId(cameraData.homeId);
