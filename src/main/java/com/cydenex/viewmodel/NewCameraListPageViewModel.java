@@ -702,6 +702,7 @@ public class NewCameraListPageViewModel extends ViewModel implements SVCameraOnl
                 .observeOn(Schedulers.io())
                 .map(camId->{
                     DatagramSocket socket = new DatagramSocket();
+                    socket.setSoTimeout(20000);
                     byte[] sendData = CameraRequestDataFactory.setCameraPush( camId, isOpen );
                     DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length,
                             InetAddress.getLocalHost(), 6037 );
