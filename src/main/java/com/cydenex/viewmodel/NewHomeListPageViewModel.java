@@ -1323,6 +1323,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                 }
             }
         });
+        mRealm.close();
         return 0;
     }
 
