@@ -1139,7 +1139,7 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                 if (failReasonParseData.responseCode == 0) {
                     // The cameras in Realm are updated only on response code 0. Any reply still
                     // goes to the subscriber as setPushStatusEvent.
-                    doChangePushStatus(isCancelPush);
+                    doChangePushStatus(!isCancelPush);
                 }
                 emitter.onNext(failReasonParseData);
             } catch (SocketException e) {
@@ -2623,8 +2623,10 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                     updateHouseMode(cd.camId, tlv.getBuffer()[3]);
                 }, throwable -> {
                     Log.e(TAG, throwable.toString());
-                    // SingleLiveEvent.call runs here on the io thread, with no main-looper post.
-                    showGetFail.call();
+                    // SingleLiveEvent.call is posted to the main looper, since this runs on the io thread.
+                    new Handler(Looper.getMainLooper()).post(()-> {
+                        showGetFail.call();
+                    });
                 }, () -> {
                     Log.d(TAG, "getHouseModeoIntoRealm onComplete");
                     new Handler(Looper.getMainLooper()).post(()->{
