@@ -133,7 +133,7 @@ public class SeleteForePlaybackFunctionViewModel extends ViewModel {
         RealmResults<CameraInfo> cameraInfos = mRealm.where(CameraInfo.class).equalTo("homeId", selectCameraInfo.getCameraInfo().getCamId())
                                                      .notEqualTo("camId", selectCameraInfo.getCameraInfo().getCamId()).findAll();
         for (CameraInfo camInfo : cameraInfos) {
-            if (Utility.byteToBit(camInfo.getFunction_bits()[2]).get(5))
+            if (camInfo.getFunction_bits() != null && Utility.byteToBit(camInfo.getFunction_bits()[2]).get(5))
                 return true;
         }
 
