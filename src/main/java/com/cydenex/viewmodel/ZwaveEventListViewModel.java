@@ -129,7 +129,7 @@ public class ZwaveEventListViewModel extends ViewModel {
                 }
 
                 public void setCommandClassName(android.widget.TextView name) {
-                    String channelName = item.getzData().multi_channel_name.get(0);
+                    String channelName = item.getzData().multi_channel_name.get(item.getMasterType() == ZwaveItemData.masterType.NON ? item.getMultiChannelStatus()[0] & 0xff : 0);
                     name.setText(channelName == null || channelName.trim().isEmpty() ? item.getzData().node_name : channelName);
                 }
 
