@@ -42,6 +42,7 @@ import com.cydenex.viewmodel.NewCameraListPageViewModel;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.models.CameraInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -71,8 +72,14 @@ public class DeviceDataTransActivity extends SVBaseActivity {
             try {
                 InputStream stream = getContentResolver().openInputStream(uri);
                 try {
-                    byte[] buffer = new byte[stream.available()];
-                    int len = stream.read(buffer);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int n;
+                    while ((n = stream.read(chunk)) != -1) {
+                        bos.write(chunk, 0, n);
+                    }
+                    byte[] buffer = bos.toByteArray();
+                    int len = buffer.length;
                     // backup files hold encrypted data
                     if(len > 0) {
                         String gatewayJson = new String(AESUtils.decryptBase64EncodeData(buffer));
@@ -201,7 +208,6 @@ public class DeviceDataTransActivity extends SVBaseActivity {
                     cameraData.save_password = dto.password;
                     cameraData.password = dto.videoPassword;
                     cameraData.homeId = dto.remain;
-                    cameraData.homeId = dto.id;
                     cameraData.registerId = SplashScreen.registrationId;
                     cameraData.streamingType = 0;
                     cameraData.updateIcon = 1;
