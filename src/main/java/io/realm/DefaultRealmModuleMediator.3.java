@@ -53,6 +53,8 @@ import io.realm.annotations.RealmModule;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -68,6 +70,58 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * class listed in the lookups below belongs here too.
      */
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(NvrCameraInfo.class);
+        modelClasses.add(CameraIntegrationInfo.class);
+        modelClasses.add(RoomInfo.class);
+        modelClasses.add(RoomNodeIdArray.class);
+        modelClasses.add(SelectedRoomInfo.class);
+        modelClasses.add(SelectCameraInfo.class);
+        modelClasses.add(SelectedGroupInfo.class);
+        modelClasses.add(GroupInfo.class);
+        modelClasses.add(ThermostatScheduleInfo.class);
+        modelClasses.add(DayScheduleInfo.class);
+        modelClasses.add(SelectDayScheduleInfo.class);
+        modelClasses.add(SetPointInfo.class);
+        modelClasses.add(SelectSetPointInfo.class);
+        modelClasses.add(SelectThermostatScheduleInfo.class);
+        modelClasses.add(AppDataInfo.class);
+        modelClasses.add(DropBoxInfo.class);
+        modelClasses.add(TuyaAccountInfo.class);
+        modelClasses.add(TuyaCameraInfo.class);
+        modelClasses.add(UserAccountInfo.class);
+        modelClasses.add(SelectedUserAccountInfo.class);
+        modelClasses.add(ZwavePushInfo.class);
+        modelClasses.add(SelectSubCameraInfo.class);
+        modelClasses.add(NvrAccountInfo.class);
+        modelClasses.add(TuyaSkillData.class);
+        modelClasses.add(DevicePushInfo.class);
+        modelClasses.add(MultiChannelLevel.class);
+        modelClasses.add(PageSetting.class);
+        modelClasses.add(DeviceInfo.class);
+        modelClasses.add(MultiChannelBinary.class);
+        modelClasses.add(CmdClassInfo.class);
+        modelClasses.add(SelectedDeviceInfo.class);
+        modelClasses.add(SelectedHotkeyInfo.class);
+        modelClasses.add(HotkeyActionInfo.class);
+        modelClasses.add(HotkeyInfo.class);
+        modelClasses.add(SelectDropBoxInfo.class);
+        modelClasses.add(CameraInfo.class);
+        modelClasses.add(CameraGroupInfo.class);
+        modelClasses.add(SceneCmdClass.class);
+        modelClasses.add(SceneActionInfo.class);
+        modelClasses.add(SceneEventInfo.class);
+        modelClasses.add(SceneNodeMap.class);
+        modelClasses.add(SceneInfo.class);
+        modelClasses.add(SelectedSceneInfo.class);
+        modelClasses.add(SceneRoomMap.class);
+        modelClasses.add(RoomGroupImagePath.class);
+        modelClasses.add(SelectCameraGroupInfo.class);
+        modelClasses.add(MultiChannelDataMap.class);
+        modelClasses.add(CameraWithTuyaInfo.class);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
 
     /**
      * Resolves a model's simple class name to its class; the inverse of the proxy lookup in
