@@ -222,6 +222,14 @@ public class DropboxTest {
     }
 
     @Test
+    public void theNewestDayShownIsTheDayAfterAMonthsLastDay() throws Exception {
+        put(CAM + "/20240331/230000.crf", "march, last day");
+        put(CAM + "/20240401/010000.crf", "april first");
+        Activity days = calendar();
+        assertTrue(texts(days).toString(), texts(days).contains("01:00:00") && !texts(days).contains("23:00:00"));
+    }
+
+    @Test
     public void playbackByCalendar() throws Exception {
         Activity days = calendar();
         MarkedDates marked = MarkedDates.getInstance();
