@@ -15,6 +15,7 @@ import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.DropBoxPlayVideoActivity;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SVAsyncTask;
 import com.cydenex.utility.AppErrorReporter;
@@ -509,7 +510,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
 			}
 
 			try {
-				downloadDropboxImage("{\"path\": \"" + mPlayTime.replaceAll("crf", "jpg") + "\"}", ICON_PATH);
+				downloadDropboxImage("{\"path\": \"" + DropBoxPlayVideoActivity.jsonEscape(mPlayTime.replaceAll("crf", "jpg")) + "\"}", ICON_PATH);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -747,7 +748,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
 	private boolean downloadDropboxFile(String filePath, File localFile) throws IOException {
 		String oauthToken = access_token;
 		MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-		String json = "{\"path\": \"" + filePath + "\"}";		
+		String json = "{\"path\": \"" + DropBoxPlayVideoActivity.jsonEscape(filePath) + "\"}";		
 		RequestBody.create(JSON, json);
 		OkHttpClient client = new OkHttpClient();
 
