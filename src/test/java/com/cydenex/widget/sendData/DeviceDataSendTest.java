@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cydenex.mCamView2.AppUser;
 import com.cydenex.mCamView2.CameraSettingsUser;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -35,8 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +55,7 @@ public class DeviceDataSendTest {
     @After
     public void leave() {
         user.leave();
+        SplashScreen.enableTransData = 0; // as in a new process: the page's hidden entry is closed again
     }
 
     @Test
@@ -96,5 +102,24 @@ public class DeviceDataSendTest {
             receiver.send(new DatagramPacket("OK".getBytes(), 2, packet.getSocketAddress()));
         }
         CameraSettingsUser.waitFor(scan::isFinishing);
+    }
+
+    @Test
+    public void aRestoredCameraKeepsTheGatewayItBelongsTo() throws Exception {
+        // A backup file made on another phone: camera CAM000002 of gateway GATE00001.
+        File backup = new File(user.app.getCacheDir(), "hall.svbackup");
+        Files.write(backup.toPath(), AESUtils.encryptAndBase64Encode(("{\"dataType\": \"CameraInfo\", \"cameras\": {\"sub\": [{\"id\": \"CAM000002\", "
+                + "\"name\": \"Porch\", \"admin\": \"admin\", \"password\": \"pw\", \"videoPassword\": \"vp\", \"remain\": \"GATE00001\"}]}}").getBytes()));
+        Activity list = user.start(false);
+        list.findViewById(R.id.info_btn).performClick();
+        Activity info = user.follow(list);
+        info.findViewById(R.id.available).performClick();
+        Activity trans = user.follow(info);
+        trans.findViewById(R.id.restore_btn).performClick();
+        Intent chooser = shadowOf(trans).getNextStartedActivityForResult().intent;
+        shadowOf(trans).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("GATE00001", realm.where(CameraInfo.class).equalTo("camId", "CAM000002").findFirst().getHomeId());
+        realm.close();
     }
 }
