@@ -106,9 +106,8 @@ public class AccountSettingFragment extends SVFragment {
                     String[] s_ip = get_camera_ip.split("[\\.-]+");
                     if (s_ip.length > 3) {
                         // All four octets are reassigned on every pass, so the loop only repeats
-                        // the work. With more than four parts the log line reads past fixed_ip and
-                        // throws.
-                        for (int i = 0; i < s_ip.length; i++) {
+                        // the work. Parts beyond the fourth are ignored.
+                        for (int i = 0; i < fixed_ip.length; i++) {
                             fixed_ip[0] = Integer.valueOf(s_ip[0]);
                             fixed_ip[1] = Integer.valueOf(s_ip[1]);
                             fixed_ip[2] = Integer.valueOf(s_ip[2]);
