@@ -267,7 +267,8 @@ public class AccountSettingFragment extends SVFragment {
                         CameraFailReasonParseData failReasonParseData = new CameraFailReasonParseData(buffer);
                         AppErrorReporter.reportLog(_TAG + " failReasonParseData:" + failReasonParseData.toString());
                         if (failReasonParseData.responseCode == 0) {
-                            osald_get.Parse(failReasonParseData.GSScMessage);
+                            OtherSettingsAdminLogData settings = osald_get;
+                            if (settings != null) settings.Parse(failReasonParseData.GSScMessage);
                             // Nothing is posted if the fragment has detached while waiting.
                             runOnUiThreadIfAttached(() -> {
                                 dismissLoadingDialog();
