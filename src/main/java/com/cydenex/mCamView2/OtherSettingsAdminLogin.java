@@ -201,8 +201,8 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
 
             try (DatagramSocket sock = new DatagramSocket()){
                 // Without this timeout, receive would block the thread forever if the local
-                // service never answers. On timeout only a log line is written and the loading
-                // dialog stays up.
+                // service never answers. On timeout the loading dialog closes and an error is
+                // shown.
                 sock.setSoTimeout(Timeout);
                 byte[] GUID = EncodingUtils.getBytes(cd.camId, "UTF-8");
 
@@ -415,8 +415,10 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                         Runtime.getRuntime().gc();
                     } catch (InterruptedIOException iie) {
                         Log.i(_TAG, "sock.receive timeout!!!");
+                        onGetSettingsFailed();
                     } catch (IOException ie) {
                         Log.e(_TAG, "IOException, ie = " + ie.toString());
+                        onGetSettingsFailed();
                     }
 
                 } catch (UnknownHostException uhe) {
@@ -426,6 +428,13 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
                 Log.e(_TAG, "SocketException = " + se.toString());
             }
         }).start();
+    }
+
+    private void onGetSettingsFailed() {
+        runOnUiThread(() -> {
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+            new MsgDialog(this, R.string.error, R.string.getsettings_get_Other_settings_failed, false, R.string.ok, (dialog, i) -> finish()).Show();
+        });
     }
 
     @Override
