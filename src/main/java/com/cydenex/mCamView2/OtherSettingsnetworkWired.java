@@ -442,8 +442,8 @@ public class OtherSettingsnetworkWired extends Activity {
 	/**
 	 * Used when the mode is DHCP. It reloads the octet fields from originData, the values last
 	 * read, so the write carries the device's current addresses together with the DHCP flag. Each
-	 * string must split into at least four numeric parts. Otherwise this throws, because nothing
-	 * here catches the error.
+	 * string but DNS2 must split into at least four numeric parts. Otherwise this throws, because
+	 * nothing here catches the error; a shorter DNS2 is sent as zeros.
 	 */
 	private void setDHCP(){
 		wired_set_ip_addr = originData.IPaddr;
@@ -482,10 +482,12 @@ public class OtherSettingsnetworkWired extends Activity {
 						     dns14 = Integer.valueOf(dns1Ip[3]);
 						     
 						     String[] dns2Ip = wired_set_dns2.split("[\\.-]+");
+						     if (dns2Ip.length > 3) {
 						     dns21 = Integer.valueOf(dns2Ip[0]);
 						     dns22 = Integer.valueOf(dns2Ip[1]);
 						     dns23 = Integer.valueOf(dns2Ip[2]);
 						     dns24 = Integer.valueOf(dns2Ip[3]); 
+						     } else { dns21 = 0; dns22 = 0; dns23 = 0; dns24 = 0; }
 						     
 						     new SetOtherSettingsNetworkWiredTask().execute(cd.camId);
 	}
