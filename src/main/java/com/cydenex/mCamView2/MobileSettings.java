@@ -1205,6 +1205,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 				if (responseCode == 0) 
 				{
 					//UPDATE DB
+					if (1 == cd.save_admin) { cd.save_account = Admin_data[0]; cd.save_password = Admin_data[1]; }
 					if((1 == cd.save_admin) && shareData.updateCamera2DB(cd.camId, cd)){
 						cd.path = getFileStreamPath(cd.camId).toString();
 					}
@@ -1517,6 +1518,7 @@ public class MobileSettings extends Activity implements View.OnClickListener {
 				if (responseCode == 0) 
 				{
 					//UPDATE DB
+					if (1 == cd.save_admin) { cd.save_account = Admin_data[0]; cd.save_password = Admin_data[1]; }
 					if((1 == cd.save_admin) && shareData.updateCamera2DB(cd.camId, cd)){
 						cd.path = getFileStreamPath(cd.camId).toString();
 					}
