@@ -1083,7 +1083,7 @@ public class NormalSettings extends Activity implements OnClickListener {
                 if (1 == pkt[4]) {
                     // check message type
                     if (46 == pkt[5]) {
-                        int length = (pkt[2] << 8) + pkt[3];
+                        int length = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
                         // parse details
                         int i = 6;
