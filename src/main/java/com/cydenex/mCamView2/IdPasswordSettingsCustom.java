@@ -137,7 +137,7 @@ public class IdPasswordSettingsCustom extends SVBaseActivity implements SVCamera
 		saveAdminLayout.setVisibility(View.GONE);
 		// 設定輸入框自動取得交點
 		camName_et.editText.requestFocus();
-		password_et.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		password_et.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password_et.editText.setTransformationMethod(new SVPasswordTransformationMethod());
 		// The password input is limited by EncryptStringInputFilter(18).
 		password_et.editText.setFilters(new InputFilter[] { new EncryptStringInputFilter(18) });
