@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cydenex.mCamView2.HDFragments.OtherSettings.AccountSettingFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,12 +180,17 @@ public class CameraAdminSettingsTest {
         CameraSettingsUser.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rebootText) != null);
     }
 
-    /** The panel's account settings, its admin group's first entry, once they show the account that they read. */
-    private static View accountSettings(FragmentActivity page) throws Exception {
+    /** Taps the panel's account settings, its admin group's first entry. */
+    private static void tapAccountSettings(FragmentActivity page) {
         ExpandableListView menu = in(page, R.id.rightFrameLayout).getView().findViewById(R.id.expandableListView);
         int admin = menu.getExpandableListAdapter().getGroupCount() - 1;
         menu.expandGroup(admin);
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(admin, 0)), 0);
+    }
+
+    /** The panel's account settings, once they show the account that they read. */
+    private static View accountSettings(FragmentActivity page) throws Exception {
+        tapAccountSettings(page);
         CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof AccountSettingFragment
                 && "admin".equals(((ClearableEditText) in(page, R.id.rightFrameLayout).getView().findViewById(R.id.admin_user_ediText)).getText()));
         return in(page, R.id.rightFrameLayout).getView();
@@ -207,6 +213,15 @@ public class CameraAdminSettingsTest {
         CameraSettingsUser.waitFor(page, () -> in(page, R.id.rightFrameLayout) instanceof OtherSettingsFragment && CameraSettingsUser.settingsListed(page));
         // the account settings read again, with the new password
         accountSettings(page);
+    }
+
+    @Test
+    public void anAccountSettingsReadThatTheCameraDoesNotAnswerSaysItFailed() throws Exception {
+        FragmentActivity page = user.settingsPanel();
+        user.give("fail", "124"); // the admin read (type 124) is not answered
+        tapAccountSettings(page);
+        CameraSettingsUser.waitFor(() -> CameraSettingsUser.dialogTexts().contains(page.getString(R.string.getsettings_get_Other_settings_failed)));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     @Test
