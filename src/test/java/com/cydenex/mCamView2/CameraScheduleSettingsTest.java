@@ -87,6 +87,22 @@ public class CameraScheduleSettingsTest {
     }
 
     @Test
+    public void aClearedOutputDurationKeepsTheCamerasDuration() throws Exception {
+        user.reportsItsVideoValues();
+        Activity page = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        ClearableEditText duration = (ClearableEditText) seen(page.findViewById(R.id.other_schedule_do_alarm_duration_editText));
+        String shown = duration.getText();
+        duration.setText("");
+        seen(page.findViewById(R.id.do_motion_cb)).performClick();
+        seen(page.findViewById(R.id.dido_update_button)).performClick();
+        CameraSettingsUser.waitFor(page, page::isFinishing);
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_dido_settings, R.id.do_motion_cb);
+        assertEquals(shown, ((ClearableEditText) again.findViewById(R.id.other_schedule_do_alarm_duration_editText)).getText());
+    }
+
+    @Test
     public void recordingToANasFolderIsSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
         seen(page.findViewById(R.id.enable_toggleButton)).performClick();
