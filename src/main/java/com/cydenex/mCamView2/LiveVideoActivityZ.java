@@ -11457,9 +11457,11 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 		private void selectChartHighlightTolastData() {
 			LineData lineData = chart.getLineData();
 			// The index comes from the entry count of all data sets combined. This matches data
-			// set 0 only because the chart holds a single set. An empty data array gives index -1
-			// here.
+			// set 0 only because the chart holds a single set. An empty data array has no entry.
 			int lastDatasetIndex = lineData.getEntryCount() - 1 ;
+			if (lastDatasetIndex < 0) {
+				return;
+			}
 			Entry entry = ((ILineDataSet) lineData.getDataSetByIndex(0)).getEntryForIndex(lastDatasetIndex);
 			Highlight highlightLastData = new Highlight(entry.getX(), entry.getY(), 0);
 			chart.highlightValue(highlightLastData, true);
@@ -12291,11 +12293,11 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // X is an hourly index that ends at the camera time. In day mode there are 24 points, so x
-        // = 23 is camera_epoch_time and x = 0 is 23 hours earlier. Otherwise there are 720 points,
-        // so x = 719 is the latest. The time is formatted in UTC, so camera_epoch_time is shown
-        // without any device offset.
-        long current_time = temp_data.camera_epoch_time - (day_status ? (23 - (int) e.getX()) : (719 - (int) e.getX())) * 3600;
+        // X is an hourly index that ends at the camera time. Of 24 day points, x = 23 is
+        // camera_epoch_time and x = 0 is 23 hours earlier; of 720 month points, x = 719 is the
+        // latest. The time is formatted in UTC, so camera_epoch_time is shown without any device
+        // offset.
+        long current_time = temp_data.camera_epoch_time - (day_status ? (data_day.length - 1 - (int) e.getX()) : (data_month.length - 1 - (int) e.getX())) * 3600;
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:00");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dd = sdf.format(new Date(current_time * 1000L));
