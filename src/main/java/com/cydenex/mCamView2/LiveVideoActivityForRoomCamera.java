@@ -7844,11 +7844,13 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     private void selectChartHighlightTolastData() {
         LineData lineData = chart.getLineData();
         int entryCount = lineData.getEntryCount();
+        if (entryCount == 0) {
+            return;
+        }
 
         // get the last entry of the first data set
         Entry e = lineData.getDataSetByIndex(0).getEntryForIndex(entryCount - 1);
-        // Highlight on data set 0 of the only set built; with no entries entryCount is 0 and
-        // getEntryForIndex(-1) has no entry to return, so the value arrays must not be empty.
+        // Highlight on data set 0 of the only set built.
         Highlight highlight = new Highlight(e.getX(), e.getY(), 0);
         chart.highlightValue(highlight, true);
     }
@@ -9003,9 +9005,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // The last index of the series is the newest hour: 23 in day mode (24 hourly points), 719
-        // otherwise (720 hourly points).
-        int start_idx = day_status ? 23 : 719;
+        // The last index of the series is the newest hour: 23 in day mode of 24 hourly points, 719
+        // in month mode of 720.
+        int start_idx = day_status ? data_day.length - 1 : data_month.length - 1;
         int tTimeNamount = start_idx - (int) e.getX();
         // Hours back from the newest sample, times 3600 seconds. In day mode with x = 20 that is
         // 23 - 20 = 3 hours, so 10800 s earlier. The largest offset, 719 * 3600 = 2,588,400, still
