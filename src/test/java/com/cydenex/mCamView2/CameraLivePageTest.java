@@ -165,6 +165,24 @@ public class CameraLivePageTest {
     }
 
     @Test
+    public void theTemperatureChartAsksAgainAfterTooFewReadings() throws Exception {
+        // The front door camera as a model with temperature (111), with one reading of the day: too few for a chart.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(CameraInfo.class).equalTo("camId", "CAMLIVE01").findFirst().setModel_id(111));
+        realm.close();
+        Files.write(new File(System.getProperty("standin.dir"), "device/CAMLIVE01/temperature-day").toPath(), "21.5\n".getBytes());
+        watch("Front door");
+        for (int i = 0; i < 2; i++) {
+            controls().partolTemperatureBinding.TemperatureChartLive.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog told = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(live.getString(R.string.insuffient_data_temperature), shadowOf(told).getMessage().toString());
+            told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
     public void aFlingOnTheVideoPansTheCamera() throws Exception {
         watch("Front door");
         waitFor(() -> live.binding.livePlayer.isCanPanTile());
