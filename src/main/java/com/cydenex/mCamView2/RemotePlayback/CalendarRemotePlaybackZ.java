@@ -343,10 +343,13 @@ public class CalendarRemotePlaybackZ extends SVBaseActivity {
                     // 當從月切換到週後要定到哪一個date
                     CellConfig.weekAnchorPointDate = selectedDate;
                     expCalendarView.shrink();
-                    // Week locking needs a day of the month, so currentDay is reset from the
-                    // selected date; it can hold a page position left by onMonthChange.
-                    if (selectedDate != null)
+                    // Week mode re-anchors on the selected date, so the week lock is computed for
+                    // its year, month and day rather than those of the last scrolled page.
+                    if (selectedDate != null) {
+                        currentYear = selectedDate.getYear();
+                        currentMonth = selectedDate.getMonth();
                         currentDay = selectedDate.getDay();
+                    }
                     expCalendarView.doLockNoDataCalendarViewForWeek(pdFirstDate, pdLastDate, currentYear, currentMonth, currentDay);
                 } else {
                     CellConfig.Week2MonthPos = CellConfig.middlePosition; // 從周到月保持中間
