@@ -426,6 +426,8 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
                     if (selectedDate != null) {
                         // Week mode re-anchors on the selected day, not the day of the last
                         // scrolled page.
+                        currentYear = selectedDate.getYear();
+                        currentMonth = selectedDate.getMonth();
                         currentDay = selectedDate.getDay();
                     }
                     expCalendarView.doLockNoDataCalendarViewForWeek(pdFirstDate, pdLastDate, currentYear, currentMonth, currentDay);
