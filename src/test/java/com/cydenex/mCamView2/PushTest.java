@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cydenex.Fragments.PushEventLogReviewFragment;
 import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.AppErrorReporter;
 import com.cydenex.viewmodel.models.CameraInfo;
 
 import io.realm.Realm;
@@ -221,5 +223,24 @@ public class PushTest {
                 .findFragmentByTag(PushEventLogReviewFragment.class.getName());
         List<String> texts = AppUser.texts(review.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("\nmqtt onDestroy...")));
+    }
+
+    @Test
+    public void aLoggedEventOfTwoLinesIsReviewedWhole() throws Exception {
+        new File("/data/data/com.brivetor.CameraIppatsu2/cache").mkdirs();
+        new File("/data/data/com.brivetor.CameraIppatsu2/cache/touch2see2_test_log.sv").delete();
+        Activity list = user.start(false);
+        // An error message of two lines puts a line without the time's marker in the log.
+        AppErrorReporter.reportGeoLog("camId:123456701change house mode error:failed\nConnection refused");
+
+        list.findViewById(R.id.info_btn).performLongClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        DialogFragment review = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag(PushEventLogReviewFragment.class.getName());
+        ((ListView) review.getView().findViewById(R.id.event_list_view)).setSelection(1); // scrolled to it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> texts = AppUser.texts(review.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Connection refused"));
     }
 }
