@@ -161,27 +161,27 @@ public class CameraTestActivity extends SVBaseActivity {
                         strCamId = txt.substring(0, 9);
 
                     } else {
-                        // Long texts are read as "key=value" lines split on "\r\n"; a text that
-                        // has "\n" but no "\r" stays one token. A long text without any newline
-                        // leaves strCamId empty, so the nine-digit check below fails.
+                        // Long texts are read as "key=value" lines split on "\n" with an optional
+                        // "\r" before it. A long text without any newline leaves strCamId empty, so
+                        // the nine-digit check below fails.
                         if (txt.contains("\n")) {
-                            for (String tok : txt.split("\r\n")) {
+                            for (String tok : txt.split("\r?\n")) {
 
                                 // The tests run in this order, so a line is matched by its first
                                 // hit; "ID=" is tested before "admin=". A matching line with
-                                // nothing after "=" throws ArrayIndexOutOfBoundsException.
+                                // nothing after "=" gives an empty value.
                                 if (tok.contains("ID=")) {
-                                    strCamId = tok.split("=")[1].trim();
+                                    strCamId = tok.split("=", -1)[1].trim();
                                 } else if (tok.contains("admin=")) {
-                                    strAdmin = tok.split("=")[1].trim();
+                                    strAdmin = tok.split("=", -1)[1].trim();
                                 } else if (tok.contains("admin password=")) {
-                                    strAdminPwd = tok.split("=")[1].trim();
+                                    strAdminPwd = tok.split("=", -1)[1].trim();
                                     // "(empty)" in the code means an empty admin password.
                                     if (strAdminPwd.equals("(empty)")) {
                                         strAdminPwd = "";
                                     }
                                 } else if (tok.contains("vedio") || tok.contains("video")) {
-                                    strPwd = tok.split("=")[1].trim();
+                                    strPwd = tok.split("=", -1)[1].trim();
                                 }
                             }
                         }
