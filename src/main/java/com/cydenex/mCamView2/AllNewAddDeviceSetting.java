@@ -1761,7 +1761,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.zwave_change_node_name, null);
             node_name = view.findViewById(R.id.node_name);
-            node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            node_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // The watcher caps input at 20, the same byte limit checked on OK.
             node_name.addTextChangedListener(new EditTextLimitWatcher(AllNewAddDeviceSetting.this, 20,node_name));
             device_type_name = view.findViewById(R.id.support_type_name_txt);
