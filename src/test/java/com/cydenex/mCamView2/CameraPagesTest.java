@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -39,6 +41,7 @@ import com.cydenex.utility.LoadingDialog;
 import com.cydenex.utility.PlaybackListHandler;
 import com.cydenex.utility.TCPThread;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
 import io.realm.Realm;
 
@@ -49,12 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -365,6 +370,26 @@ public class CameraPagesTest {
         AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(said.isShowing());
         assertEquals(add.getString(R.string.device_need_to_connect_wifi), shadowOf(said).getMessage().toString());
+    }
+
+    @Test
+    public void aScannedLabelWithBareLineEndsAndNoVideoPasswordIsTaken() throws Exception {
+        shadowOf(user.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(user.app).grantPermissions(Manifest.permission.CAMERA);
+        Activity add = addCamera(user.start(false));
+        add.findViewById(R.id.scan_qr_code_button).performClick();
+        Activity scan = user.follow(add);
+        // The scanner hands the label's text to its listener.
+        Field read = QRCodeReaderView.class.getDeclaredField("mOnQRCodeReadListener");
+        read.setAccessible(true);
+        ((QRCodeReaderView.OnQRCodeReadListener) read.get(scan.findViewById(R.id.qrdecoderview)))
+                .onQRCodeRead("ID=123456789\nadmin=admin\nadmin password=(empty)\nvideo password=\n", null);
+        Activity camera = user.follow(scan);
+        assertEquals(IdPasswordSettings.class, camera.getClass());
+        assertEquals("123456789", ((CameraData) camera.getIntent().getSerializableExtra("CameraData")).camId);
     }
 
     private static byte[] functionBits(String camId) {
