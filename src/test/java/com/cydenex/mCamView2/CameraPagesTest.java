@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -144,6 +146,24 @@ public class CameraPagesTest {
         AppUser.assertOnScreen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.calendar_exp));
         AppUser.seen(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.back)).performClick();
         waitFor(() -> in(page, R.id.rightFrameLayout) == null);
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathLeavesTheCropPageOpenAtCrop() throws Exception {
+        Activity page = cameraMainPage(user.start(false), "Garden");
+        AppUser.seen(page.findViewById(R.id.settings_btn)).performClick();
+        waitFor(() -> in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment);
+        View settings = in(page, R.id.rightFrameLayout).getView();
+        settings.findViewById(R.id.choose_gallery).performClick();
+        settings.findViewById(R.id.control_icon_imageView).performClick();
+        Activity crop = user.open(shadowOf(user.app).getNextStartedActivity());
+        assertEquals(NewHomeCropImage.class, crop.getClass());
+        // The gallery answers with a picture whose provider gives no file path.
+        shadowOf(user.app).getNextStartedActivity();
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.photos/picture/1")));
+        crop.findViewById(R.id.Button_crop).performClick();
+        assertFalse(crop.isFinishing());
     }
 
     @Test
