@@ -967,7 +967,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
         @Override
         protected void onPostExecute(byte[] result) {
             // cancelled is never set in the code shown, so this guard never stops the method here.
-            if(cancelled) return;
+            if(cancelled || getActivity() == null) return;
             if(null == result)
             {
                 new MsgDialog(getActivity(),R.string.error, R.string.settings_updated_failed, false, R.string.ok,
