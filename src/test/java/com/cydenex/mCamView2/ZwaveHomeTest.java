@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydenex.utility.AESUtils;
+import com.cydenex.mCamView2.HDFragments.SelectForPlaybackFunction;
 import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.SelectSubCameraInfo;
@@ -313,6 +314,19 @@ public class ZwaveHomeTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(SelectSubCameraInfo.class).findAll().size());
         realm.close();
+    }
+
+    @Test
+    public void thePlaybackChoicesOfAGatewayWhoseCameraWasNeverReadAreOffered() throws Exception {
+        homeCamera("CAM006101", "Porch", "GW0006101");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(CameraInfo.class).equalTo("camId", "CAM006101").findFirst().setFunction_bits(null));
+        realm.close();
+        Activity home = openHome("GW0006101");
+        ListView choices = (ListView) tab(home, R.id.playback_bt, SelectForPlaybackFunction.class.getName()).getView();
+        List<Object> labels = new ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) labels.add(choices.getAdapter().getItem(i));
+        assertEquals(List.of(home.getString(R.string.phone_recordings), home.getString(R.string.dropbox_record)), labels);
     }
 
     @Test
