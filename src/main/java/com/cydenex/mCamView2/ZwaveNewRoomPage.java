@@ -1225,6 +1225,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         // 0xFF switches on and 0x00 switches off.
         send_room_cmd_data[8] = turnOn ? 0xFF : 0x00;
         send_zwave_type = 22;
+        req_type = req_type.clone();
         req_type[0] = 1;
         roomViewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.WAITING);
         // This branch is always taken, because req_type[0] was set to 1 just above. Sending is
@@ -1351,6 +1352,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         }
 
         this.send_zwave_type = send_zwave_type;
+        req_type = req_type.clone();
         req_type[0] = 1;
         roomViewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.WAITING);
         if (1 == req_type[0]) {
@@ -2444,12 +2446,11 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                 // ROOM_GET_ALL_INFO is forced to a get request even when req_type still holds the
                 // set form left by an earlier command.
                 if (19 == send_zwave_type)
-                    req_type[0] = 0;
+                    req_type = req_get_type;
 
                 Log.i(_TAG, "req_type = " + req_type[0]);
                 // req_type may be the same array as req_set_type, because send_zwave_cmd(int)
-                // assigns it by reference. So clearing req_type[0] above also changes req_set_type
-                // for every later set command.
+                // assigns it by reference; the senders copy it before they write req_type[0].
                 ByteArrayList.add2(0xF8, req_type, req_type.length);
                 // The command payload goes out whole under tag 0xF9, so send_room_cmd_data must be
                 // non-null before execute; a null here throws before the packet is sent.
