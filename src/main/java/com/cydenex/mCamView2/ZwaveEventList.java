@@ -753,8 +753,8 @@ public class ZwaveEventList extends FragmentActivity implements
                     case 1:
                         ZwaveEventList.this.set_node_data = data.getIntArray("multiSwitch");
                         // This assigns the array reference, so it does not copy it. From here on
-                        // req_type and req_set_type are the same array, and later writes such as
-                        // req_type[0] = 1 change both.
+                        // req_type and req_set_type are the same array; writes such as
+                        // req_type[0] = 1 go to a copy made first.
                         ZwaveEventList.this.req_type = ZwaveEventList.this.req_set_type;
                         ZwaveEventList.this.send_zwave_type = 32;
                         ZwaveEventList.this.setFadeOutAnim(ZwaveEventList.this.currentProgressBtn);
@@ -921,6 +921,7 @@ public class ZwaveEventList extends FragmentActivity implements
                                     ZwaveEventList.this.set_node_data = new int[]{0, 202, 0, 12, ZwaveEventList.this.z_Data.node_id, 10, 96, 13, 0,
                                             ZwaveEventList.this.settingChannelValue, 112, 4, 25, 2, 0,
                                             ZwaveEventList.this.tempLearnValue};
+                                    ZwaveEventList.this.req_type = ZwaveEventList.this.req_type.clone();
                                     ZwaveEventList.this.req_type[0] = 1;
                                     ZwaveEventList.this.send_air_cmd(11000, ZwaveEventList.this.z_Data.node_id, ZwaveEventList.this.tempLearnValue,
                                             0);
@@ -935,6 +936,7 @@ public class ZwaveEventList extends FragmentActivity implements
                                 ZwaveEventList.this.set_node_data = new int[]{0, 202, 0, 12, ZwaveEventList.this.z_Data.node_id, 10, 96, 13, 0,
                                         ZwaveEventList.this.settingChannelValue, 112, 4, 25, 2, 0,
                                         ZwaveEventList.this.tempLearnValue};
+                                ZwaveEventList.this.req_type = ZwaveEventList.this.req_type.clone();
                                 ZwaveEventList.this.req_type[0] = 1;
                                 ZwaveEventList.this.send_air_cmd(11000, ZwaveEventList.this.z_Data.node_id, ZwaveEventList.this.tempLearnValue, 0);
                             }
@@ -5840,7 +5842,7 @@ public void send_zwave_cmd(int send_zwave_type){
         case 0: // add node
             send_cmd_data = ADD_NODE_DATA;
             // req_type is made to refer to the shared req_set_type or req_get_type array, not to a
-            // copy, so any write through req_type changes that shared array.
+            // copy; the senders copy it before they write through req_type.
             req_type = req_set_type;
             break;
 
@@ -6020,16 +6022,17 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 	 * admin data first when none is present.
 	 */
 	public void send_zwave_cmd(int cmd, int node_id, int int_nwi, int int_mode, int int_degree, int int_fan) {
+		req_type = req_type.clone();
 		switch (cmd) {
 		case 2:
-			// From here req_type refers to the same array as req_set_type, so any later write
-			// through req_type[0] also changes req_set_type.
+			// From here req_type refers to the same array as req_set_type; a later write
+			// through req_type[0] goes to a copy made first.
 			req_type = req_set_type;
 			break;
 		case 19:
 			set_node_data = new int[]{0x00,0xDA,0x00,0x04,0x00,0x00,0x00,0x00};
-			// From here req_type refers to the same array as req_get_type, so later writes through
-			// req_type[0] change that array too.
+			// From here req_type refers to the same array as req_get_type; later writes through
+			// req_type[0] go to a copy made first.
 			req_type = req_get_type;
 			break;
 		case 4:
@@ -6177,6 +6180,7 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 	 * Builds a climate frame with the target temperature split into a high and a low byte.
 	 */
 	public void send_zwave_cmd(int cmd, int node_id, int int_nwi, int int_mode, int int_degree) {
+		req_type = req_type.clone();
 		setFadeOutAnim(currentProgressBtn);
 		String highDegreeData = "0";
 		String lowDegreeData;
@@ -6280,6 +6284,7 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 	 * learned keys and channel data.
 	 */
 	public void send_air_cmd(int cmd, int node_id, int int_nwi, int int_mode) {
+		req_type = req_type.clone();
 		Log.i("RileyTest", "send_air_cmd: cmd = " + cmd + ", node id = " + node_id + ", value = " + int_nwi);
 		
 		switch (cmd) {
@@ -6411,6 +6416,7 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 	 * request, and 999 joins the stored parts and sends them.
 	 */
 	public void send_air_cmd(int cmd, int node_id, int int_nwi) {
+		req_type = req_type.clone();
 		switch (cmd) {
 		case 123 :
 			set_node_data = new int[]{0x00,0xCA,0x00,0x05,0x65,0x03,0x40,0x01,0x01};
@@ -6516,6 +6522,7 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 	 * the last set_node_data is sent unchanged.
 	 */
 	public void send_zwave_cmd(int cmd, int node_id, int int_nwi, int int_mode, int int_degree, int int_fan,ArrayList<Integer> chanelArr,ArrayList<Integer> endPoint,boolean resend_data) {
+		req_type = req_type.clone();
 		switch (cmd) {
 		case 24 :
 			req_type[0] = 0x01;
@@ -11844,8 +11851,8 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 					}
 					// 0x03e2 equals 994 in decimal.
 					send_zwave_type = 0x03e2;
-					// req_type now refers to the same array as req_set_type, so later writes
-					// through either name change both.
+					// req_type now refers to the same array as req_set_type; later writes
+					// through req_type go to a copy made first.
 					req_type = req_set_type;
 					systime = System.currentTimeMillis();
 					is_button_click = true;
