@@ -425,8 +425,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     break;
                 case 1:
                     set_node_data = bundle.getIntArray("multiSwitch");
-                    // This makes req_type the same array object as req_set_type, not a copy. Any
-                    // later write through req_type[0] also changes req_set_type.
+                    // This makes req_type the same array object as req_set_type, not a copy. The
+                    // senders copy it before any write through req_type[0].
                     req_type = req_set_type;
                     send_zwave_type = 32;
                     setFadeOutAnim(currentProgressBtn);
@@ -956,9 +956,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         set_node_data = new int[]{0, 0xca, 0x00, 0x0c,//header
                                 z_Data.node_id, 0x0a, 0x60, 0x0d, //address
                                 0x00, settingChannelValue, 0x70, 0x04, 0x19, 0x02, 0x00, tempLearnValue}; //channel + value
-                        // Writes into whichever array req_type refers to at this moment. If it was
-                        // pointed at req_set_type earlier, this write lands in req_set_type as
-                        // well.
+                        // Writes into a copy, so req_set_type and req_get_type keep their values.
+                        req_type = req_type.clone();
                         req_type[0] = 1;
                         send_air_cmd(11000, z_Data.node_id, tempLearnValue, 0);
                         break;
@@ -967,6 +966,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         set_node_data = new int[]{0, 0xca, 0x00, 0x0c,//header
                                 z_Data.node_id, 0x0a, 0x60, 0x0d, //address
                                 0x00, settingChannelValue, 0x70, 0x04, 0x19, 0x02, 0x00, tempLearnValue}; //channel + value
+                        req_type = req_type.clone();
                         req_type[0] = 1;
 
                         send_air_cmd(11000, z_Data.node_id, tempLearnValue, 0);
@@ -5725,6 +5725,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
     }
 
     public void send_zwave_cmd(int type, int node_id, int setValue, int extra, int extra2, int extra3) {
+        req_type = req_type.clone();
         /*
          * type 2 => group, type 19 => get status, type 4 => set switch level,
          * type 5 => reset, type 6 => pairing, type 11 => on, type 12 => off,
@@ -5748,9 +5749,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         int[] cmd_zwave_get_status = {0, 218, 0, 4, 0, 0, 0, 0};
         switch (type) {
             case 2:// group
-                // req_type is aliased to req_set_type here, not copied. Later writes to
-                // req_type[0] in any method therefore change req_set_type too. The same applies to
-                // req_get_type in case 19.
+                // req_type is aliased to req_set_type here, not copied; the next send copies it
+                // before it writes req_type[0]. The same applies to req_get_type in case 19.
                 req_type = req_set_type;
                 break;
             case 19:// get status
@@ -5760,8 +5760,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             case 4:// Set switch level
                 setFadeOutAnim(currentProgressBtn);
                 set_node_data = cmd_zwave_set_multi_on_off;
-                // Case 4 does not reset req_type. After case 2 or case 19 it writes through into
-                // the shared array.
+                // Case 4 does not reset req_type; it writes into the copy made above.
                 req_type[0] = 1;
                 cmd_zwave_set_multi_on_off[4] = node_id;
                 cmd_zwave_set_multi_on_off[6] = setValue;
@@ -5901,6 +5900,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      * sends it.
      */
     public void send_zwave_cmd(int type, int node_id, int extra, int extra2, int extra3) {
+        req_type = req_type.clone();
         /*
          * type 995 => set thermostat setpoint
          * type 996 => thermostat mode off, or setpoint followed by mode
@@ -6026,6 +6026,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      * send_cmd_data, and sends it or prompts for the admin credential.
      */
     public void send_air_cmd(int type, int node_id, int extra, int extra2) {
+        req_type = req_type.clone();
         // Builds the air-conditioner command for the given type and sends it
 
         Log.i("RowanTest", "send_air_cmd: " + "cmd = " + type + ", node id = " + node_id + ", value = " + extra);
@@ -6179,6 +6180,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      * and a combined send for type 999. The staged parts are kept in fields between calls.
      */
     public void send_air_cmd(int type, int node_id, int value) {
+        req_type = req_type.clone();
         /*
          * type 123, 321 => send directly
          * type 111, 222, 333 => store a part of the command
@@ -6317,6 +6319,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      */
     public void send_zwave_cmd(int type, int node_id, int extra, int extra2, int extra3, int extra4,
             ArrayList<Integer> nodeIdList, ArrayList<Integer> valueList, boolean flag) {
+        req_type = req_type.clone();
         /*
          * type 23 => one command for the first node
          * type 24 => the same command followed by a switch command for the second node
@@ -10460,8 +10463,8 @@ public AlertCustomDialog setPushNodeValueDialog(ZwaveAllInfoData zData_get) {
                             }
 
                             send_zwave_type = 994;
-                            // This assigns the same array object rather than a copy, so any later
-                            // write through req_type also changes req_set_type.
+                            // This assigns the same array object rather than a copy; the senders
+                            // copy it before they write through req_type.
                             req_type = req_set_type;
                             systime = System.currentTimeMillis();
                             is_button_click = true;
