@@ -191,6 +191,20 @@ public class ZwaveHomeTest {
     }
 
     @Test
+    public void anAlarmSwitchThatTheGatewayRefusesIsStoredAsBefore() throws Exception {
+        Activity home = openHome("GW0000069");
+        File gateway = new File(AppUser.standin("device"), "GW0000069");
+        gateway.mkdirs();
+        Files.write(new File(gateway, "fail").toPath(), "167 1".getBytes()); // the push setting (type 0xa7) refused
+        seen(home.findViewById(R.id.alarm_btn)).performClick();
+        assertTrue(((NewHomeMainPage) home).is_wait_alarm_btn); // sent
+        waitFor(() -> !((NewHomeMainPage) home).is_wait_alarm_btn);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(CameraInfo.class).equalTo("camId", "GW0000069").findFirst().getHome_alarm_status());
+        realm.close();
+    }
+
+    @Test
     public void aCreatedRoomIsListedAndStored() throws Exception {
         Activity home = openHome("GW0000062");
         Fragment rooms = rooms(home, "Kitchen");
