@@ -483,8 +483,8 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                 password_edit.setHint(R.string.video_password_cant_empty);
                 close = false;
             } else {
-                cd.save_account = AESUtils.encryptDecryptString(username);
-                cd.save_password = AESUtils.encryptDecryptString(password);
+                Admin_data[0] = cd.save_account = AESUtils.encryptDecryptString(username);
+                Admin_data[1] = cd.save_password = AESUtils.encryptDecryptString(password);
                 viewModel.updateVideoPasswordByCamId(cd.camId,AESUtils.encryptDecryptString(password));
                 viewModel.updateAdminDataByCamId(cd.camId,
                         AESUtils.encryptDecryptString(username),
