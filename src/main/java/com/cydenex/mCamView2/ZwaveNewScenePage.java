@@ -690,8 +690,8 @@ public class ZwaveNewScenePage extends SVFragment {
                     // on the wire.
                     originUserName = AESUtils.encryptDecryptString(model_account.getBytes());
                     originPassword = AESUtils.encryptDecryptString(model_password.getBytes());
-                    cd.save_account = originUserName;
-                    cd.save_password = originPassword;
+                    Admin_data[0] = cd.save_account = originUserName;
+                    Admin_data[1] = cd.save_password = originPassword;
                     viewModel.updateVideoPasswordByCamId(model_camId, originPassword);
                     viewModel.updateAdminDataByCamId(model_camId, originUserName, originPassword);
                     // The password is marked correct before the reconnection task has run. The
