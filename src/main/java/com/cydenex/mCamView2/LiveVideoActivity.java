@@ -3455,7 +3455,7 @@ public class LiveVideoActivity extends FragmentActivity implements
 		int controllable = -1;
 
 		rs485_enabled = -1;
-		int total_len = (b[2] << 8) + b[3];
+		int total_len = ((b[2] & 0xFF) << 8) + (b[3] & 0xFF);
 		int limit = Math.min(total_len, b.length - 2);
 		for (offset = 6; offset < limit; offset += (2 + Utility.toUnsigned(b[offset + 1]))) {
 			switch (b[offset]) {
@@ -3515,7 +3515,7 @@ public class LiveVideoActivity extends FragmentActivity implements
      * index where parsing stopped.
      */
     int isTemperatureInformation(byte[] pkt, int offset) {
-        int pktLen = pkt.length >= 4 ? (pkt[2]<<8)+pkt[3] : 0;
+        int pktLen = pkt.length >= 4 ? ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) : 0;
         int i;
         // The i + 2 < pkt.length bound ensures the first value byte exists before it is read, even
         // if the header length claims more.
@@ -3559,7 +3559,7 @@ public class LiveVideoActivity extends FragmentActivity implements
      * entry type 1, or 0 when that entry is absent.
      */
     int isDisconnectInformation(byte[] pkt, int offset) {
-        int pktLen = pkt.length >= 4 ? (pkt[2]<<8)+pkt[3] : 0;
+        int pktLen = pkt.length >= 4 ? ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) : 0;
         int i;
         int channel = 0;
         for(i=6; i < pktLen && i + 2 < pkt.length;) {
@@ -3957,7 +3957,7 @@ public class LiveVideoActivity extends FragmentActivity implements
         byte responseCode = 1, failedReason = 1;
         // Stays -1 unless entry 40 is present. Only a positive value updates modelID.
         byte model_id = -1;
-        int pktLen = (pkt[2]<<8)+pkt[3];
+        int pktLen = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
         for(int i=6; i<pktLen && i + 2 < pkt.length;) {
             switch (pkt[i]) {
                 case 1:
@@ -4293,9 +4293,8 @@ public class LiveVideoActivity extends FragmentActivity implements
 	}
 
 	int isMicControl(byte[] dca_message, int len) {
-		// The high length byte is used as a signed value here, so a byte of 0x80 or more gives a
-		// negative length and the loop below never runs.
-		int payload_len = (dca_message[2] << 8) + dca_message[3];
+		// Both length bytes are read unsigned, high byte first.
+		int payload_len = ((dca_message[2] & 0xFF) << 8) + (dca_message[3] & 0xFF);
 		int i = 6, ret;
 		ret = -1;
 		// The record fields start at offset 6. Each record is a type byte, an unsigned length byte
@@ -4675,7 +4674,7 @@ public class LiveVideoActivity extends FragmentActivity implements
 	 */
 	int showupgrade(byte[] dca_message, int len) {
 		status = 0;
-		int payload_len = (dca_message[2] << 8) + dca_message[3];
+		int payload_len = ((dca_message[2] & 0xFF) << 8) + (dca_message[3] & 0xFF);
 		int i = 6;
 		while (i < payload_len && i + 2 < dca_message.length) {
 			switch (dca_message[i]) {
@@ -6257,9 +6256,8 @@ public class LiveVideoActivity extends FragmentActivity implements
                 return -1;
             }
 
-            // Byte 3 is sign-extended, so a length low byte of 0x80 or above makes packetSize
-            // smaller than meant and ends the loop early.
-            int packetSize = (pkt[2] << 8) + pkt[3];
+            // Both length bytes are read unsigned, high byte first.
+            int packetSize = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
             int reasonCode = 1;
             byte responseCode = 1;
             byte modelID = 0;
@@ -6399,9 +6397,8 @@ public class LiveVideoActivity extends FragmentActivity implements
                 return -1;
             }
 
-            // Same sign-extension limit as in the admin login parser: a length low byte of 0x80 or
-            // above shortens the loop.
-            int packetSize = (pkt[2] << 8) + pkt[3];
+            // Both length bytes are read unsigned, as in the admin login parser.
+            int packetSize = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
             byte responseCode = 1;
             int failedReason = 1;
             byte modelID = 0;
@@ -6587,7 +6584,7 @@ public class LiveVideoActivity extends FragmentActivity implements
             }
 
 
-            int msgLen = (pkt[2] << 8) + pkt[3];
+            int msgLen = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
             byte responseCode = 0x01;
             byte failedReason = 0x01;
             byte modelId = 00;
