@@ -3046,7 +3046,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
         rs485_enabled = -1;
         // Bytes 2 and 3 give the total message length, high byte first. Parsing starts at byte 6,
         // just past the header.
-        msg_total_len = (m[2]<<8) + m[3];
+        msg_total_len = ((m[2] & 0xFF) << 8) + (m[3] & 0xFF);
         // The body is a run of tag, length, value entries. For example, tag 43, length 1, value 2
         // at index 6 sets the controllable value to 2, and the next entry starts at 6 + 2 + 1 = 9.
         while (current_control_index < msg_total_len)
@@ -3120,7 +3120,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      */
     int isTemperatureInformation(byte[] m, int type) {
         int current_control_index = 6, msg_total_len, body_len;
-        msg_total_len = (m[2]<<8) + m[3];
+        msg_total_len = ((m[2] & 0xFF) << 8) + (m[3] & 0xFF);
         while (current_control_index < msg_total_len)
         {
             if (current_control_index + 2 >= m.length) {
@@ -3164,7 +3164,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     int isDisconnectInformation(byte[] m, int type) {
         int socket_number = 0, msg_total_len, body_len, current_control_index = 6;
 
-        msg_total_len = (m[2]<<8) + m[3];
+        msg_total_len = ((m[2] & 0xFF) << 8) + (m[3] & 0xFF);
         while (current_control_index < msg_total_len)
         {
             if (current_control_index + 2 >= m.length) {
@@ -4019,7 +4019,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
         // The body length is taken from bytes 2 and 3, high byte first. The TLV walk below stops
         // at this length or at the end of the packet, whichever comes first.
-        int bodylen = (pkt[2] << 8) + pkt[3];
+        int bodylen = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
         byte responseCode = 1;
         byte failedReason = 1;
         byte modelID = -1;
@@ -5452,7 +5452,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
         // The declared message length is read big-endian from bytes 2 and 3, so 0x00 0x12 gives
         // 18.
-        int message_len = ((pkt[2] << 8) + pkt[3] );
+        int message_len = (((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) );
 
         // Success requires a variable with id 9. Without one, the failure path is taken.
         byte responseCode = 1;
@@ -5595,7 +5595,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
         if (pkt == null || pkt.length < 4) {
             return -1;
         }
-        int message_len = ((pkt[2] << 8) + pkt[3] );
+        int message_len = (((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) );
 
         int isMicOn = -1;
 
@@ -9457,9 +9457,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                         4));
                 return -3;
             }
-            // The length bytes are signed Java bytes here. A byte 3 of 0x80 or more makes the
-            // length smaller, or negative, so the loop may end early or not run at all.
-            int msg_len = (pkt[2] << 8) + pkt[3];
+            // Both length bytes are read unsigned, high byte first.
+            int msg_len = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
             int responseCode = 1, failedReason = 1;
             byte modelID = 0;
@@ -11108,7 +11107,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				return -3;
 			}
 
-			int msgLen = (pkt[2] << 8) + pkt[3];
+			int msgLen = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 			byte modelID = 0;
 			byte gssResultCode = 1;
 			byte gwResultCode = 1;
