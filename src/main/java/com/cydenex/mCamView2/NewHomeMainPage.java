@@ -1336,7 +1336,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                                     // stack is popped. The page then shows its main layout when it
                                     // returns from live video.
                                     if (isDevicePage) {
-                                        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                     }
 
                                 }
@@ -1366,7 +1366,7 @@ public class NewHomeMainPage extends SVBaseActivity implements C2DMMessageReceiv
                         }
                         startActivityForResult(intent, 2, ActivityOptionsCompat.makeCustomAnimation(NewHomeMainPage.this, R.anim.slide_in_right_newpage, R.anim.slide_in_right_outpage).toBundle());
                         if (isDevicePage) {
-                            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
 
                     }
