@@ -2293,8 +2293,15 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
                             subCameraArrayList.get(i).camId = cameraData.camId;
                         }
                     }
+                    CameraInfo renamed = realm.createObject(CameraInfo.class, cameraData.camId);
+                    renamed.setIndexPosition(realmCameraInfo.indexPosition);
+                    SelectCameraInfo main = realm.where(SelectCameraInfo.class).findFirst();
+                    if (main != null && main.getCameraInfo() != null && main.getCameraInfo().getDefaultCameraInfo() != null
+                            && main.getCameraInfo().getDefaultCameraInfo().getCamId().equals(realmCameraInfo.getCamId())) {
+                        main.getCameraInfo().setDefaultCameraInfo(renamed);
+                    }
                     realmCameraInfo.deleteFromRealm();
-                    realmCameraInfo = realm.createObject(CameraInfo.class, cameraData.camId);
+                    realmCameraInfo = renamed;
                     selectSubCameraInfo.setCameraInfo(realmCameraInfo);
                 }
 
