@@ -20,8 +20,12 @@ public class SignalStrenthMeshDialog {
     public SignalStrenthMeshDialog(Context context, String camId, int nodeId, DeviceSignalStrength strength, Callback callback) {
         String route = strength.getLen() <= 1 ? context.getString(R.string.signal_direct)
                 : context.getString(R.string.signal_mesh, strength.getLen());
+        // 0x7C to 0x7F are codes, not readings: they are named as the device pages name them.
+        int dbm = strength.getDbmOfSelf();
+        Object rating = strength.getRating() != null ? strength.getRating()
+                : context.getString(dbm == 0x7D ? R.string.too_low : dbm == 0x7E ? R.string.too_high : R.string.not_used);
         StringBuilder text = new StringBuilder()
-                .append(context.getString(R.string.signal_rating, strength.getRating(), strength.getDbmOfSelf())).append('\n')
+                .append(context.getString(R.string.signal_rating, rating, dbm)).append('\n')
                 .append(route);
         if (!strength.isDoNotShowTime()) {
             text.append('\n').append(strength.getTime());
