@@ -9,9 +9,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Time labels of a temperature chart's x axis. The samples are hourly and the last one is the
- * camera's time: 24 of them for a day (label "HH:00"), 720 for a month (label "MM/dd"). Camera
- * time is shown as given (UTC formatting).
+ * Time labels of a temperature chart's x axis. The samples are hourly and the last one, the axis
+ * maximum, is the camera's time: up to 24 of them for a day (label "HH:00"), up to 720 for a month
+ * (label "MM/dd"). Camera time is shown as given (UTC formatting).
  */
 public class MyXAxisValueFormatter implements IAxisValueFormatter {
 
@@ -33,7 +33,7 @@ public class MyXAxisValueFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int last = type == DateType.DAY ? 23 : 30 * 24 - 1;
+        int last = (int) axis.getAxisMaximum();
         long time = epochTime - (long) (last - (int) value) * 3600;
         return format.format(new Date(time * 1000));
     }

@@ -51,6 +51,10 @@ public class LineChart extends ViewGroup {
     public void setData(LineData data) {
         this.data = data;
         highlight = null;
+        if (data != null) {
+            bounds();
+            xAxis.setAxisMaximum(maxX);
+        }
         invalidate();
     }
 

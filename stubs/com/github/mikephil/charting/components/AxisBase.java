@@ -12,10 +12,16 @@ public abstract class AxisBase extends ComponentBase {
     protected int gridColor = Color.GRAY;
     protected boolean drawGridLines = true;
     protected boolean drawAxisLine = true;
+    protected float axisMaximum;
 
     public void setValueFormatter(IAxisValueFormatter f) { formatter = f; }
 
     public IAxisValueFormatter getValueFormatter() { return formatter; }
+
+    /** The largest value on this axis: for the x axis, the last entry's x once the chart has data. */
+    public float getAxisMaximum() { return axisMaximum; }
+
+    public void setAxisMaximum(float max) { axisMaximum = max; }
 
     /** The label of a value on this axis: the formatter's text, else the value with one decimal at most. */
     public String getFormattedLabel(float value) {
