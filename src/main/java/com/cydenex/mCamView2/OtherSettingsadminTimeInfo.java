@@ -154,8 +154,8 @@ public class OtherSettingsadminTimeInfo extends Activity implements OnClickListe
 			 if (load_dialog != null && !load_dialog.isShowing()) {
 				 load_dialog.show();
 			 }
-			 // kk is the 24-hour clock, 1 to 24, so the phone's local time is sent as
-			 // year/month/day/hour/minute/second.
+			 // kk is the 24-hour clock, 0 to 23 (Android's DateFormat), so the phone's local time is
+			 // sent as year/month/day/hour/minute/second.
 			 CharSequence format = DateFormat.format("yyyy/MM/dd/kk/mm/ss", Calendar.getInstance().getTime());
 			 byte[] pkt = CameraRequestDataFactory.doResetCameraTime(cd.camId, cd.save_account, cd.save_password, format.toString());
 			 new Thread(() -> {
