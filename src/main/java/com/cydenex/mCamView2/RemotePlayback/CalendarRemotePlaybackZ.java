@@ -122,8 +122,8 @@ public class CalendarRemotePlaybackZ extends SVBaseActivity {
                 YearMonthTv.setText(String.format("%d / %d", year, month));
                 currentYear = year;
                 currentMonth = month;
-                // In this callback currentDay takes the page position, not a day of the month; the
-                // week lock and the expand toggle read it afterwards.
+                // The third argument is the day of month of the page shown; the week lock and the
+                // expand toggle read currentDay afterwards.
                 currentDay = currentPosition;
                 checkLockNoDataCalendar(CellConfig.ifMonth);
             }
