@@ -966,7 +966,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(byte[] result) {
-            // cancelled is never set in the code shown, so this guard never stops the method here.
+            // cancelled is never set, so only a detached fragment stops the method here.
             if(cancelled || getActivity() == null) return;
             if(null == result)
             {
