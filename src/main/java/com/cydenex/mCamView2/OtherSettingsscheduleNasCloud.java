@@ -558,8 +558,7 @@ public class OtherSettingsscheduleNasCloud extends Activity {
                     control_setting_layout.setVisibility(View.GONE);
                     stop_layout.setVisibility(View.GONE);
                     ossdropnas.cloud_recording_option = 1;
-                    // The option is written twice, and the second value (1) is the one that takes
-                    // effect.
+                    // The option is written twice, both times as 1.
                     ossdropnas.cloud_recording_option = 1;
                 }
                 Log.i("CloudDebug", "ossdropnas.cloud_recording_option: " + ossdropnas.cloud_recording_option);
