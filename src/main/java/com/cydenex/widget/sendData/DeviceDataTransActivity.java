@@ -79,9 +79,8 @@ public class DeviceDataTransActivity extends SVBaseActivity {
                         bos.write(chunk, 0, n);
                     }
                     byte[] buffer = bos.toByteArray();
-                    int len = buffer.length;
                     // backup files hold encrypted data
-                    if(len > 0) {
+                    if(buffer.length > 0) {
                         String gatewayJson = new String(AESUtils.decryptBase64EncodeData(buffer));
                         TransDataJson json = new Gson().fromJson(gatewayJson, TransDataJson.class);
                         if(json != null){
