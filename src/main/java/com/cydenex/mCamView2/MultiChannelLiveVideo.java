@@ -4822,8 +4822,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements ViewPager
     public void onValueSelected(Entry e, Highlight h) {
         long valueEpochTime;
         if (day_status) { //day
-            // The day chart has one hourly point a sample, the last at the camera's current time, so
-            // each step left is one hour back; of 24 points, x = 20 is 3 * 3600 seconds before
+            // The day chart has one point an hour, the last at the camera's current time, so each
+            // step left is one hour back; of 24 points, x = 20 is 3 * 3600 seconds before
             // camera_epoch_time.
             valueEpochTime = (temp_data.camera_epoch_time - (long) (data_day.length - 1 - (int) e.getX()) * 60 * 60);
         } else { //month
