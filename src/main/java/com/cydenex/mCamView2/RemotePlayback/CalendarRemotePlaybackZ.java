@@ -118,13 +118,13 @@ public class CalendarRemotePlaybackZ extends SVBaseActivity {
             }
 
             @Override
-            public void onMonthChange(int year, int month, int currentPosition) {
+            public void onMonthChange(int year, int month, int day) {
                 YearMonthTv.setText(String.format("%d / %d", year, month));
                 currentYear = year;
                 currentMonth = month;
                 // The third argument is the day of month of the page shown; the week lock and the
                 // expand toggle read currentDay afterwards.
-                currentDay = currentPosition;
+                currentDay = day;
                 checkLockNoDataCalendar(CellConfig.ifMonth);
             }
 
