@@ -141,14 +141,14 @@ public class GSScNativeManager {
     }
 
     /**
-     * Does nothing unless the native thread reports activity. The close flag is raised on the
-     * worker thread before the native end calls, so a concurrent start waits for them.
+     * Does nothing unless the native thread reports activity. The close flag is raised before the
+     * worker thread that makes the native end calls is started, so a start right after waits for them.
      */
     public synchronized void stopGSSc() {
         Log.v(TAG, "stopGSSc: called...");
         if (NativeGSSc.native_get_thread_status() > 0) {
+            isWaitClose = true;
             new Thread(() -> {
-                isWaitClose = true;
                 NativeGSSc.endThread(1);
                 NativeGSSc.native_end();
             }).start();
