@@ -122,8 +122,7 @@ public class HelpforGen extends Activity implements DirctionsMyViewFlipper.OnVie
     {
     	if(isFirstInstall)
     		startActivity(new Intent(this,NewCameraListPage.class));
-    	else
-    		finish();
+    	finish();
     }
     
     public void go2HomePage()
