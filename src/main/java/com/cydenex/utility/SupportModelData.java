@@ -40,8 +40,8 @@ public class SupportModelData implements Serializable
 		return (((ans[offset] << 24)) | ((ans[offset+1] & 0xff) << 16) | ((ans[offset+2] & 0xff) << 8)) | (ans[offset+3] & 0xff);
 	}
 	
-	public int Get6Int(byte [] ans, int offset){
-		return (((ans[offset] << 40)) | ((ans[offset+1]) << 32) | ((ans[offset+2]) << 24) | ((ans[offset+3]) << 16) | ((ans[offset+4]) << 8)) | ans[offset+5];
+	public long Get6Int(byte [] ans, int offset){
+		return (((long)(ans[offset] & 0xff) << 40) | ((long)(ans[offset+1] & 0xff) << 32) | ((long)(ans[offset+2] & 0xff) << 24) | ((ans[offset+3] & 0xff) << 16) | ((ans[offset+4] & 0xff) << 8)) | (ans[offset+5] & 0xff);
 	}
 	
 	private static final long serialVersionUID = 1L;
