@@ -58,8 +58,8 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable  {
 		return (byte) valueBytes[startIdx]<<24 |(byte) valueBytes[startIdx+1]<<16 | (byte) valueBytes[startIdx+2]<<8 | (byte) valueBytes[startIdx+3];
 	}
 
-	public int Get6Int(final byte[] valueBytes,int startIdx){
-		return ((byte) valueBytes[startIdx])<<40 | ((byte) valueBytes[startIdx+1])<<32 |((byte) valueBytes[startIdx+2])<<24  | ((byte) valueBytes[startIdx+3])<<16 | ((byte) valueBytes[startIdx+4])<<8 | ((byte) valueBytes[startIdx+5]);
+	public long Get6Int(final byte[] valueBytes,int startIdx){
+		return (long)toUnsigned(valueBytes[startIdx])<<40 | (long)toUnsigned(valueBytes[startIdx+1])<<32 | (long)toUnsigned(valueBytes[startIdx+2])<<24 | toUnsigned(valueBytes[startIdx+3])<<16 | toUnsigned(valueBytes[startIdx+4])<<8 | toUnsigned(valueBytes[startIdx+5]);
 	}
 
 	/**
