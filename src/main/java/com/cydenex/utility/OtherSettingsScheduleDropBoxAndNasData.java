@@ -41,11 +41,11 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable  {
 	}
 
 	/**
-	 * Java masks int shift distances to five bits, so <<40 acts as <<8 and <<32 as <<0, and
-	 * sign-extended bytes are ORed in; the result is not a 48-bit value.
+	 * Big-endian 6-byte read into a long, each byte made unsigned first, so bytes 0x00 0x00 0x00
+	 * 0x00 0x01 0x2C give 300.
 	 */
-	public int Get6Int(final byte[] valueBytes,int startIdx){
-		return ((byte) valueBytes[startIdx])<<40 | ((byte) valueBytes[startIdx+1])<<32 |((byte) valueBytes[startIdx+2])<<24  | ((byte) valueBytes[startIdx+3])<<16 | ((byte) valueBytes[startIdx+4])<<8 | ((byte) valueBytes[startIdx+5]);
+	public long Get6Int(final byte[] valueBytes,int startIdx){
+		return (long)Utility.toUnsigned(valueBytes[startIdx])<<40 | (long)Utility.toUnsigned(valueBytes[startIdx+1])<<32 | (long)Utility.toUnsigned(valueBytes[startIdx+2])<<24 | Utility.toUnsigned(valueBytes[startIdx+3])<<16 | Utility.toUnsigned(valueBytes[startIdx+4])<<8 | Utility.toUnsigned(valueBytes[startIdx+5]);
 	}
 
 	/**
