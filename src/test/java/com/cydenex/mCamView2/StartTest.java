@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cydenex.GSSc.GSScNativeManager;
@@ -110,6 +112,25 @@ public class StartTest {
         assertEquals(Collections.singletonList(app.getString(R.string.continues)), AppUser.texts(shown.getWindow().getDecorView()));
         shown.findViewById(R.id.end_btn).performClick();
         assertEquals(NewCameraListPage.class, user.follow(shown).getClass());
+    }
+
+    /** A finger's swipe to the left across the view: down near its right edge, up near its left 20 ms later. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 600, 0),
+                MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 600, 0), MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 600, 0)})
+            view.dispatchTouchEvent(e);
+    }
+
+    @Test
+    public void theFirstRunsHelpSwipedPastItsLastPageEndsAndOpensTheCameraList() throws Exception {
+        Activity help = start(true);
+        View pages = help.findViewById(R.id.dirctions_flipper);
+        for (int page = 1; page < 5; page++) swipeLeft(pages);
+        assertEquals(Collections.singletonList(app.getString(R.string.continues)), AppUser.texts(help.getWindow().getDecorView()));
+        swipeLeft(pages);
+        assertTrue("the help ends, so that Back on the camera list does not bring it back", help.isFinishing());
+        assertEquals(NewCameraListPage.class, user.follow(help).getClass());
     }
 
     @Test
