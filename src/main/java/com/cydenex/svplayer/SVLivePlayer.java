@@ -552,8 +552,8 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
         // whether it is still in its wait loops or already blocked on receive.
         if (startPlayTask != null) {
             startPlayTask.cancel(true);
-            if (startPlaySock != null) {
-                startPlaySock.close();
+            if (startPlayTask.startPlaySock != null) {
+                startPlayTask.startPlaySock.close();
             }
         }
 
@@ -968,9 +968,11 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
     }
 
     StartPlayTask startPlayTask;
-    DatagramSocket startPlaySock;
 
     private class StartPlayTask extends AsyncTask<Void, Void, byte[]> {
+        // Each task's own socket, so that a later task's start does not take it over.
+        DatagramSocket startPlaySock;
+
         public StartPlayTask() {
             super();
         }
@@ -989,6 +991,7 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
 
@@ -999,9 +1002,14 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
 
+            // A stop that came while waiting sends no setup request.
+            if (isCancelled()) {
+                return null;
+            }
 
             byte[] message = CameraRequestDataFactory.SetupLiveConnection(gatewayId, gatewayVideoPW, dir.toString(),
                     playChannel.ordinal(), streamingType);
@@ -1283,6 +1291,14 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+
+            // The previous start task, still waiting for its reply, ends as stopPlay ends it.
+            if (startPlayTask != null) {
+                startPlayTask.cancel(true);
+                if (startPlayTask.startPlaySock != null) {
+                    startPlayTask.startPlaySock.close();
+                }
+            }
 
             if (livePlayer != null) {
                 livePlayer.stop();
