@@ -8908,8 +8908,10 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                 // tapping the unit label switches between Celsius and Fahrenheit
                 switchDegree.setOnClickListener(v -> {
                     // Tapping the unit label flips the scale stored on cd itself, so the change
-                    // outlives this dialog. setupSeekArc then rebuilds the arc for the new scale.
+                    // outlives this dialog. The starting value is converted to the new scale, and
+                    // setupSeekArc then rebuilds the arc for it.
                     cd.temperature_scale_is_Celsius = cd.temperature_scale_is_Celsius == 0 ? 1 : 0;
+                    thermostatInitValue = (int) Math.round(cd.temperature_scale_is_Celsius == 0 ? thermostatInitValue * 9 / 5.0 + 32 : (thermostatInitValue - 32) * 5 / 9.0);
                     leftDegree.setText(cd.temperature_scale_is_Celsius == 0 ? "43°F":"6°C");
                     rightDegree.setText(cd.temperature_scale_is_Celsius == 0 ? "82":"28");
                     switchDegree.setText(cd.temperature_scale_is_Celsius == 0 ? "°F" : "°C");
@@ -9224,15 +9226,15 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
 
 		// step the arc until it shows the target value
 		int val ;
-		// Loops until the mapped value equals the target, stepping progress up by one each pass.
-		// It only moves upward, so the arc must start at or below the target, and the clamp above
-		// must keep the target inside the range the arc can reach.
+		// Loops until the mapped value equals the target, stepping progress by one each pass
+		// towards it, up or down from wherever the arc sits, and the clamp above must keep the
+		// target inside the range the arc can reach.
 		while (true) {
 			val = convertThermometerSeekArcProgressByScale(mSeekArc.getProgress());
 			if (val == targetValue)
 				break;
 			else
-				mSeekArc.setProgress(mSeekArc.getProgress() + 1);
+				mSeekArc.setProgress(mSeekArc.getProgress() + (val < targetValue ? 1 : -1));
 		}
 	}
 
@@ -10983,14 +10985,14 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
         }
 
         // The result depends on the count of lit switches x and unlit switches y: all off with
-        // status 1, or all on with status 0, gives 1; with a mix, 1 only when something is on and
-        // status is 1; a room with no counted switches gives -1.
+        // status 1, or all on with status 0, gives 1; with a mix, 1 only when status is 1; a room
+        // with no counted switches gives -1.
         if (x == 0 && y != 0 && 1 == status) {
             return 1;
         } else if (x != 0 && y == 0 && 0 == status) {
             return 1;
         } else if (x != 0 || y != 0) {
-            if (x != 0 && 1 == status)
+            if (x != 0 && y != 0 && 1 == status)
                 return 1;
             else
                 return 0;
@@ -13265,8 +13267,13 @@ public class LiveVideoActivityZ extends FragmentActivity implements View.OnTouch
                 switch_thermostat_node_id = node_id;
                 thermostat_porgressBtnButton = progress_btn;
                 // The live reading is truncated toward zero, e.g. 23.7 becomes 23 as the dialog's
-                // starting value.
+                // starting value. A reading in the other scale is converted to the page's and
+                // rounded, as the thermostat's button shows it: 23 °C starts a °F dialog at 73.
                 thermostatInitValue = (int) cmd_data.live_str;
+                if (cd.temperature_scale_is_Celsius == 0 && cmd_data.scale_str.equalsIgnoreCase("\u00b0C"))
+                    thermostatInitValue = (int) Math.round(cmd_data.live_str * 9 / 5 + 32);
+                else if (cd.temperature_scale_is_Celsius == 1 && cmd_data.scale_str.equalsIgnoreCase("\u00b0F"))
+                    thermostatInitValue = (int) Math.round((cmd_data.live_str - 32) * 5 / 9);
                 // Any scale text other than exactly "°C" is treated as Fahrenheit (scale 1).
                 if (cmd_data.scale_str.equals("°C")) {
                     thermostat_scale = 0;
