@@ -2900,8 +2900,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
         } catch (UnknownHostException uhe) {
             Log.e("LiveVideoForRoom", "UnknownHostException, uhe = " + uhe.toString());
         }
-        // The loop runs until isRecording is cleared from another thread. The socket is closed
-        // only after the loop exits.
+        // The loop runs until isRecording is cleared from another thread. Each packet closes the
+        // socket before it opens its own; the last one is closed after the loop exits.
         while(isRecording) {
             // -3 is AudioRecord.ERROR_INVALID_OPERATION. That read is skipped, and nothing is sent
             // for it.
@@ -2916,6 +2916,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             UlawEncoderInputStream.encode(pcmDate, 0, ulawDate, 0, pcmDate.length, this.volume);
 
             try {
+                send_audio_sock.close();
                 send_audio_sock = new DatagramSocket();
             } catch (SocketException e) {
                 e.printStackTrace();
@@ -9558,8 +9559,14 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             } else if (cmd_data.support_setpoint_thermostat == 1) {
                 switch_thermostat_node_id = node_id;
                 thermostat_porgressBtnButton = progress_btn;
-                // The cast truncates toward zero, so 22.9 becomes 22 and -0.5 becomes 0.
+                // The cast truncates toward zero, so 22.9 becomes 22 and -0.5 becomes 0. A reading in
+                // the other scale is converted to the page's and rounded: 23 °C starts a °F dialog
+                // at 73.
                 thermostatInitValue = (int) cmd_data.live_str;
+                if (cd.temperature_scale_is_Celsius == 0 && cmd_data.scale_str.equalsIgnoreCase("\u00b0C"))
+                    thermostatInitValue = (int) Math.round(cmd_data.live_str * 9 / 5 + 32);
+                else if (cd.temperature_scale_is_Celsius == 1 && cmd_data.scale_str.equalsIgnoreCase("\u00b0F"))
+                    thermostatInitValue = (int) Math.round((cmd_data.live_str - 32) * 5 / 9);
                 // This is an exact, case-sensitive match. Any other unit string, including "°c",
                 // is treated as Fahrenheit (scale 1).
                 if (cmd_data.scale_str.equals("°C")) {
