@@ -5,10 +5,12 @@ import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A gateway (model 61) stored from an earlier run: its home page from the camera list, its rooms and devices. */
 @RunWith(AppTestRunner.class)
@@ -361,6 +364,66 @@ public class ZwaveHomeTest {
         assertTrue(AppUser.texts(sensors).toString(), shownText(sensors, "Probe\n").getZ() >= ZwaveGatewayPagesTest.find(sensors, Button.class).getZ()); // the sensor's too
         seen(ZwaveGatewayPagesTest.find(strip, Button.class)).performClick(); // the Lamp's switch
         switchedOn("GW0007101");
+    }
+
+    /** A gateway whose thermostat's heating setpoint is 23 °C; taps its button on the live page, which shows the °F of the camera; returns the panel. */
+    private Dialog thermostatPanel(String camId, String gateway) throws Exception {
+        homeCamera(camId, "Porch", gateway);
+        Activity home = openHome(gateway);
+        include(tab(home, R.id.device_btn, "device_fragment"), gateway, "04 08 06 43=1/1/23", "Heater"); // heating setpoint 23 °C
+        CameraLivePageTest.videoFile(new File(System.getProperty("standin.dir"), "device/video.h264"), 30);
+        LiveVideoActivityZ page = user.live(home, "Porch");
+        ViewGroup dots = page.findViewById(R.id.dotLayout);
+        waitFor(() -> dots.getChildCount() == 2); // the video's page and the devices' page
+        seen(dots.getChildAt(1)).performClick();
+        ViewGroup strip = page.findViewById(R.id.zwave_relative_up_all_device);
+        scrolledOn(page);
+        Button heater = ZwaveGatewayPagesTest.find(strip, Button.class);
+        assertEquals("73", heater.getText().toString());
+        seen(heater).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theLivePagesThermostatPanelOpensAtTheSetpointItsButtonShowsAndItsUnitConvertsIt() throws Exception {
+        Dialog panel = thermostatPanel("CAM007104", "GW0007104");
+        TextView shown = panel.findViewById(R.id.progressText);
+        assertEquals("73°F", shown.getText().toString());
+        seen(panel.findViewById(R.id.switchDegree)).performClick();
+        assertEquals("23°C", shown.getText().toString());
+    }
+
+    @Test
+    public void theLivePagesThermostatPanelTakesAUnitTapWithItsArcRaised() throws Exception {
+        Dialog panel = thermostatPanel("CAM007105", "GW0007105");
+        ((SeekArc) panel.findViewById(R.id.seekArc)).setProgress(100); // 82 °F
+        returnsWithin(10, seen(panel.findViewById(R.id.switchDegree))::performClick);
+        assertTrue(panel.isShowing());
+        assertEquals("\u00b0C", ((TextView) panel.findViewById(R.id.switchDegree)).getText().toString());
+    }
+
+    /** Runs the step on this (the main) thread; stops it and fails when it hasn't returned within the seconds. */
+    @SuppressWarnings("removal")
+    private static void returnsWithin(int seconds, Runnable step) {
+        Thread main = Thread.currentThread();
+        AtomicBoolean returned = new AtomicBoolean();
+        Thread watch = new Thread(() -> {
+            try {
+                Thread.sleep(seconds * 1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (!returned.get()) main.stop();
+        });
+        watch.start();
+        try {
+            step.run();
+        } catch (ThreadDeath stopped) {
+            fail("no return within " + seconds + " s");
+        } finally {
+            returned.set(true);
+            watch.interrupt();
+        }
     }
 
     @Test
