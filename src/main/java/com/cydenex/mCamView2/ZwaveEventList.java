@@ -11175,6 +11175,7 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 			this.z_Data = z_Data;
 			this.progress_btn = progress_btn;
 			this.j = j;
+			this.position = j;
 		}
 		/**
 		 * to keep button position and cmd_data
