@@ -842,8 +842,7 @@ public class DeviceCreater {
             }
             // Multichannel plus curtain is drawn as a curtain. switchcounter = -1 turns off every
             // switch-based branch below, and mmulti is cleared. If no class-38 curtain exists,
-            // sw_index becomes the list size. That is harmless only because the curtain branch
-            // never reads sw_index.
+            // sw_index keeps the entry that the loop chose.
             if(0 < mmulti && 0 < cur){
                 boolean found = false;
                 int index = 0;
@@ -858,9 +857,9 @@ public class DeviceCreater {
                     sw = mzwave.cmd_Status_list.get(index).cmd_on_off_status;
                     cur = 1;
                     switchcounter = -1;
+                    sw_index = index;
                 }
                 mmulti = -1;
-                sw_index = index;
             }
             // A colour bulb that is on shows its RGB colour. Pure white channels with RGB all 0
             // are shown as white, since black would make a lit white bulb look off. A bulb that is
