@@ -585,8 +585,8 @@ public class ZwaveRequestDataFactory {
         //add host ip just for app
         if (AppUtils.getFixedIpfunOption(GSScNativeManager.getInstance().getApplicationContext(), camId)> 0){
             //fix ip type and length
-            data.put((byte) 0x0B);
-            data.put((byte) 0x04);
+            data.putShort((short) 0x0B);
+            data.putShort((short) 0x04);
             data.putInt((int)AppUtils.getFixedIpfunIntValue(GSScNativeManager.getInstance().getApplicationContext(), camId));
         }
 
