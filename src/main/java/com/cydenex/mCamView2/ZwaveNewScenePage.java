@@ -684,14 +684,14 @@ public class ZwaveNewScenePage extends SVFragment {
                 } else if (model_password.isEmpty()) {
                     admin_pw.setHint(R.string.video_password_cant_empty);
                 } else {
-                    CameraData cd = viewModel.getCurrentCameraDataFromRealm();
+                    cd = viewModel.getCurrentCameraDataFromRealm();
                     model_camId = cd.camId;
                     // The credentials are passed through AESUtils before they are stored and put
                     // on the wire.
                     originUserName = AESUtils.encryptDecryptString(model_account.getBytes());
                     originPassword = AESUtils.encryptDecryptString(model_password.getBytes());
                     Admin_data[0] = cd.save_account = originUserName;
-                    Admin_data[1] = cd.save_password = originPassword;
+                    Admin_data[1] = cd.save_password = cd.password = originPassword;
                     viewModel.updateVideoPasswordByCamId(model_camId, originPassword);
                     viewModel.updateAdminDataByCamId(model_camId, originUserName, originPassword);
                     // The password is marked correct before the reconnection task has run. The
@@ -741,6 +741,7 @@ public class ZwaveNewScenePage extends SVFragment {
     }
 
     private void runDeviceUpdateListener() {
+        stopDeviceUpdate();
         updateListener = new ZWaveNewSceneUpdateListener(updateHandler);
         updateListener.start();
     }
