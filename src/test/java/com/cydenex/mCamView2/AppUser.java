@@ -117,6 +117,17 @@ public class AppUser {
     }
 
     /**
+     * The system's permission prompt covers the screen until the user answers it: Android pauses the screen, without
+     * stopping it, and resumes it once the permission is granted or not.
+     */
+    public void answerPrompt(Activity screen, String permission, boolean granted) {
+        ActivityController<? extends Activity> shown = opened.stream().filter(c -> c.get() == screen).findFirst().get();
+        shown.pause();
+        if (granted) shadowOf(app).grantPermissions(permission);
+        shown.resume();
+    }
+
+    /**
      * Starts the app from the launcher (storage permissions granted, as a user would); returns the screen reached.
      * The phone's H.264 decoder takes pictures of up to 1 MiB, as a real one does (Robolectric's own gives 512 bytes).
      */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.ZWaveNewSceneUpdateListener;
 import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.RoomGroupImagePath;
@@ -51,7 +53,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
@@ -420,6 +424,34 @@ public class ZwaveGatewayPagesTest {
     public void theGatewaysSettingsShowItsVideoPasswordAsText() throws Exception {
         NewHomeControlInfo settings = openSettings("GW0000111");
         assertEquals("secret1", ((ClearableEditText) settings.findViewById(R.id.password_et)).getText());
+    }
+
+    /** The scene pages' listeners for the gateway's reports (6038) that run. */
+    private static Set<Thread> sceneListeners() {
+        Set<Thread> running = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t instanceof ZWaveNewSceneUpdateListener && t.isAlive()) running.add(t);
+        return running;
+    }
+
+    @Test
+    public void theScenePageListensNoMoreOnceLeftAfterTheStoragePromptCoveredIt() throws Exception {
+        Set<Thread> before = sceneListeners();
+        Activity home = openSceneTab("GW0000116");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+        settle(1);
+        shadowOf(user.app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ZwaveHomeTest.row(home.findViewById(R.id.recycler_view), "Evening").itemView.findViewById(R.id.scene_item_setting).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_remove_bt).performClick(); // the menu's "Change picture"
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        user.answerPrompt(home, Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        settle(1);
+        home.findViewById(R.id.room_btn).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
+        waitFor(() -> before.containsAll(sceneListeners()));
     }
 
     static <T extends View> T find(ViewGroup group, Class<T> kind) {
