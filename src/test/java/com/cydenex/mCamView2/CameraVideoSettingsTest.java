@@ -145,4 +145,26 @@ public class CameraVideoSettingsTest {
         assertEquals("rtmp://127.0.0.1/live", ((ClearableEditText) again.findViewById(R.id.urledit)).getText());
         assertEquals("stream7", ((ClearableEditText) again.findViewById(R.id.keyedit)).getText());
     }
+
+    /** The app's threads that wait for the camera's reply to an RTMP save. */
+    private static long waitingForTheRtmpSave() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getMethodName().contains("setCameraRtmpStatus"))
+                && Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("receive"))).count();
+    }
+
+    @Test
+    public void anRtmpSaveThatTheCameraLeavesUnansweredIsNotWaitedForEndlessly() throws Exception {
+        user.give("admin", "admin pw");
+        Activity page = entry(R.id.rtmp_layout);
+        user.login("admin", "pw");
+        CameraSettingsUser.settled();
+        user.give("fail", "253"); // from now on the camera answers no RTMP frame
+        ((CompoundButton) seen(page.findViewById(R.id.tb_rtmp))).setChecked(true);
+        ((ClearableEditText) seen(page.findViewById(R.id.urledit))).setText("rtmp://127.0.0.1/live");
+        page.findViewById(R.id.update).performClick();
+        CameraSettingsUser.waitFor(() -> waitingForTheRtmpSave() == 1);
+
+        CameraSettingsUser.waitFor(() -> waitingForTheRtmpSave() == 0);
+    }
 }
