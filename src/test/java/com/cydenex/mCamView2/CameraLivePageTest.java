@@ -260,6 +260,24 @@ public class CameraLivePageTest {
         realm.close();
     }
 
+    @Test
+    public void aPasswordChangeThatTheCameraLeavesUnansweredIsNotWaitedForEndlessly() throws Exception {
+        File camera = new File(System.getProperty("standin.dir"), "device/CAMLIVE02");
+        camera.mkdirs();
+        Files.write(new File(camera, "fail").toPath(), "126".getBytes()); // it answers no password change (0x7e)
+        changeTheDefaultPassword("garden42");
+        waitFor(() -> waitingForThePasswordChange() == 1);
+
+        waitFor(() -> waitingForThePasswordChange() == 0);
+    }
+
+    /** The app's threads that wait for the camera's reply to a password change. */
+    private static long waitingForThePasswordChange() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getMethodName().contains("setChangeVideoPassword"))
+                && Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("receive"))).count();
+    }
+
     private void open(String name) throws ClassNotFoundException {
         tap(list.getWindow().getDecorView(), name);
         live = (CameraLivePage) user.follow(list);
