@@ -217,9 +217,11 @@ public class RtmpSettingsViewModel extends ViewModel {
                 Log.e(TAG, "setCameraAwsRecordStatus GOGOGO ~ !!");
                 byte []servalBuf = new byte[1024];
 
-                // This receive has no socket timeout, so only the 20 s Rx timeout ends an
-                // unanswered wait.
+                // As in getCameraRTMPStatus, the 50 s socket timeout ends an unanswered wait; the
+                // 20 s Rx timeout below ends the stream first but cannot end the receive.
                 try {
+                    ds.setSoTimeout( 50000 );
+
                     DatagramPacket dpReceive = new DatagramPacket(servalBuf,1024);
                     ds.receive(dpReceive);
 
