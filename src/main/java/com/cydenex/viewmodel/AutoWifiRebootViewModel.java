@@ -252,9 +252,11 @@ public class AutoWifiRebootViewModel extends ViewModel {
                 Log.e(TAG, "setCameraWifiAutoRebootStatus GOGOGO ~ !!");
                 byte[] buf = new byte[1024];
 
-                // There is no socket timeout here, so only the 20 s Rx timeout ends a wait for a
-                // reply that never arrives.
+                // As in the get path, the 50 s socket timeout ends a wait for a reply that never
+                // arrives; the 20 s Rx timeout below ends the stream first but cannot end the receive.
                 try {
+                    socket.setSoTimeout(50000);//超时时间
+
                     DatagramPacket rPacket = new DatagramPacket(buf, buf.length);//接收
                     socket.receive(rPacket);
 
