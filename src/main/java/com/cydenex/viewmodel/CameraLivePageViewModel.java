@@ -202,8 +202,9 @@ public class CameraLivePageViewModel extends ViewModel {
             byte[] receiveByteArray = new byte[4096];
             DatagramPacket receiveDatagramPacket = new DatagramPacket(receiveByteArray, receiveByteArray.length);
             try {
-                // This blocks with no socket timeout. Only the 10-second Rx timeout ends the wait,
-                // and it reaches the error handler as a TimeoutException.
+                // The 10-second Rx timeout reaches the error handler as a TimeoutException; it
+                // cannot end the receive, which the socket timeout of the same length ends.
+                datagramSocket.setSoTimeout(10000);
                 datagramSocket.receive(receiveDatagramPacket);
                 emitter.onNext(receiveByteArray);
             } catch (SocketException socketEx) {
@@ -266,6 +267,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 datagramSocket.send(datagramPacket); //Send Packet To sever
                 byte[] dataRecvBuff = new byte[1024];
                 DatagramPacket datagramPacketReceive = new DatagramPacket(dataRecvBuff, dataRecvBuff.length);
+                datagramSocket.setSoTimeout(10000);
                 datagramSocket.receive(datagramPacketReceive); //Receiving packet
                 CameraFailReasonParseData response = new CameraFailReasonParseData(dataRecvBuff);
                 // This parses the same 1024-byte buffer twice: once for the status code and once
@@ -313,6 +315,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 datagramSocket.send(datagramPacket); //Send Packet To sever
                 byte[] dataRecvBuff = new byte[1024];
                 DatagramPacket datagramPacketReceive = new DatagramPacket(dataRecvBuff, dataRecvBuff.length);
+                datagramSocket.setSoTimeout(10000);
                 datagramSocket.receive(datagramPacketReceive); //Receiving packet
                 response = new CameraFailReasonParseData(dataRecvBuff);
                 emitter.onNext(response);
@@ -396,6 +399,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 datagramSocket.send(datagramPacket); //Send Packet To sever
                 byte[] dataRecvBuff = new byte[1024];
                 DatagramPacket datagramPacketReceive = new DatagramPacket(dataRecvBuff, dataRecvBuff.length);
+                datagramSocket.setSoTimeout(10000);
                 datagramSocket.receive(datagramPacketReceive); //Receiving packet
                 response = new CameraFailReasonParseData(dataRecvBuff);
                 emitter.onNext(response);
