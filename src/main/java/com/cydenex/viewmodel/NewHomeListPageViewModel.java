@@ -675,6 +675,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                     byte[] buf = new byte[1024 * 1024];
                     DatagramPacket recv_packet = new DatagramPacket(buf, buf.length);
                     try {
+                        socket.setSoTimeout(40000);
                         socket.receive(recv_packet);
                         emitter.onNext(buf);
                     } catch (SocketException e) {
@@ -1348,6 +1349,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                     byte[] buf = new byte[4 * 1024];
                     DatagramPacket recv_packet = new DatagramPacket(buf, buf.length);
                     try {
+                        socket.setSoTimeout(10000);
                         socket.receive(recv_packet);
                         emitter.onNext(buf);
                     } catch (SocketException e) {
