@@ -1134,6 +1134,7 @@ public class NewHomeMainPageViewModel extends ViewModel implements SVCameraOnlin
             sock.send(new DatagramPacket(sendReq, sendReq.length, InetAddress.getLocalHost(), socketPort));
             byte[] buf = new byte[4096];
             try {
+                sock.setSoTimeout(30000);
                 sock.receive(new DatagramPacket(buf, 4096));
                 CameraFailReasonParseData failReasonParseData = new CameraFailReasonParseData(buf);
                 if (failReasonParseData.responseCode == 0) {
