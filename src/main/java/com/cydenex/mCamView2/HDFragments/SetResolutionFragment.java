@@ -714,7 +714,19 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 			mrd_640_360.setChecked(false);
 			mrd_1920_1080.setChecked(false);
 			
-			returned_resolution[0] = 480; returned_resolution[1] = 320;
+			// These models label the row "480 x 360" and return that height.
+			returned_resolution[0] = 480; 
+        	if(cd.model_id == 132 || cd.model_id == 131 || cd.model_id == 133 || 
+        	   cd.model_id == 134 || cd.model_id == 135 || cd.model_id == 136 ||
+        	   cd.model_id == 151 || cd.model_id == 152 || 
+        	   cd.model_id == 113 || cd.model_id == 114 ||
+        	   cd.model_id == 142 || cd.model_id == 141 ||
+        	   cd.model_id == 111 || cd.model_id == 112 ||
+        	   cd.model_id == 121 || cd.model_id == 110){
+        		returned_resolution[1] = 360;
+        	}else{
+        		returned_resolution[1] = 320;
+        	}
 			break;
 		case R.id.RadioButton_640x480:
 		case R.id.RelativeLayout_640x480:
