@@ -125,10 +125,8 @@ public class BrandAndModelManager {
 
         // sort the filtered array
         String keywords = text;
-        // Items with the match nearer the front come first. When the match lies further in, they
-        // are ordered by first letter. Equal match positions compare as 0, and the stable sort
-        // keeps their earlier order. This ordering is not consistent in both directions, so it is
-        // not a strict total order.
+        // Items with the match nearer the front come first. Equal match positions compare as 0,
+        // and the stable sort keeps their earlier order.
         Collections.sort(filterdNames, (s1, s2) -> {
             String lowerCaseItem_1 = s1.toLowerCase();
             String lowerCaseItem_2 = s2.toLowerCase();
@@ -139,15 +137,7 @@ public class BrandAndModelManager {
                 return -1;
             }
             else if (index_1 > index_2) {
-                if (lowerCaseItem_1.charAt(0) < lowerCaseItem_2.charAt(0)) {
-                    return -1;
-                }
-                else if (lowerCaseItem_1.charAt(0) > lowerCaseItem_2.charAt(0)) {
-                    return 1;
-                }
-                else {
-                    return 0;
-                }
+                return 1;
             }
             else {
                 return 0;
