@@ -250,9 +250,9 @@ public class NewUseForItemlAddCameraCustom extends Activity implements ViewPager
 		 // The doorbell entry opens on page 3 with model 209 animations. Because isAddDoorbell is
 		 // 1, cancel always finishes the activity rather than paging back.
 		 if(isAddDoorbell == 1){
-			// selectModel is set to 3 here, but selectAnimationWithCamera below overwrites it with
-			// 209.
-			selectModel = 3;
+			// Model 209 is recorded before the pager moves, so page 3 opens with the D1W wording
+			// and animation.
+			selectAnimationWithCamera(209);
 			mViewPager.setCurrentItem(3);
 		     new AlertCustomDialog(NewUseForItemlAddCameraCustom.this)
 		                .setTitle(R.string.new_add_wifi_dialog_title)
@@ -261,7 +261,6 @@ public class NewUseForItemlAddCameraCustom extends Activity implements ViewPager
 		                .setPositiveButton(R.string.ok,null)
 		                .create().show();
 		        droppage=true;
-		        selectAnimationWithCamera(209);
 		     
 		}
 	}//end of state create
