@@ -262,12 +262,9 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
 
         // Doorbell mode skips model selection and opens directly on page 3.
         if (isAddDoorbell == 1) {
-            // selectModel is set to 3 here, but the call below overwrites it with 209, which is
-            // the value page 3 later sees.
-            selectModel = 3;
-            // The pager is moved before selectAnimationWithCamera(209) runs, so the d1w branch in
-            // onPageSelected may not fire for this first page change. The image is still set by
-            // the call below.
+            // Records 209 before the pager moves, so onPageSelected sees 209 when page 3 opens
+            // and loads the d1w text and animation.
+            selectAnimationWithCamera(209);
             mViewPager.setCurrentItem(3);
 
             new AlertCustomDialog(getActivity())
@@ -277,7 +274,6 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
                 .setPositiveButton(R.string.ok, null).create().show();
 
             droppage = true;
-            selectAnimationWithCamera(209);
         }
 
         return v;
