@@ -96,6 +96,21 @@ public class CameraStreamSettingsTest {
         assertEquals("15 fps", shown(again, R.id.framerate_value_mobileSettings));
     }
 
+    @Test
+    public void theRowLabelled480x360Gives480x360() throws Exception {
+        Activity menu = user.menu();
+        menu.findViewById(R.id.stream_bt).performClick();
+        Activity stream = user.follow(menu);
+        CameraSettingsUser.waitFor(() -> !shown(stream, R.id.resolution_value_mobileSettings).isEmpty());
+
+        seen(stream.findViewById(R.id.RelativeLayout_resolution_mobile)).performClick();
+        Activity picker = user.follow(stream);
+        seen(picker.findViewById(R.id.RelativeLayout_480x320)).performClick();
+        picker.findViewById(R.id.cancel_videoSettings).performClick();
+        user.back(picker, stream);
+        assertEquals("480 x 360 (HVGA)", shown(stream, R.id.resolution_value_mobileSettings));
+    }
+
     /** The camera page's settings panel opens the stream settings, which show what they read. */
     private static View streamInThePanel(FragmentActivity page) throws Exception {
         CameraSettingsUser.waitFor(() -> in(page, R.id.rightFrameLayout) instanceof NewHomeControlInfoFragment && in(page, R.id.rightFrameLayout).isResumed());
