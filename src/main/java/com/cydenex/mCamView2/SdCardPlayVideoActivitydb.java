@@ -935,13 +935,6 @@ public class SdCardPlayVideoActivitydb extends Activity implements
 				Send_playback_stop();
 				stopConnection();
 
-				// The command socket is closed here as well; the stop task sent from
-				// stopConnection skips its send if this runs first.
-				if (socket_6038 != null) {
-					socket_6038.close();
-					socket_6038 = null;
-				}
-
 				// The first click only marks the button pressed; the live page opens on a click
 				// that finds it already pressed.
 				if (LiveView.isPressed() && push_open != null) {
