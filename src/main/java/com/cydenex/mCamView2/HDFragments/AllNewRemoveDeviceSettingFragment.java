@@ -362,6 +362,8 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
     @Override
     public void onDestroy() {
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -535,15 +537,17 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
             byte[] line = null;
             DatagramPacket sock_packet = null;
+            DatagramSocket localSock = null;
 
             try {
                 byte[] buffer;
                 // This flag is what the 47 s watchdog checks.
                 is_setting = true;
-                sock = new DatagramSocket();
+                localSock = new DatagramSocket();
+                sock = localSock;
                 // The receive blocks for up to 45 s while the controller waits for the device to
                 // be put into removal.
-                sock.setSoTimeout(45000); // 45 sec
+                localSock.setSoTimeout(45000); // 45 sec
                 try {
                     if (send_zwave_type == 1) {
                         buffer = ZwaveRequestDataFactory.removeDeviceRequest(
@@ -566,20 +570,20 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
                     // buffer.length then throws before anything is sent.
                     sock_packet = new DatagramPacket(buffer, buffer.length, local_host, 6037);
                     try {
-                        sock.send(sock_packet);
+                        localSock.send(sock_packet);
 
                         // A 1 MiB buffer is allocated, so a reply of any size fits, and the
                         // parsers rely on bytes past the packet's own length being zero.
                         byte[] recv_buf = new byte[1024 * 1024];
                         DatagramPacket packet = new DatagramPacket(recv_buf, recv_buf.length);
-                        sock.setReceiveBufferSize(1024 * 1024);
-                        sock.receive(packet);
+                        localSock.setReceiveBufferSize(1024 * 1024);
+                        localSock.receive(packet);
                         // The whole buffer is returned, not only the bytes received, and the
                         // parsers bound their reads by the length field inside the reply.
                         line = recv_buf;
 
-                        sock.close();
-                        sock = null;
+                        localSock.close();
+                        if (sock == localSock) sock = null;
                     }  catch (InterruptedIOException ex) {
                         Log.i(_TAG, "b sock.receive timeout!!!");
                         return null;
@@ -596,8 +600,8 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
                 return null;
             }finally {
                 Log.e("SockTrace","Remove device sock 6037 close");
-                if(sock!= null){
-                    sock.close();
+                if(localSock!= null){
+                    localSock.close();
                 }
             }
 
@@ -606,6 +610,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
         @Override
         protected void onPostExecute(byte[] result) {
+            if (getActivity() == null) return;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
