@@ -986,7 +986,7 @@ public class OtherSettingsscheduleNasCloud extends Activity {
                         dialog.create().show();
                         update_do_not = true;
                         break;
-                    }else if (ossdropnas.cloud_full_option == 0 && !isJustSupportNas()) {
+                    }else if (ossdropnas.cloud_full_option == 0 && isJustSupportNas()) {
                         update_do_not = true;
                         break;
                     } else {
