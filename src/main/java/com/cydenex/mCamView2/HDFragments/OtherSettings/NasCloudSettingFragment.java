@@ -1258,8 +1258,8 @@ public class NasCloudSettingFragment extends SVFragment {
 			switch (ossdropnas.cloud_select) {
 			case CLOUD_SELECT_NAS:
 				// For NAS, keep-days must be 1..255 when the full option is 2, and free space must
-				// be 0..9999 when it is 1. Full option 0 blocks the send unless only NAS is
-				// supported.
+				// be 0..9999 when it is 1. Full option 0 blocks the send only on a NAS-only
+				// device, which loads it as 1.
 				if (2 == ossdropnas.cloud_full_option
 						&& (ossdropnas.cloud_keep_days > 255 || ossdropnas.cloud_keep_days < 1)) {
 					AlertCustomDialog b = new AlertCustomDialog(getActivity());
@@ -1276,7 +1276,7 @@ public class NasCloudSettingFragment extends SVFragment {
 					b.setPositiveButton(R.string.ok, null);
 					b.create().show();
 					update_do_not = true;
-				} else if (ossdropnas.cloud_full_option == 0 && !isJustSupportNas()) {
+				} else if (ossdropnas.cloud_full_option == 0 && isJustSupportNas()) {
 					update_do_not = true;
 				}
 				break;
