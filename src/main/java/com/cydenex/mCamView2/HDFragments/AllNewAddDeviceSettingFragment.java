@@ -774,6 +774,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
         protected void onPostExecute(byte[] rxMsg) {
             Log.i("AddDeviceDebug", "onPostExecute: ");
+            if (getActivity() == null) return;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
