@@ -804,6 +804,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
 		@Override
 		protected void onPostExecute(byte[] rxmsg) {
 			Log.i("VictorDebug", "onPostExecute: ");
+			if (isDestroyed()) return;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
@@ -1984,6 +1985,9 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
