@@ -3,6 +3,7 @@ package com.cydenex.mCamView2;
 import static com.cydenex.mCamView2.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.mustafaferhan.CalendarAdapter;
 import com.mustafaferhan.MFCalendarView;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ public class SdCardPlaybackFromCameraPageTest {
     @After
     public void tearDown() {
         user.leave();
+        CalendarAdapter.playbackDataArray.clear(); // the calendar's records live as long as the process: the next test's app is a new one
     }
 
     static View withText(View view, String text) {
@@ -150,6 +153,35 @@ public class SdCardPlaybackFromCameraPageTest {
         waitFor(() -> at.getText().toString().equals("00:02"));
         for (Dialog shown : ShadowDialog.getShownDialogs())
             assertFalse(AppUser.texts(shown.getWindow().getDecorView()).contains(player.getString(R.string.disconnect)));
+    }
+
+    @Test
+    public void theLiveViewButtonTellsTheDeviceToStopThePlayback() throws Exception {
+        File sdcard = new File(AppUser.standin("device"), "SDCAM0004/sdcard");
+        sdcard.mkdirs();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.set(Calendar.DAY_OF_MONTH, 2);
+        day.set(Calendar.HOUR_OF_DAY, 9);
+        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 10);
+        CameraLivePageTest.videoFile(new File(sdcard, day.getTimeInMillis() / 1000 + ".crf"), 45);
+        FragmentActivity choices = openSdCardCalendar("SDCAM0004");
+        MFCalendarView cv = choices.findViewById(R.id.calenderview);
+        waitFor(() -> cv.calendaradapter.dbStringList.size() == 1);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        ((GridView) cv.getChildAt(2)).performItemClick(null, first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + 1, 0);
+        Activity dayList = user.follow(choices);
+        ((ListView) dayList.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Activity player = user.follow(dayList);
+        TextView length = player.findViewById(R.id.end_time);
+        waitFor(() -> length.getText().toString().equals("00:02"));
+        assertEquals(null, AppUser.kept("SDCAM0004", 0x69, false)); // no stop request yet
+
+        AppUser.seen(player.findViewById(R.id.LiveView)).performClick();
+        // The stop request (0x52) names the recording played; the device keeps what it was sent.
+        waitFor(() -> AppUser.kept("SDCAM0004", 0x69, false) != null);
+        assertTrue(new String(AppUser.kept("SDCAM0004", 0x69, false)).contains("/093010.crf"));
     }
 
     @Test
