@@ -123,6 +123,26 @@ public class CameraScheduleSettingsTest {
     }
 
     @Test
+    public void recordingToANasThatStopsWhenFullIsSavedAndShownAgain() throws Exception {
+        Activity page = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        seen(page.findViewById(R.id.enable_toggleButton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_ip_edit))).setText("192.168.1.50");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_folder_edit))).setText("cam");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_account_edit))).setText("nasuser");
+        ((ClearableEditText) seen(page.findViewById(R.id.nas_password_edit))).setText("naspw");
+        seen(page.findViewById(R.id.by_disk_radiobutton)).performClick();
+        ((ClearableEditText) seen(page.findViewById(R.id.disck_less_editText))).setText("50");
+        seen(page.findViewById(R.id.other_schedule_stop_record_radioButton)).performClick();
+        seen(page.findViewById(R.id.db_update_byutton)).performClick();
+        user.back(page, list);
+
+        Activity again = open(R.string.schedule_nas_cloud, R.id.enable_toggleButton);
+        assertTrue(checked(again, R.id.nas_radiobutton));
+        assertTrue(checked(again, R.id.other_schedule_stop_record_radioButton));
+        assertEquals("50", ((ClearableEditText) again.findViewById(R.id.disck_less_editText)).getText());
+    }
+
+    @Test
     public void theEmailAlarmsRecipientAndSmtpPortAreSavedAndShownAgain() throws Exception {
         Activity page = open(R.string.schedule_Emailftp_alarm, R.id.schedule_email_smtp_port);
         CameraSettingsUser.waitFor(() -> page.findViewById(R.id.schedule_email_ok).isEnabled());
