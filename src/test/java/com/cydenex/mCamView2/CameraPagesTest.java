@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.mCamView2.BackupRestore.BackupRestoreActivity;
 import com.cydenex.mCamView2.BackupRestore.BackupRestoreFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettings.NasCloudSettingFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.LocalPlayback.CalendarLocalPlaybackFragment;
@@ -220,6 +222,40 @@ public class CameraPagesTest {
         waitFor(() -> in(page, R.id.fragment_place) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(in(page, R.id.fragment_place));
+    }
+
+    /** A schedule's NAS recording that stops when the NAS is full is saved, and its page shows it again. */
+    @Test
+    public void aSchedulesNasRecordingThatStopsWhenFullIsSavedAndShownAgain() throws Exception {
+        CameraSettingsUser camera = new CameraSettingsUser();
+        camera.stored(100, new byte[]{0, 2, 0x02, 0, 0, 0, 0}); // it records to a NAS
+        Activity page = cameraMainPage(user.start(false), "Cam " + camera.camId);
+        schedules(page);
+        addSchedule(page, "Nights");
+        for (int visit = 0; visit < 2; visit++) {
+            waitFor(() -> in(page, R.id.rightFrameLayout) instanceof ScheduleingEventSelete);
+            SdCardPlaybackFromCameraPageTest.choose(in(page, R.id.rightFrameLayout).getView().findViewById(R.id.scheduleing_event_list),
+                    page.getString(R.string.schedule_nas_cloud));
+            waitFor(() -> in(page, R.id.rightFrameLayout) instanceof NasCloudSettingFragment
+                    && in(page, R.id.rightFrameLayout).getView().findViewById(R.id.enable_toggleButton).isShown());
+            CameraSettingsUser.settled();
+            Fragment nas = in(page, R.id.rightFrameLayout);
+            if (visit == 1) {
+                assertTrue(((RadioButton) nas.getView().findViewById(R.id.other_schedule_stop_record_radioButton)).isChecked());
+                assertEquals("50", ((ClearableEditText) nas.getView().findViewById(R.id.disck_less_editText)).getText());
+                break;
+            }
+            AppUser.seen(nas.getView().findViewById(R.id.enable_toggleButton)).performClick();
+            ((ClearableEditText) AppUser.seen(nas.getView().findViewById(R.id.nas_ip_edit))).setText("192.168.1.50");
+            ((ClearableEditText) AppUser.seen(nas.getView().findViewById(R.id.nas_folder_edit))).setText("cam");
+            ((ClearableEditText) AppUser.seen(nas.getView().findViewById(R.id.nas_account_edit))).setText("nasuser");
+            ((ClearableEditText) AppUser.seen(nas.getView().findViewById(R.id.nas_password_edit))).setText("naspw");
+            AppUser.seen(nas.getView().findViewById(R.id.by_disk_radiobutton)).performClick();
+            ((ClearableEditText) AppUser.seen(nas.getView().findViewById(R.id.disck_less_editText))).setText("50");
+            AppUser.seen(nas.getView().findViewById(R.id.other_schedule_stop_record_radioButton)).performClick();
+            AppUser.seen(nas.getView().findViewById(R.id.db_update_byutton)).performClick();
+            waitFor(() -> in(page, R.id.rightFrameLayout) != nas); // saved, the page closes
+        }
     }
 
     /** The schedules' names as the list shows them. */
