@@ -9464,7 +9464,8 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
 
     /**
      * Builds one radio button per known room. Clicking a button sends command 15 to move z_Data's
-     * node to the chosen room and then dismisses moveDeviceDialog.
+     * node to the chosen room, unless it is the node's own room, and then dismisses
+     * moveDeviceDialog.
      */
     public AlertCustomDialog selectChangeRoomDialog() {
 
@@ -9508,8 +9509,8 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
             choose_move_node[m].setOnClickListener(new View.OnClickListener() {          //set onclick method
                 @Override
                 public void onClick(View v) {
-                    // Every checked button that differs from the current room updates
-                    // choose_move_room_id, so the last such button wins.
+                    // Every checked button that differs from the current room is sent as the
+                    // move; the current room moves the device nowhere.
                     for(int m = 0; m < room_count; m++) {
 
                         if(choose_move_node[m].isChecked()) {
@@ -9529,13 +9530,11 @@ public void send_zwave_cmd(int send_zwave_type ,int on_time , int off_time){
                                     Log.i("mCamView-ZwaveEventList", exc.toString());
                                 }
                                 Log.i("mCamView-ZwaveEventList", "choose_move_room_id = " + choose_move_room_id);
+                                send_zwave_cmd( 15, z_Data.node_id, choose_move_room_id, 0, 0, 0);
                             }
                         }
                     }
 
-                    // The command is sent even when no new room was picked. choose_move_room_id
-                    // then keeps its previous value.
-                    send_zwave_cmd( 15, z_Data.node_id, choose_move_room_id, 0, 0, 0);
                     moveDeviceDialog.dismiss();
                     return;
                 }
