@@ -8357,21 +8357,23 @@ public AlertCustomDialog setPushNodeValueDialog(ZwaveAllInfoData zData_get) {
     }
 
     /**
-     * A null string gives "". Other input must parse as a double or parseDouble throws. In Celsius
-     * display mode, a "°C" scale goes through Fahrenheit-to-Celsius and any other scale through
-     * Celsius-to-Fahrenheit. In Fahrenheit mode the value is only cut to an integer.
+     * A null string gives "". Other input must parse as a double or parseDouble throws. The saved
+     * value is in the device's scale: as in temperatureTrans, it is converted only when that scale
+     * is the opposite of the display scale, rounded and raised to 0 if negative.
      */
     private String beforeTemperatureTrans(String tempString, String temperature_scale_str) {
         Log.e("victor", "1temp =" + tempString + ", scale =" + temperature_scale_str + ", cd.temperature_scale_is_Celsius =" + cd.temperature_scale_is_Celsius);
         if (null == tempString) return "";
         double temp = Double.parseDouble(tempString);
         if (1 == cd.temperature_scale_is_Celsius) {
-            if (temperature_scale_str.equalsIgnoreCase("°C")) {
+            if (temperature_scale_str.equalsIgnoreCase("°F")) {
                 TemperatureConverter converter = new TemperatureConverter(temp, TemperatureConverter.TEMPERATURE_TYPE.Fahrenheit);
                 double newTemperature = converter.toCelsius();
                 temp = (int) Math.round(newTemperature);
                 temp = 0 <= temp ? temp : 0;
-            } else {
+            }
+        } else {
+            if (temperature_scale_str.equalsIgnoreCase("°C")) {
                 TemperatureConverter converter = new TemperatureConverter(temp, TemperatureConverter.TEMPERATURE_TYPE.Celsius);
                 double newTemperature = converter.toFahrenheit();
                 temp = (int) Math.round(newTemperature);
