@@ -2197,11 +2197,15 @@ public class ZwaveNewScenePage extends SVFragment {
                                 null,
                                 null);
                         // Only the first row is read. A null cursor, or an empty one, from the
-                        // content resolver would throw here.
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String imagePath = c.getString(columnIndex);
-                        c.close();
+                        // content resolver gives no path, as a row without one does.
+                        String imagePath = null;
+                        if (c != null) {
+                            if (c.moveToFirst()) {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                imagePath = c.getString(columnIndex);
+                            }
+                            c.close();
+                        }
                         sceneViewModel.setSceneImagePath(selete_scene_id, imagePath);
                         refreshList();
                     }
