@@ -826,11 +826,15 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                     cursor = getActivity().getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
                     // Only the first row's DATA column is read, and it gives the file path of the
-                    // image.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    fileName = cursor.getString(columnIndex);
-                    cursor.close();
+                    // image; a null or empty cursor gives none.
+                    fileName = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            fileName = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     roomViewModel.setCustomImage(cd.camId, fileName, selete_room_id,
                             0);
                     roomViewModel.callRefreshListEvent();
@@ -844,10 +848,14 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                     filePathColumn = new String[]{ MediaStore.Images.Media.DATA};
                     cursor = getActivity().getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    fileName = cursor.getString(columnIndex);
-                    cursor.close();
+                    fileName = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            fileName = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     roomViewModel.setCustomImage(cd.camId, fileName, selete_room_id,
                             1);
                     roomViewModel.callRefreshListEvent();
