@@ -5789,7 +5789,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		case 3:
 			// 韌體升級
 			return new AlertDialog.Builder(LiveVideoActivityForRoomCamera.this).setIcon(R.drawable.alert_dialog_icon)
-					.setCancelable(false).setTitle(getString(R.string.lvideo_for_gen_fm_need_upgrade) + " v." + CameraList.auto_upgrade_list.get(use_auto_upgrade).FW_version + " " + getString(R.string.lvideo_for_gen_upgrade_msg))
+					.setCancelable(false).setTitle(getString(R.string.lvideo_for_gen_fm_need_upgrade) + " v." + (use_http_auto_upgrade ? String.valueOf(CameraList.auto_upgrade_list_http.get(use_auto_upgrade).version) : CameraList.auto_upgrade_list.get(use_auto_upgrade).FW_version) + " " + getString(R.string.lvideo_for_gen_upgrade_msg))
 					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// With no stored admin account, the user is asked for credentials
@@ -10149,9 +10149,10 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			chart = (LineChart) findViewById(R.id.lineChart);
 			showTemperatureLineChart(cd.temperature_scale_is_Celsius, 663);
 
-			f_layout_day.setVisibility(View.INVISIBLE);
-			f_layout_month.setVisibility(View.INVISIBLE);
-			layout_month.setVisibility(View.INVISIBLE);
+			// No layout of this page holds these sections, so they stay unset.
+			if (f_layout_day != null) f_layout_day.setVisibility(View.INVISIBLE);
+			if (f_layout_month != null) f_layout_month.setVisibility(View.INVISIBLE);
+			if (layout_month != null) layout_month.setVisibility(View.INVISIBLE);
 
 			// The layouts are switched only the first time data arrives; later calls only redraw
 			// the chart.
@@ -10414,17 +10415,19 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 byte[] ftppw = EncodingUtils.getAsciiBytes(CameraList.ftp_password);
                 byte[] filename_array;
                 Log.i("LiveVideoForRoom", "upgrade_syn funtion =" + upgrade_syn);
+                // The entry is the one the prompt offered, from the HTTP list when that matched.
+                CameraList.auto_upgrade_v entry = (use_http_auto_upgrade ? CameraList.auto_upgrade_list_http : CameraList.auto_upgrade_list).get(use_auto_upgrade);
                 // A synchronized upgrade always sends the config file name and sets config_open,
                 // so later non-sync upgrades also send the config file rather than the firmware
                 // file.
                 if (upgrade_syn) {
-                    filename_array = EncodingUtils.getAsciiBytes(CameraList.auto_upgrade_list.get(use_auto_upgrade).Config_filename);
+                    filename_array = EncodingUtils.getAsciiBytes(entry.Config_filename);
                     config_open = 1;
                 } else {
                     if (config_open != 0)
-                        filename_array = EncodingUtils.getAsciiBytes(CameraList.auto_upgrade_list.get(use_auto_upgrade).Config_filename);
+                        filename_array = EncodingUtils.getAsciiBytes(entry.Config_filename);
                     else
-                        filename_array = EncodingUtils.getAsciiBytes(CameraList.auto_upgrade_list.get(use_auto_upgrade).FW_filename);
+                        filename_array = EncodingUtils.getAsciiBytes(entry.FW_filename);
                 }
 
                 // The fixed overhead is 46 bytes, or 52 when the sync field is added. For example,
@@ -12654,9 +12657,10 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                     }
                 }
                 // This legacy check runs again after the branch above for every successful
-                // connection, including the default-password and HTTP cases, so the same prompts
-                // can be scheduled twice and gen_handler is replaced by the second Runnable.
-                if (CameraList.auto_upgrade_list != null ) {
+                // connection, including the default-password case and an HTTP-capable camera
+                // that no HTTP entry matched, so the same prompts can be scheduled twice and
+                // gen_handler is replaced by the second Runnable.
+                if (!use_http_auto_upgrade && CameraList.auto_upgrade_list != null ) {
                     int data_size = CameraList.auto_upgrade_list.size();
                     for(int a=0; a < data_size; a++){
                         if(CameraList.auto_upgrade_list.get(a).auto_upgrade_model == cd.model_id){
