@@ -420,6 +420,48 @@ public class ZwaveGatewayPagesTest {
         waitFor(() -> picture.getDrawable() != null);
     }
 
+    /** A picture from a provider that gives the resolver no row for it (a cloud album, say). */
+    private static final Uri CLOUD_PICTURE = Uri.parse("content://com.example.photos/picture/1");
+
+    @Test
+    public void aRoomsPictureFromACloudAlbumLeavesTheRoomListOpen() throws Exception {
+        Activity home = openHome("GW0000128");
+        waitFor(() -> home.findViewById(R.id.room_btn).hasOnClickListeners());
+        home.findViewById(R.id.room_btn).performClick();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("room_fragment") != null && fragments.findFragmentByTag("room_fragment").isResumed());
+        View page = fragments.findFragmentByTag("room_fragment").getView();
+        page.findViewById(R.id.add_room_half_screen).performClick();
+        ZwaveHomeTest.answer("Kitchen");
+        View list = page.findViewById(R.id.recycler_room_view);
+        waitFor(() -> ZwaveHomeTest.listed(list).contains("Kitchen"));
+        ZwaveHomeTest.row(list, "Kitchen").itemView.findViewById(R.id.room_picture).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_add_bt).performClick(); // "Change picture"
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(CLOUD_PICTURE));
+        settle(1);
+        assertFalse(home.isFinishing());
+        assertTrue(ZwaveHomeTest.listed(list).contains("Kitchen"));
+    }
+
+    @Test
+    public void aScenesPictureFromACloudAlbumLeavesTheSceneListOpen() throws Exception {
+        Activity home = openSceneTab("GW0000129");
+        addScene(home, "Evening");
+        ZwaveHomeTest.tap(home, home.getString(R.string.cancel));
+        settle(1);
+        View list = home.findViewById(R.id.recycler_view);
+        ZwaveHomeTest.row(list, "Evening").itemView.findViewById(R.id.scene_item_setting).performClick();
+        settle(0.5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_remove_bt).performClick(); // the menu's "Change picture"
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(CLOUD_PICTURE));
+        settle(1);
+        assertFalse(home.isFinishing());
+        assertTrue(ZwaveHomeTest.listed(list).contains("Evening"));
+    }
+
     @Test
     public void theGatewaysSettingsShowItsVideoPasswordAsText() throws Exception {
         NewHomeControlInfo settings = openSettings("GW0000111");
