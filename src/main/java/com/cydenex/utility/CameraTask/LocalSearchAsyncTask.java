@@ -38,7 +38,7 @@ public class LocalSearchAsyncTask extends AsyncTask<CameraData, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(CameraData... params) {
-        byte[] req = {(byte) 0xAB, (byte) 0xCD, 0, 5, 1, 15, 1, 1, 0, (byte) 0xFE};
+        byte[] req = {(byte) 0xAB, (byte) 0xCD, 0, 6, 1, 15, 1, 1, 0, (byte) 0xFE};
         try (DatagramSocket sock = new DatagramSocket()) {
             sock.setSoTimeout(10000);
             sock.send(new DatagramPacket(req, req.length, InetAddress.getByName("127.0.0.1"), 6037));
