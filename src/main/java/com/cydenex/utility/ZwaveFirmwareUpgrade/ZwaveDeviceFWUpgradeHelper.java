@@ -24,10 +24,12 @@ import java.net.InetSocketAddress;
  * request (FWUpgradeRequestDataFactory.generateZwaveFirmwareUpgradeRequest, no reply) and reports
  * its progress on UDP 6038 (messages 26 and 27: field 0x1f the percentage, 0x1e a status, not 0
  * when it failed), to this machine's loopback address. The progress shows until 100 % or a
- * failure; then onDone runs.
+ * failure (no progress message for 40 s is one); then onDone runs.
  */
 public class ZwaveDeviceFWUpgradeHelper {
     private static final String TAG = "ZwaveDeviceFWUpgrade";
+    /** The longest wait for the gateway's next progress message (as the camera upgrade's 6038 wait) before the upgrade fails. */
+    private static final long SILENCE_MS = 40000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean end;
 
@@ -55,15 +57,20 @@ public class ZwaveDeviceFWUpgradeHelper {
                 byte[] request = FWUpgradeRequestDataFactory.generateZwaveFirmwareUpgradeRequest(camId, account[0], account[1]);
                 send.send(new DatagramPacket(request, request.length, InetAddress.getLocalHost(), 6037));
                 byte[] b = new byte[1514];
+                long heard = System.currentTimeMillis();
                 while (!end) {
                     DatagramPacket pkt = new DatagramPacket(b, b.length);
                     try {
                         listen.receive(pkt);
                     } catch (java.net.SocketTimeoutException e) {
-                        continue;
+                        if (System.currentTimeMillis() - heard < SILENCE_MS) continue;
+                        throw e;
                     }
                     int code = Utility.toUnsigned(b[5]);
-                    if (code == 26 || code == 27) progress(context, b, pkt.getLength(), progress, onDone);
+                    if (code == 26 || code == 27) {
+                        heard = System.currentTimeMillis();
+                        progress(context, b, pkt.getLength(), progress, onDone);
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "upgrade: " + e);
