@@ -34,11 +34,16 @@ import io.reactivex.disposables.CompositeDisposable;
  * ZwaveRequestDataFactory.setZwaveCnfiguration, to GSSc on UDP 127.0.0.1:6037).
  */
 public class ConfigurationSettingListPage extends SVFragment {
-    private final String modelName;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
+    public ConfigurationSettingListPage() {
+    }
+
+    /** The model name is kept in the arguments, so a page that the system recreates still shows it. */
     public ConfigurationSettingListPage(String modelName) {
-        this.modelName = modelName;
+        Bundle args = new Bundle();
+        args.putString("modelName", modelName);
+        setArguments(args);
     }
 
     @Override
@@ -50,7 +55,7 @@ public class ConfigurationSettingListPage extends SVFragment {
         int nodeId = viewModel.getSelectDeviceInfoFromRealm().node_id;
 
         View root = ConfigurationSettingListBinding.inflate(inflater, container, false).getRoot();
-        ((TextView) root.findViewById(R.id.configuration_setting_title)).setText(modelName);
+        ((TextView) root.findViewById(R.id.configuration_setting_title)).setText(getFragmentBundle().getString("modelName"));
         LinearLayout rows = root.findViewById(R.id.configuration_setting_rows);
         List<EditText> fields = new ArrayList<>();
         for (ConfigurationData data : dataArray) {
