@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.utility.Dialog.ProgressCustomDialog;
 import com.cydenex.utility.ZWaveNewSceneUpdateListener;
 import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.models.CameraInfo;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -264,6 +266,24 @@ public class ZwaveGatewayPagesTest {
         user.follow(list);
         settle(1);
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aZwaveUpgradeThatTheGatewayNeverReportsEndsInFailure() throws Exception {
+        File gateway = new File(AppUser.standin("device"), "GW0000117");
+        gateway.mkdirs();
+        new File(gateway, "zwave-firmware").createNewFile();
+        Files.write(new File(gateway, "fail").toPath(), "25".getBytes()); // the upgrade request is lost: no progress follows
+        storedUpgrade = 1;
+        openHome("GW0000117");
+        settle(1);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(); // the offer's OK runs
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressCustomDialog && progress.isShowing());
+        settle(42);
+        assertFalse(progress.isShowing());
+        assertEquals(user.app.getString(R.string.admin_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** The gallery's part: a picture of the user's, which MediaStore finds by its file; returns what the gallery hands back. */
